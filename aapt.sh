@@ -1,6 +1,6 @@
 #!/bin/sh
 # Run by Maven (exec-maven-plugin, generate-sources) from the project directory,
-# after maven-dependency-plugin has copied every AAR to target/aar/<artifactId>.aar.
+# after maven-dependency-plugin has copied every AAR to target/aar/<groupId>.<artifactId>.aar.
 #  1. puts each AAR's classes.jar (and libs/*.jar) into target/classes,
 #  2. runs aapt on src/main/res + the AARs' res: R.java for the app package and for every
 #     package of the project that uses R, plus the binary resource APK Robolectric loads,
@@ -19,6 +19,10 @@ for a in "$B"/aar/*.aar; do
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     if [ -f "$j" ]; then unzip -qo "$j" -d "$B/classes"; fi
   done
+  case ${a##*/} in
+    # the old support library is there for ARouter's classes only: its res would clash with androidx
+    com.android.support.*|android.arch.*) continue ;;
+  esac
   if [ -d "$d/res" ]; then
     # aapt v10 rejects the short <id name="x"/> form used by newer AARs
     find "$d/res" -path '*/values*/*.xml' -exec sed -i -e 's/<id name=/<item type="id" name=/' -e 's/<attr format="[^"]*" name="android:/<attr name="android:/g' {} +
