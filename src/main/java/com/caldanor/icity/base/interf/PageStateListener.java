@@ -1,0 +1,11 @@
+package com.caldanor.icity.base.interf;
+
+/**
+ * A view told when the page holding it becomes visible or hidden.
+ */
+public interface PageStateListener {
+
+    void onGotoVisible();
+
+    void onGotoInvisible();
+}

@@ -1,0 +1,205 @@
+package com.caldanor.loadfilelib.wrapper;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.MimeTypeMap;
+
+import com.caldanor.loadfilelib.callback.ProgressListener;
+import com.caldanor.loadfilelib.traces.RequestTraces;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
+
+/**
+ * One multipart upload: files under a form field, form parameters and headers. The listener hears
+ * start, progress (by bytes written), and success with the response text or failure; on the main
+ * thread when asked. The upload can be cancelled through its tag (the URL unless setTag is used).
+ */
+public class PostFileWrapper {
+
+    private final OkHttpClient client;
+    private final String url;
+    private String tag;
+    private String fileField = "file";
+    private final List<File> files = new ArrayList<>();
+    private final Map<String, String> headers = new LinkedHashMap<>();
+    private final Map<String, String> params = new LinkedHashMap<>();
+    private boolean callbackToMainThread;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public PostFileWrapper(OkHttpClient client, String url) {
+        this.client = client;
+        this.url = url;
+        this.tag = url;
+    }
+
+    public PostFileWrapper uploadFile(String fieldName, File file) {
+        return uploadFile(fieldName, Collections.singletonList(file));
+    }
+
+    public PostFileWrapper uploadFile(String fieldName, List<File> fileList) {
+        this.fileField = fieldName;
+        if (fileList != null) {
+            files.addAll(fileList);
+        }
+        return this;
+    }
+
+    public PostFileWrapper setTag(String tag) {
+        this.tag = tag;
+        return this;
+    }
+
+    public PostFileWrapper addHeaders(String name, String value) {
+        if (name != null && value != null) {
+            headers.put(name, value);
+        }
+        return this;
+    }
+
+    public PostFileWrapper addHeaders(Map<String, String> map) {
+        if (map != null) {
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                addHeaders(entry.getKey(), entry.getValue());
+            }
+        }
+        return this;
+    }
+
+    public PostFileWrapper addParams(Map<String, String> map) {
+        if (map != null) {
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                if (entry.getKey() != null && entry.getValue() != null) {
+                    params.put(entry.getKey(), String.valueOf(entry.getValue()));
+                }
+            }
+        }
+        return this;
+    }
+
+    public PostFileWrapper setCallbackToMainThread(boolean callbackToMainThread) {
+        this.callbackToMainThread = callbackToMainThread;
+        return this;
+    }
+
+    private void deliver(Runnable runnable) {
+        if (callbackToMainThread) {
+            mainHandler.post(runnable);
+        } else {
+            runnable.run();
+        }
+    }
+
+    /**
+     * Starts the upload; a null listener uploads without telling anyone.
+     */
+    public void execute(ProgressListener listener) {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            body.addFormDataPart(param.getKey(), param.getValue());
+        }
+        for (File file : files) {
+            String ext = MimeTypeMap.getFileExtensionFromUrl(file.getName());
+            String mime = ext == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+            body.addFormDataPart(fileField, file.getName(),
+                    RequestBody.create(MediaType.parse(mime == null ? "application/octet-stream" : mime), file));
+        }
+        RequestBody requestBody = new CountingBody(body.build(), listener);
+        Request.Builder request = new Request.Builder().url(url).post(requestBody);
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            request.header(header.getKey(), header.getValue());
+        }
+        Call call = client.newCall(request.build());
+        RequestTraces.getInstance().add(tag, call);
+        if (listener != null) {
+            deliver(listener::onStart);
+        }
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                RequestTraces.getInstance().remove(tag, call);
+                if (listener != null) {
+                    deliver(() -> listener.onFailure(e, call.isCanceled() ? "Canceled" : String.valueOf(e.getMessage())));
+                }
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                RequestTraces.getInstance().remove(tag, call);
+                String text = response.body() == null ? "" : response.body().string();
+                if (listener == null) {
+                    return;
+                }
+                if (response.isSuccessful()) {
+                    deliver(() -> listener.onSuccess(text));
+                } else {
+                    IOException e = new IOException("request is failed, respondCode is : " + response.code());
+                    deliver(() -> listener.onFailure(e, text));
+                }
+            }
+        });
+    }
+
+    /**
+     * The request body, reporting the bytes written as they go.
+     */
+    private final class CountingBody extends RequestBody {
+        private final RequestBody delegate;
+        private final ProgressListener listener;
+
+        CountingBody(RequestBody delegate, ProgressListener listener) {
+            this.delegate = delegate;
+            this.listener = listener;
+        }
+
+        @Override
+        public MediaType contentType() {
+            return delegate.contentType();
+        }
+
+        @Override
+        public long contentLength() throws IOException {
+            return delegate.contentLength();
+        }
+
+        @Override
+        public void writeTo(BufferedSink sink) throws IOException {
+            long total = contentLength();
+            Sink counting = new ForwardingSink(sink) {
+                long written;
+
+                @Override
+                public void write(Buffer source, long byteCount) throws IOException {
+                    super.write(source, byteCount);
+                    written += byteCount;
+                    if (listener != null && total > 0) {
+                        long loaded = written;
+                        deliver(() -> listener.onProgress((int) (loaded * 100 / total), loaded, total));
+                    }
+                }
+            };
+            BufferedSink buffered = Okio.buffer(counting);
+            delegate.writeTo(buffered);
+            buffered.flush();
+        }
+    }
+}

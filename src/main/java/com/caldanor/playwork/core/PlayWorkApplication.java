@@ -1,0 +1,160 @@
+package com.caldanor.playwork.core;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.LruCache;
+
+import androidx.collection.ArrayMap;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.caldanor.icity.base.app.ActivityLifecycleListener;
+import com.caldanor.icity.base.mmkv.SpHelper;
+import com.caldanor.icity.base.util.DeviceUtil;
+import com.caldanor.icity.ib.IcityApplication;
+import com.caldanor.icity.ib.LoginKVUtil;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import ly.count.android.sdk.Countly;
+import ly.count.android.sdk.CountlyConfig;
+
+/**
+ * The application named by the manifest. It is at once the BaseApplication and the
+ * PlayWorkApplication singleton and runs the icity start-up of IcityApplication; on top it starts
+ * ARouter, keeps the group-icon bitmap cache and the chat notification ids, and starts the
+ * third-party services once the privacy agreement is accepted.
+ */
+public class PlayWorkApplication extends IcityApplication {
+
+    private final LruCache<String, Bitmap> imageBitmapCache =
+            new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {
+                @Override
+                protected int sizeOf(String key, Bitmap value) {
+                    return value.getByteCount();
+                }
+            };
+    private final ArrayMap<String, Integer> notificationMap = new ArrayMap<>();
+    private volatile boolean dbInit;
+    private boolean applicationFirst = true;
+    private Uri chatSchemeUri;
+    private boolean countlyStarted;
+    private final Set<String> registeredGroups = new HashSet<>();
+
+    public static PlayWorkApplication getInstance() {
+        return (PlayWorkApplication) instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (DeviceUtil.isApkDebugable(this)) {
+            ARouter.openLog();
+            ARouter.openDebug();
+        }
+        ARouter.init(this);
+        registerRoutes();
+        if (SpHelper.getInstance().readBooleanPreferences("privacy_agreement", false)) {
+            initThirdService();
+        }
+    }
+
+    /**
+     * ARouter finds its tables by scanning the dex files, which a JVM run has not got: the route
+     * tables that the build generates (module "playwork", see the pom) and the committed webex
+     * table are registered here by name, each group once.
+     */
+    private void registerRoutes() {
+        for (String root : new String[]{"ARouter$$Root$$playwork", "ARouter$$Root$$webex"}) {
+            try {
+                Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
+                ((IRouteRoot) Class.forName("com.alibaba.android.arouter.routes." + root)
+                        .getConstructor().newInstance()).loadInto(groups);
+                for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
+                    if (registeredGroups.add(group.getKey())) {
+                        ARouter.getInstance().addRouteGroupDynamic(group.getKey(),
+                                group.getValue().getConstructor().newInstance());
+                    }
+                }
+            } catch (ClassNotFoundException e) {
+                // no route of that table is in the build
+            } catch (Exception e) {
+                throw new IllegalStateException("route table " + root, e);
+            }
+        }
+    }
+
+    @Override
+    public void initWorkThread() {
+        super.initWorkThread();
+        LoginKVUtil.getInstance().init();
+        dbInit = true;
+    }
+
+    /**
+     * True once the databases are open.
+     */
+    public boolean isDBInit() {
+        return dbInit;
+    }
+
+    /**
+     * Third-party services that may only start after the user accepted the privacy agreement.
+     */
+    public void initThirdService() {
+        initCountly();
+    }
+
+    /**
+     * Starts the Countly statistics with the key and server of the current organisation's router;
+     * without both it stays off.
+     */
+    public void initCountly() {
+        String key = SpHelper.getInstance().readStringPreference("pref_countly_key");
+        String url = SpHelper.getInstance().readStringPreference("pref_countly_url");
+        if (countlyStarted || TextUtils.isEmpty(key) || TextUtils.isEmpty(url)) {
+            return;
+        }
+        Countly.sharedInstance().init(new CountlyConfig(this, key, url));
+        countlyStarted = true;
+    }
+
+    public LruCache<String, Bitmap> getImageBitmapCache() {
+        return imageBitmapCache;
+    }
+
+    /**
+     * Chat id to the id of the notification shown for it.
+     */
+    public ArrayMap<String, Integer> getNotificationMap() {
+        return notificationMap;
+    }
+
+    public void setApplicationFirst(boolean applicationFirst) {
+        this.applicationFirst = applicationFirst;
+    }
+
+    /**
+     * A chat link kept for the welcome screen to open once it starts.
+     */
+    public void setChatSchemeUri(Uri uri) {
+        this.chatSchemeUri = uri;
+    }
+
+    /**
+     * Finishes every live activity except the scheme activity that asks for it.
+     */
+    public void closeOtherActivitiesExceptAppSchemeAcitivty() {
+        for (Activity activity : ActivityLifecycleListener.getInstance().getActivities()) {
+            if (!"AppSchemeActivity".equals(activity.getClass().getSimpleName()) && !activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
+}
