@@ -1,0 +1,71 @@
+package com.caldanor.icity.base.view;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+/**
+ * An edit field with a clear icon at its end while it has focus and text; touching the icon
+ * empties the field.
+ */
+public class ClearEditText extends AppCompatEditText {
+
+    private Drawable clearDrawable;
+
+    public ClearEditText(Context context) {
+        this(context, null);
+    }
+
+    public ClearEditText(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.editTextStyle);
+    }
+
+    public ClearEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        clearDrawable = getCompoundDrawablesRelative()[2];
+        if (clearDrawable == null) {
+            clearDrawable = context.getDrawable(android.R.drawable.ic_menu_close_clear_cancel);
+        }
+        if (clearDrawable != null) {
+            clearDrawable.setBounds(0, 0, clearDrawable.getIntrinsicWidth(), clearDrawable.getIntrinsicHeight());
+        }
+        setOnFocusChangeListener((v, hasFocus) -> updateClearIcon());
+        addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                updateClearIcon();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        updateClearIcon();
+    }
+
+    private void updateClearIcon() {
+        boolean show = hasFocus() && getText() != null && getText().length() > 0;
+        Drawable[] drawables = getCompoundDrawablesRelative();
+        setCompoundDrawablesRelative(drawables[0], drawables[1], show ? clearDrawable : null, drawables[3]);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        Drawable end = getCompoundDrawablesRelative()[2];
+        if (end != null && event.getAction() == MotionEvent.ACTION_UP
+                && event.getX() > getWidth() - getPaddingRight() - end.getIntrinsicWidth()) {
+            setText("");
+            return true;
+        }
+        return super.onTouchEvent(event);
+    }
+}
