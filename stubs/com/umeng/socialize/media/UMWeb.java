@@ -1,0 +1,31 @@
+// Stand-in for Umeng U-Share's UMWeb (com.umeng.socialize.media), which no registry serves: a web link to share with its title, description and thumbnail.
+package com.umeng.socialize.media;
+
+public class UMWeb {
+
+    private final String url;
+    private String title;
+    private String description;
+    private UMImage thumb;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+
+    /** A link has somewhere to go. */
+    public boolean isValid() {
+        return url != null && !url.isEmpty();
+    }
+}
