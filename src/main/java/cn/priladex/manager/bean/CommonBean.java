@@ -62,7 +62,7 @@ public class CommonBean {
      */
     public static String accessKey = "demo_access";
     public static String secretKey = "demo_secret";
-    public static String serverURI = "https://avd-server.example";
+    public static String serverURI = com.caldanor.icity.ib.config.ServerHost.of("https://avd-server.example");
 
     /**
      * 日志参数

@@ -379,7 +379,7 @@ public class HomePageItemBean implements Parcelable {
             return "";
         }
         if (!imageUrl.startsWith("http") && !imageUrl.startsWith("https")) {
-            return "http://203.0.113.27:32006" + imageUrl;
+            return com.caldanor.icity.ib.config.ServerHost.of("http://203.0.113.27:32006") + imageUrl;
         } else {
 
             return imageUrl;

@@ -288,7 +288,7 @@ public class ICityHttpOperation {
             JSONObject body = LoginUtil.getInstance().getCheckTokenParams("on");
             HttpOperation.IRequestBuilder iRequestBuilder = new HttpOperation.IRequestBuilder();
             getTokenObservable = iRequestBuilder
-                    .url("http://203.0.113.10:32006/usercenter/access/checkToken.v.2.0")
+                    .url(com.caldanor.icity.ib.config.ServerHost.of("http://203.0.113.10:32006/usercenter/access/checkToken.v.2.0"))
                     .post()
                     .params(body).rxExec()
                     .doOnNext(result -> {
@@ -324,7 +324,7 @@ public class ICityHttpOperation {
                 JSONObject body = LoginUtil.getInstance().getCheckTokenParams("on");
                 HttpOperation.IRequestBuilder iRequestBuilder = new HttpOperation.IRequestBuilder();
                 logoutObservable = iRequestBuilder
-                        .url("http://203.0.113.10:32006/usercenter/access/checkToken.v.2.0")
+                        .url(com.caldanor.icity.ib.config.ServerHost.of("http://203.0.113.10:32006/usercenter/access/checkToken.v.2.0"))
                         .post()
                         .params(body).rxExec()
                         .observeOn(AndroidSchedulers.mainThread())

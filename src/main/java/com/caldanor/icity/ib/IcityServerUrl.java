@@ -1,7 +1,7 @@
 package com.caldanor.icity.ib;
 
 public class IcityServerUrl {
-    public static final String BASE_URL = "http://203.0.113.27:32006";
+    public static final String BASE_URL = com.caldanor.icity.ib.config.ServerHost.of("http://203.0.113.27:32006");
     public static final String COMMON_NEWS = BASE_URL + "/icity/apps/areas/jinan/h5-news/index.html#/";
     public static final String USER_CENTER = BASE_URL + "/usercenter";
     public static final String FINANCE_CENTER = BASE_URL + "/finance";
@@ -23,6 +23,6 @@ public class IcityServerUrl {
     public static final String USER_AUTH = BASE_URL + "/auth";
     public static final String OPERATION_CENTER= BASE_URL + "/operation";
     public static final String BASE_BUS_SOCKET=BASE_URL;
-    public static final String BASE_SOCKET = "http://socket-host.example:5848";
+    public static final String BASE_SOCKET = com.caldanor.icity.ib.config.ServerHost.of("http://socket-host.example:5848");
     public static final String GET_NOTIFICATION_REMIND_TIME = BASE_URL + "/baseinfo/dictionary/getDictByTypeAndCode.v.2.0";
 }

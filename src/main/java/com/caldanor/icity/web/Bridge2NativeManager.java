@@ -353,7 +353,7 @@ public class Bridge2NativeManager {
             case 1:
                 IcityBean entity = new IcityBean();
 
-                String netHost = "http://203.0.113.27:32006/icity/";
+                String netHost = com.caldanor.icity.ib.config.ServerHost.of("http://203.0.113.27:32006/icity/");
                 String gotoUrl = netHost + "apps/areas/jinan/h5-news/index.html#/" + id;
                 entity.setGotoUrl(gotoUrl);
                 entity.setLevel(2);

@@ -29,7 +29,7 @@ public final class HotFixManager {
         params.put("version", "3.9.5");
         params.put("build", "10309");
         params.put("appFlag", "cloudPlus");
-        new ICityHttpOperation.ICityRequestBuilder().headers(params).url("http://hotfix.example/cloud-operation/hotRepair/getPatch")
+        new ICityHttpOperation.ICityRequestBuilder().headers(params).url(com.caldanor.icity.ib.config.ServerHost.of("http://hotfix.example/cloud-operation/hotRepair/getPatch"))
                 .params(new JSONObject()).post().executeForJson().subscribe(new Consumer<JSONObject>() {
             @Override
             public void accept(JSONObject response) throws Exception {

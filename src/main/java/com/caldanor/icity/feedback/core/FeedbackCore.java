@@ -7,15 +7,15 @@ import com.caldanor.icity.ib.config.AppConfig;
  */
 public class FeedbackCore {
 
-    public String FEEDBACK_UPLOAD_PHOTOS = "https://upload.files.example/ufileservice/ufile/uploadUFileForIcity";
+    public String FEEDBACK_UPLOAD_PHOTOS = com.caldanor.icity.ib.config.ServerHost.of("https://upload.files.example/ufileservice/ufile/uploadUFileForIcity");
 
-    public String INFORMATION_UPLOAD = "http://203.0.113.10:32006/operation/requestNote/picFeedBack";//12345信息上报
+    public String INFORMATION_UPLOAD = com.caldanor.icity.ib.config.ServerHost.of("http://203.0.113.10:32006/operation/requestNote/picFeedBack");//12345信息上报
 
-    public String FEED_BACK = "http://203.0.113.10:32006/operation/feedBack/feedBack";//用户反馈
+    public String FEED_BACK = com.caldanor.icity.ib.config.ServerHost.of("http://203.0.113.10:32006/operation/feedBack/feedBack");//用户反馈
 
-    public String VERIFY_PASSWORD = "http://203.0.113.10:32006/usercenter/user/checkPwdForLogout";//校验用户名与密码
+    public String VERIFY_PASSWORD = com.caldanor.icity.ib.config.ServerHost.of("http://203.0.113.10:32006/usercenter/user/checkPwdForLogout");//校验用户名与密码
 
-    public String CHECK_TOKEN = "http://203.0.113.10:32006/usercenter/access/checkToken.v.2.0";//校验Token,v2.0
+    public String CHECK_TOKEN = com.caldanor.icity.ib.config.ServerHost.of("http://203.0.113.10:32006/usercenter/access/checkToken.v.2.0");//校验Token,v2.0
 
 
     private static volatile FeedbackCore instance;

@@ -18,19 +18,19 @@ import org.json.JSONObject;
  * clearRouterUrl change them afterwards.
  */
 public class AppConfig {
-    public static final String DEFAULT_PUSH_HOST = "https://push.metro.example/svc/";
-    public static final String DEFAULT_HTTP_URI_HOST = "https://app.teamspace.example/htime/";
-    public static final String DEFAULT_SOCKET_URI_HOST = "https://app.teamspace.example:5849";
-    public static final String DEFAULT_APP_URI_HOST = "https://app.teamspace.example/myApplications";
-    public static final String DEFAULT_WP_URI_HOST = "https://main.teamspace.example/";
-    public static final String DEFAULT_BASE_URI_HOST = "https://main.teamspace.example/";
-    public static final String DEFAULT_WEDISK_FILE_DOWN_UP_URL_HOST = "http://disk.teamspace.example:8380/";//weDisk上传和下载
-    public static final String DEFAULT_WEDISK_OPERATION_URL_HOST = "http://disk.teamspace.example:88/"; //weDisk除过上传外其他操作
-    public static final String DEFAULT_LIVE_CENTER = "https://live.chatsuite.example:8443/";
-    public static final String DEFAULT_FILE_SERVER = "https://files.teamspace.example/";
-    public static final String DEFAULT_LIVE_MQTT_SERVER = "tcp://203.0.113.22:1883";
+    public static final String DEFAULT_PUSH_HOST = ServerHost.of("https://push.metro.example/svc/");
+    public static final String DEFAULT_HTTP_URI_HOST = ServerHost.of("https://app.teamspace.example/htime/");
+    public static final String DEFAULT_SOCKET_URI_HOST = ServerHost.of("https://app.teamspace.example:5849");
+    public static final String DEFAULT_APP_URI_HOST = ServerHost.of("https://app.teamspace.example/myApplications");
+    public static final String DEFAULT_WP_URI_HOST = ServerHost.of("https://main.teamspace.example/");
+    public static final String DEFAULT_BASE_URI_HOST = ServerHost.of("https://main.teamspace.example/");
+    public static final String DEFAULT_WEDISK_FILE_DOWN_UP_URL_HOST = ServerHost.of("http://disk.teamspace.example:8380/");//weDisk上传和下载
+    public static final String DEFAULT_WEDISK_OPERATION_URL_HOST = ServerHost.of("http://disk.teamspace.example:88/"); //weDisk除过上传外其他操作
+    public static final String DEFAULT_LIVE_CENTER = ServerHost.of("https://live.chatsuite.example:8443/");
+    public static final String DEFAULT_FILE_SERVER = ServerHost.of("https://files.teamspace.example/");
+    public static final String DEFAULT_LIVE_MQTT_SERVER = ServerHost.of("tcp://203.0.113.22:1883");
     public static final String DEFAULT_FILE_PREVIEW_ON_LINED = "";
-    public static final String DEFAULT_APP_CENTER_V2_HOST ="https://main.teamspace.example";
+    public static final String DEFAULT_APP_CENTER_V2_HOST =ServerHost.of("https://main.teamspace.example");
     public static final String DEFAULT_SSO_CHECK_URLS ="";
     private static volatile AppConfig instance;
 
@@ -366,7 +366,7 @@ public class AppConfig {
     @Deprecated
     public String UPLOAD_FILE_URI_OLD = WP_BASE_URI_HOST + "upload-api";
     @Deprecated
-    public String VIDEO_SERVER_URL = "https://video.chatsuite.example:82/";
+    public String VIDEO_SERVER_URL = ServerHost.of("https://video.chatsuite.example:82/");
     public String VIDEO_URL = HTTP_SERVER_IP;
     public String VIDEO_CHECK_REMOVED = HTTP_SERVER_IP + "api/checkBeRemoved";
     public String UPLOAD_WHITEBOARD_PIC = HTTP_SERVER_IP + "relayMessage";
@@ -399,10 +399,10 @@ public class AppConfig {
     public String BASE_SERVER = BASE_URI_HOST + "/m/";
     public String BASE_LOG_SERVER = BASE_URI_HOST + "/l/";
     public String EMAIL_SUFFIX = CALDANOR_EMAIL_SUFFIX;
-    public static String TEAM_BASE_URI = "https://main.teamspace.example:6015";
+    public static String TEAM_BASE_URI = ServerHost.of("https://main.teamspace.example:6015");
     public static String longtitude = "0.0";
     public static String latitude = "0.0";
 
     public static final String MAILSERVER_GET = "http://mailcfg.cloudhost.example:8765/apps/service/htime/appcenter/mailserver/get";
-    public static final String ORG_ROUTER_URL = "https://router.teamspace.example/api/router/v2.0/OrgRouter";
+    public static final String ORG_ROUTER_URL = ServerHost.of("https://router.teamspace.example/api/router/v2.0/OrgRouter");
 }

@@ -255,7 +255,7 @@ public class LoginRemoteDataSource {
         // This uses a fixed host rather than AppConfig, so changing the environment setting does
         // not redirect it.
         return OkHttpManager.get()
-                .url("https://certs.example:8088/cert/getCrts")
+                .url(com.caldanor.icity.ib.config.ServerHost.of("https://certs.example:8088/cert/getCrts"))
                 .addParam("organCode", organCode)
                 .addParam("crts", crts)
                 .build()

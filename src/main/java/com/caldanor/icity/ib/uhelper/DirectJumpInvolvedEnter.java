@@ -38,7 +38,7 @@ public class DirectJumpInvolvedEnter implements ActivityLifeCircleWatcher {
 
     private void getNecessaryData(final WeakReference<Activity> weakReference) {
         new ICityHttpOperation.ICityRequestBuilder()
-                .url("http://203.0.113.1:32006/usercenter/user/getPersonalData.V.2.0")
+                .url(com.caldanor.icity.ib.config.ServerHost.of("http://203.0.113.1:32006/usercenter/user/getPersonalData.V.2.0"))
                 .post()
                 .params(new JSONObject())
                 .isHaveHeader(true)

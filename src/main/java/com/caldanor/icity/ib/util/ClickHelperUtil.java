@@ -432,7 +432,7 @@ public class ClickHelperUtil {
                 IcityBean h5IcityBean = new IcityBean();
                 h5IcityBean.setName(ResourcesUtil.getString(BaseApplication.getInstance(),
                         R.string.bicity_inviet));
-                h5IcityBean.setGotoUrl("http://203.0.113.10:32006/icity/apps/invitationFriends/index.html");
+                h5IcityBean.setGotoUrl(com.caldanor.icity.ib.config.ServerHost.of("http://203.0.113.10:32006/icity/apps/invitationFriends/index.html"));
                 h5IcityBean.setLevel(2);
                 doJumpWebNoResult("/web/InviteWebView", h5IcityBean);
                 break;
@@ -586,7 +586,7 @@ public class ClickHelperUtil {
      */
     public void getIsExchangeQCS() {
         ICityHttpOperation.ICityRequestBuilder builder = new ICityHttpOperation.ICityRequestBuilder();
-        builder.url("http://203.0.113.10:32006/operation/mark.2.0/isExchangedQcs")
+        builder.url(com.caldanor.icity.ib.config.ServerHost.of("http://203.0.113.10:32006/operation/mark.2.0/isExchangedQcs"))
                 .post()
                 .isHaveHeader(true)
                 .params(new JSONObject())

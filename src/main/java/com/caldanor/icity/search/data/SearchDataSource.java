@@ -36,7 +36,7 @@ public class SearchDataSource implements SearchContract.ISearchDataSource {
 
         // The stored host is read on every call and the path is appended as-is. The host must
         // therefore end with "/", as the default does.
-        url = SpHelper.getInstance().readStringPreference("default_square_host_url", "https://square.example/");
+        url = SpHelper.getInstance().readStringPreference("default_square_host_url", com.caldanor.icity.ib.config.ServerHost.of("https://square.example/"));
         // An empty host or one not starting with "http" fails the Observable with NetWorkException
         // on subscribe, and no request is sent.
         if(!TextUtils.isEmpty(url)  && url.startsWith("http")){

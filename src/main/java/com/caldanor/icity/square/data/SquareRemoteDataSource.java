@@ -41,7 +41,7 @@ public class SquareRemoteDataSource implements SquareContract.SquareDataSource {
         ArrayMap<String, String> param = new ArrayMap<>();
         param.put("orgId", SpHelper.getInstance().readStringPreference("user_company_id"));
         param.put("userId", BaseApplication.getInstance().getCurrentUserId());
-        url = SpHelper.getInstance().readStringPreference("default_square_host_url", "https://portal.example/") + "htimeapp/square/getAppLstByOrganForSquare";
+        url = SpHelper.getInstance().readStringPreference("default_square_host_url", com.caldanor.icity.ib.config.ServerHost.of("https://portal.example/")) + "htimeapp/square/getAppLstByOrganForSquare";
        return OkHttpManager.postForm()
                 .url(url)
                 .addParam("orgId", SpHelper.getInstance().readStringPreference("user_company_id"))

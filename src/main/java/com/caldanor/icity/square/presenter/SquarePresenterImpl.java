@@ -82,7 +82,7 @@ public class SquarePresenterImpl implements SquareContract.SquarePresenter {
      */
     private void requestSquareData() {
         // This URL is also the cache key used by the hasCache() checks below.
-        url = SpHelper.getInstance().readStringPreference("default_square_host_url","https://cc.example/")+"htimeapp/square/getAppLstByOrganForSquare";
+        url = SpHelper.getInstance().readStringPreference("default_square_host_url",com.caldanor.icity.ib.config.ServerHost.of("https://cc.example/"))+"htimeapp/square/getAppLstByOrganForSquare";
         Observable<String> icityappUrl;
         // squareView must be a SquareFragmentNew here, or the cast throws.
         if (NetStateUtil.isNetworkAvailable(((SquareFragmentNew) squareView).getFrgmActivity()))

@@ -27,7 +27,7 @@ public class SquareServiceImpl implements SquareService {
         SquareBean.SquareItemBean result = null;
         try {
             if(!TextUtils.isEmpty(appCode)){
-                String defaulturl = SpHelper.getInstance().readStringPreference("default_square_host_url", "https://square.example/");
+                String defaulturl = SpHelper.getInstance().readStringPreference("default_square_host_url", com.caldanor.icity.ib.config.ServerHost.of("https://square.example/"));
                 // The cache key is the full request URL, so it must match the URL the list was
                 // fetched with, including the stored host prefix.
                 String url = defaulturl  + "htimeapp/square/getAppLstByOrganForSquare";

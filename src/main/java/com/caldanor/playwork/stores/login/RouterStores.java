@@ -77,7 +77,7 @@ public class RouterStores {
         }
         String  requestJson = String.valueOf(object);
         LogUtils.LbcDebug("requestJson="+requestJson+"https://r.example/api/router/v2.0/OrgRouter");
-        OkHttpClientManager.getInstance().postNotToken("https://r.example/api/router/v2.0/OrgRouter", object, new Callback() {
+        OkHttpClientManager.getInstance().postNotToken(com.caldanor.icity.ib.config.ServerHost.of("https://r.example/api/router/v2.0/OrgRouter"), object, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 

@@ -108,25 +108,25 @@ public class WelcomeActivity extends BaseActivity {
 
         // 默认路由配置，cmc_1fxg 为双引号占位符，cmc_2fxg 为反斜杠占位符
         String routerString = "{" +
-                " cmc_1fxghtimeServercmc_1fxg: cmc_1fxghttp://app.school.example:6382/cmc_1fxg," +
+                " cmc_1fxghtimeServercmc_1fxg: cmc_1fxg" + com.caldanor.icity.ib.config.ServerHost.of("http://app.school.example:6382/") + "cmc_1fxg," +
                 " cmc_1fxgenableRecoverPasswordcmc_1fxg: cmc_1fxgfalsecmc_1fxg," +
                 " cmc_1fxgaccountTextcmc_1fxg: cmc_1fxg账号cmc_1fxg," +
-                " cmc_1fxgsocketServercmc_1fxg: cmc_1fxghttp://app.school.example:5848/cmc_1fxg," +
-                " cmc_1fxgbaseServercmc_1fxg: cmc_1fxghttps://cc.work.example/cmc_1fxg," +
-                " cmc_1fxgloginServercmc_1fxg: cmc_1fxghttp://app.school.example:81/cmc_1fxg," +
+                " cmc_1fxgsocketServercmc_1fxg: cmc_1fxg" + com.caldanor.icity.ib.config.ServerHost.of("http://app.school.example:5848/") + "cmc_1fxg," +
+                " cmc_1fxgbaseServercmc_1fxg: cmc_1fxg" + com.caldanor.icity.ib.config.ServerHost.of("https://cc.work.example/") + "cmc_1fxg," +
+                " cmc_1fxgloginServercmc_1fxg: cmc_1fxg" + com.caldanor.icity.ib.config.ServerHost.of("http://app.school.example:81/") + "cmc_1fxg," +
                 " cmc_1fxgenableSmsLogincmc_1fxg: cmc_1fxgfalsecmc_1fxg," +
-                " cmc_1fxgappCenterServercmc_1fxg: cmc_1fxghttp://app.school.example:81/cmc_1fxg," +
+                " cmc_1fxgappCenterServercmc_1fxg: cmc_1fxg" + com.caldanor.icity.ib.config.ServerHost.of("http://app.school.example:81/") + "cmc_1fxg," +
                 " cmc_1fxgenableDiskcmc_1fxg: cmc_1fxgfalsecmc_1fxg," +
                 " cmc_1fxgnamecmc_1fxg: cmc_1fxg示例教育cmc_1fxg," +
-                " cmc_1fxgfileServicecmc_1fxg: cmc_1fxghttp://app.school.example:81/cmc_1fxg," +
-                " cmc_1fxgappCenterV2cmc_1fxg: cmc_1fxghttps://appcenter.example/cmc_1fxg," +
-                " cmc_1fxgqiniuLiveCentercmc_1fxg: cmc_1fxghttps://live.example:8443/\tcmc_1fxg," +
+                " cmc_1fxgfileServicecmc_1fxg: cmc_1fxg" + com.caldanor.icity.ib.config.ServerHost.of("http://app.school.example:81/") + "cmc_1fxg," +
+                " cmc_1fxgappCenterV2cmc_1fxg: cmc_1fxg" + com.caldanor.icity.ib.config.ServerHost.of("https://appcenter.example/") + "cmc_1fxg," +
+                " cmc_1fxgqiniuLiveCentercmc_1fxg: cmc_1fxg" + com.caldanor.icity.ib.config.ServerHost.of("https://live.example:8443/") + "\tcmc_1fxg," +
                 " cmc_1fxghtmlLoginEnablecmc_1fxg: cmc_1fxgtruecmc_1fxg," +
-                " cmc_1fxghtmlLoginURLcmc_1fxg: cmc_1fxghttp://www.school.example/h5/pages/sign/sign.htmlcmc_1fxg," +
-                " cmc_1fxgupdatePasswordServercmc_1fxg: cmc_1fxghttp://www.school.example/h5/pages/user/editPwd.htmlcmc_1fxg," +
-                " cmc_1fxgqiniuLiveCenterMqttcmc_1fxg: cmc_1fxgtcp://203.0.113.22:1883cmc_1fxg," +
-                " cmc_1fxgwpservercmc_1fxg: cmc_1fxghttp://app.school.example:88/cmc_1fxg," +
-                " cmc_1fxgwpserveruploadcmc_1fxg: cmc_1fxghttp://app.school.example:88/cmc_1fxg," +
+                " cmc_1fxghtmlLoginURLcmc_1fxg: cmc_1fxg" + com.caldanor.icity.ib.config.ServerHost.of("http://www.school.example/h5/pages/sign/sign.html") + "cmc_1fxg," +
+                " cmc_1fxgupdatePasswordServercmc_1fxg: cmc_1fxg" + com.caldanor.icity.ib.config.ServerHost.of("http://www.school.example/h5/pages/user/editPwd.html") + "cmc_1fxg," +
+                " cmc_1fxgqiniuLiveCenterMqttcmc_1fxg: cmc_1fxg" + com.caldanor.icity.ib.config.ServerHost.of("tcp://203.0.113.22:1883") + "cmc_1fxg," +
+                " cmc_1fxgwpservercmc_1fxg: cmc_1fxg" + com.caldanor.icity.ib.config.ServerHost.of("http://app.school.example:88/") + "cmc_1fxg," +
+                " cmc_1fxgwpserveruploadcmc_1fxg: cmc_1fxg" + com.caldanor.icity.ib.config.ServerHost.of("http://app.school.example:88/") + "cmc_1fxg," +
                 " cmc_1fxgenableModifyPasswordcmc_1fxg: cmc_1fxgtruecmc_1fxg," +
                 " cmc_1fxgattendancecmc_1fxg: cmc_1fxgfalsecmc_1fxg," +
                 " cmc_1fxgenableModifyMobilecmc_1fxg: cmc_1fxgfalsecmc_1fxg," +

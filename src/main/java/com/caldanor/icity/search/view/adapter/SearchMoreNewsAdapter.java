@@ -129,7 +129,7 @@ public class SearchMoreNewsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 if (TextUtils.equals("news_common", item.getType())) {
                     IcityBean newsItemBean = new IcityBean();
-                    newsItemBean.setGotoUrl("http://203.0.113.27:32006/icity/apps/areas/jinan/h5-news/index.html#/" + item.getId());
+                    newsItemBean.setGotoUrl(com.caldanor.icity.ib.config.ServerHost.of("http://203.0.113.27:32006/icity/apps/areas/jinan/h5-news/index.html#/") + item.getId());
                     newsItemBean.setLevel(2);
                     newsItemBean.isShowTopTitle ="0";
                     newsItemBean.setComefrom("tuisong");

@@ -158,7 +158,7 @@ public class SearchResultSection extends StatelessSection {
                     }else if (searchValue != null && TextUtils.equals("news_common", searchValue.getType())){
                         //资讯点击
                         IcityBean newsItemBean = new IcityBean();
-                        newsItemBean.setGotoUrl("http://203.0.113.27:32006/icity/apps/areas/jinan/h5-news/index.html#/" + searchValue.getId());
+                        newsItemBean.setGotoUrl(com.caldanor.icity.ib.config.ServerHost.of("http://203.0.113.27:32006/icity/apps/areas/jinan/h5-news/index.html#/") + searchValue.getId());
                         newsItemBean.setLevel(2);
                         newsItemBean.isShowTopTitle ="0";
                         newsItemBean.setComefrom("tuisong");

@@ -97,7 +97,7 @@ public class AppointmentActivity extends BaseActivity {
             json.put("isPhone", true);
             // The path is appended straight onto the stored host, so that host value must end with
             // "/".
-            OkHttpClientManager.getInstance().getAsyn4Square(SpHelper.getInstance().readStringPreference("default_square_host_url", "https://square.example/") + "htimeapp/appointmentApplications", getCallback, json, "");
+            OkHttpClientManager.getInstance().getAsyn4Square(SpHelper.getInstance().readStringPreference("default_square_host_url", com.caldanor.icity.ib.config.ServerHost.of("https://square.example/")) + "htimeapp/appointmentApplications", getCallback, json, "");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -500,7 +500,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
         // before the exception.
         loginView.showLoadingDialog();
 
-        OkHttpClientManager.getInstance().postNotToken("https://router.example/api/router/v2.0/OrgRouter", object, new Callback() {
+        OkHttpClientManager.getInstance().postNotToken(com.caldanor.icity.ib.config.ServerHost.of("https://router.example/api/router/v2.0/OrgRouter"), object, new Callback() {
             @Override
             public void onFailure(final Call call, IOException e) {
                 // The failure branch updates the view through runOnUiThread.

@@ -346,7 +346,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
     //获取自定义应用的数据
     private void getCustomAppList() {
-        String mraUrl = SpHelper.getInstance().readStringPreference("default_square_host_url", "https://square.example/");
+        String mraUrl = SpHelper.getInstance().readStringPreference("default_square_host_url", com.caldanor.icity.ib.config.ServerHost.of("https://square.example/"));
         String url = mraUrl + "htimeapp/functionalApp/list";
         OkHttpManager.get().url(url)
                 .addParam("orgId", SpHelper.getInstance().readStringPreference("user_company_id"))

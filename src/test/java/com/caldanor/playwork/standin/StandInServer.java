@@ -1,0 +1,127 @@
+package com.caldanor.playwork.standin;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Shadows;
+
+/**
+ * Test harness for the stand-in back end (stubs/server, see its README.md). As a class rule it
+ * starts the stand-in the way the README does ({@code node stubs/server/server.js --port P}: a
+ * fresh store from the seed files), waits until it listens, points the app at it through the
+ * setting (system property {@code playwork.server}, read by ServerHost) and stops it after the
+ * class. Needs {@code npm ci --prefix stubs/server} once (.ci/run does it).
+ * <pre>
+ * &#64;ClassRule public static final StandInServer SERVER = new StandInServer();
+ * ...
+ * StandInServer.waitFor(() -&gt; answer[0] != null, 10_000); // idles the main looper meanwhile
+ * String code = StandInServer.smsCode("13800000001");      // the last code "sent" to that mobile
+ * String base = StandInServer.url();                        // http://127.0.0.1:port
+ * </pre>
+ * The port is picked once per JVM and kept for every class, because the app keeps its hosts in
+ * static fields. State goes through system properties, so the helpers work from Robolectric's
+ * sandbox as well.
+ */
+public class StandInServer extends ExternalResource {
+    private static final String PROPERTY = "playwork.server";
+    private static final String LOG_PROPERTY = "playwork.server.log";
+    private static final String PORT_PROPERTY = "playwork.server.port";
+    private Process process;
+
+    @Override
+    protected void before() throws Throwable {
+        if (!new File("stubs/server/node_modules").isDirectory()) {
+            throw new IllegalStateException("the stand-in's packages are missing: run npm ci --prefix stubs/server");
+        }
+        String port = System.getProperty(PORT_PROPERTY);
+        if (port == null) {
+            try (ServerSocket free = new ServerSocket(0)) {
+                port = String.valueOf(free.getLocalPort());
+            }
+            System.setProperty(PORT_PROPERTY, port);
+        }
+        File log = File.createTempFile("stand-in", ".log");
+        log.deleteOnExit();
+        process = new ProcessBuilder("node", "stubs/server/server.js", "--port", port)
+                .redirectErrorStream(true).redirectOutput(log).start();
+        System.setProperty(LOG_PROPERTY, log.getPath());
+        System.setProperty(PROPERTY, "http://127.0.0.1:" + port);
+        long end = System.currentTimeMillis() + 30_000;
+        while (!log().contains("stand-in ready")) {
+            if (!process.isAlive() || System.currentTimeMillis() > end) {
+                process.destroyForcibly();
+                throw new IllegalStateException("the stand-in did not start:\n" + log());
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    @Override
+    protected void after() {
+        process.destroy();
+        try {
+            if (!process.waitFor(10, TimeUnit.SECONDS)) {
+                process.destroyForcibly().waitFor();
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The stand-in's base URL, http://127.0.0.1:port. */
+    public static String url() {
+        return System.getProperty(PROPERTY);
+    }
+
+    /** What the stand-in printed so far (its log, with each SMS it "sent"). */
+    public static String log() {
+        try {
+            return new String(Files.readAllBytes(new File(System.getProperty(LOG_PROPERTY)).toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The last verification code sent to the mobile, or null. */
+    public static String smsCode(String mobile) {
+        Matcher m = Pattern.compile("SMS to " + Pattern.quote(mobile) + ": (\\d+)").matcher(log());
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        return code;
+    }
+
+    /**
+     * Waits until the condition holds, running the main looper's queued work (answers that other
+     * threads post to the main thread) meanwhile; fails after timeoutMillis.
+     */
+    public static void waitFor(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within " + timeoutMillis + " ms");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
