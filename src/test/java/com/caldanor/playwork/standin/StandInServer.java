@@ -7,6 +7,9 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -22,7 +25,7 @@ import org.robolectric.Shadows;
  * setting (system property {@code playwork.server}, read by ServerHost) and stops it after the
  * class. Needs {@code npm ci --prefix stubs/server} once (.ci/run does it).
  * <pre>
- * &#64;ClassRule public static final StandInServer SERVER = new StandInServer();
+ * &#64;ClassRule public static final StandInServer SERVER = new StandInServer(); // or ("--token-ttl", "1")
  * ...
  * StandInServer.waitFor(() -&gt; answer[0] != null, 10_000); // idles the main looper meanwhile
  * String code = StandInServer.smsCode("13800000001");      // the last code "sent" to that mobile
@@ -36,7 +39,13 @@ public class StandInServer extends ExternalResource {
     private static final String PROPERTY = "playwork.server";
     private static final String LOG_PROPERTY = "playwork.server.log";
     private static final String PORT_PROPERTY = "playwork.server.port";
+    private final String[] options;
     private Process process;
+
+    /** Options as the README names them, e.g. "--token-ttl", "1". */
+    public StandInServer(String... options) {
+        this.options = options;
+    }
 
     @Override
     protected void before() throws Throwable {
@@ -52,8 +61,9 @@ public class StandInServer extends ExternalResource {
         }
         File log = File.createTempFile("stand-in", ".log");
         log.deleteOnExit();
-        process = new ProcessBuilder("node", "stubs/server/server.js", "--port", port)
-                .redirectErrorStream(true).redirectOutput(log).start();
+        List<String> command = new ArrayList<>(Arrays.asList("node", "stubs/server/server.js", "--port", port));
+        command.addAll(Arrays.asList(options));
+        process = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(log).start();
         System.setProperty(LOG_PROPERTY, log.getPath());
         System.setProperty(PROPERTY, "http://127.0.0.1:" + port);
         long end = System.currentTimeMillis() + 30_000;
