@@ -14,10 +14,10 @@ module.exports = function (app) {
         return organ ? app.ok(Object.assign({name: organ.name, en_name: organ.en_name || ''}, app.withHost(organ.router, req))) : app.fail('1003', 'no organisation with code ' + code);
     }, {auth: false});
 
-    // The app sends passwords as Base64 of AES/ECB/PKCS5 with its key (AppConfig.getADKey, 16 bytes).
+    // The app sends passwords as Base64 of AES/ECB/PKCS5 with its key (AppConfig.getADKey).
     function decryptPassword(sent) {
         try {
-            const decipher = crypto.createDecipheriv('aes-128-ecb', Buffer.concat([Buffer.from(store.passwordKey), Buffer.alloc(16)]).subarray(0, 16), null);
+            const decipher = crypto.createDecipheriv('aes-128-ecb', Buffer.from(store.passwordKey), null);
             return Buffer.concat([decipher.update(Buffer.from(sent, 'base64')), decipher.final()]).toString();
         } catch (e) {
             return null;
@@ -65,6 +65,9 @@ module.exports = function (app) {
             organ: organs, token: tokens.token, refreshToken: tokens.refreshToken, ext: '{}', userInfo: userInfo(user),
         });
     }
+
+    // for the parts' routes that answer with the login shapes
+    Object.assign(app, {decryptPassword, userInfo, organsOf});
 
     app.post('/htime/app/login/doLogin', req => {
         const {account, password, orgID, orgCode} = req.body;
