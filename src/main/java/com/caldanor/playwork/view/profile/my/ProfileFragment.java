@@ -34,7 +34,7 @@ import com.caldanor.icity.base.util.JSONUtils;
 import com.caldanor.icity.base.util.LanguageUtil;
 import com.caldanor.icity.base.util.LogUtils;
 import com.caldanor.icity.base.util.StringUtils;
-import com.caldanor.icity.base.view.CommonDialog;
+import com.caldanor.playwork.view.common.progressbar.CommonDialogV4;
 import com.caldanor.icity.base.view.CustomDialog;
 import com.caldanor.icity.base.view.MySwipeRefreshLayout;
 import com.caldanor.icity.base.view.toast.ToastUtils;
@@ -997,7 +997,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
      */
     public void showProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = CommonDialog.getInstance(getString(R.string.login_loading), true);
+            progressDialog = CommonDialogV4.getInstance(getString(R.string.login_loading), true);
             progressDialog.setCancelable(false);
             progressDialog.show(getActivity().getSupportFragmentManager(), null);
         } else {
