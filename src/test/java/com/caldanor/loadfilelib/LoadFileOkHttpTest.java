@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 
 import com.caldanor.icity.base.LocalHttp;
-import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.loadfilelib.callback.ProgressListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -24,7 +22,6 @@ import java.util.concurrent.atomic.AtomicReference;
  * LFL-1: a multipart upload with headers and parameters, answered on the main thread.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class LoadFileOkHttpTest {
 
     @Test

@@ -17,13 +17,11 @@ import com.caldanor.icity.base.util.AESUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * BASE-1 (component and service registry) and BASE-2 (local state: session store, common store).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class BaseJobsTest {
 
     public interface GreetingService {

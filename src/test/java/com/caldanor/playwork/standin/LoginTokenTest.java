@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.util.Base64;
 
-import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.icity.base.mmkv.SpHelper;
 import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.icity.ib.config.AppConfig;
@@ -18,7 +17,6 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Login through the app's data source against the stand-in, reached through the setting (the
@@ -26,7 +24,6 @@ import org.robolectric.annotation.Config;
  * next request, which goes through with the new token.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class) // the app's own Application is not in the build yet
 public class LoginTokenTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer("--token-ttl", "2");
