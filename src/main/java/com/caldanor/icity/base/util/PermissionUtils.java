@@ -9,6 +9,9 @@ import androidx.core.content.ContextCompat;
 
 import com.caldanor.icity.base.view.toast.ToastUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Runtime permission checks whose answer comes back to the activity's
  * onRequestPermissionsResult.
@@ -27,6 +30,24 @@ public class PermissionUtils {
             return true;
         }
         ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
+        return false;
+    }
+
+    /**
+     * True when all the permissions are held; otherwise asks for those not held under the request
+     * code and returns false.
+     */
+    public static boolean getPermission(Activity activity, int requestCode, String... permissions) {
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (missing.isEmpty()) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
         return false;
     }
 

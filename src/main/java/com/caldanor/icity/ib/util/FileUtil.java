@@ -15,7 +15,9 @@ import com.caldanor.icity.base.view.toast.ToastUtils;
 import com.caldanor.icity.ib.R;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
 import java.util.Locale;
@@ -333,6 +335,35 @@ public class FileUtil {
             } else {
                 listener.onFileSaveFail();
             }
+        }
+    }
+
+    /**
+     * Copies a picture or video file into the image folder (isSave; else the cache folder) under
+     * fileName, as the Bitmap form does.
+     */
+    public static void saveImgToSDCard(Context context, String srcPath, String fileName, boolean isShowToast, boolean isSave) {
+        String path = (isSave ? getImageFilePath() : getCacheFilePath()) + fileName;
+        boolean saved;
+        try {
+            if (!new File(srcPath).getCanonicalPath().equals(new File(path).getCanonicalPath())) {
+                try (InputStream in = new FileInputStream(srcPath); OutputStream out = new FileOutputStream(path)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
+                        out.write(buffer, 0, n);
+                    }
+                }
+            }
+            saved = true;
+        } catch (Exception e) {
+            LogProxy.w(TAG, "saveImgToSDCard", e);
+            saved = false;
+        }
+        if (saved && isSave) {
+            refreshMedia(context, path);
+        }
+        if (isShowToast && isSave) {
+            ToastUtils.show(saved ? "图片已保存至" + path : "图片保存失败");
         }
     }
 

@@ -2,6 +2,7 @@ package com.caldanor.icity.ib.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -38,6 +39,8 @@ public class ActionSheetDialog extends Dialog {
         private int titleColor = 0xFF999999;
         private int cancelColor = 0xFF333333;
         private OnSheetItemClickListener listener;
+        private int itemColor = 0xFF333333;
+        private DialogInterface.OnDismissListener dismissListener;
 
         public ActionListSheetBuilder(Context context) {
             this.context = context;
@@ -71,6 +74,19 @@ public class ActionSheetDialog extends Dialog {
             return this;
         }
 
+        public ActionListSheetBuilder setItemColor(int color) {
+            this.itemColor = color;
+            return this;
+        }
+
+        /**
+         * Told whenever the sheet closes, by an item, cancel or outside.
+         */
+        public ActionListSheetBuilder setOnActionSheetDlgDismissListener(DialogInterface.OnDismissListener listener) {
+            this.dismissListener = listener;
+            return this;
+        }
+
         public ActionListSheetBuilder setOnSheetItemClickListener(OnSheetItemClickListener listener) {
             this.listener = listener;
             return this;
@@ -85,7 +101,7 @@ public class ActionSheetDialog extends Dialog {
                 root.addView(row(title, titleColor, 13));
             }
             for (int i = 0; i < items.size(); i++) {
-                TextView row = row(items.get(i), 0xFF333333, 16);
+                TextView row = row(items.get(i), itemColor, 16);
                 row.setTag(items.get(i));
                 row.setVisibility(shown.get(i) ? View.VISIBLE : View.GONE);
                 final int position = i;
@@ -99,6 +115,7 @@ public class ActionSheetDialog extends Dialog {
             TextView cancel = row("取消", cancelColor, 16);
             cancel.setOnClickListener(v -> dialog.dismiss());
             root.addView(cancel);
+            dialog.setOnDismissListener(dismissListener);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(root);
             Window window = dialog.getWindow();
