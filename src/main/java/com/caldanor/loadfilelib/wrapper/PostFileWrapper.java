@@ -25,6 +25,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okio.Buffer;
 import okio.BufferedSink;
+import okio.BufferedSource;
 import okio.ForwardingSink;
 import okio.Okio;
 import okio.Sink;
@@ -44,6 +45,8 @@ public class PostFileWrapper {
     private final Map<String, String> headers = new LinkedHashMap<>();
     private final Map<String, String> params = new LinkedHashMap<>();
     private boolean callbackToMainThread;
+    private String localPath;
+    private long completed;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public PostFileWrapper(OkHttpClient client, String url) {
@@ -96,6 +99,31 @@ public class PostFileWrapper {
         return this;
     }
 
+    public PostFileWrapper addParams(String name, String value) {
+        if (name != null && value != null) {
+            params.put(name, value);
+        }
+        return this;
+    }
+
+    /**
+     * The file to send when no uploadFile names one.
+     */
+    public PostFileWrapper setLocalPath(String localPath) {
+        this.localPath = localPath;
+        return this;
+    }
+
+    /**
+     * Resumes a paused upload: the bytes of the (single) file that an earlier try already sent.
+     * Only the rest of the file is sent, with the form parameter "completed" telling the server
+     * where it starts, and the progress counts on from there.
+     */
+    public PostFileWrapper setCompleted(long completed) {
+        this.completed = completed;
+        return this;
+    }
+
     public PostFileWrapper setCallbackToMainThread(boolean callbackToMainThread) {
         this.callbackToMainThread = callbackToMainThread;
         return this;
@@ -113,6 +141,13 @@ public class PostFileWrapper {
      * Starts the upload; a null listener uploads without telling anyone.
      */
     public void execute(ProgressListener listener) {
+        if (files.isEmpty() && localPath != null) {
+            files.add(new File(localPath));
+        }
+        long offset = files.size() == 1 && completed > 0 && completed < files.get(0).length() ? completed : 0;
+        if (offset > 0) {
+            params.put("completed", String.valueOf(offset));
+        }
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (Map.Entry<String, String> param : params.entrySet()) {
             body.addFormDataPart(param.getKey(), param.getValue());
@@ -120,10 +155,11 @@ public class PostFileWrapper {
         for (File file : files) {
             String ext = MimeTypeMap.getFileExtensionFromUrl(file.getName());
             String mime = ext == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+            MediaType type = MediaType.parse(mime == null ? "application/octet-stream" : mime);
             body.addFormDataPart(fileField, file.getName(),
-                    RequestBody.create(MediaType.parse(mime == null ? "application/octet-stream" : mime), file));
+                    offset > 0 ? new FileRestBody(type, file, offset) : RequestBody.create(type, file));
         }
-        RequestBody requestBody = new CountingBody(body.build(), listener);
+        RequestBody requestBody = new CountingBody(body.build(), listener, offset);
         Request.Builder request = new Request.Builder().url(url).post(requestBody);
         for (Map.Entry<String, String> header : headers.entrySet()) {
             request.header(header.getKey(), header.getValue());
@@ -165,10 +201,12 @@ public class PostFileWrapper {
     private final class CountingBody extends RequestBody {
         private final RequestBody delegate;
         private final ProgressListener listener;
+        private final long sentBefore;
 
-        CountingBody(RequestBody delegate, ProgressListener listener) {
+        CountingBody(RequestBody delegate, ProgressListener listener, long sentBefore) {
             this.delegate = delegate;
             this.listener = listener;
+            this.sentBefore = sentBefore;
         }
 
         @Override
@@ -183,7 +221,7 @@ public class PostFileWrapper {
 
         @Override
         public void writeTo(BufferedSink sink) throws IOException {
-            long total = contentLength();
+            long total = sentBefore + contentLength();
             Sink counting = new ForwardingSink(sink) {
                 long written;
 
@@ -192,7 +230,7 @@ public class PostFileWrapper {
                     super.write(source, byteCount);
                     written += byteCount;
                     if (listener != null && total > 0) {
-                        long loaded = written;
+                        long loaded = sentBefore + written;
                         deliver(() -> listener.onProgress((int) (loaded * 100 / total), loaded, total));
                     }
                 }
@@ -200,6 +238,39 @@ public class PostFileWrapper {
             BufferedSink buffered = Okio.buffer(counting);
             delegate.writeTo(buffered);
             buffered.flush();
+        }
+    }
+
+    /**
+     * The rest of a file, from an offset.
+     */
+    private static final class FileRestBody extends RequestBody {
+        private final MediaType type;
+        private final File file;
+        private final long offset;
+
+        FileRestBody(MediaType type, File file, long offset) {
+            this.type = type;
+            this.file = file;
+            this.offset = offset;
+        }
+
+        @Override
+        public MediaType contentType() {
+            return type;
+        }
+
+        @Override
+        public long contentLength() {
+            return file.length() - offset;
+        }
+
+        @Override
+        public void writeTo(BufferedSink sink) throws IOException {
+            try (BufferedSource source = Okio.buffer(Okio.source(file))) {
+                source.skip(offset);
+                sink.writeAll(source);
+            }
         }
     }
 }
