@@ -2,13 +2,15 @@ package com.alibaba.android.arouter.routes;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IProvider;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 
 import java.util.Map;
 
 /**
- * The route table of the app's @Route classes, written by hand: ARouter's served processor
- * (1.5.2) rejects @Route on androidx fragments, which three of these are. A route is added only
+ * The route table of the app's @Route classes (activities, fragments and the AutoJS provider),
+ * written by hand: ARouter's served processor (1.5.2) rejects @Route on androidx fragments, which
+ * three of these are. A route is added only
  * when its class is in the build, so parts join the table as they land; a new @Route needs its
  * line here.
  */
@@ -23,6 +25,12 @@ public class ARouter$$Group$$playwork implements IRouteGroup {
             {"/app/ServiceNumberActivity", "com.caldanor.playwork.view.message.chat.servicenumber.ServiceNumberActivity"},
             {"/app/ForwardMessageActivity", "com.caldanor.playwork.view.message.ForwardMessageActivity"},
             {"/app/FirstSetPasswordActivity", "com.caldanor.playwork.view.login.FirstSetPasswordActivity"},
+            {"/app/MainActivity", "com.caldanor.playwork.MainActivity"},
+            {"/app/ChatActivityNew", "com.caldanor.playwork.view.message.chat.ChatActivityNew"},
+            {"/app/MyCameraActivity", "com.caldanor.playwork.common.mycamera.MyCameraActivity"},
+            {"/media/IMGEditActivity", "com.caldanor.playwork.lib_media_picker.imageedit.IMGEditActivity"},
+            {"/scan/ALiScanActivity", "com.caldanor.icity.scan.ali_scan.ALiScanActivity"},
+            {"/service/autojs", "com.caldanor.playwork.componentservice.autojs.AutoJsServiceProviderImpl"},
             {"/web1/WebMainActivity", "com.caldanor.app.lib_web1_0.WebMainActivity"},
             {"/web/WebviewActivity", "com.caldanor.icity.busiweb.WebviewActivity"},
             {"/web/ThirdAppAboutActivity", "com.caldanor.icity.busiweb.ThirdAppAboutActivity"},
@@ -55,7 +63,8 @@ public class ARouter$$Group$$playwork implements IRouteGroup {
             }
             try {
                 Class<?> destination = Class.forName(route[1]);
-                RouteType type = android.app.Activity.class.isAssignableFrom(destination) ? RouteType.ACTIVITY : RouteType.FRAGMENT;
+                RouteType type = android.app.Activity.class.isAssignableFrom(destination) ? RouteType.ACTIVITY
+                        : IProvider.class.isAssignableFrom(destination) ? RouteType.PROVIDER : RouteType.FRAGMENT;
                 atlas.put(route[0], RouteMeta.build(type, destination, route[0], routeGroup, null, -1, Integer.MIN_VALUE));
             } catch (ClassNotFoundException e) {
                 // that part is not in the build
