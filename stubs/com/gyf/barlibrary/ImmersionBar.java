@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 /** One per activity: the settings are collected by the chained calls and applied by {@link #init()}. */
@@ -28,6 +30,8 @@ public class ImmersionBar {
     private boolean keyboardEnable;
     private BarHide barHide;
     private View titleBar;
+    /** title bars already pushed down, so that a second init does not push them again */
+    private final Set<View> paddedTitleBars = Collections.newSetFromMap(new WeakHashMap<>());
 
     private ImmersionBar(Activity activity) {
         this.activity = activity;
@@ -154,9 +158,8 @@ public class ImmersionBar {
             root.setFitsSystemWindows(fitsSystemWindows);
             root.requestApplyInsets();
         }
-        if (titleBar != null && titleBar.getTag(android.R.id.title) == null) {
+        if (titleBar != null && paddedTitleBars.add(titleBar)) {
             int top = getStatusBarHeight(activity);
-            titleBar.setTag(android.R.id.title, top);
             ViewGroup.LayoutParams lp = titleBar.getLayoutParams();
             if (lp != null && lp.height > 0) {
                 lp.height += top;
