@@ -1,7 +1,5 @@
 package com.caldanor.playwork.view.profile.model;
 
-import org.json.JSONObject;
-
 /**
  * A configured web app that takes over a gesture page (create or change the pattern). It is read
  * from the app-info JSON of the deployment config (its "address"); a blank
@@ -10,11 +8,11 @@ import org.json.JSONObject;
 public class GestureAppInfo {
     private String address;
 
-    public GestureAppInfo(JSONObject json) {
-        address = json.optString("address");
-    }
-
     public String getAddress() {
         return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
     }
 }

@@ -13,17 +13,16 @@ public class PersonDto {
     private String pinyinFull;
     private boolean added;
 
-    public PersonDto(String name, String phoneNo) {
-        this.name = name;
-        this.phoneNo = phoneNo;
-    }
-
     public String getName() {
         return name;
     }
 
     public String getPhoneNo() {
         return phoneNo;
+    }
+
+    public void setPhoneNo(String phoneNo) {
+        this.phoneNo = phoneNo;
     }
 
     public String getSortLetters() {
