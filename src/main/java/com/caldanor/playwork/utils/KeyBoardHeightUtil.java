@@ -1,0 +1,40 @@
+package com.caldanor.playwork.utils;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+
+import com.caldanor.icity.base.mmkv.SpHelper;
+
+/**
+ * Learns the soft keyboard's height from the space it takes off an activity's window, and keeps
+ * the last height seen (in preferences, so the emoji panel can match it before the keyboard has
+ * been opened again).
+ */
+public class KeyBoardHeightUtil {
+
+    private static final String KEY = "keyboard_height";
+    private static int keyboardHeight = -1;
+
+    /** Watches the activity's layout; a covered bottom of more than 100 px counts as the keyboard. */
+    public static void attach(Activity activity) {
+        final View root = activity.getWindow().getDecorView();
+        root.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            Rect visible = new Rect();
+            root.getWindowVisibleDisplayFrame(visible);
+            int covered = root.getRootView().getHeight() - visible.bottom;
+            if (covered > 100 && covered != keyboardHeight) {
+                keyboardHeight = covered;
+                SpHelper.getInstance().writeToPreferences(KEY, covered);
+            }
+        });
+    }
+
+    /** The last keyboard height seen, or 0 when none is known. */
+    public static int getKeyboardHeight() {
+        if (keyboardHeight < 0) {
+            keyboardHeight = SpHelper.getInstance().readIntPreference(KEY, 0);
+        }
+        return keyboardHeight;
+    }
+}
