@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.utils.DeviceUtil;
 
-public class CommonDialogV4 extends DialogFragment {
+public class CommonDialog extends DialogFragment {
 
 
     private static final String TIP_TEXT = "tip";
@@ -24,7 +24,7 @@ public class CommonDialogV4 extends DialogFragment {
 
     public static DialogFragment getInstance(String txt) {
         Bundle bundle = new Bundle();
-        DialogFragment f = new CommonDialogV4();
+        DialogFragment f = new CommonDialog();
         bundle.putString(TIP_TEXT, txt);
         f.setArguments(bundle);
         return f;
@@ -35,7 +35,7 @@ public class CommonDialogV4 extends DialogFragment {
      */
     public static DialogFragment getInstance(String txt, boolean isCommonDialog) {
         Bundle bundle = new Bundle();
-        DialogFragment f = new CommonDialogV4();
+        DialogFragment f = new CommonDialog();
         bundle.putString(TIP_TEXT, txt);
         bundle.putBoolean(IS_COMMON, isCommonDialog);
         f.setArguments(bundle);
