@@ -1,0 +1,199 @@
+package com.caldanor.playwork;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.caldanor.htimemqtt.MqttManager;
+import com.caldanor.icity.ib.http.LoginRemoteDataSource;
+import com.caldanor.icity.ib.model.IcityBean;
+import com.caldanor.icity.ib.model.SimpleEventMessage;
+import com.caldanor.icity.ib.mvp.BaseMvpActivity;
+import com.caldanor.playwork.componentservice.busi_square.SquareBean;
+import com.caldanor.playwork.core.SocketService;
+import com.caldanor.playwork.maintab.MainTabResult;
+import com.caldanor.playwork.maintab.contract.MainTabContract;
+import com.caldanor.playwork.maintab.presenter.MainTabPresenter;
+import com.caldanor.playwork.view.login.LoginActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * The main screen: a bottom bar with the tabs MainTabPresenter hands over (cached or default
+ * first, then the server's) and the fragment of the chosen tab above it. It logs the user out on
+ * "tag_logout" and switches tabs on "tag_switch_tab".
+ */
+@Route(path = "/app/MainActivity")
+public class MainActivity extends BaseMvpActivity<MainTabPresenter> implements MainTabContract.View {
+
+    private LinearLayout tabBar;
+    private final List<MainTabResult> tabs = new ArrayList<>();
+    private final List<Fragment> fragments = new ArrayList<>();
+    private int currentIndex = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        tabBar = findViewById(R.id.ll_main_tab);
+        EventBus.getDefault().register(this);
+        mPresenter = new MainTabPresenter();
+        mPresenter.attachView(this);
+        mPresenter.getMainTabs();
+        mPresenter.uploadSocketErrorLog();
+    }
+
+    @Override
+    public void showMainTabs(ArrayList<MainTabResult> mainTabResultArrayList) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : fragments) {
+            if (fragment != null) {
+                transaction.remove(fragment);
+            }
+        }
+        transaction.commitNowAllowingStateLoss();
+        tabs.clear();
+        fragments.clear();
+        tabBar.removeAllViews();
+        for (int i = 0; i < mainTabResultArrayList.size(); i++) {
+            final int index = i;
+            TextView tabView = new TextView(this);
+            tabView.setText(mainTabResultArrayList.get(i).getName());
+            tabView.setGravity(Gravity.CENTER);
+            tabView.setTextColor(ContextCompat.getColorStateList(this, R.color.main_tab_text));
+            tabView.setOnClickListener(v -> switchTab(index));
+            tabBar.addView(tabView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+            tabs.add(mainTabResultArrayList.get(i));
+            fragments.add(null);
+        }
+        int index = currentIndex;
+        currentIndex = -1;
+        switchTab(index >= 0 && index < tabs.size() ? index : 0);
+    }
+
+    private void switchTab(int index) {
+        if (index < 0 || index >= tabs.size() || index == currentIndex) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentIndex >= 0 && fragments.get(currentIndex) != null) {
+            transaction.hide(fragments.get(currentIndex));
+        }
+        Fragment fragment = fragments.get(index);
+        if (fragment == null) {
+            fragment = createTabFragment(tabs.get(index));
+            fragments.set(index, fragment);
+            if (fragment != null) {
+                transaction.add(R.id.fl_main_container, fragment, tabs.get(index).getCode());
+            }
+        } else {
+            transaction.show(fragment);
+        }
+        transaction.commitNowAllowingStateLoss();
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            tabBar.getChildAt(i).setSelected(i == index);
+        }
+        currentIndex = index;
+    }
+
+    /**
+     * The fragment of a tab code, reached by its route or its class name; null when the tab has
+     * none in this build (the tab stays, with an empty page).
+     */
+    private Fragment createTabFragment(MainTabResult tab) {
+        switch (tab.getCode()) {
+            case "goutong":
+                return fragmentOfClass("com.caldanor.playwork.view.message.VChatFragment");
+            case "tongxunlu":
+                return fragmentOfClass("com.caldanor.playwork.contact.ui.ContactFragment");
+            case "yingyong":
+                return fragmentOfRoute("/square/SquareFragmentNew", new Bundle());
+            case "wo":
+                return fragmentOfClass("com.caldanor.playwork.view.profile.my.ProfileFragment");
+            case "workspace":
+                return fragmentOfRoute("/home/HomeFragment", new Bundle());
+            case "web":
+                SquareBean.SquareItemBean app = tab.getSquareBean();
+                if (app == null) {
+                    return null;
+                }
+                IcityBean icityBean = new IcityBean();
+                icityBean.setType("web");
+                icityBean.setCode(app.code);
+                icityBean.setName(app.name);
+                icityBean.setGotoUrl(app.gotoUrl);
+                icityBean.setLevel(app.level);
+                icityBean.setAppType(app.appType == null ? "" : app.appType);
+                icityBean.isShowTopTitle = app.isShowTopTitle;
+                Bundle bundle = new Bundle();
+                bundle.putString("url", app.gotoUrl);
+                bundle.putParcelable("icityBean", icityBean);
+                return fragmentOfRoute("/web/WebFragment", bundle);
+            default:
+                return null;
+        }
+    }
+
+    private Fragment fragmentOfRoute(String path, Bundle bundle) {
+        Object fragment = ARouter.getInstance().build(path).with(bundle).navigation(this);
+        return fragment instanceof Fragment ? (Fragment) fragment : null;
+    }
+
+    private Fragment fragmentOfClass(String className) {
+        try {
+            return (Fragment) Class.forName(className).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiveSimpleEventMessage(SimpleEventMessage event) {
+        switch (event.getAction()) {
+            case "tag_logout":
+                logout(event.getExtraObj());
+                break;
+            case "tag_switch_tab":
+                switchTab((Integer) event.getMessageObj());
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Ends the session (push, MQTT, the server's session and the stored login) and opens the login
+     * screen; a login type given with the event (e.g. 7 after a gesture-login logout) is handed on.
+     */
+    private void logout(Object loginType) {
+        MqttManager.getInstance().unsubscribeToTopic();
+        SocketService.getInstance().disconnectSocket();
+        LoginRemoteDataSource.getInstance().logout();
+        Intent intent = new Intent(this, LoginActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        if (loginType instanceof Integer) {
+            intent.putExtra("loginType", (Integer) loginType);
+        }
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}
