@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * The main tab deploy config ("data" of htimeapp/configForApp/configs, also kept as
  * app_main_tab_deploy_data): updateTime, useDefault (1 = show the built-in tabs) and the tab list
- * mainTab.
+ * tabs.
  */
 public class GetAppMainTabResult {
 
@@ -22,7 +22,7 @@ public class GetAppMainTabResult {
         JSONObject object = JSONUtils.getJSONObject(deployData);
         updateTime = JSONUtils.getLong(object, "updateTime", 0L);
         useDeafult = JSONUtils.getInt(object, "useDefault", 0);
-        JSONArray array = JSONUtils.getJSONArray(object, "mainTab", new JSONArray());
+        JSONArray array = JSONUtils.getJSONArray(object, "tabs", new JSONArray());
         for (int i = 0; i < array.length(); i++) {
             mainTabResultList.add(new MainTabResult(array.optJSONObject(i)));
         }
