@@ -66,6 +66,9 @@ module.exports = function (app) {
         });
     }
 
+    // for the parts' routes that answer with the login shapes
+    Object.assign(app, {decryptPassword, userInfo, organsOf});
+
     app.post('/htime/app/login/doLogin', req => {
         const {account, password, orgID, orgCode} = req.body;
         const user = (store.users || []).find(u => account && [u.username, u.mobile, u.email].includes(account));
