@@ -52,7 +52,6 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeoutException;
 
-import microsoft.exchange.webservices.data.security.XmlNodeType;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -508,7 +507,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
                     @Override
                     public void run() {
                         loginView.dismissLoadingDialog();
-                        loginView.showTip(XmlNodeType.getString(R.string.login_cant_bind));
+                        loginView.showTip(PlayWorkApplication.getInstance().getString(R.string.login_cant_bind));
                     }
                 });
             }
@@ -567,7 +566,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
                                 }
                             });
                         } catch (Exception e) {
-                            loginView.showTip(XmlNodeType.getString(R.string.login_cant_bind_exception));
+                            loginView.showTip(PlayWorkApplication.getInstance().getString(R.string.login_cant_bind_exception));
                             e.printStackTrace();
                         }
                     } else {
@@ -575,7 +574,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
                         loginView.showTip(message);
                     }
                 } else {
-                    loginView.showTip(XmlNodeType.getString(R.string.login_net_exception));
+                    loginView.showTip(PlayWorkApplication.getInstance().getString(R.string.login_net_exception));
                 }
             }
         }, "", "");
@@ -646,7 +645,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
 
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
-        bundle.putString("title", AppUtils.getAppName(mActivity) + XmlNodeType.getString(R.string.privacy_privacy));
+        bundle.putString("title", AppUtils.getAppName(mActivity) + PlayWorkApplication.getInstance().getString(R.string.privacy_privacy));
         bundle.putBoolean("web_from_index", true);
         bundle.putBoolean("web_show_back_btn", true);
         ARouter.getInstance().build("/web1/WebMainActivity").with(bundle).navigation(mActivity);
@@ -659,7 +658,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
 
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
-        bundle.putString("title", AppUtils.getAppName(mActivity) + XmlNodeType.getString(R.string.privacy_agreement));
+        bundle.putString("title", AppUtils.getAppName(mActivity) + PlayWorkApplication.getInstance().getString(R.string.privacy_agreement));
         bundle.putBoolean("web_from_index", true);
         bundle.putBoolean("web_show_back_btn", true);
         ARouter.getInstance().build("/web1/WebMainActivity").with(bundle).navigation(mActivity);
@@ -682,7 +681,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
             app.setType("web");
             app.setGotoUrl(resetPasswordUrl);
             app.setLevel(2);
-            app.setName(XmlNodeType.getString(R.string.login_find_login_password));
+            app.setName(PlayWorkApplication.getInstance().getString(R.string.login_find_login_password));
             ClickHelperUtil.doJumpWebNoResult("/web/WebviewActivity", app);
         }
     }
