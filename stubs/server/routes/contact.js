@@ -1,25 +1,18 @@
 // The contacts and "me" part's endpoints: organisation tree and its administration, user cards and
-// search, white lists (who may talk to whom), my profile fields and password, team invitations,
+// search, white lists (who may talk to whom), my profile fields, team invitations,
 // join applications, leaving and dissolving teams, offline-push switch, the "me" tab's apps.
 // Shapes as the app's parsers read them (OrganTreeModel, ContactStores, UserInfoPresenter,
-// ContactModel/WhiteListModel, MyInfoModel, SetPasswordActivity, the team models).
+// ContactModel/WhiteListModel, MyInfoModel, the team models).
 'use strict';
 const crypto = require('crypto');
 
 module.exports = function (app) {
     const store = app.store;
-    for (const key of ['whiteLists', 'invitations', 'offlinePush']) store[key] = store[key] || {};
-    for (const key of ['grayApplies', 'joinApplies', 'functionalApps']) store[key] = store[key] || [];
+    for (const key of ['whiteLists', 'offlinePush', 'portalBinds', 'modifyTokens']) store[key] = store[key] || {};
+    for (const key of ['grayApplies', 'joinApplies', 'functionalApps', 'invitations']) store[key] = store[key] || [];
 
     // Passwords come as Base64 of AES/ECB/PKCS5 with the app's key, as at login.
-    function decrypt(sent) {
-        try {
-            const decipher = crypto.createDecipheriv('aes-128-ecb', Buffer.from(store.passwordKey), null);
-            return Buffer.concat([decipher.update(Buffer.from(String(sent), 'base64')), decipher.final()]).toString();
-        } catch (e) {
-            return null;
-        }
-    }
+    const decrypt = sent => app.decryptPassword(String(sent));
 
     const depts = () => store.departments || (store.departments = []);
     const findDept = id => depts().find(d => String(d.id) === String(id));
@@ -197,14 +190,6 @@ module.exports = function (app) {
         return app.ok();
     });
 
-    app.post('/htime/app/user/modifyPassword', req => {
-        const [old, fresh, again] = ['oldPassword', 'newPassword', 'repeatPassword'].map(k => decrypt(req.body[k] || ''));
-        if (old !== req.user.password) return app.fail('1114', 'the old password is wrong');
-        if (!fresh || fresh !== again) return app.fail('1115', 'the new passwords differ');
-        req.user.password = fresh;
-        return app.ok();
-    });
-
     // ---- white lists: whiteLists[userId] = {restricted, members: ids allowed to talk to userId} ----
 
     const listOf = user => store.whiteLists[user.id] || (store.whiteLists[user.id] = {restricted: false, members: []});
@@ -264,15 +249,16 @@ module.exports = function (app) {
 
     // ---- teams: invitations and join applications ----
 
-    // The invitation code of the current team, for the QR code and the invitation link.
+    // The invitation code of the current team (invitations [{code, org_id}], as joinTeam reads
+    // them), for the QR code and the invitation link.
     app.post('/htime/app/user/createInviteQrCode', req => {
         const orgId = req.organ.org_id;
-        let code = Object.keys(store.invitations).find(c => store.invitations[c].orgId === orgId);
-        if (!code) {
-            code = app.newId('inv');
-            store.invitations[code] = {orgId, inviter: req.user.id};
+        let invitation = store.invitations.find(i => i.org_id === orgId);
+        if (!invitation) {
+            invitation = {code: app.newId('inv'), org_id: orgId};
+            store.invitations.push(invitation);
         }
-        return app.ok({code});
+        return app.ok({code: invitation.code});
     });
 
     // An invitation by mobile number: an administrator's adds a registered person straight away,
@@ -387,7 +373,6 @@ module.exports = function (app) {
     // A proof (password or a code sent to the old mobile) gives a modify_token for modifyMobile.
     function modifyToken(user) {
         const token = app.newId('mod');
-        store.modifyTokens = store.modifyTokens || {};
         store.modifyTokens[token] = {userId: user.id, expires: Date.now() + 10 * 60000};
         return app.ok({modify_token: token});
     }
@@ -428,7 +413,6 @@ module.exports = function (app) {
 
     // Portal(JSON): the enterprise's own portal, then the bound internet account's, if any.
     function portalList(req, enterprise) {
-        store.portalBinds = store.portalBinds || {};
         const router = JSON.stringify(app.withHost((req.organ || {}).router || {}, req));
         const own = req.user.org_ids.map(app.findOrgan).filter(Boolean);
         const list = [{account: req.user.username, enterprise, router, organ: JSON.stringify(organsOf({id: req.user.id, org_ids: own.map(o => o.org_id)}))}];
@@ -438,7 +422,6 @@ module.exports = function (app) {
     }
 
     function bindTo(req, user, enterprise) {
-        store.portalBinds = store.portalBinds || {};
         store.portalBinds[req.user.id + '|' + enterprise] = user.id;
         return portalList(req, enterprise);
     }
@@ -509,7 +492,6 @@ module.exports = function (app) {
     });
 
     app.post('/htime/orgmanager/unbind', req => {
-        store.portalBinds = store.portalBinds || {};
         const key = req.user.id + '|' + req.body.enterprise;
         if (!store.portalBinds[key]) return app.fail('1127', 'no internet account is bound');
         delete store.portalBinds[key];
