@@ -171,6 +171,7 @@ public class CommonB2NManager extends BaseB2NManager {
         callBackDataBean.setLevel(level);
         callBackDataBean.setCode(code);
         callBackDataBean.setDescription(description);
+        callBackBean.setData(callBackDataBean);
         return callBackBean.toString();
     }
 

@@ -108,6 +108,7 @@ public class NfcPresenterImpl implements NfcContract.NfcPresenter {
                 infoObj.put("contentType", "1");
             }
             infoObj.put("content", text);
+            nfcView.onNfcDataParsed(infoObj);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -145,6 +146,7 @@ public class NfcPresenterImpl implements NfcContract.NfcPresenter {
 
             infoObj.put("format", formatType);
             infoObj.put("content", tagId);
+            nfcView.onNfcDataParsed(infoObj);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -159,7 +161,9 @@ public class NfcPresenterImpl implements NfcContract.NfcPresenter {
     private String parseUri(NdefRecord record) {
         short tnf = record.getTnf();
         if (tnf == NdefRecord.TNF_WELL_KNOWN) {
-            Preconditions.checkArgument(Arrays.equals(record.getType(), NdefRecord.RTD_URI));
+            if (!Arrays.equals(record.getType(), NdefRecord.RTD_URI)) {
+                return null;
+            }
             byte[] payload = record.getPayload();
 
             /*
@@ -186,8 +190,9 @@ public class NfcPresenterImpl implements NfcContract.NfcPresenter {
     }
 
     private String parseText(NdefRecord record) {
-        Preconditions.checkArgument(record.getTnf() == NdefRecord.TNF_WELL_KNOWN);
-        Preconditions.checkArgument(Arrays.equals(record.getType(), NdefRecord.RTD_TEXT));
+        if (record.getTnf() != NdefRecord.TNF_WELL_KNOWN || !Arrays.equals(record.getType(), NdefRecord.RTD_TEXT)) {
+            return null;
+        }
         try {
             // payload[0] contains the "Status Byte Encodings" field.
             //
@@ -213,8 +218,9 @@ public class NfcPresenterImpl implements NfcContract.NfcPresenter {
     }
 
     private String parseSmartPoster(NdefRecord record) {
-        Preconditions.checkArgument(record.getTnf() == NdefRecord.TNF_WELL_KNOWN);
-        Preconditions.checkArgument(Arrays.equals(record.getType(), NdefRecord.RTD_SMART_POSTER));
+        if (record.getTnf() != NdefRecord.TNF_WELL_KNOWN || !Arrays.equals(record.getType(), NdefRecord.RTD_SMART_POSTER)) {
+            return null;
+        }
         try {
             // A smart poster's payload is itself an NDEF message. Only its first record is read,
             // as a URI or else as text.

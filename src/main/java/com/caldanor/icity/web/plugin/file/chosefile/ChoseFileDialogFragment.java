@@ -1,0 +1,85 @@
+package com.caldanor.icity.web.plugin.file.chosefile;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.caldanor.icity.ib.util.FileUtil;
+import com.caldanor.icity.web.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the files the app keeps (FileUtil.getPackageFilePath(), the folder page downloads go to)
+ * and hands the picked ones to the listener: one with a tap in single-select mode, else the
+ * checked ones on "OK". Cancelling picks nothing.
+ */
+public class ChoseFileDialogFragment extends DialogFragment {
+
+    public interface ChoseFileResListener {
+        void onFileSelect(ArrayList<LocalFileBean> arrayList);
+    }
+
+    private boolean singleSelectMode;
+    private ChoseFileResListener listener;
+
+    public void setSingleSelectMode(boolean singleSelectMode) {
+        this.singleSelectMode = singleSelectMode;
+    }
+
+    public void setListener(ChoseFileResListener listener) {
+        this.listener = listener;
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        List<File> files = new ArrayList<>();
+        listFiles(new File(FileUtil.getPackageFilePath()), files);
+        String[] names = new String[files.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = files.get(i).getName();
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity())
+                .setNegativeButton(R.string.cancel, null);
+        if (singleSelectMode) {
+            builder.setItems(names, (dialog, which) -> select(files, null, which));
+        } else {
+            boolean[] checked = new boolean[names.length];
+            builder.setMultiChoiceItems(names, checked, (dialog, which, isChecked) -> checked[which] = isChecked)
+                    .setPositiveButton(R.string.ok, (dialog, which) -> select(files, checked, -1));
+        }
+        return builder.create();
+    }
+
+    private void select(List<File> files, boolean[] checked, int single) {
+        ArrayList<LocalFileBean> selected = new ArrayList<>();
+        for (int i = 0; i < files.size(); i++) {
+            if (single >= 0 ? i == single : checked[i]) {
+                selected.add(new LocalFileBean(files.get(i).getAbsolutePath()));
+            }
+        }
+        if (listener != null) {
+            listener.onFileSelect(selected);
+        }
+    }
+
+    private static void listFiles(File dir, List<File> out) {
+        File[] children = dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
+            if (child.isDirectory()) {
+                listFiles(child, out);
+            } else {
+                out.add(child);
+            }
+        }
+    }
+}
