@@ -85,7 +85,7 @@ public class GroupIconUtil {
             }
 
             for (int i = 0; i < names.size(); i++) {
-                Drawable tempDrawable = UserPhotoCreateUtils.getUserCreatePhoto(context, names.get(i), null, false);
+                String tempDrawable = UserPhotoCreateUtils.getUserCreatePhoto(context, names.get(i), null, false);
                 uris.add(tempDrawable);
             }
 
@@ -174,7 +174,7 @@ public class GroupIconUtil {
             }
 
             for (int i = 0; i < names.size(); i++) {
-                Drawable tempDrawable = UserPhotoCreateUtils.getUserCreatePhoto(context, names.get(i), null, false);
+                String tempDrawable = UserPhotoCreateUtils.getUserCreatePhoto(context, names.get(i), null, false);
                 uris.add(tempDrawable);
             }
 

@@ -2,7 +2,7 @@ package com.caldanor.playwork.utils;
 
 import androidx.core.content.ContextCompat;
 
-import com.caldanor.playwork.core.PlayWorkApplication;
+import com.caldanor.icity.base.app.BaseApplication;
 
 /**
  * The app's resources, read through the application.
@@ -19,6 +19,6 @@ public class ResourcesUtil {
     }
 
     public int getColor(int colorRes) {
-        return ContextCompat.getColor(PlayWorkApplication.getInstance(), colorRes);
+        return ContextCompat.getColor(BaseApplication.getInstance(), colorRes);
     }
 }

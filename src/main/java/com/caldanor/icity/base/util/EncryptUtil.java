@@ -21,6 +21,19 @@ public class EncryptUtil {
         return digest("MD5", text);
     }
 
+    /** MD5 of a file's bytes as lower-case hex; "" when it cannot be read. */
+    public static String getMD5(java.io.File file) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(java.nio.file.Files.readAllBytes(file.toPath()))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     public static String getSHA(String text) {
         return digest("SHA-1", text);
     }
