@@ -9,8 +9,6 @@ import com.caldanor.playwork.actions.UpdateUIAction;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -93,19 +91,15 @@ public class Dispatcher {
     }
 
     public void dispatchUpdateUIEvent(int actionType, Object... data) {
-        post(new UpdateUIAction(actionType, toList(data)));
+        post(new UpdateUIAction(actionType, data));
     }
 
     public void dispatchStoreActionEvent(int actionType, Object... data) {
-        post(new StoreAction(actionType, toList(data)));
+        post(new StoreAction(actionType, data));
     }
 
     public void dispatchDataBaseAction(int actionType, Object... data) {
-        post(new StoreAction(actionType, toList(data)));
-    }
-
-    private static List<Object> toList(Object[] data) {
-        return new ArrayList<>(Arrays.asList(data));
+        post(new StoreAction(actionType, data));
     }
 
     private void post(final Object action) {
