@@ -28,7 +28,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class KDMachineTransUtil {
 
-    private static final String WebITS_URL = "https://itrans.xfyun.cn/v2/its";
+    private static final String WebITS_URL = com.caldanor.icity.ib.config.ServerHost.of("https://itrans.xfyun.cn/v2/its");
     private static final String APPID = "YOUR_APP_ID";
     private static final String API_KEY = "YOUR_API_KEY";
     private static final String API_SECRET = "YOUR_API_SECRET";
