@@ -121,8 +121,13 @@ public class MessageStores extends Stores {
         return me == null || me.id == null ? "" : me.id;
     }
 
+    /**
+     * The store actions, and the database actions of the socket events (see MessageDbOperation),
+     * which the dispatcher hands on as store actions too.
+     */
     public void onEvent(StoreAction action) {
         List<Object> data = action.getActiontData();
+        MessageDbOperation db = db();
         switch (action.getActionType()) {
             case 106:
             case 107:
@@ -133,10 +138,12 @@ public class MessageStores extends Stores {
                 receiveMessage((JSONObject) data.get(0), false);
                 break;
             case 142:
-                handleChatGone((String) data.get(1));
+                db.deleteChat((String) data.get(1));
+                cancelNotification((String) data.get(1));
+                queryLocalChatList();
                 break;
             case 145:
-                db().readChat((String) data.get(0));
+                db.readChat((String) data.get(0));
                 queryLocalChatList();
                 break;
             case 147:
@@ -148,17 +155,6 @@ public class MessageStores extends Stores {
             case -102:
                 onSocketReply((String) data.get(0), (JSONObject) data.get(1));
                 break;
-            default:
-                break;
-        }
-    }
-
-    /**
-     * The database actions of the socket events (see MessageDbOperation).
-     */
-    public void onDataBaseAction(int type, List<Object> data) {
-        MessageDbOperation db = db();
-        switch (type) {
             case MessageDbOperation.DELETE_CHAT:
                 db.deleteChat((String) data.get(0));
                 break;
@@ -169,8 +165,9 @@ public class MessageStores extends Stores {
                 db.readChat((String) data.get(0));
                 break;
             case MessageDbOperation.UPDATE_MEMBERS:
-                db.updateMembers((JSONObject) data.get(0), data.size() > 1 ? (String) data.get(1) : "");
-                refreshWindowIfOpen(data.size() > 1 ? (String) data.get(1) : ((JSONObject) data.get(0)).optString("groupId"));
+                String groupId = data.size() > 1 ? (String) data.get(1) : ((JSONObject) data.get(0)).optString("groupId");
+                db.updateMembers((JSONObject) data.get(0), groupId);
+                refreshWindowIfOpen(groupId);
                 break;
             case MessageDbOperation.RENAME_CHAT:
                 db.renameChat((String) data.get(0), (String) data.get(1));
