@@ -42,6 +42,7 @@ public class ARouter$$Group$$playwork implements IRouteGroup {
             {"/webex/WebexAttendeesActivity", "com.caldanor.playwork.webex.ui.WebexAttendeesActivity"},
             {"/webex/WebexAddAttendeesActivity", "com.caldanor.playwork.webex.ui.WebexAddAttendeesActivity"},
             {"/webex/WebexAddExternalAttendeesActivity", "com.caldanor.playwork.webex.ui.WebexAddExternalAttendeesActivity"},
+            {"/service/autojs", "com.caldanor.playwork.componentservice.autojs.AutoJsServiceProviderImpl"},
     };
 
     /**
@@ -55,7 +56,8 @@ public class ARouter$$Group$$playwork implements IRouteGroup {
             }
             try {
                 Class<?> destination = Class.forName(route[1]);
-                RouteType type = android.app.Activity.class.isAssignableFrom(destination) ? RouteType.ACTIVITY : RouteType.FRAGMENT;
+                RouteType type = android.app.Activity.class.isAssignableFrom(destination) ? RouteType.ACTIVITY
+                        : com.alibaba.android.arouter.facade.template.IProvider.class.isAssignableFrom(destination) ? RouteType.PROVIDER : RouteType.FRAGMENT;
                 atlas.put(route[0], RouteMeta.build(type, destination, route[0], routeGroup, null, -1, Integer.MIN_VALUE));
             } catch (ClassNotFoundException e) {
                 // that part is not in the build
