@@ -70,12 +70,12 @@ public class OkHttpClientManager {
 
     /** POST with the parameters as a JSON body. */
     public void post(String url, JSONObject params, Callback callback, String requestId) {
-        enqueue(url, postJson(params), callback, requestId);
+        enqueue(url, postJson(url, params), callback, requestId);
     }
 
     /** POST as post, signed over the body. */
     public void newPost(String url, JSONObject params, Callback callback, String requestId) {
-        enqueue(url, signed(postJson(params), params), callback, requestId);
+        enqueue(url, signed(postJson(url, params), params), callback, requestId);
     }
 
     /** POST to the timeline server. */
@@ -158,8 +158,8 @@ public class OkHttpClientManager {
         return httpUrl == null ? builder.url(url) : builder.url(httpUrl);
     }
 
-    private Request.Builder postJson(JSONObject params) {
-        return new Request.Builder().post(RequestBody.create(JSON, params == null ? "{}" : params.toString()));
+    private Request.Builder postJson(String url, JSONObject params) {
+        return new Request.Builder().url(url).post(RequestBody.create(JSON, params == null ? "{}" : params.toString()));
     }
 
     private Request.Builder signed(Request.Builder builder, JSONObject params) {

@@ -1,0 +1,136 @@
+package com.caldanor.playwork.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.caldanor.icity.base.LocalHttp;
+import com.caldanor.icity.base.app.BaseApplication;
+import com.caldanor.icity.base.util.EncryptUtil;
+import com.caldanor.icity.ib.LoginKVUtil;
+import com.caldanor.icity.ib.config.AppConfig;
+import com.caldanor.icity.ib.util.DbCacheUtils;
+import com.caldanor.playwork.R;
+import com.caldanor.playwork.model.common.DownloadInfo;
+import com.caldanor.playwork.standin.StandInServer;
+import com.caldanor.playwork.utils.jingeFilePreview.FilePreViewUtils;
+import com.caldanor.playwork.view.login.model.VertificationBean;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import ly.count.android.sdk.Countly;
+import ly.count.android.sdk.CountlyConfig;
+
+/**
+ * UTIL-1 (organisation certificates, safe preview), UTIL-2 (analytics events), UTIL-3 (download
+ * records).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class UtilJobsTest {
+
+    /** What the application does at its start (PlayWorkApplication.initWorkThread). */
+    @Before
+    public void openStores() {
+        LoginKVUtil.getInstance().init();
+    }
+
+    @Test
+    public void util1_certificateIsSavedForItsOrganisationListedBySignAndDeleted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalHttp http = new LocalHttp()) {
+            http.answer = "-----BEGIN CERTIFICATE-----";
+            VertificationBean bean = new VertificationBean();
+            bean.setOrganCode("gsedu");
+            bean.setCpdHost("mail.gsedu.example");
+            bean.setCerturl(http.url("/cert/file/1"));
+            File file = new File(app.getFilesDir(), "cers/gsedu/mail.gsedu.example.cer");
+
+            CersDownloadUtil.getInstance().download(app, bean, null);
+            StandInServer.waitFor(() -> file.length() == http.answer.length(), 10_000);
+
+            JSONArray held = CersDownloadUtil.getInstance().getCersInfoByOrgCode("gsedu");
+            assertEquals(1, held.length());
+            assertEquals("mail.gsedu.example", held.getJSONObject(0).getString("cpdHost"));
+            assertEquals(EncryptUtil.md5(http.answer), held.getJSONObject(0).getString("sign"));
+
+            CersDownloadUtil.getInstance().delCertification(app, bean);
+            assertFalse(file.exists());
+        }
+    }
+
+    @Test
+    public void util1_previewServerWithoutAnAddressOrWithABadReplySaysSo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalHttp http = new LocalHttp()) {
+            AppConfig.getInstance().SAFE_PREVIEW_SERVER_HOST = http.url("/preview");
+            assertTrue(FilePreViewUtils.isShouldSafeOpen());
+
+            http.answer = "{\"code\":0,\"url\":\"\"}";
+            FilePreViewUtils.getPreviewFileUrl("/docs/plan.docx", "docx", "m1", "plan.docx", app);
+            StandInServer.waitFor(() -> app.getString(R.string.file_no_preview).equals(ShadowToast.getTextOfLatestToast()), 10_000);
+
+            http.answer = "not json";
+            FilePreViewUtils.getPreviewFileUrl("/docs/plan.docx", "docx", "m1", "plan.docx", app);
+            StandInServer.waitFor(() -> app.getString(R.string.login_password_request_fail).equals(ShadowToast.getTextOfLatestToast()), 10_000);
+        }
+    }
+
+    @Test
+    public void util2_eventIsQueuedWithTheCommonFields() {
+        Application app = RuntimeEnvironment.getApplication();
+        Countly.sharedInstance().init(new CountlyConfig(app, "app-key", "http://127.0.0.1:9"));
+        CountlyUtil.getInstance(app).simplePointWithValue("cloudplus2.0_action_test", "from the test");
+
+        String events = app.getSharedPreferences("COUNTLY_STORE", Context.MODE_PRIVATE).getString("EVENTS", "");
+        assertTrue(events, events.contains("cloudplus2.0_action_test"));
+        assertTrue(events.contains("\"platform\":\"Android\""));
+        assertTrue(events.contains("\"detailInfo\":\"from the test\""));
+    }
+
+    @Test
+    public void util3_downloadRecordsAreKeptOncePerFileAndFinishedOnesComeNewestFirst() {
+        DbCacheUtils.initDb(RuntimeEnvironment.getApplication());
+        DownLoadInfoCacheUtils.saveOrUpdateDownloadInfo(record("f1", "success", 1));
+        DownLoadInfoCacheUtils.saveOrUpdateDownloadInfo(record("f2", "loading", 2));
+        DownLoadInfoCacheUtils.saveOrUpdateDownloadInfo(record("f3", "success", 3));
+        // saving a file again replaces its record
+        DownLoadInfoCacheUtils.saveOrUpdateDownloadInfo(record("f2", "pause", 4));
+
+        List<DownloadInfo> done = DownLoadInfoCacheUtils.findDownloadInfoList("volume", "success");
+        assertEquals("f3", done.get(0).getFileId());
+        assertEquals("f1", done.get(1).getFileId());
+        List<DownloadInfo> open = DownLoadInfoCacheUtils.findNotSuccessDownloadInfoList("volume");
+        assertEquals(1, open.size());
+        assertEquals("pause", open.get(0).getStatus());
+        assertNotNull(DownLoadInfoCacheUtils.findDownloadInfoById("volume", "f2"));
+
+        DownLoadInfoCacheUtils.deleteDownloadInfoByFileId("f2");
+        assertNull(DownLoadInfoCacheUtils.findDownloadInfoById("volume", "f2"));
+        assertEquals(2, DownLoadInfoCacheUtils.findAllDownloadInfoList("volume").size());
+    }
+
+    private static DownloadInfo record(String fileId, String status, long time) {
+        DownloadInfo info = new DownloadInfo();
+        info.setFileId(fileId);
+        info.setType("volume");
+        info.setStatus(status);
+        info.setLastRecordTime(time);
+        return info;
+    }
+}
