@@ -1,8 +1,9 @@
 // The login part's endpoints (start, login, registration, main tabs): registration (mobile check,
-// code check, register), team create and join, first password and password reset, the
+// code check, register), device binding, team create and join, first password and password reset, the
 // organisation's certificates, the socket-error log upload, push acknowledgements, the version
 // check with its APK, and hot patches. Shapes as the app's parsers read them.
 'use strict';
+const crypto = require('crypto');
 
 module.exports = function (app) {
     const store = app.store;
@@ -12,6 +13,47 @@ module.exports = function (app) {
         res.writeHead(200, {'Content-Type': type, 'Content-Length': data.length});
         res.end(data);
     }
+
+    // Device binding: a user marked bind_device logs in only from the device bound to the account.
+    // The login routes ask this first: bind_type 1 = bound to another device (release it first),
+    // 2 = no device bound yet (bind this one with a code).
+    app.deviceBinding = (user, body) => {
+        if (!user.bind_device || user.device_id === body.deviceID) return null;
+        return app.ok({bind_type: user.device_id ? '1' : '2', model: user.device_model || '', device_id: user.device_id || '',
+            user_info: {id: user.id, org_id: (user.org_ids || [])[0] || '', mobile: user.mobile || '', email: user.email || ''}});
+    };
+
+    // BindDeviceActivity: a code to the user's mobile or mail ("sendType"), for binding a device.
+    app.post('/htime/app/login/bindMsgSend', req => {
+        const user = app.findUser(req.body.userId);
+        if (!user) return app.fail('1016', 'no such user');
+        const to = req.body.sendType === 'mobile' ? user.mobile : user.email;
+        if (!to) return app.fail('1017', 'no ' + req.body.sendType + ' to send the code to');
+        const code = String(crypto.randomInt(0, 1000000)).padStart(6, '0');
+        const ticket = app.newId('bind');
+        store.smsCodes[ticket] = {mobile: to, code, codeType: 'bind_device', expires: Date.now() + 5 * 60000};
+        console.log('SMS to ' + to + ': ' + code + ' (bind_device)');
+        return app.ok({token: ticket});
+    }, {auth: false});
+
+    app.post('/htime/app/login/bindDevice', req => {
+        const {userId, token, verifyCode, codeType, deviceID, model} = req.body;
+        const user = app.findUser(userId);
+        if (!user) return app.fail('1016', 'no such user');
+        const wrong = app.checkSmsCode(token, codeType === 'mobile' ? user.mobile : user.email, verifyCode);
+        if (wrong) return wrong;
+        if (user.device_id && user.device_id !== deviceID) return app.fail('1018', 'another device is bound, release it first');
+        Object.assign(user, {device_id: deviceID, device_model: model || ''});
+        return app.ok();
+    }, {auth: false});
+
+    // The bound device (its id as the login answer gave it) is released.
+    app.post('/htime/app/login/releaseDevice', req => {
+        const user = app.findUser(req.body.userId);
+        if (!user || !user.device_id || user.device_id !== req.body.deviceID) return app.fail('1019', 'this device is not bound to the user');
+        Object.assign(user, {device_id: '', device_model: ''});
+        return app.ok();
+    }, {auth: false});
 
     // RegisterPhoneNumInputModel: data is whether the mobile is registered already.
     app.post('/htime/signin/checkMobileExist', req => app.ok(!!byMobile(req.query.mobile)), {auth: false});

@@ -73,7 +73,7 @@ module.exports = function (app) {
         const {account, password, orgID, orgCode} = req.body;
         const user = (store.users || []).find(u => account && [u.username, u.mobile, u.email].includes(account));
         if (!user || decryptPassword(password || '') !== user.password) return app.fail('1001', 'wrong account or password');
-        return loginAnswer(user, orgID || 'default', orgCode);
+        return (app.deviceBinding && app.deviceBinding(user, req.body)) || loginAnswer(user, orgID || 'default', orgCode);
     }, {auth: false});
 
     // A code sent to a mobile: {token: ticket}; the code itself goes to the log, the stand-in's phone.
@@ -101,7 +101,7 @@ module.exports = function (app) {
         const wrong = app.checkSmsCode(token, mobile, verifyCode);
         if (wrong) return wrong;
         const user = store.users.find(u => u.mobile === mobile);
-        return user ? loginAnswer(user, orgID || 'default', orgCode) : app.fail('1004', 'mobile not registered');
+        return user ? (app.deviceBinding && app.deviceBinding(user, req.body)) || loginAnswer(user, orgID || 'default', orgCode) : app.fail('1004', 'mobile not registered');
     }, {auth: false});
 
     // A refresh gives a new access and refresh token (the old ones stop); the socket token stays.
