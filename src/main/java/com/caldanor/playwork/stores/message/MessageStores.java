@@ -245,15 +245,11 @@ public class MessageStores extends Stores {
             if (chatJson == null) {
                 continue;
             }
-            String lastMsg = chatJson.optString("lastMsg");
-            if (chatJson.optBoolean("isEncrypt")) {
-                try {
-                    chatJson.put("lastMsg", MessageBean.getOutSideShowContent(EncryptUtil.aesDecrypt(lastMsg)));
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+            JSONObject last = chatJson.optJSONObject("lastMessage");
+            if (last != null) {
+                decryptContent(last);
             }
-            VChatBean chat = new VChatBean(chatJson, null);
+            VChatBean chat = new VChatBean(chatJson, last == null ? null : new MessageBean(last));
             serverIds.add(chat.groupId);
             db.saveChat(chat);
             ChatWindowInfoBean info = new ChatWindowInfoBean(chatJson);
@@ -417,7 +413,11 @@ public class MessageStores extends Stores {
         }
         ChatWindowInfoBean.saveOrUpdateChatWindowInfoBean(info);
         VChatBean chat = VChatBean.getVChatBeanById(info.groupId);
-        VChatBean fresh = new VChatBean(data, null);
+        JSONObject last = data.optJSONObject("lastMessage");
+        if (last != null) {
+            decryptContent(last);
+        }
+        VChatBean fresh = new VChatBean(data, last == null ? null : new MessageBean(last));
         if (chat != null) {
             fresh.unReadMsgNum = chat.unReadMsgNum;
             if (TextUtils.isEmpty(fresh.lastMsg)) {

@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * The messages of the chat screen, oldest first: the current user's on the right, the others' on
  * the left with their names, a time line before a message sent 5 minutes or more after the one
- * before, and notices and call records in the middle. A message that is not sent shows a mark
+ * before, and notices, call records and chat events (type 1000 and up) in the middle. A message that is not sent shows a mark
  * that sends it again.
  */
 public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.ViewHolder> {
@@ -126,7 +126,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         holder.timeTv.setVisibility(showTime ? View.VISIBLE : View.GONE);
         holder.timeTv.setText(DateUtils.getCalendarText(bean.sendTime));
 
-        if (bean.type == MessageBean.TYPE_NOTICE || bean.type == MessageBean.TYPE_CALL_RECORD) {
+        if (bean.type == MessageBean.TYPE_NOTICE || bean.type == MessageBean.TYPE_CALL_RECORD || bean.type >= 1000) {
             holder.noticeTv.setVisibility(View.VISIBLE);
             holder.noticeTv.setText(bean.content);
             holder.messageLayout.setVisibility(View.GONE);
