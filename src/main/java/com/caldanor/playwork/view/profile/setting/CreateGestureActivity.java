@@ -61,8 +61,9 @@ public class CreateGestureActivity extends BaseActivity {
         setContentView(R.layout.activity_create_gesture);
         ButterKnife.bind(this);
         gestureFrom = getIntent().getStringExtra("gesture_from");
+        byte[] stored = CommonUtils.readGesturePassWordHash();
         verifyOld = "gesture_mode_change".equals(getIntent().getStringExtra("gesture_mode"))
-                && CommonUtils.readGesturePassWordHash() != null;
+                && stored != null && stored.length > 0;
         customTitleBar.setTitleContent(getString(R.string.set_gesture_password_set));
         customTitleBar.setLeftButtonClickListener(v -> finish());
         lockPatternView.setOnPatternListener(patternListener);
