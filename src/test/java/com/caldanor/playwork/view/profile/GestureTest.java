@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.playwork.R;
+import com.caldanor.playwork.contact.StandInLogin;
+import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.utils.CommonUtils;
 import com.caldanor.playwork.view.profile.setting.CreateGestureActivity;
 import com.caldanor.playwork.view.profile.setting.GestureUnlockSettingActivity;
@@ -23,6 +25,8 @@ import com.caldanor.playwork.widget.lockpattern.widget.LockPatternView;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,10 +40,18 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class GestureTest {
+    @ClassRule
+    public static final StandInServer SERVER = new StandInServer();
+
     private static final List<LockPatternView.Cell> L_SHAPE = Arrays.asList(
             LockPatternView.Cell.of(0, 0), LockPatternView.Cell.of(1, 0), LockPatternView.Cell.of(2, 0), LockPatternView.Cell.of(2, 1));
     private static final List<LockPatternView.Cell> Z_SHAPE = Arrays.asList(
             LockPatternView.Cell.of(0, 0), LockPatternView.Cell.of(0, 1), LockPatternView.Cell.of(1, 1), LockPatternView.Cell.of(2, 2));
+
+    @Before
+    public void login() throws Exception {
+        StandInLogin.login("zhangwei", "Passw0rd!");
+    }
 
     /** Drags a finger over the cells' centres, as a user draws on the 3x3 grid. */
     private static void draw(CreateGestureActivity screen, List<LockPatternView.Cell> cells) {
