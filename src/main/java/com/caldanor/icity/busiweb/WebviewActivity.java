@@ -874,7 +874,7 @@ public class WebviewActivity extends BaseActivity implements NewWebViewContract.
             LogProxy.d(TAG, "initIntent: web title=" + title + "   mContent=" + content + "   description=" + description);
             SharePopWindows sharePopWindows = new SharePopWindows(this, mShareBean);
             sharePopWindows.setOnSharedListener(this);
-            sharePopWindows.showAtLocation(findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
+            sharePopWindows.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
         } else {
             LoginUtil.getInstance().toLogin(WebviewActivity.class.getName());
         }
@@ -1066,7 +1066,7 @@ public class WebviewActivity extends BaseActivity implements NewWebViewContract.
             } else {
                 thirdAppPopUpWindow.changeCollectionState(!isThirdAppCollected);
             }
-            thirdAppPopUpWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
+            thirdAppPopUpWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
         } else if (id == R.id.iv_thirdapp_close) {
             finish();
         }
@@ -1404,7 +1404,7 @@ public class WebviewActivity extends BaseActivity implements NewWebViewContract.
             }
             SharePopWindows sharePopWindows = new SharePopWindows(this, mShareBean, true, shareStyle);
             sharePopWindows.setOnSharedListener(this);
-            sharePopWindows.showAtLocation(findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
+            sharePopWindows.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
         } else {
             ClickHelperUtil.getInstance().doJumpNative("/login/LoginActivity");
         }

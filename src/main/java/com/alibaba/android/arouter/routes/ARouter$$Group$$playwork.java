@@ -37,6 +37,8 @@ public class ARouter$$Group$$playwork implements IRouteGroup {
             {"/square/SquareFragmentNew", "com.caldanor.icity.square.view.SquareFragmentNew"},
             {"/square/AppAuthorizationManagerActivity", "com.caldanor.icity.square.view.AppAuthorizationManagerActivity"},
             {"/home/HomeFragment", "com.caldanor.busi_home.HomePageFragment"},
+            {"/scan/ALiScanActivity", "com.caldanor.icity.scan.ali_scan.ALiScanActivity"},
+            {"/service/autojs", "com.caldanor.playwork.componentservice.autojs.AutoJsServiceProviderImpl"},
             {"/webex/WebexMyMeetingActivity", "com.caldanor.playwork.webex.ui.WebexMyMeetingActivity"},
             {"/webex/WebexMeetingDetailActivity", "com.caldanor.playwork.webex.ui.WebexMeetingDetailActivity"},
             {"/webex/WebexAttendeesActivity", "com.caldanor.playwork.webex.ui.WebexAttendeesActivity"},
@@ -55,7 +57,8 @@ public class ARouter$$Group$$playwork implements IRouteGroup {
             }
             try {
                 Class<?> destination = Class.forName(route[1]);
-                RouteType type = android.app.Activity.class.isAssignableFrom(destination) ? RouteType.ACTIVITY : RouteType.FRAGMENT;
+                RouteType type = android.app.Activity.class.isAssignableFrom(destination) ? RouteType.ACTIVITY
+                        : com.alibaba.android.arouter.facade.template.IProvider.class.isAssignableFrom(destination) ? RouteType.PROVIDER : RouteType.FRAGMENT;
                 atlas.put(route[0], RouteMeta.build(type, destination, route[0], routeGroup, null, -1, Integer.MIN_VALUE));
             } catch (ClassNotFoundException e) {
                 // that part is not in the build

@@ -11,7 +11,7 @@ import java.util.Map;
 public class ARouter$$Root$$playwork implements IRouteRoot {
     @Override
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
-        for (String group : new String[]{"app", "web", "web1", "feedback", "isearch", "square", "home"}) {
+        for (String group : new String[]{"app", "web", "web1", "feedback", "isearch", "square", "home", "scan", "service"}) {
             routes.put(group, ARouter$$Group$$playwork.class);
         }
     }

@@ -31,6 +31,24 @@ public class PermissionUtils {
     }
 
     /**
+     * True when all the permissions are held; otherwise asks for the missing ones under the request
+     * code and returns false.
+     */
+    public static boolean getPermission(Activity activity, int requestCode, String... permissions) {
+        java.util.List<String> missing = new java.util.ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (missing.isEmpty()) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
+        return false;
+    }
+
+    /**
      * True when every result is granted; otherwise a toast asks the user to allow the named
      * permission in the settings.
      */

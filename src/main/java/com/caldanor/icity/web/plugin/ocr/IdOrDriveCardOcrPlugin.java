@@ -100,9 +100,13 @@ public class IdOrDriveCardOcrPlugin extends PluginImpl {
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.idCard.result");
             filter.addCategory(activity.getPackageName());
-            // RECEIVER_NOT_EXPORTED delivers only broadcasts from this app; ContextCompat applies
-            // the flag where the platform supports it.
-            ContextCompat.registerReceiver(activity, IdOrDriveCardReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            // RECEIVER_NOT_EXPORTED delivers only broadcasts from this app; the flag is applied
+            // where the platform supports it (androidx core 1.6 has no ContextCompat form of it).
+            if (android.os.Build.VERSION.SDK_INT >= 33) {
+                activity.registerReceiver(IdOrDriveCardReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                activity.registerReceiver(IdOrDriveCardReceiver, filter);
+            }
         } else {
             LogUtils.d("lbc", "IdOrDriveCardOcrPlugin: had registerIdOrDriveCardReceiver");
         }
