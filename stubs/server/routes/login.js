@@ -169,6 +169,13 @@ module.exports = function (app) {
         sendFile(res, Buffer.from(cert.file, 'base64'), 'application/x-x509-ca-cert');
     }, {auth: false});
 
+    // AppConfigNewUtils (the main screen loads the organisation's display settings): the section
+    // "code" (talk, addressBook, mine, global) of the caller's organisation, as {menuDisplayConfig}.
+    app.get('/htimeapp/configForApp/getConfig', req => {
+        const config = (store.appConfigs || []).find(c => c.org_id === req.session.orgId) || {};
+        return app.ok(req.query.code ? config[req.query.code] || {} : config.deploy || {});
+    });
+
     // MainTabModel.uploadSocketConnectLog: the socket error log file of a user.
     app.post('/htime/feedback/uploadFiles', req => {
         const file = req.files[0];

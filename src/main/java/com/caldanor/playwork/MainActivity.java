@@ -17,12 +17,18 @@ import com.caldanor.icity.ib.http.LoginRemoteDataSource;
 import com.caldanor.icity.ib.model.IcityBean;
 import com.caldanor.icity.ib.model.SimpleEventMessage;
 import com.caldanor.icity.ib.mvp.BaseMvpActivity;
+import com.caldanor.icity.base.router.Router;
+import com.caldanor.icity.ib.util.ClickHelperUtil;
+import com.caldanor.icity.ib.util.appconfig.AppConfigNewUtils;
 import com.caldanor.playwork.componentservice.busi_square.SquareBean;
+import com.caldanor.playwork.componentservice.busi_square.SquareService;
 import com.caldanor.playwork.core.SocketService;
 import com.caldanor.playwork.maintab.MainTabResult;
 import com.caldanor.playwork.maintab.contract.MainTabContract;
 import com.caldanor.playwork.maintab.presenter.MainTabPresenter;
+import com.caldanor.playwork.utils.CommonUtils;
 import com.caldanor.playwork.view.login.LoginActivity;
+import com.caldanor.playwork.view.login.view.LoginTypeTipActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +60,11 @@ public class MainActivity extends BaseMvpActivity<MainTabPresenter> implements M
         mPresenter.attachView(this);
         mPresenter.getMainTabs();
         mPresenter.uploadSocketErrorLog();
+        // the organisation's display settings (talk, contacts, me, global) that the tabs read
+        AppConfigNewUtils.getInstance().getAppConfigNewDataAll();
+        if (CommonUtils.isHaveUnlockType() && CommonUtils.readHaveGestureOrFingerTip()) {
+            startActivity(new Intent(this, LoginTypeTipActivity.class));
+        }
     }
 
     @Override
@@ -79,9 +90,13 @@ public class MainActivity extends BaseMvpActivity<MainTabPresenter> implements M
             tabs.add(mainTabResultArrayList.get(i));
             fragments.add(null);
         }
+        boolean first = currentIndex < 0;
         int index = currentIndex;
         currentIndex = -1;
         switchTab(index >= 0 && index < tabs.size() ? index : 0);
+        if (first) {
+            openFromOutside(getIntent());
+        }
     }
 
     private void switchTab(int index) {
@@ -130,21 +145,54 @@ public class MainActivity extends BaseMvpActivity<MainTabPresenter> implements M
                 if (app == null) {
                     return null;
                 }
-                IcityBean icityBean = new IcityBean();
-                icityBean.setType("web");
-                icityBean.setCode(app.code);
-                icityBean.setName(app.name);
-                icityBean.setGotoUrl(app.gotoUrl);
-                icityBean.setLevel(app.level);
-                icityBean.setAppType(app.appType == null ? "" : app.appType);
-                icityBean.isShowTopTitle = app.isShowTopTitle;
                 Bundle bundle = new Bundle();
                 bundle.putString("url", app.gotoUrl);
-                bundle.putParcelable("icityBean", icityBean);
+                bundle.putParcelable("icityBean", icityBeanOf(app));
                 return fragmentOfRoute("/web/WebFragment", bundle);
             default:
                 return null;
         }
+    }
+
+    private static IcityBean icityBeanOf(SquareBean.SquareItemBean app) {
+        IcityBean icityBean = new IcityBean();
+        icityBean.setType("web");
+        icityBean.setCode(app.code);
+        icityBean.setName(app.name);
+        icityBean.setGotoUrl(app.gotoUrl);
+        icityBean.setLevel(app.level);
+        icityBean.setAppType(app.appType == null ? "" : app.appType);
+        icityBean.isShowTopTitle = app.isShowTopTitle;
+        return icityBean;
+    }
+
+    /**
+     * What AppSchemeActivity hands on: the timeline widget's actions open the timeline tab, a
+     * desktop shortcut (shortcut://app id) opens its app.
+     */
+    private void openFromOutside(Intent intent) {
+        String action = intent.getAction();
+        // the actions of TimelineWidget
+        if ("action_widget_open_time_line".equals(action) || "action_widget_open_time_line_search".equals(action)) {
+            for (int i = 0; i < tabs.size(); i++) {
+                if ("shijianzhou".equals(tabs.get(i).getCode())) {
+                    switchTab(i);
+                }
+            }
+        } else if (intent.getData() != null && "shortcut".equals(intent.getData().getScheme())) {
+            SquareService squareService = Router.getInstance().getService(SquareService.class);
+            SquareBean.SquareItemBean app = squareService == null ? null
+                    : squareService.getSquareBeanFromLocal(intent.getData().getHost());
+            if (app != null) {
+                ClickHelperUtil.doJumpWebNoResult(icityBeanOf(app));
+            }
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openFromOutside(intent);
     }
 
     private Fragment fragmentOfRoute(String path, Bundle bundle) {

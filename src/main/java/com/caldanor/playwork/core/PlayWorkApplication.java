@@ -8,6 +8,7 @@ import android.util.LruCache;
 
 import androidx.collection.ArrayMap;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -78,7 +79,7 @@ public class PlayWorkApplication extends IcityApplication {
                         .getConstructor().newInstance()).loadInto(groups);
                 for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
                     if (registeredGroups.add(group.getKey())) {
-                        ARouter.getInstance().addRouteGroupDynamic(group.getKey(),
+                        LogisticsCenter.addRouteGroupDynamic(group.getKey(),
                                 group.getValue().getConstructor().newInstance());
                     }
                 }

@@ -100,6 +100,11 @@ public class CommonUtils {
         SpHelper.getInstance().writeToPreferences(accountKey(HAVE_GESTURE_OR_FINGER_TIP), showTip);
     }
 
+    /** Whether the quick-login tip is still to be shown to this account (until it is declined). */
+    public static boolean readHaveGestureOrFingerTip() {
+        return SpHelper.getInstance().readBooleanPreferences(accountKey(HAVE_GESTURE_OR_FINGER_TIP), true);
+    }
+
     public static void writeFront2backgroundTimestamp(long timestamp) {
         SpHelper.getInstance().writeToPreferences(FRONT_TO_BACKGROUND_TIME, timestamp);
     }
