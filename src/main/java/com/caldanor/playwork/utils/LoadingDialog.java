@@ -46,6 +46,12 @@ public class LoadingDialog extends Dialog {
         }
     }
 
+    /** Shows the dialog; cancelable lets the back key close it. */
+    public void show(boolean cancelable) {
+        setCancelable(cancelable);
+        show();
+    }
+
     /** Dismisses the dialog when it is there and showing. */
     public static void dimissDlg(LoadingDialog dialog) {
         if (dialog != null && dialog.isShowing()) {

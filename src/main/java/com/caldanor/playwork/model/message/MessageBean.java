@@ -231,11 +231,8 @@ public class MessageBean {
             if (user == null) {
                 continue;
             }
-            SimpleUserInfoBean simpleUser = new SimpleUserInfoBean();
-            simpleUser.userId = user.has("userId") ? user.optString("userId") : user.optString("id");
-            simpleUser.name = user.optString("name");
-            simpleUser.avatar = user.optString("avatar");
-            toUserBean.add(simpleUser);
+            toUserBean.add(new SimpleUserInfoBean(user.optString("name"), user.optString("avatar"),
+                    user.has("userId") ? user.optString("userId") : user.optString("id")));
         }
         if (type == TYPE_IMAGE || type == TYPE_VIDEO) {
             imgSrc = parseImage(content);
