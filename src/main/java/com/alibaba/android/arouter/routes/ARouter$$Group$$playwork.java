@@ -37,6 +37,8 @@ public class ARouter$$Group$$playwork implements IRouteGroup {
             {"/square/SquareFragmentNew", "com.caldanor.icity.square.view.SquareFragmentNew"},
             {"/square/AppAuthorizationManagerActivity", "com.caldanor.icity.square.view.AppAuthorizationManagerActivity"},
             {"/home/HomeFragment", "com.caldanor.busi_home.HomePageFragment"},
+            {"/scan/ALiScanActivity", "com.caldanor.icity.scan.ali_scan.ALiScanActivity"},
+            {"/service/autojs", "com.caldanor.playwork.componentservice.autojs.AutoJsServiceProviderImpl"},
             {"/webex/WebexMyMeetingActivity", "com.caldanor.playwork.webex.ui.WebexMyMeetingActivity"},
             {"/webex/WebexMeetingDetailActivity", "com.caldanor.playwork.webex.ui.WebexMeetingDetailActivity"},
             {"/webex/WebexAttendeesActivity", "com.caldanor.playwork.webex.ui.WebexAttendeesActivity"},
