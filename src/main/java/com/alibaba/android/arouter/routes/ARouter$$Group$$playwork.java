@@ -10,9 +10,8 @@ import java.util.Map;
 /**
  * The route table of the app's @Route classes (activities, fragments and the AutoJS provider),
  * written by hand: ARouter's served processor (1.5.2) rejects @Route on androidx fragments, which
- * three of these are. A route is added only
- * when its class is in the build, so parts join the table as they land; a new @Route needs its
- * line here.
+ * three of these are. A route is added only when its class is in the build, so parts join the
+ * table as they land; a new @Route needs its line here.
  */
 public class ARouter$$Group$$playwork implements IRouteGroup {
 
