@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
-import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.icity.ib.model.SimpleEventMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
@@ -30,7 +28,6 @@ import java.util.List;
  * MISC-1: the receivers the manifest declares; a connectivity change becomes "net_state_check".
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class SystemReceiversTest {
 
     private final List<Object> states = new ArrayList<>();

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.provider.Settings;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.playwork.componentservice.autojs.AutoJsResultListener;
 import com.caldanor.playwork.componentservice.autojs.AutoJsServiceProvider;
 import com.caldanor.playwork.testing.Routes;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -26,7 +24,6 @@ import java.io.File;
  * CS-2: the web plugin reaches the AutoJS service through the route "/service/autojs".
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class AutoJsServiceTest {
 
     private final StringBuilder results = new StringBuilder();

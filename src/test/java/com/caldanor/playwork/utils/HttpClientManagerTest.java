@@ -10,7 +10,6 @@ import android.os.Message;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.icity.ib.config.AppConfig;
 import com.caldanor.icity.ib.util.FileUtil;
@@ -43,7 +42,6 @@ import okhttp3.Response;
  * request ids, downloads) and the downloads of LoadFileManager, against the stand-in back end.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class HttpClientManagerTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();

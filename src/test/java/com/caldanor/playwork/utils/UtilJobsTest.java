@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Context;
 
 import com.caldanor.icity.base.LocalHttp;
-import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.icity.base.util.EncryptUtil;
 import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.icity.ib.config.AppConfig;
@@ -41,7 +40,6 @@ import ly.count.android.sdk.CountlyConfig;
  * records).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class UtilJobsTest {
 
     /** What the application does at its start (PlayWorkApplication.initWorkThread). */

@@ -3,7 +3,6 @@ package com.caldanor.playwork.model.source;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.playwork.model.source.remote.DepartmentRemoteDataSource;
 import com.caldanor.playwork.standin.StandInServer;
@@ -14,13 +13,11 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * MODEL-1: the repositories the screens use, against the stand-in back end.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class ModelSourceTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.testing.Routes;
 import com.caldanor.playwork.view.common.viewimage.ImageShowByPathActivity;
@@ -20,13 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * VC-1: one picture by path, opened through its route as the bridge and the profile open it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class ImageShowByPathTest {
 
     @Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.icity.ib.config.AppConfig;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.contact.StandInLogin;
@@ -24,7 +23,6 @@ import org.robolectric.annotation.Config;
 
 /** PROF-7: the about screen shows the version; the help screen loads the server's help page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class AboutAndHelpTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();

@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.contact.StandInLogin;
 import com.caldanor.playwork.standin.StandInServer;
@@ -31,14 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * PROF-5: the gesture settings open the pattern screen; a pattern drawn twice is stored and turns
  * the chosen switch on; a change asks for the stored pattern first.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class GestureTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.contact.StandInLogin;
@@ -20,13 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** PROF-2: my card opens the editor for one field, which saves it on the server and locally. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class MyInfoTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();

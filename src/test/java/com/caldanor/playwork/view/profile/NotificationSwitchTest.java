@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
-import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.icity.ib.util.SpHelperByUserAndOrgan;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.contact.StandInLogin;
@@ -17,11 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** PROF-6: the offline-push switch shows the server's state and changes it there. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class NotificationSwitchTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();
