@@ -1,0 +1,198 @@
+package com.caldanor.icity.ib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.caldanor.icity.base.app.BaseApplication;
+import com.caldanor.icity.base.bean.IcityUserInfoBean;
+import com.caldanor.icity.base.mmkv.ICityUserSpHelper;
+import com.caldanor.icity.base.mmkv.SpHelper;
+import com.caldanor.icity.ib.config.AppConfig;
+import com.caldanor.icity.ib.config.ServerHost;
+import com.caldanor.icity.ib.http.LoginRemoteDataSource;
+import com.caldanor.icity.ib.http.OkHttpManager;
+import com.caldanor.icity.ib.model.IcityBean;
+import com.caldanor.icity.ib.util.ClickHelperUtil;
+import com.caldanor.icity.ib.util.LoginUtil;
+import com.caldanor.icity.ib.util.appconfig.AppConfigNewUtils;
+import com.caldanor.playwork.standin.StandInServer;
+import com.caldanor.playwork.testing.SeedLogin;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.json.JSONObject;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The jobs of the icity infrastructure (IB-1 to IB-5) through the app's own classes, against the
+ * stand-in back end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IbJobsTest {
+    @ClassRule
+    public static final StandInServer SERVER = new StandInServer();
+
+    /** What DirectJumpInvolvedEnter asks before its screen shows: a cloud call with the token. */
+    private static String personalData() {
+        return ServerHost.of("http://203.0.113.1:32006/usercenter/user/getPersonalData.V.2.0");
+    }
+
+    /** The icity modules' own record of the login, which the playwork login does not keep. */
+    private static void icityLogin(String mobile) {
+        if (BaseApplication.getUserInfo().isLogin()) {
+            ICityUserSpHelper.getInstance().refreshUserInfo(IcityUserInfoBean.logout(BaseApplication.getUserInfo()));
+        }
+        ICityUserSpHelper.getInstance().refreshUserInfo(IcityUserInfoBean.login(BaseApplication.getUserInfo(), mobile, 1, 1, ""));
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * Points the web container's route at a plain activity, to see what it is started with.
+     * ARouter, a process singleton, keeps the Application of the run's first test: it is given
+     * this test's one.
+     */
+    private static void watchWebContainer() throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        LogisticsCenter.addRouteGroupDynamic("web", atlas -> atlas.put("/web/WebviewActivity",
+                RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/web/WebviewActivity", "web", null, -1, Integer.MIN_VALUE)));
+    }
+
+    @Test
+    public void ib1_startUpOpensTheDatabaseAndRestoresTheSavedToken() {
+        assertNotNull(RxJavaPlugins.getErrorHandler());
+        ICityDbOperate.getInstance().insertData(1L, "app", "timetable");
+        assertTrue(ICityDbOperate.getInstance().searchHistoryQuery("app").blockingFirst().contains("timetable"));
+        SpHelper.getInstance().writeToPreferences("accessToken", "saved-token");
+        // a later start of the process runs the same work
+        ((IcityApplication) BaseApplication.getInstance()).initWorkThread();
+        assertEquals("saved-token", ICityHttpOperation.getInstance().getAccessToken());
+    }
+
+    @Test
+    public void ib2_aBlacklistedAccountIsLoggedOutToGuestAndShownWhy() throws Exception {
+        SeedLogin.login("wangfang", "Wang$1234");
+        icityLogin("13800000003");
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        new ICityHttpOperation.ICityRequestBuilder().url(personalData()).post().params(new JSONObject())
+                .isHaveHeader(true).execute().subscribe(answer -> { }, failure::set);
+        StandInServer.waitFor(() -> failure.get() != null, 10_000);
+
+        assertFalse(LoginUtil.getInstance().isLogin());
+        assertTrue(ICityHttpOperation.getInstance().getAccessToken().startsWith("guest-"));
+        Intent logout = nextStarted();
+        assertEquals(LogoutActivity.class.getName(), logout.getComponent().getClassName());
+        assertEquals(709, logout.getBundleExtra("args").getInt("type"));
+        Activity shown = Robolectric.buildActivity(LogoutActivity.class, logout).setup().get();
+        assertTrue(((TextView) shown.findViewById(R.id.hint_dialog_content)).getText().toString().contains("黑名单"));
+    }
+
+    @Test
+    public void ib2_aTokenTheServerDoesNotKnowFallsBackToGuestWithoutTheLogoutScreen() {
+        LoginKVUtil.getInstance().init();
+        LoginKVUtil.setToken("stale-token");
+        icityLogin("13800000001");
+        List<Boolean> told = new ArrayList<>();
+        LoginUtil.LoginStateWatcher watcher = told::add;
+        LoginUtil.getInstance().registerLoginStateWatcher(watcher);
+        try {
+            AtomicReference<Throwable> failure = new AtomicReference<>();
+            new ICityHttpOperation.ICityRequestBuilder().url(personalData()).post().params(new JSONObject())
+                    .isHaveHeader(true).execute().subscribe(answer -> { }, failure::set);
+            StandInServer.waitFor(() -> failure.get() != null, 10_000);
+
+            assertEquals(1, told.size());
+            assertFalse(told.get(0));
+            assertFalse(LoginUtil.getInstance().isLogin());
+            assertNull(nextStarted());
+        } finally {
+            LoginUtil.getInstance().unReginsterLoginStateWatcher(watcher);
+        }
+    }
+
+    @Test
+    public void ib3_smsLoginKeepsTheSessionAndLogoutEndsItOnTheServer() throws Exception {
+        LoginKVUtil.getInstance().init();
+        SpHelper.getInstance().writeToPreferences("orgCode", "gsedu");
+        String ticket = new JSONObject(LoginRemoteDataSource.getInstance().send("13800000002", "app_login").blockingFirst())
+                .getJSONObject("data").getString("token");
+        JSONObject login = new JSONObject(LoginRemoteDataSource.getInstance()
+                .doLoginWithSMS("13800000002", StandInServer.smsCode("13800000002"), ticket, "default").blockingFirst());
+        assertEquals("0000", login.getString("code"));
+        JSONObject data = login.getJSONObject("data");
+        // kept as the login screen keeps it
+        LoginKVUtil.setToken(data.getString("token"));
+        LoginKVUtil.setRefreshToken(data.getString("refreshToken"));
+        LoginKVUtil.getInstance().setCurrentUser(data.getJSONObject("userInfo"));
+        LoginKVUtil.getInstance().setCurrentOrgan(data.getJSONArray("organ").getJSONObject(0));
+        assertTrue(LoginKVUtil.hasLogin());
+        assertEquals("u-li", LoginKVUtil.getInstance().getCurrentUser().id);
+
+        LoginRemoteDataSource.getInstance().logout();
+        assertFalse(LoginKVUtil.hasLogin());
+        // the server has dropped the session: its refresh token no longer works
+        LoginKVUtil.setRefreshToken(data.getString("refreshToken"));
+        StandInServer.waitFor(() -> LoginRemoteDataSource.getInstance().refreshToken().blockingFirst().contains("\"0702\""), 10_000);
+    }
+
+    @Test
+    public void ib4_theRouterPointsEveryHostAtTheOrganisationAndItsConfigIsFetched() throws Exception {
+        String router = OkHttpManager.postForm().url(ServerHost.of("https://router.example/api/router/v2.0/OrgRouter"))
+                .addParam("orgCode", "gsedu").build().execute().blockingFirst();
+        AppConfig.getInstance().initRouterUrl("gsedu", new JSONObject(router).getJSONObject("data"));
+        assertEquals(StandInServer.url() + "/htime", AppConfig.getInstance().NEW_API_BASE_URI_HOST);
+        assertEquals(StandInServer.url() + "/", AppConfig.getInstance().WP_BASE_LOGIN_SERVER);
+
+        SeedLogin.login("zhangwei", "Passw0rd!");
+        AppConfigNewUtils.getInstance().getAppConfigNewDataFromNet("global");
+        StandInServer.waitFor(() -> AppConfigNewUtils.getInstance().getGlobalBean().getUnlockSetUnlockTime().equals("5"), 10_000);
+
+        AppConfig.getInstance().clearRouterUrl();
+        assertEquals(AppConfig.DEFAULT_WP_URI_HOST, AppConfig.getInstance().WP_BASE_LOGIN_SERVER);
+    }
+
+    @Test
+    public void ib5_thePointsEntryOpensThePagesTheServerNames() throws Exception {
+        SeedLogin.login("zhangwei", "Passw0rd!");
+        icityLogin("13800000001");
+        watchWebContainer();
+        Robolectric.buildActivity(AppCompatActivity.class).setup();
+        IcityBean points = new IcityBean();
+        points.setType(ClickHelperUtil.TYPE_NATIVE);
+        points.setCode("N_point");
+        ClickHelperUtil.getInstance().doJump(points, false);
+
+        AtomicReference<Intent> web = new AtomicReference<>();
+        StandInServer.waitFor(() -> web.updateAndGet(started -> started != null ? started : nextStarted()) != null, 10_000);
+        assertEquals(Activity.class.getName(), web.get().getComponent().getClassName());
+        IcityBean opened = web.get().getParcelableExtra("icityBean");
+        assertEquals(StandInServer.url() + "/apps/points/index.html", opened.getGotoUrl());
+    }
+}
