@@ -9,24 +9,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$playwork;
 import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.icity.base.bean.IcityUserInfoBean;
 import com.caldanor.icity.base.mmkv.ICityUserSpHelper;
 import com.caldanor.icity.base.mmkv.SpHelper;
 import com.caldanor.icity.ib.config.AppConfig;
+import com.caldanor.icity.ib.avatar.AvatarUtil;
 import com.caldanor.icity.ib.config.ServerHost;
+import com.caldanor.icity.ib.core.ICityJobSchedulerService;
+import com.caldanor.icity.ib.fingerprint.FingerprintAuthDialogFragment;
+import com.caldanor.icity.ib.fingerprint.FingerprintUserBean;
+import com.caldanor.icity.ib.fingerprint.FingerprintUtil;
 import com.caldanor.icity.ib.http.LoginRemoteDataSource;
 import com.caldanor.icity.ib.http.OkHttpManager;
 import com.caldanor.icity.ib.model.IcityBean;
 import com.caldanor.icity.ib.util.ClickHelperUtil;
 import com.caldanor.icity.ib.util.LoginUtil;
+import com.caldanor.icity.ib.util.ShortcutUtil;
 import com.caldanor.icity.ib.util.appconfig.AppConfigNewUtils;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.SeedLogin;
@@ -34,20 +51,25 @@ import com.caldanor.playwork.testing.SeedLogin;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The jobs of the icity infrastructure (IB-1 to IB-5) through the app's own classes, against the
+ * The jobs of the icity infrastructure (IB-1 to IB-9) through the app's own classes, against the
  * stand-in back end.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +88,18 @@ public class IbJobsTest {
             ICityUserSpHelper.getInstance().refreshUserInfo(IcityUserInfoBean.logout(BaseApplication.getUserInfo()));
         }
         ICityUserSpHelper.getInstance().refreshUserInfo(IcityUserInfoBean.login(BaseApplication.getUserInfo(), mobile, 1, 1, ""));
+    }
+
+    /** The process-wide state these tests change goes back: the icity login and the web route. */
+    @After
+    public void tearDown() throws Exception {
+        if (BaseApplication.getUserInfo().isLogin()) {
+            ICityUserSpHelper.getInstance().refreshUserInfo(IcityUserInfoBean.logout(BaseApplication.getUserInfo()));
+        }
+        LogisticsCenter.addRouteGroupDynamic("web", atlas -> {
+            atlas.remove("/web/WebviewActivity");
+            new ARouter$$Group$$playwork().loadInto(atlas);
+        });
     }
 
     private static Intent nextStarted() {
@@ -100,6 +134,7 @@ public class IbJobsTest {
     public void ib2_aBlacklistedAccountIsLoggedOutToGuestAndShownWhy() throws Exception {
         SeedLogin.login("wangfang", "Wang$1234");
         icityLogin("13800000003");
+        Robolectric.buildActivity(AppCompatActivity.class).setup();
         AtomicReference<Throwable> failure = new AtomicReference<>();
         new ICityHttpOperation.ICityRequestBuilder().url(personalData()).post().params(new JSONObject())
                 .isHaveHeader(true).execute().subscribe(answer -> { }, failure::set);
@@ -194,5 +229,83 @@ public class IbJobsTest {
         assertEquals(Activity.class.getName(), web.get().getComponent().getClassName());
         IcityBean opened = web.get().getParcelableExtra("icityBean");
         assertEquals(StandInServer.url() + "/apps/points/index.html", opened.getGotoUrl());
+    }
+
+    @Test
+    public void ib6_aFingerprintProtectedAppOpensOnlyAfterTheFingerMatches() throws Exception {
+        icityLogin("13800000001");
+        FingerprintUtil.resetUserData();
+        FingerprintUtil.setCurrentUser(new FingerprintUserBean("", 2, 0));
+        ShadowFingerprintManager fingerprints = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        watchWebContainer();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        IcityBean protectedApp = new IcityBean();
+        protectedApp.setType(ClickHelperUtil.TYPE_APP);
+        protectedApp.setSecurity("fingerprint");
+        protectedApp.setGotoUrl(StandInServer.url() + "/apps/timetable/index.html");
+
+        ClickHelperUtil.getInstance().doJump(protectedApp, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.getSupportFragmentManager().findFragmentByTag("finger_print_app") instanceof FingerprintAuthDialogFragment);
+        assertNull(nextStarted());
+
+        fingerprints.authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        IcityBean opened = nextStarted().getParcelableExtra("icityBean");
+        assertEquals(protectedApp.getGotoUrl(), opened.getGotoUrl());
+    }
+
+    @Test
+    public void ib7_avatarsLoadWithTheTokenAndAUserWithoutOneGetsTheDefault() throws Exception {
+        SeedLogin.login("zhangwei", "Passw0rd!");
+        ImageView mine = new ImageView(RuntimeEnvironment.getApplication());
+        ImageView none = new ImageView(RuntimeEnvironment.getApplication());
+        AvatarUtil.getUserAvatarByUserId(RuntimeEnvironment.getApplication(), "u-zhang", "Zhang Wei", mine);
+        AvatarUtil.getUserAvatarByUserId(RuntimeEnvironment.getApplication(), "u-li", "Li Na", none);
+        StandInServer.waitFor(() -> mine.getDrawable() instanceof RoundedBitmapDrawable, 10_000);
+        assertEquals(16, ((RoundedBitmapDrawable) mine.getDrawable()).getBitmap().getWidth());
+        StandInServer.waitFor(() -> shadowOf(none.getDrawable()).getCreatedFromResId() == R.drawable.icon_chat_default_avatar, 10_000);
+    }
+
+    @Test
+    public void ib8_aShortcutIsPinnedForTheApp() {
+        ShortcutManager shortcuts = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class);
+        shadowOf(shortcuts).setIsRequestPinShortcutSupported(true);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        IcityBean timetable = new IcityBean();
+        timetable.setName("Timetable");
+        timetable.setGotoUrl(StandInServer.url() + "/apps/timetable/index.html");
+
+        ShortcutUtil.addShortcut(host, timetable, "gsedu");
+
+        List<ShortcutInfo> pinned = shortcuts.getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        assertEquals("Timetable", pinned.get(0).getId());
+        IcityBean inShortcut = IcityBean.toBean(pinned.get(0).getIntent().getStringExtra("icityBeanJson"));
+        assertEquals(timetable.getGotoUrl(), inShortcut.getGotoUrl());
+    }
+
+    @Test
+    public void ib9_timersTickToTheirHandlerAndConnectivityReachesTheActivity() {
+        ICityJobSchedulerService service = (ICityJobSchedulerService) ((ICityJobSchedulerService.Binder)
+                Robolectric.setupService(ICityJobSchedulerService.class).onBind(new Intent())).getService();
+        List<Message> timer = new ArrayList<>();
+        List<Integer> network = new ArrayList<>();
+        service.setActitvityHandler(new Handler(Looper.getMainLooper(), m -> network.add(m.what)));
+        service.startTimer("sms", new Handler(Looper.getMainLooper(), m -> timer.add(Message.obtain(m))), 3000, 1000, "13800000001");
+        assertTrue(service.isTimerRun("sms"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(ICityJobSchedulerService.MSG_TIMER_TICK, timer.get(0).what);
+        assertEquals("13800000001", timer.get(0).obj);
+        assertEquals(ICityJobSchedulerService.MSG_TIMER_END, timer.get(timer.size() - 1).what);
+        assertFalse(service.isTimerRun("sms"));
+
+        NetworkInfo lost = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, lost));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.valueOf(ICityJobSchedulerService.NETWORK_DISCONNECTED), network.get(0));
     }
 }

@@ -16,6 +16,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.rules.ExternalResource;
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
 import org.robolectric.Shadows;
 
 /**
@@ -52,13 +54,7 @@ public class StandInServer extends ExternalResource {
         if (!new File("stubs/server/node_modules").isDirectory()) {
             throw new IllegalStateException("the stand-in's packages are missing: run npm ci --prefix stubs/server");
         }
-        String port = System.getProperty(PORT_PROPERTY);
-        if (port == null) {
-            try (ServerSocket free = new ServerSocket(0)) {
-                port = String.valueOf(free.getLocalPort());
-            }
-            System.setProperty(PORT_PROPERTY, port);
-        }
+        String port = pickPort();
         File log = File.createTempFile("stand-in", ".log");
         log.deleteOnExit();
         List<String> command = new ArrayList<>(Arrays.asList("node", "stubs/server/server.js", "--port", port));
@@ -73,6 +69,31 @@ public class StandInServer extends ExternalResource {
                 throw new IllegalStateException("the stand-in did not start:\n" + log());
             }
             Thread.sleep(50);
+        }
+    }
+
+    /** The port of this JVM's stand-in, picked once, with the setting pointing at it. */
+    private static synchronized String pickPort() throws IOException {
+        String port = System.getProperty(PORT_PROPERTY);
+        if (port == null) {
+            try (ServerSocket free = new ServerSocket(0)) {
+                port = String.valueOf(free.getLocalPort());
+            }
+            System.setProperty(PORT_PROPERTY, port);
+        }
+        System.setProperty(PROPERTY, "http://127.0.0.1:" + port);
+        return port;
+    }
+
+    /**
+     * Surefire's run listener (see the pom): sets the setting before the first test class, so
+     * that the app's hosts, kept in static fields from the first start of the Application, point
+     * here whichever test class runs first.
+     */
+    public static class Setting extends RunListener {
+        @Override
+        public void testRunStarted(Description description) throws Exception {
+            pickPort();
         }
     }
 

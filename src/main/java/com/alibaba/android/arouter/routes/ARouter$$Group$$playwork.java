@@ -61,7 +61,8 @@ public class ARouter$$Group$$playwork implements IRouteGroup {
                 continue;
             }
             try {
-                Class<?> destination = Class.forName(route[1]);
+                // not initialised here, as a generated table's class literal is not
+                Class<?> destination = Class.forName(route[1], false, ARouter$$Group$$playwork.class.getClassLoader());
                 RouteType type = android.app.Activity.class.isAssignableFrom(destination) ? RouteType.ACTIVITY
                         : IProvider.class.isAssignableFrom(destination) ? RouteType.PROVIDER : RouteType.FRAGMENT;
                 atlas.put(route[0], RouteMeta.build(type, destination, route[0], routeGroup, null, -1, Integer.MIN_VALUE));
