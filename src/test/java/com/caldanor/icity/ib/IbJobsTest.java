@@ -41,6 +41,7 @@ import com.caldanor.icity.ib.fingerprint.FingerprintUtil;
 import com.caldanor.icity.ib.http.LoginRemoteDataSource;
 import com.caldanor.icity.ib.http.OkHttpManager;
 import com.caldanor.icity.ib.model.IcityBean;
+import com.caldanor.icity.ib.model.SimpleEventMessage;
 import com.caldanor.icity.ib.util.ClickHelperUtil;
 import com.caldanor.icity.ib.util.LoginUtil;
 import com.caldanor.icity.ib.util.ShortcutUtil;
@@ -51,6 +52,8 @@ import com.caldanor.playwork.testing.SeedLogin;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -65,6 +68,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -169,6 +173,31 @@ public class IbJobsTest {
             assertNull(nextStarted());
         } finally {
             LoginUtil.getInstance().unReginsterLoginStateWatcher(watcher);
+        }
+    }
+
+    private final List<String> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(SimpleEventMessage message) {
+        events.add(message.getAction());
+    }
+
+    @Test
+    public void ib2_whenTheRefreshTokenIsRefusedTheAppIsToldToLogOutOnceAndTheRequestEnds() throws Exception {
+        SeedLogin.login("zhangwei", "Passw0rd!");
+        OkHttpManager.getInstance().token = "stale-token";
+        LoginKVUtil.setRefreshToken("refused-refresh-token");
+        EventBus.getDefault().register(this);
+        try {
+            AtomicReference<Object> end = new AtomicReference<>();
+            OkHttpManager.get().url(AppConfig.getInstance().WP_BASE_LOGIN_SERVER + "htimeapp/configForApp/configs").build().execute()
+                    .subscribe(end::set, end::set, () -> end.compareAndSet(null, "completed"));
+            StandInServer.waitFor(() -> end.get() != null, 10_000);
+            Thread.sleep(500);
+            assertEquals(Collections.singletonList("tag_logout"), events);
+        } finally {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -16,6 +16,7 @@ import com.caldanor.icity.ib.util.LoginUtil;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableSource;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Function;
 import io.reactivex.observables.ConnectableObservable;
 import io.reactivex.schedulers.Schedulers;
@@ -221,8 +222,8 @@ public class OkHttpManager {
             tokenObservable = LoginRemoteDataSource.getInstance().refreshToken().doOnNext(response -> {
                 JSONObject result = new JSONObject(response);
                 String code = result.optString("code");
-                // Any code other than "0000" triggers a logout event. The response is still
-                // emitted, so waiting requests retry with the old token.
+                // Any code other than "0000" triggers a logout event, and the waiting requests end
+                // with a LogoutThrowable instead of retrying with the refused token.
                 if ("0000".equals(code)) {
                     // The token is set in memory first, because execute() reads this field, and is
                     // then persisted.
@@ -240,6 +241,8 @@ public class OkHttpManager {
                     LogUtils.jasonDebug("send_eventbus_EVENT_TAG_LOGOUT");
                     SimpleEventMessage eventMessage = new SimpleEventMessage("tag_logout", true);
                     EventBus.getDefault().post(eventMessage);
+                    tokenObservable = null;
+                    throw Exceptions.propagate(new LogoutThrowable());
                 }
                 // Cleared on each response so that the next token failure starts a new refresh.
                 // Nothing clears it if the refresh errors.
