@@ -2,7 +2,7 @@ package com.caldanor.icity.base.view;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 
 /**
  * The app's confirmation and choice dialogs: builders of the AppCompat alert dialog.

@@ -37,6 +37,7 @@ public class ActionSheetDialog extends Dialog {
         private String title;
         private int titleColor = 0xFF999999;
         private int cancelColor = 0xFF333333;
+        private int itemColor = 0xFF333333;
         private OnSheetItemClickListener listener;
 
         public ActionListSheetBuilder(Context context) {
@@ -66,6 +67,11 @@ public class ActionSheetDialog extends Dialog {
             return this;
         }
 
+        public ActionListSheetBuilder setItemColor(int color) {
+            this.itemColor = color;
+            return this;
+        }
+
         public ActionListSheetBuilder setCancelColor(int color) {
             this.cancelColor = color;
             return this;
@@ -85,7 +91,7 @@ public class ActionSheetDialog extends Dialog {
                 root.addView(row(title, titleColor, 13));
             }
             for (int i = 0; i < items.size(); i++) {
-                TextView row = row(items.get(i), 0xFF333333, 16);
+                TextView row = row(items.get(i), itemColor, 16);
                 row.setTag(items.get(i));
                 row.setVisibility(shown.get(i) ? View.VISIBLE : View.GONE);
                 final int position = i;
