@@ -1,0 +1,60 @@
+package com.caldanor.playwork.view.profile;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldanor.icity.base.app.BaseApplication;
+import com.caldanor.playwork.R;
+import com.caldanor.playwork.contact.StandInLogin;
+import com.caldanor.playwork.model.source.remote.UserRemoteDataSource;
+import com.caldanor.playwork.standin.StandInServer;
+import com.caldanor.playwork.view.profile.my.WhiteListActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** PROF-8: my white list is listed, searched, and the selected people are deleted on the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class WhiteListTest {
+    @ClassRule
+    public static final StandInServer SERVER = new StandInServer();
+
+    @Before
+    public void login() throws Exception {
+        StandInLogin.login("wangfang", "Wang$1234"); // her white list (seed): Li Na
+    }
+
+    @Test
+    public void searchSelectAndDelete() throws Exception {
+        WhiteListActivity screen = Robolectric.buildActivity(WhiteListActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.white_list_recycler);
+        StandInServer.waitFor(() -> list.getAdapter().getItemCount() == 1, 10_000);
+
+        ((EditText) screen.findViewById(R.id.et_white_list_search)).setText("Li");
+        StandInServer.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null, 10_000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Li Na", ((TextView) row.findViewById(R.id.item_user_name)).getText().toString());
+
+        row.performClick();
+        View confirm = screen.findViewById(R.id.tv_confirm);
+        assertEquals(View.VISIBLE, confirm.getVisibility());
+        confirm.performClick();
+        StandInServer.waitFor(() -> list.getAdapter().getItemCount() == 0, 10_000);
+        assertEquals(View.GONE, confirm.getVisibility());
+
+        JSONObject left = new JSONObject(UserRemoteDataSource.getInstance().searchWhiteList().blockingFirst());
+        assertEquals(0, left.getJSONArray("data").length());
+    }
+}
