@@ -399,10 +399,10 @@ module.exports = function (app) {
         return app.ok({mobile});
     });
 
-    // ---- internet teams (team_type 1) bound to an enterprise account: the "bind_portal" list ----
+    // ---- internet (public platform) teams, team_type 3, bound to an enterprise account: the "bind_portal" list ----
     // portalBinds["userId|enterprise"] = id of the internet account (a user known by mobile).
 
-    const internetTeams = user => (store.organs || []).filter(o => o.team_type === 1 &&
+    const internetTeams = user => (store.organs || []).filter(o => o.team_type === 3 &&
         ((user.org_ids || []).includes(o.org_id) || (o.member_ids || []).includes(user.id)));
 
     function organsOf(user) {
@@ -417,7 +417,7 @@ module.exports = function (app) {
         const own = req.user.org_ids.map(app.findOrgan).filter(Boolean);
         const list = [{account: req.user.username, enterprise, router, organ: JSON.stringify(organsOf({id: req.user.id, org_ids: own.map(o => o.org_id)}))}];
         const bound = app.findUser(store.portalBinds[req.user.id + '|' + enterprise]);
-        if (bound) list.push({account: bound.mobile, enterprise: 'internet', router, organ: JSON.stringify(organsOf({id: bound.id}).filter(o => o.team_type === 1))});
+        if (bound) list.push({account: bound.mobile, enterprise: 'internet', router, organ: JSON.stringify(organsOf({id: bound.id}).filter(o => o.team_type === 3))});
         return app.ok({portal_list: list});
     }
 
@@ -428,7 +428,7 @@ module.exports = function (app) {
 
     // The team a new internet account gets, with it as administrator.
     function createInternetTeam(user, name) {
-        const organ = {org_id: app.newId('org-'), organ_code: app.newId('net'), name: name || user.name, en_name: '', team_type: 1,
+        const organ = {org_id: app.newId('org-'), organ_code: app.newId('net'), name: name || user.name, en_name: '', team_type: 3,
             admin_ids: [user.id], member_ids: [user.id]};
         store.organs.push(organ);
         return organ;

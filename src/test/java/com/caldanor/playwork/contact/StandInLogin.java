@@ -21,10 +21,15 @@ public final class StandInLogin {
     }
 
     public static void login(String account, String password) throws Exception {
+        login(account, password, "default");
+    }
+
+    /** orgId: the organisation to enter, or "default" for the first of the account's. */
+    public static void login(String account, String password, String orgId) throws Exception {
         LoginKVUtil.getInstance().init();
         SpHelper.getInstance().writeToPreferences("orgCode", "gsedu");
         String encrypted = Base64.encodeToString(EncryptUtil.aesEncrypt(password, AppConfig.getInstance().getADKey()), Base64.NO_WRAP);
-        JSONObject answer = new JSONObject(LoginRemoteDataSource.getInstance().doLogin(account, encrypted, "default").blockingFirst());
+        JSONObject answer = new JSONObject(LoginRemoteDataSource.getInstance().doLogin(account, encrypted, orgId).blockingFirst());
         JSONObject data = answer.getJSONObject("data");
         JSONObject user = data.getJSONObject("userInfo").put("password", encrypted);
         OkHttpManager.getInstance().token = data.getString("token");

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.playwork.R;
+import com.caldanor.playwork.contact.Rows;
 import com.caldanor.playwork.contact.StandInLogin;
 import com.caldanor.playwork.model.source.remote.UserRemoteDataSource;
 import com.caldanor.playwork.standin.StandInServer;
@@ -43,8 +44,7 @@ public class WhiteListTest {
         StandInServer.waitFor(() -> list.getAdapter().getItemCount() == 1, 10_000);
 
         ((EditText) screen.findViewById(R.id.et_white_list_search)).setText("Li");
-        StandInServer.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null, 10_000);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = Rows.row(list, 0);
         assertEquals("Li Na", ((TextView) row.findViewById(R.id.item_user_name)).getText().toString());
 
         row.performClick();

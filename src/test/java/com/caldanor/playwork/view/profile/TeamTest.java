@@ -1,0 +1,80 @@
+package com.caldanor.playwork.view.profile;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.util.Base64;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldanor.icity.base.app.BaseApplication;
+import com.caldanor.icity.base.mmkv.SpHelper;
+import com.caldanor.icity.ib.LoginKVUtil;
+import com.caldanor.icity.ib.config.AppConfig;
+import com.caldanor.icity.ib.util.encryptUtil.EncryptUtil;
+import com.caldanor.playwork.R;
+import com.caldanor.playwork.contact.Rows;
+import com.caldanor.playwork.contact.StandInLogin;
+import com.caldanor.playwork.model.source.OrganizationRepository;
+import com.caldanor.playwork.standin.StandInServer;
+import com.caldanor.playwork.view.profile.team.view.MyTeamActivity;
+import com.caldanor.playwork.view.profile.team.view.TeamMemberApplyActivity;
+
+import org.json.JSONObject;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * PROF-10: an administrator passes a join application, which puts the invited person in the team;
+ * the administrator of a bound internet team dissolves it from "my teams".
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class TeamTest {
+    @ClassRule
+    public static final StandInServer SERVER = new StandInServer();
+
+    @Test
+    public void passJoinApplication() throws Exception {
+        StandInLogin.login("lina", "Lina#2024", "org-lab"); // administrator of the lab; seed: Zhang Wei waits
+        TeamMemberApplyActivity screen = Robolectric.buildActivity(TeamMemberApplyActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_team_member_apply);
+        View row = Rows.row(list, 0);
+        assertEquals("Zhang Wei", ((TextView) row.findViewById(R.id.item_apply_name)).getText().toString());
+
+        row.findViewById(R.id.iv_member_apply_pass).performClick();
+        String passed = screen.getString(R.string.team_apply_passed);
+        StandInServer.waitFor(() -> passed.equals(((TextView) Rows.row(list, 0).findViewById(R.id.item_apply_status)).getText().toString()), 10_000);
+
+        StandInLogin.login("zhangwei", "Passw0rd!", "org-lab");
+        assertEquals("org-lab", LoginKVUtil.getInstance().getCurrentOrgan().organId);
+    }
+
+    @Test
+    public void dissolveBoundInternetTeam() throws Exception {
+        StandInLogin.login("lina", "Lina#2024");
+        String password = Base64.encodeToString(EncryptUtil.aesEncrypt("Lina#2024", AppConfig.getInstance().getADKey()), Base64.NO_WRAP);
+        JSONObject bound = new JSONObject(OrganizationRepository.getInstance().bindIntentTeam("13800000002", password, "gsedu").blockingFirst());
+        SpHelper.getInstance().writeToPreferences("bind_portal", bound.getJSONObject("data").getString("portal_list")); // as BindInternetTeamPresenter keeps it
+
+        MyTeamActivity screen = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
+        ListView teams = screen.findViewById(R.id.lv_organ);
+        assertEquals(1, teams.getAdapter().getCount());
+        teams.performItemClick(teams.getAdapter().getView(0, null, teams), 0, 0);
+        AlertDialog sure = (AlertDialog) ShadowDialog.getLatestDialog();
+        sure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandInServer.waitFor(() -> teams.getAdapter().getCount() == 0, 10_000);
+
+        JSONObject after = new JSONObject(OrganizationRepository.getInstance().bindIntentTeam("13800000002", password, "gsedu").blockingFirst());
+        assertEquals("0050", after.getString("code")); // no team left on that account
+    }
+}
