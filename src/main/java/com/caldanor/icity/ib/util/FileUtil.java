@@ -114,9 +114,15 @@ public class FileUtil {
         return dir("webdb");
     }
 
-    public static boolean creatDir(String path) {
+    /**
+     * Makes the folder (with its parents) when it is missing, and returns it.
+     */
+    public static File creatDir(String path) {
         File file = new File(path);
-        return file.isDirectory() || file.mkdirs();
+        if (!file.isDirectory()) {
+            file.mkdirs();
+        }
+        return file;
     }
 
     public static boolean isFileExist(String path) {
