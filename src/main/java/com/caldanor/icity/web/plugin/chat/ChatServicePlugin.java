@@ -17,7 +17,7 @@ import com.caldanor.icity.base.mmkv.SpHelper;
 import com.caldanor.icity.base.util.JSONUtils;
 import com.caldanor.icity.base.util.LogUtils;
 import com.caldanor.icity.base.util.StringUtils;
-import com.caldanor.playwork.view.common.progressbar.CommonDialogV4;
+import com.caldanor.playwork.view.common.progressbar.CommonDialog;
 import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.icity.ib.config.AppConfig;
 import com.caldanor.icity.ib.http.OkHttpManager;
@@ -330,7 +330,7 @@ public class ChatServicePlugin extends PluginImpl {
 
     public void showProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = CommonDialogV4.getInstance("正在加载...", true);
+            progressDialog = CommonDialog.getInstance("正在加载...", true);
             progressDialog.setCancelable(false);
             progressDialog.show(((AppCompatActivity) activity).getSupportFragmentManager(), null);
         } else {

@@ -13,7 +13,7 @@ import com.caldanor.icity.base.jsbridge.CallBackFunction;
 import com.caldanor.icity.base.jsbridge.IBridgeWebViewContainer;
 import com.caldanor.icity.base.util.JSONUtils;
 import com.caldanor.icity.base.util.StringUtils;
-import com.caldanor.playwork.view.common.progressbar.CommonDialogV4;
+import com.caldanor.playwork.view.common.progressbar.CommonDialog;
 import com.caldanor.icity.base.view.toast.ToastUtils;
 import com.caldanor.icity.ib.config.AppConfig;
 import com.caldanor.icity.ib.http.OkHttpManager;
@@ -268,7 +268,7 @@ public class WechatPayServicePlugin extends PluginImpl {
      */
     public void showProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = CommonDialogV4.getInstance("正在加载...", true);
+            progressDialog = CommonDialog.getInstance("正在加载...", true);
             progressDialog.setCancelable(false);
             // The activity must be an AppCompatActivity or this cast throws.
             progressDialog.show(((AppCompatActivity) activity).getSupportFragmentManager(), null);
