@@ -1163,6 +1163,12 @@ public class HomePageFragment extends BaseHomePageFragment<HomePageItemBean> imp
                 // 提示网络不可达并检查网络连接
                 IcityToast.getInstance().showToastShort(getActivity(), "当前网络不可用，请检查网络");
             }
+        } else if (R.id.image_scan_jinan == support) {// 右上角: 菜单或扫一扫
+            if (mRightMens != null && mRightMens.size() >= 2) {
+                mRlHomeMenu.setVisibility(View.VISIBLE);
+            } else {
+                onMenuScanClick(null);
+            }
         }
     }
 

@@ -36,6 +36,7 @@ public class ARouter$$Group$$playwork implements IRouteGroup {
             {"/square/SquareActivity", "com.caldanor.icity.square.view.SquareActivity"},
             {"/square/SquareFragmentNew", "com.caldanor.icity.square.view.SquareFragmentNew"},
             {"/square/AppAuthorizationManagerActivity", "com.caldanor.icity.square.view.AppAuthorizationManagerActivity"},
+            {"/square/AppGrantActivity", "com.caldanor.icity.square.view.middle.AppGrantActivity"},
             {"/home/HomeFragment", "com.caldanor.busi_home.HomePageFragment"},
             {"/webex/WebexMyMeetingActivity", "com.caldanor.playwork.webex.ui.WebexMyMeetingActivity"},
             {"/webex/WebexMeetingDetailActivity", "com.caldanor.playwork.webex.ui.WebexMeetingDetailActivity"},

@@ -25,12 +25,12 @@ public class DeviceUtil {
     private DeviceUtil() {
     }
 
-    public static float dp2px(Context context, float dp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics(context));
+    public static int dp2px(Context context, float dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics(context)));
     }
 
     public static int dpTopx(Context context, float dp) {
-        return Math.round(dp2px(context, dp));
+        return dp2px(context, dp);
     }
 
     public static int spTopx(Context context, float sp) {

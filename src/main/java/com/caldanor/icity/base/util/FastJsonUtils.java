@@ -26,13 +26,13 @@ public class FastJsonUtils {
         }
     }
 
-    public static <T> List<T> getArray(String json, Class<T> clazz) {
+    public static <T> ArrayList<T> getArray(String json, Class<T> clazz) {
         if (StringUtils.isBlank(json)) {
             return new ArrayList<>();
         }
         try {
             List<T> list = JSON.parseArray(json, clazz);
-            return list == null ? new ArrayList<>() : list;
+            return list == null ? new ArrayList<>() : new ArrayList<>(list);
         } catch (Exception e) {
             LogProxy.w("FastJsonUtils", "getArray: " + e.getMessage());
             return new ArrayList<>();

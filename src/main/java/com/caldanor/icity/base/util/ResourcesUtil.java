@@ -21,8 +21,8 @@ public class ResourcesUtil {
         return ContextCompat.getColor(context, resId);
     }
 
-    public static float getDimen(Context context, int resId) {
-        return context.getResources().getDimension(resId);
+    public static int getDimen(Context context, int resId) {
+        return context.getResources().getDimensionPixelOffset(resId);
     }
 
     public static Drawable getDrawable(Context context, int resId) {

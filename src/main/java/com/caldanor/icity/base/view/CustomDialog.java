@@ -1,6 +1,7 @@
 package com.caldanor.icity.base.view;
 
 import android.content.Context;
+import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -19,6 +20,31 @@ public class CustomDialog {
         public MessageDialogBuilder(Context context) {
             super(context);
             setCancelable(false);
+        }
+
+        // the setters a chained call keeps as this builder
+        @Override
+        public MessageDialogBuilder setMessage(CharSequence message) {
+            super.setMessage(message);
+            return this;
+        }
+
+        @Override
+        public MessageDialogBuilder setCancelable(boolean cancelable) {
+            super.setCancelable(cancelable);
+            return this;
+        }
+
+        @Override
+        public MessageDialogBuilder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+            super.setNegativeButton(textId, listener);
+            return this;
+        }
+
+        @Override
+        public MessageDialogBuilder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            super.setPositiveButton(textId, listener);
+            return this;
         }
     }
 

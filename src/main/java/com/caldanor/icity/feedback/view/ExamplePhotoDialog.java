@@ -119,7 +119,7 @@ public class ExamplePhotoDialog extends DialogFragment implements View.OnClickLi
 
         // The int is loaded as a drawable resource id, and the request is tied to this fragment's
         // lifecycle.
-        Glide.with(this).load(photoDrawable).into(photoImg);
+        Glide.with(getActivity()).load(photoDrawable).into(photoImg);
 
         closeLayout.setOnClickListener(this);
 

@@ -20,10 +20,10 @@ import com.caldanor.icity.base.view.CommonToolbar;
 import com.caldanor.icity.base.view.refresh.ICitySwipeRefreshLayout;
 import com.caldanor.icity.feedback.R;
 import com.caldanor.icity.feedback.contract.FeedbackDetailContract;
+import com.caldanor.icity.feedback.fdetail.FeedbackDetailAdapter;
 import com.caldanor.icity.feedback.fdetail.ListTypeFactory;
 import com.caldanor.icity.feedback.fdetail.Visitable;
 import com.caldanor.icity.feedback.presenter.FeedbackDetailPresenter;
-import com.caldanor.icity.feedback.view.adapter.FeedbackDetailAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

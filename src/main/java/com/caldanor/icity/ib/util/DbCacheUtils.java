@@ -165,11 +165,7 @@ public class DbCacheUtils {
                 });
         // The static field is assigned only after this returns, so during the upgrade callback
         // DbCacheUtils.db is still null on first open.
-        try {
-            db = x.getDb(daoConfig);
-        } catch (DbException e) {
-            e.printStackTrace();
-        }
+        db = x.getDb(daoConfig);
         // This logs the requested version, not the version read from the file.
         LogUtils.sunDebug(daoConfig.getDbVersion() + ":db version ");
     }

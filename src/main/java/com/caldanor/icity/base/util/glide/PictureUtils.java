@@ -13,6 +13,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.caldanor.icity.base.util.LogProxy;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
@@ -51,19 +52,19 @@ public class PictureUtils {
     }
 
     /**
-     * Re-encodes the image as JPEG of the quality (0-100) to the target path; false when it does
-     * not decode or write.
+     * Re-encodes the image as JPEG of the quality (0-100) to the target path and returns that
+     * file; when it does not decode or write, the source file as it is.
      */
-    public static boolean compressImage(String srcPath, String targetPath, int quality) {
+    public static File compressImage(String srcPath, String targetPath, int quality) {
         Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
         if (bitmap == null) {
-            return false;
+            return new File(srcPath);
         }
         try (OutputStream out = new FileOutputStream(targetPath)) {
-            return bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out) ? new File(targetPath) : new File(srcPath);
         } catch (Exception e) {
             LogProxy.w("PictureUtils", "compressImage", e);
-            return false;
+            return new File(srcPath);
         }
     }
 }
