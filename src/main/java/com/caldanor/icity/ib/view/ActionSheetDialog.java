@@ -40,7 +40,6 @@ public class ActionSheetDialog extends Dialog {
         private int cancelColor = 0xFF333333;
         private int itemColor = 0xFF333333;
         private OnSheetItemClickListener listener;
-        private int itemColor = 0xFF333333;
         private DialogInterface.OnDismissListener dismissListener;
 
         public ActionListSheetBuilder(Context context) {
@@ -77,11 +76,6 @@ public class ActionSheetDialog extends Dialog {
 
         public ActionListSheetBuilder setCancelColor(int color) {
             this.cancelColor = color;
-            return this;
-        }
-
-        public ActionListSheetBuilder setItemColor(int color) {
-            this.itemColor = color;
             return this;
         }
 
