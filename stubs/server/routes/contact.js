@@ -48,6 +48,9 @@ module.exports = function (app) {
         };
     }
 
+    // The team screens read a failure's text from errorMsg, the others from message.
+    const teamFail = (code, message) => Object.assign(app.fail(code, message), {errorMsg: message});
+
     const usersOfDept = id => (store.users || []).filter(u => (u.departments || []).some(d => String(d.dept_id) === String(id)));
     const whiteJson = user => ({user_id: user.id, name: user.name, avatar: user.avatar || ''});
 
@@ -90,9 +93,9 @@ module.exports = function (app) {
     app.post('/htime/app/dept/addDepartment', req => {
         const parent = findDept(req.body.parent_id);
         const name = String(req.body.name || '').trim();
-        if (!parent || parent.org_id !== req.organ.org_id) return app.fail('1102', 'no department ' + req.body.parent_id);
-        if (!name) return app.fail('1103', 'a department needs a name');
-        if (childDepts(parent.id).some(d => d.name === name)) return app.fail('1104', 'a department of this name exists here');
+        if (!parent || parent.org_id !== req.organ.org_id) return teamFail('1102', 'no department ' + req.body.parent_id);
+        if (!name) return teamFail('1103', 'a department needs a name');
+        if (childDepts(parent.id).some(d => d.name === name)) return teamFail('1104', 'a department of this name exists here');
         const id = String(depts().reduce((max, d) => Math.max(max, Number(d.id) || 0), 0) + 1);
         depts().push({id, org_id: parent.org_id, name, parent_id: parent.id, sort: Number(req.body.sort) || 0});
         return app.ok({id, name});
@@ -265,10 +268,10 @@ module.exports = function (app) {
     // anyone else's waits for an administrator in the join applications.
     app.post('/htime/app/user/CreateInvitation', req => {
         const mobile = String(req.body.invitation_mobile || '').trim();
-        if (!/^1\d{10}$/.test(mobile)) return app.fail('1118', 'not a mobile number');
+        if (!/^1\d{10}$/.test(mobile)) return teamFail('1118', 'not a mobile number');
         const orgId = req.organ.org_id;
         const invited = (store.users || []).find(u => u.mobile === mobile);
-        if (invited && inOrgan(invited, orgId)) return app.fail('1119', 'already a member of this team');
+        if (invited && inOrgan(invited, orgId)) return teamFail('1119', 'already a member of this team');
         const apply = {id: app.newId('apply'), org_id: orgId, dept_id: req.body.deptID || '', invitor: req.user.name, invitor_id: req.user.id,
             invited_name: invited ? invited.name : mobile, invited_mobile: mobile, status: 'process', reason: '',
             avatar: invited && invited.avatar || '', create_time: String(Date.now()), update_time: String(Date.now())};
@@ -311,8 +314,7 @@ module.exports = function (app) {
 
     // Clears the handled applications of one status from the list.
     app.post('/htime/app/user/batchClearJoinApply', req => {
-        const wrong = adminOnly(req);
-        if (wrong) return wrong;
+        if (!isAdmin(req.user, req.organ.org_id)) return teamFail('1101', 'only a team administrator may do this');
         store.joinApplies = store.joinApplies.filter(a => !(a.org_id === req.organ.org_id && a.status === req.body.status));
         return app.ok();
     });
