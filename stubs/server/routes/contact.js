@@ -9,7 +9,7 @@ const crypto = require('crypto');
 module.exports = function (app) {
     const store = app.store;
     for (const key of ['whiteLists', 'offlinePush', 'portalBinds', 'modifyTokens']) store[key] = store[key] || {};
-    for (const key of ['grayApplies', 'joinApplies', 'functionalApps', 'invitations']) store[key] = store[key] || [];
+    for (const key of ['joinApplies', 'functionalApps', 'invitations']) store[key] = store[key] || [];
 
     // Passwords come as Base64 of AES/ECB/PKCS5 with the app's key, as at login.
     const decrypt = sent => app.decryptPassword(String(sent));
@@ -231,22 +231,29 @@ module.exports = function (app) {
         return app.ok();
     });
 
-    // A request to talk to someone whose white list I am not on; they see it and may agree.
+    // A request to talk to someone whose white list I am not on: a notice (noticeType 1, status
+    // "0") in their notice centre, where they agree (below) or refuse (messages part).
     app.post('/htime/htime/applyGray', req => {
         const recipient = app.findUser(req.body.recipientId);
-        if (!recipient) return {type: false, message: 'no user ' + req.body.recipientId};
-        const apply = {applyUserId: req.user.id, recipientId: recipient.id, time: Date.now()};
-        store.grayApplies = store.grayApplies.filter(a => !(a.applyUserId === apply.applyUserId && a.recipientId === apply.recipientId));
-        store.grayApplies.push(apply);
-        app.push.toUser(recipient.id, 'message', {type: 'applyGray', applyUserId: req.user.id, name: req.user.name});
-        return {type: true, code: '0000', data: apply};
+        if (!recipient) return {type: false, code: '1111', message: 'no user ' + req.body.recipientId};
+        store.notices = store.notices || [];
+        const custom = JSON.stringify({userParam: {id: req.user.id, name: req.user.name, mobile: req.user.mobile || ''}, status: '0'});
+        store.notices = store.notices.filter(n => !(n.noticeType === 1 && n.userId === recipient.id && n.custom.includes('"id":"' + req.user.id + '"')));
+        const notice = {_id: app.newId('n-'), userId: recipient.id, organId: req.organ.org_id, appKey: '', appName: '', appImg: '',
+            showTime: Date.now(), content: req.user.name + ' 申请加入白名单', scheme: '', type: 1000, noticeType: 1, custom};
+        store.notices.push(notice);
+        app.push.toUser(recipient.id, 'message', {type: 'applyGray', noticeId: notice._id});
+        return {type: true, code: '0000', message: 'success', data: {}};
     });
 
     app.post('/htime/app/user/agreeGrayList', req => {
-        const apply = store.grayApplies.find(a => a.applyUserId === req.body.applyUserID && a.recipientId === req.user.id);
-        if (!apply) return app.fail('1117', 'no such request');
-        store.grayApplies = store.grayApplies.filter(a => a !== apply);
-        allow(req.user, apply.applyUserId);
+        const notice = (store.notices || []).find(n => n.noticeType === 1 && n.userId === req.user.id && n.custom
+            && JSON.parse(n.custom).userParam.id === req.body.applyUserID);
+        if (!notice) return app.fail('1117', 'no such request');
+        const custom = JSON.parse(notice.custom);
+        custom.status = '1';
+        notice.custom = JSON.stringify(custom);
+        allow(req.user, req.body.applyUserID);
         return app.ok();
     });
 
@@ -498,5 +505,84 @@ module.exports = function (app) {
         if (!store.portalBinds[key]) return app.fail('1127', 'no internet account is bound');
         delete store.portalBinds[key];
         return portalList(req, req.body.enterprise);
+    });
+    // ---- chats seen from the contacts (the messages part's chats: app.chatView, newChat, deliver) ----
+
+    // ContactStores.getRecentContacts: the caller's chats, latest first (VChatBean each).
+    app.get('/htime/getRecentContacts', req => {
+        const mine = (store.chats || []).filter(c => c.members.includes(req.user.id) && !c.serviceId)
+            .map(c => app.chatView(c, req.user.id)).sort((a, b) => b.lastChatTime - a.lastChatTime);
+        return {type: true, code: '0000', message: 'success', data: mine.slice(0, Number(req.query.pageSize) || 1000)};
+    });
+
+    // A person's card sent to people (their single chats) and chats, each with the note if any;
+    // "type" false names the people whose white list keeps the sender out.
+    app.post('/htime/sendBusinessCard', req => {
+        const owner = app.findUser(req.body.cardOwnerId);
+        if (!owner) return {type: true, code: '1111', message: 'no user ' + req.body.cardOwnerId};
+        const card = JSON.stringify({id: owner.id, name: owner.name, avatar: owner.avatar || '', mobile: owner.mobile || '', email: owner.email || ''});
+        const chats = String(req.body.toGroupIds || '').split(',').filter(Boolean).map(app.findChat)
+            .filter(c => c && c.members.includes(req.user.id));
+        const refused = [];
+        for (const id of String(req.body.toUserIds || '').split(',').filter(Boolean)) {
+            const user = app.findUser(id);
+            if (!user) continue;
+            if (inWhiteListOf(user, req.user) === 'false') {
+                refused.push(user.name);
+                continue;
+            }
+            chats.push((store.chats || []).find(c => c.isGroup === 0 && !c.taskId && !c.serviceId && c.members.length === 2
+                && c.members.includes(req.user.id) && c.members.includes(user.id)) || app.newChat(req.user.id, [req.user.id, user.id], 0, '', {orgId: req.organ.org_id}));
+        }
+        for (const chat of chats) {
+            const from = app.chatMember(req.user.id);
+            app.deliver(chat, {type: 2, chatType: 'card', content: card, from, to: [], isEncrypt: false, organId: chat.orgId || ''}, true);
+            if (req.body.message) app.deliver(chat, {type: 1, content: req.body.message, from, to: [], isEncrypt: true, organId: chat.orgId || ''}, true);
+        }
+        return refused.length ? {type: false, code: '0000', message: refused.join(', ') + ' 未将你加入白名单'} : {type: true, code: '0000', message: 'success'};
+    });
+    // ---- face-to-face groups: people nearby typing the same 4 digits within 10 minutes ----
+
+    store.aspectantGroups = store.aspectantGroups || [];
+    const metres = (a, b) => {
+        const rad = x => x * Math.PI / 180;
+        const dLat = rad(b.lat - a.lat), dLng = rad(b.lng - a.lng);
+        const h = Math.sin(dLat / 2) ** 2 + Math.cos(rad(a.lat)) * Math.cos(rad(b.lat)) * Math.sin(dLng / 2) ** 2;
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
+    };
+    const aspectant = tempId => store.aspectantGroups.find(g => g.tempId === tempId);
+    const aspectantAnswer = (group, req) => app.ok({tempId: group.tempId, members: group.members.map(app.findUser).map(u => userJson(u, req.user, group.orgId))});
+
+    app.post('/htime/createTempAspectantGroup', req => {
+        const here = {lat: Number(req.body.latitude), lng: Number(req.body.longitude)};
+        if (!/^\d{4}$/.test(String(req.body.code)) || isNaN(here.lat) || isNaN(here.lng)) return app.fail('1128', 'four digits and a location are needed');
+        const orgId = req.organ.org_id;
+        let group = store.aspectantGroups.find(g => g.code === String(req.body.code) && g.orgId === orgId && !g.groupId
+            && Date.now() - g.createTime < 10 * 60000 && metres(g, here) <= 1000);
+        if (!group) {
+            group = {tempId: app.newId('tmp'), code: String(req.body.code), orgId, lat: here.lat, lng: here.lng, createTime: Date.now(), members: []};
+            store.aspectantGroups.push(group);
+        }
+        if (!group.members.includes(req.user.id)) group.members.push(req.user.id);
+        app.push.toUsers(group.members.filter(id => id !== req.user.id), 'newGroupMsg', {type: 1023, tempId: group.tempId});
+        return aspectantAnswer(group, req);
+    });
+
+    app.post('/htime/getTempAspectantGroupMembers', req => {
+        const group = aspectant(req.body.tempId);
+        return group && group.members.includes(req.user.id) ? aspectantAnswer(group, req) : app.fail('1129', 'no such face-to-face group');
+    });
+
+    // The chat of the face-to-face group, made once by whoever enters first.
+    app.post('/htime/createAspectantGroup', req => {
+        const group = aspectant(req.body.tempId);
+        if (!group || !group.members.includes(req.user.id)) return Object.assign(app.fail('1129', 'no such face-to-face group'), {type: false});
+        let chat = group.groupId && app.findChat(group.groupId);
+        if (!chat) {
+            chat = app.newChat(req.user.id, group.members.slice(), 1, '', {orgId: group.orgId});
+            group.groupId = chat.groupId;
+        }
+        if (!chat.members.includes(req.user.id)) chat.members.push(req.user.id);
+        return Object.assign(app.ok(app.chatView(chat, req.user.id)), {type: true});
     });
 };

@@ -88,6 +88,8 @@ module.exports = function (app) {
         return chat;
     }
 
+    Object.assign(app, {chatView, newChat, deliver, findChat, chatMember: member}); // the contacts part's routes make and list chats with them
+
     function notice(chat, fromId, text) {
         return {type: 17, content: text, from: member(fromId), to: [], isEncrypt: false, organId: chat.orgId || ''};
     }
