@@ -165,7 +165,11 @@ public class DbCacheUtils {
                 });
         // The static field is assigned only after this returns, so during the upgrade callback
         // DbCacheUtils.db is still null on first open.
-        db = x.getDb(daoConfig);
+        try {
+            db = x.getDb(daoConfig);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
         // This logs the requested version, not the version read from the file.
         LogUtils.sunDebug(daoConfig.getDbVersion() + ":db version ");
     }
