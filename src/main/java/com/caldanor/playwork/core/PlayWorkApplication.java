@@ -59,8 +59,8 @@ public class PlayWorkApplication extends IcityApplication {
             ARouter.openLog();
             ARouter.openDebug();
         }
-        ARouter.init(this);
         registerRoutes();
+        ARouter.init(this);
         if (SpHelper.getInstance().readBooleanPreferences("privacy_agreement", false)) {
             initThirdService();
         }
@@ -68,11 +68,12 @@ public class PlayWorkApplication extends IcityApplication {
 
     /**
      * ARouter finds its tables by scanning the dex files, which a JVM run has not got: the route
-     * tables that the build generates (module "playwork", see the pom) and the committed webex
-     * table are registered here by name, each group once.
+     * tables that the build generates (module "playwork", see the pom), the committed webex table
+     * and ARouter's own (its interceptor service, which init looks up and every navigation goes
+     * through) are registered here by name, each group once, before ARouter.init.
      */
     private void registerRoutes() {
-        for (String root : new String[]{"ARouter$$Root$$playwork", "ARouter$$Root$$webex"}) {
+        for (String root : new String[]{"ARouter$$Root$$arouterapi", "ARouter$$Root$$playwork", "ARouter$$Root$$webex"}) {
             try {
                 Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
                 ((IRouteRoot) Class.forName("com.alibaba.android.arouter.routes." + root)
