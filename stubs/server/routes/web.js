@@ -1,7 +1,7 @@
 // The web part's endpoints (web containers, JS bridge plugins, share, scan): app details and
-// developer info, third-party app collection, share reports, OAuth codes for SSO pages, the HN
-// certificate sign code, WeChat-pay orders (billing stand-in: an order is never paid), and the
-// pages of the web apps (pages/<app>/, e.g. /apps/timetable/index.html, the "web" tab's app).
+// developer info, third-party app collection, share reports, OAuth codes for SSO pages, group chats
+// made by a page, WeChat-pay orders (billing stand-in: an order is never paid), and the pages of
+// the web apps (pages/<app>/, e.g. /apps/timetable/index.html, the "web" tab's app).
 'use strict';
 const crypto = require('crypto');
 const fs = require('fs');
@@ -127,14 +127,16 @@ module.exports = function (app) {
         return app.ok({redirectUri: redirect + (redirect.includes('?') ? '&' : '?') + 'code=' + code});
     });
 
-    // SmartSafeDataSource.getSignCode: the code that signs the user up for a personal certificate.
-    app.post('/third/auth/exec/method', req => {
-        const {org_code: orgCode, method_name: method} = req.body;
-        if (method !== 'getUserCA') return app.fail('1103', 'unknown method ' + method);
-        if (req.organ.organ_code !== orgCode) return app.fail('1005', 'not a member of ' + orgCode);
-        const key = req.user.id + '@' + orgCode;
-        const signCode = store.signCodes[key] || (store.signCodes[key] = crypto.randomBytes(8).toString('hex').toUpperCase());
-        return app.ok({signCode});
+    // ChatServicePlugin (ccworkCreateChat): a group chat of the caller and the page's members
+    // (user ids, or objects with an id), kept in the messages part's chat store.
+    app.post('/htime/createNewChatById', req => {
+        const ids = [].concat(req.body.members || []).map(m => (m && typeof m === 'object' ? m.id : m)).map(String).filter(Boolean);
+        if (ids.some(id => !app.findUser(id))) return app.fail('2002', 'unknown member');
+        const members = [req.user.id].concat(ids.filter(id => id !== req.user.id));
+        const chat = {groupId: app.newId('g'), subject: req.body.subject || '', creator: req.user.id, isGroup: 1, members,
+            createTime: Date.now(), setTop: {}, dnd: {}, unread: {}, clearedAt: {}, type: 2, orgId: req.session.orgId};
+        (store.chats = store.chats || []).push(chat);
+        return Object.assign(app.ok({groupId: chat.groupId}), {type: true});
     });
 
     // WechatPayServicePlugin: an order for WeChat pay. This billing stand-in never sees a payment,

@@ -297,7 +297,7 @@ public class LoginServicePlugin extends PluginImpl {
                 .addParam("osVersion", Build.VERSION.RELEASE)
                 .addParam("mobile", phone)
                 .addParam("verifyCode", code)
-                .addParam("token", SpHelper.getInstance().readStringPreference("", ""))
+                .addParam("token", SpHelper.getInstance().readStringPreference("app_login_token", ""))
                 .addParam("orgID", finalOrganId)
                 .addParam("model", DeviceUtil.getPhoneModel())
                 .addParam("versionCode", "10309")
