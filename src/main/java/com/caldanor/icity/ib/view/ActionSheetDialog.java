@@ -38,8 +38,8 @@ public class ActionSheetDialog extends Dialog {
         private String title;
         private int titleColor = 0xFF999999;
         private int cancelColor = 0xFF333333;
-        private OnSheetItemClickListener listener;
         private int itemColor = 0xFF333333;
+        private OnSheetItemClickListener listener;
         private DialogInterface.OnDismissListener dismissListener;
 
         public ActionListSheetBuilder(Context context) {
@@ -69,13 +69,13 @@ public class ActionSheetDialog extends Dialog {
             return this;
         }
 
-        public ActionListSheetBuilder setCancelColor(int color) {
-            this.cancelColor = color;
+        public ActionListSheetBuilder setItemColor(int color) {
+            this.itemColor = color;
             return this;
         }
 
-        public ActionListSheetBuilder setItemColor(int color) {
-            this.itemColor = color;
+        public ActionListSheetBuilder setCancelColor(int color) {
+            this.cancelColor = color;
             return this;
         }
 
