@@ -3285,12 +3285,68 @@ public class Bridge2NativeManager {
     private void goToNavigator(JSONObject jsonObject) throws JSONException {
     }
 
+    /**
+     * Saves the picture at the page's "url" in the album, as gotoSavePhoto does with an inline one.
+     */
     private void savePhotoFromUrl(JSONObject jsonObject){
+        String photoUrl = jsonObject == null ? "" : jsonObject.optString("url");
+        if (TextUtils.isEmpty(photoUrl)) {
+            return;
+        }
+        new Thread(() -> {
+            try (okhttp3.Response response = OkHttpManager.getInstance().getHttpClient(photoUrl)
+                    .newCall(new Request.Builder().url(photoUrl).build()).execute()) {
+                Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                if (bitmap != null) {
+                    mActivity.runOnUiThread(() -> FileUtil.saveImgToSDCard(mActivity, bitmap, "img_" + System.currentTimeMillis() + ".jpg", true, true));
+                }
+            } catch (java.io.IOException e) {
+                LogProxy.e(TAG, "savePhotoFromUrl: " + e.getMessage());
+            }
+        }).start();
     }
 
+    /**
+     * Answers the page's location request (reqdata "location") with one AMap fix. Without the
+     * location permission it is asked for (code 101) and this runs again, with a null callback,
+     * once it is granted: the answer then goes to the callback of the request.
+     */
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void getLocationInfo(CallBackFunction mCallBackFunction) {
+        if (mCallBackFunction != null) {
+            this.mCallBackFunction = mCallBackFunction;
+        }
+        final CallBackFunction callBackFunction = this.mCallBackFunction;
+        if (!WebViewPermissionUtils.getPermission(webViewContainer, GET_LOCATION_CODE, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            return;
+        }
+        final com.amap.api.location.AMapLocationClient client = new com.amap.api.location.AMapLocationClient(mActivity.getApplicationContext());
+        com.amap.api.location.AMapLocationClientOption option = new com.amap.api.location.AMapLocationClientOption();
+        option.setOnceLocation(true);
+        client.setLocationOption(option);
+        client.setLocationListener(location -> {
+            client.onDestroy();
+            if (location != null && location.getErrorCode() == 0) {
+                userLocationBean = new UserLocationBean(location.getCity(), location.getCityCode(), location.getLatitude(), location.getLongitude());
+                userLocationBean.address = location.getAddress();
+                onLocatedFinished(true, LOCATION_SUCCESS, callBackFunction);
+            } else {
+                onLocatedFinished(false, LOCATION_FAILED, callBackFunction);
+            }
+        });
+        client.startLocation();
     }
+
+    /**
+     * The face check of another person (mulface_verification "anyoneface_verification"): the face
+     * verification screen with that person's name and id card, answered through request 307.
+     */
     public void faceCheck(@NonNull CallBackFunction mCallBackFunction, String idCardNo, String userName) {
+        this.mCallBackFunction = mCallBackFunction;
+        ARouter.getInstance().build("/auth/FaceAccountVerifyActivity")
+                .withString("myCustName", userName)
+                .withString("myCustIdCard", idCardNo)
+                .withBoolean(H5_WITH_CALLBACK, true)
+                .navigation(mActivity, 307);
     }
 }

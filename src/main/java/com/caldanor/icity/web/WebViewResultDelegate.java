@@ -1005,6 +1005,11 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
         }
     }
 
+    /**
+     * A face verification for cash: the page gets the common data, whose faceRealNameCheck tells
+     * the outcome.
+     */
     private void sendFaceVerificationResultToH5(Intent data) {
+        bridgeWebview.executeCallback(JSON.toJSONString(makeCommonData()));
     }
 }

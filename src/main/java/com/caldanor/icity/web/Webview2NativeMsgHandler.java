@@ -1,15 +1,28 @@
 package com.caldanor.icity.web;
 
 import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.view.Gravity;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.caldanor.icity.base.RequiredBehavior;
+import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.icity.base.jsbridge.IBridgeWebViewContainer;
 import com.caldanor.icity.base.util.LogProxy;
+import com.caldanor.icity.ib.ICityHttpOperation;
 import com.caldanor.icity.ib.model.IcityBean;
+import com.caldanor.icity.ib.util.IcityStringUtil;
 import com.caldanor.icity.share.OnSharedListener;
+import com.caldanor.icity.share.ShareBean;
+import com.caldanor.icity.share.SharePopWindows;
+import com.caldanor.icity.share.SharedUtil;
+import com.caldanor.icity.share.config.ShareConfig;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,28 +58,115 @@ public class Webview2NativeMsgHandler {
         this.bridgeWebview = bridgeWebview;
     }
 
+    /**
+     * "share": the share panel for the page's link. An empty url shares the app's share page, an
+     * empty title the app's name; with isContent and no content, the app's name is the content.
+     */
     @RequiredBehavior.NeedLogin
-    public void goShare(@NonNull String title, @NonNull String summary, String type, @NonNull String shareUrl, String docId, String eventId, boolean nameNotification) {
-
+    public void goShare(@NonNull String url, @NonNull String title, String content, String description, String imageUrl, String id, boolean isContent) {
+        ShareBean shareBean = makeShareBean(url, title, description, imageUrl, id);
+        if (!TextUtils.isEmpty(content)) {
+            shareBean.setContent(content);
+        } else if (isContent && icityBean != null) {
+            shareBean.setContent(icityBean.getName());
+        }
+        SharePopWindows sharePopWindows = new SharePopWindows(activity, shareBean);
+        sharePopWindows.setOnSharedListener(onSharedListener);
+        sharePopWindows.showAtLocation(webViewContainer.getRootView(), Gravity.BOTTOM, 0, 0);
     }
 
+    /**
+     * "share_single" with a link: shares straight to the platform of shareType, no panel.
+     */
     @RequiredBehavior.NeedLogin
-    public void goNormalShare(@NonNull String title, String summary, @NonNull String url, String imgUrl, String channel, String opentoken) {
+    public void goNormalShare(@NonNull String url, String title, @NonNull String description, String imageUrl, String id, String shareType) {
+        sharedUtil(makeShareBean(url, title, description, imageUrl, id)).normalShare(platformOf(shareType));
     }
 
+    /**
+     * Adds the page's extParam to the share outcome and reports it; the page is then told the
+     * state ("2" when the report fails).
+     */
     public void sharedToServer(JSONObject jsonObject, String data) throws JSONException {
+        jsonObject.put("extParam", bridgeWebview.getBridge2NativeManager().getExtParam());
+        JSONObject params = new JSONObject();
+        params.put("params", jsonObject);
+        new ICityHttpOperation.ICityRequestBuilder()
+                .url(ShareConfig.SEND_MSG_AFTER_SHARE)
+                .post()
+                .params(params)
+                .isHaveHeader(true)
+                .execute()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> dealWithCallBack(data), throwable -> dealWithCallBack("2"));
     }
 
-    private String getShareUrl(String title) {
-        String shareGetUrl = "";
+    /**
+     * The app's share page for a shared item id.
+     */
+    private String getShareUrl(String id) {
+        String shareGetUrl = ShareConfig.APPS_SHARE_URL + "id=" + id + "&build=1&version=1.0&cityCode=" + BaseApplication.getUserInfo().getCityCode();
         return shareGetUrl;
     }
 
-
-    public void goImgShare(String title, String summary, String data) {
+    /**
+     * "share_single" with an image URL: straight to the platform of shareType.
+     */
+    public void goImgShare(String imageUrl, String id, String shareType) {
+        SHARE_MEDIA platform = platformOf(shareType);
+        if (platform != null) {
+            sharedUtil(makeShareBean("", "", "", imageUrl, id)).imgShare(platform.toSnsPlatform());
+        }
     }
 
-    public void goImg64Share(String title, String summary, String data) {
+    /**
+     * "share_single" with a base64 image: straight to the platform of shareType.
+     */
+    public void goImg64Share(String imgdata, String id, String shareType) {
+        ShareBean shareBean = makeShareBean("", "", "", "", id);
+        shareBean.setBase64(Base64.decode(imgdata, Base64.NO_WRAP));
+        sharedUtil(shareBean).img64Share(platformOf(shareType));
+    }
+
+    private ShareBean makeShareBean(String url, String title, String description, String imageUrl, String id) {
+        ShareBean shareBean = new ShareBean();
+        if (TextUtils.isEmpty(id) && icityBean != null) {
+            id = String.valueOf(icityBean.getId());
+        }
+        shareBean.setId(id);
+        shareBean.setType(icityBean != null && !TextUtils.isEmpty(icityBean.getType()) ? icityBean.getType() : "app");
+        shareBean.setShareUrl(TextUtils.isEmpty(url) ? getShareUrl(id) : url);
+        shareBean.setTitle(TextUtils.isEmpty(title) ? activity.getString(R.string.app_name) : title);
+        shareBean.setImageUrl(TextUtils.isEmpty(imageUrl) ? "" : IcityStringUtil.getImgUrl(imageUrl));
+        shareBean.setDescription(TextUtils.isEmpty(description) ? shareBean.getTitle() : description);
+        return shareBean;
+    }
+
+    private SharedUtil sharedUtil(ShareBean shareBean) {
+        SharedUtil sharedUtil = SharedUtil.getInstance(activity, shareBean);
+        sharedUtil.setOnSharedListener(onSharedListener);
+        return sharedUtil;
+    }
+
+    /**
+     * The page's share type: "0" WeChat friends, "1" Moments, "2" QQ, "3" Qzone, "4" Weibo (the
+     * codes SharedUtil reports); any other gives null.
+     */
+    private static SHARE_MEDIA platformOf(String shareType) {
+        switch (shareType == null ? "" : shareType) {
+            case "0":
+                return SHARE_MEDIA.WEIXIN;
+            case "1":
+                return SHARE_MEDIA.WEIXIN_CIRCLE;
+            case "2":
+                return SHARE_MEDIA.QQ;
+            case "3":
+                return SHARE_MEDIA.QZONE;
+            case "4":
+                return SHARE_MEDIA.SINA;
+            default:
+                return null;
+        }
     }
 
     /**

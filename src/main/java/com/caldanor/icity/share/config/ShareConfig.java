@@ -3,7 +3,7 @@ package com.caldanor.icity.share.config;
 public class ShareConfig {
 
     //分享结果通知消息逻辑处理Url
-    public static final String SEND_MSG_AFTER_SHARE = "http://203.0.113.10:32006/operation-activity-share/share/share";
+    public static final String SEND_MSG_AFTER_SHARE = com.caldanor.icity.ib.config.ServerHost.of("http://203.0.113.10:32006/operation-activity-share/share/share");
     //获取交易校验码
     public static final String MAC_URL = "http://203.0.113.10:32006/illegaltrafficpayment/illegalPayment/getMacForBank";
 
