@@ -1,18 +1,36 @@
 package com.caldanor.icity.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.caldanor.icity.busiweb.R;
 import com.caldanor.icity.busiweb.WebviewActivity;
+import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.icity.ib.model.IcityBean;
-import com.caldanor.icity.ib.util.ClickHelperUtil;
-import com.caldanor.playwork.contact.StandInLogin;
+import com.caldanor.icity.ib.util.FileUtil;
+import com.caldanor.icity.scan.ali_scan.ALiScanActivity;
+import com.caldanor.icity.scan.ali_scan.QrCodeUtils;
+import com.caldanor.icity.web.plugin.autojs.AutoJsService;
 import com.caldanor.playwork.standin.StandInServer;
+import com.caldanor.playwork.view.common.viewimage.ImageShowByPathActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,34 +38,225 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLEncoder;
+
+/**
+ * The JS bridge jobs (WEB-1 to WEB-13): a page of the stand-in, open in the web container, calls
+ * the app's "bridgeToNative" handler and gets its answer, as BridgePage plays the page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BridgePage.Scripts.class)
 public class BridgeJobsTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();
 
-    @Test
-    public void pageAsksForTheUser() throws Exception {
-        // a real WebView allows CookieSyncManager.getInstance() once it exists; Robolectric's does not
-        android.webkit.CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
-        StandInLogin.login("zhangwei", "Passw0rd!");
-        IcityBean bean = new IcityBean();
-        bean.setType("web");
-        bean.setName("Timetable");
-        bean.setLevel(2);
-        bean.setGotoUrl(StandInServer.url() + "/apps/timetable/index.html");
-        ClickHelperUtil.doJumpWebNoResult(bean);
-        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(started);
-        WebviewActivity activity = Robolectric.buildActivity(WebviewActivity.class, started).setup().get();
-        NewBridgeWebview web = activity.findViewById(R.id.bridge_web);
-        BridgePage page = new BridgePage(web).loaded();
+    private WebviewActivity activity;
+    private BridgePage page;
 
+    @Before
+    public void openTimetable() throws Exception {
+        WebApps.loggedIn();
+        open(WebApps.timetable(2));
+    }
+
+    private void open(IcityBean bean) {
+        activity = WebApps.open(bean);
+        page = new BridgePage(activity.findViewById(R.id.bridge_web)).loaded();
+    }
+
+    // WEB-1: the bridge and the page's web client
+    @Test
+    public void pageCallGoesThroughTheBridgeChainAndIsAnswered() throws Exception {
         JSONObject answer = page.ask("{\"type\":\"ccworkGetUserInfo\"}");
 
         assertEquals(1, answer.getInt("status"));
         assertEquals("Zhang Wei", answer.getJSONObject("result").getString("name"));
+        assertEquals("u-zhang", answer.getJSONObject("result").getString("userId"));
+    }
+
+    @Test
+    public void organisationSsoLinkIsSwappedForTheRedirectWithACode() throws Exception {
+        String back = StandInServer.url() + "/apps/timetable/index.html";
+        String sso = StandInServer.url() + "/htime/auth2.0/authorize?client_id=timetable&redirect_uri=" + URLEncoder.encode(back, "UTF-8");
+
+        assertTrue(page.navigate(sso));
+
+        BridgePage.waitFor(() -> String.valueOf(Shadows.shadowOf(page.webView()).getLastLoadedUrl()).contains("code="), 10_000);
+        assertTrue(Shadows.shadowOf(page.webView()).getLastLoadedUrl().startsWith(back + "?code="));
+    }
+
+    @Test
+    public void pageOfLevelZeroGetsOnlyRequestsAndStorage() throws Exception {
+        open(WebApps.timetable(0));
+
+        JSONObject refused = page.ask("{\"type\":\"ccworkGetUserInfo\"}");
+        JSONObject stored = page.ask("{\"type\":\"sqlite\",\"data\":{\"type\":\"put\",\"key\":\"week\",\"value\":\"12\"}}");
+
+        assertEquals("100", refused.getJSONObject("data").getString("code"));
+        assertTrue(stored.getJSONObject("data").getBoolean("result"));
+    }
+
+    @Test
+    public void actionOnlyTheCommonChainKnowsIsHandledThere() {
+        page.call("bridgeToNative", "{\"type\":\"telephone\",\"data\":\"10086\"}");
+
+        Intent dial = WebApps.nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:10086"), dial.getData());
+    }
+
+    // WEB-2: requests, cache and storage for the page
+    @Test
+    public void pageRequestGoesOutThroughTheAppAndItsStoreKeepsValues() throws Exception {
+        JSONObject request = new JSONObject().put("type", "WebHTTPRequest").put("data", new JSONObject()
+                .put("url", StandInServer.url() + "/htimeapp/getApplicationDeveloperInfo").put("method", "get")
+                .put("paraDic", new JSONObject().put("appId", "101")));
+        JSONObject response = page.ask(request.toString());
+        page.ask("{\"type\":\"sqlite\",\"data\":{\"type\":\"put\",\"key\":\"lesson\",\"value\":\"Maths\"}}");
+        JSONObject kept = page.ask("{\"type\":\"sqlite\",\"data\":{\"type\":\"get\",\"key\":\"lesson\"}}");
+
+        assertEquals("network", response.getString("source"));
+        assertEquals("IT Centre", new JSONObject(response.getString("body")).getJSONObject("data").getString("developer"));
+        assertEquals("Maths", kept.getJSONObject("data").getString("value"));
+    }
+
+    // WEB-3: the container's bar and navigation
+    @Test
+    public void pageSetsTheTitleHidesTheBarAndClosesTheScreen() {
+        page.call("bridgeToNative", "{\"type\":\"webtitle\",\"data\":{\"title\":\"This week\"}}");
+        page.call("bridgeToNative", "{\"type\":\"hideTitleBar\"}");
+        page.call("bridgeToNative", "{\"type\":\"close\"}");
+
+        assertEquals("This week", ((TextView) activity.findViewById(R.id.tv_common_title)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.title_rl).getVisibility());
+        assertTrue(activity.isFinishing());
+    }
+
+    // WEB-4: identity (the native login service, with an SMS code)
+    @Test
+    public void pageLogsAnotherUserInWithAnSmsCode() throws Exception {
+        JSONObject sent = page.ask("{\"type\":\"ccworkSendSMSVerificationCode\",\"phone\":\"13800000002\",\"codeType\":\"app_login\"}");
+        String code = StandInServer.smsCode("13800000002");
+        JSONObject login = page.ask(new JSONObject().put("type", "ccworkLoginService").put("data", new JSONObject()
+                .put("loginType", "SMSCodeLogin").put("account", "13800000002").put("code", code)).toString());
+
+        assertEquals(1, sent.getInt("status"));
+        assertEquals(1, login.getInt("status"));
+        assertEquals("Li Na", LoginKVUtil.getInstance().getCurrentUser().name);
+        assertTrue(activity.isFinishing());
+    }
+
+    // WEB-5: pictures
+    @Test
+    public void pageOpensThePicturePreviewAndTheCamera() {
+        page.call("bridgeToNative", "{\"type\":\"ccworkPreviewPics\",\"data\":{\"imgPaths\":\"/sdcard/a.jpg\"}}");
+        Intent preview = WebApps.nextStarted();
+        page.call("bridgeToNative", "{\"type\":\"ccworkGetPicsFromCameraAndAlbum\",\"data\":{\"mode\":\"camera\"}}");
+        Intent camera = WebApps.nextStarted();
+
+        assertEquals(ImageShowByPathActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("/sdcard/a.jpg", preview.getStringExtra("imgPaths"));
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+    }
+
+    // WEB-6: sharing from the page, reported to the server
+    @Test
+    public void pageShareToWeChatIsReportedAndAnswered() throws Exception {
+        WebApps.installed("com.tencent.mm");
+        String call = page.call("bridgeToNative", "{\"type\":\"share\",\"data\":{\"title\":\"Timetable\",\"url\":\"" + StandInServer.url() + "/apps/timetable/index.html\",\"id\":\"101\"}}");
+        PopupWindow panel = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        panel.getContentView().findViewById(com.caldanor.icity.share.R.id.detail_share_wx_friends_ll).performClick();
+
+        JSONObject answer = page.answer(call, 10_000);
+
+        assertEquals("1", answer.getJSONObject("data").getString("state"));
+    }
+
+    // WEB-7: other pages
+    @Test
+    public void pageOpensAnotherPageInANewContainer() {
+        page.call("bridgeToNative", "{\"type\":\"openWebView\",\"data\":{\"url\":\"" + StandInServer.url() + "/apps/timetable/index.html?week=2\",\"title\":\"Next week\"}}");
+
+        Intent next = WebApps.nextStarted();
+        IcityBean bean = next.getParcelableExtra("icityBean");
+        assertEquals(WebviewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(bean.getGotoUrl().endsWith("?week=2"));
+        assertEquals("Next week", bean.getName());
+    }
+
+    // WEB-8: phone and QR code scanner
+    @Test
+    public void pageDialsAndReadsAQrCode() throws Exception {
+        JSONObject dialled = page.ask("{\"type\":\"ccworkCallPhone\",\"data\":{\"number\":\"10086\"}}");
+        assertEquals(Intent.ACTION_DIAL, WebApps.nextStarted().getAction());
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "code.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            QrCodeUtils.createQrCode("room 12", 300).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String call = page.call("bridgeToNative", "{\"type\":\"ccworkScanCode\",\"path\":\"" + picture.getPath() + "\"}");
+        Intent scan = WebApps.nextStarted();
+        ActivityController<ALiScanActivity> scanner = Robolectric.buildActivity(ALiScanActivity.class, scan).setup();
+        Shadows.shadowOf(activity).receiveResult(scan, Shadows.shadowOf(scanner.get()).getResultCode(), Shadows.shadowOf(scanner.get()).getResultIntent());
+
+        assertEquals(1, dialled.getInt("status"));
+        assertEquals("room 12", page.answer(call, 5_000).getString("result"));
+    }
+
+    // WEB-9: location
+    @Test
+    public void pageCoordinatesAreTurnedIntoGps() throws Exception {
+        JSONObject answer = page.ask("{\"type\":\"ccworkCoordinateConvert\",\"data\":{\"lat\":\"39.908823\",\"lng\":\"116.397470\"}}");
+
+        JSONObject gps = new JSONObject(answer.getString("result"));
+        assertEquals(1, answer.getInt("status"));
+        assertEquals(39.907, gps.getDouble("lat"), 0.002);
+        assertEquals(116.391, gps.getDouble("lng"), 0.002);
+    }
+
+    // WEB-10: the page's own files
+    @Test
+    public void pageFilesAreWrittenReadAndListedInItsFolderOnly() throws Exception {
+        JSONObject written = page.ask("{\"type\":\"ccworkFileWrite\",\"data\":{\"filename\":\"notes.txt\",\"log\":\"bring books\",\"append\":false}}");
+        JSONObject read = page.ask("{\"type\":\"ccworkFileRead\",\"data\":{\"filename\":\"notes.txt\"}}");
+        JSONObject listed = page.ask("{\"type\":\"ccworkFileEnum\"}");
+        JSONObject outside = page.ask("{\"type\":\"ccworkFileRead\",\"data\":{\"filename\":\"../../secret.txt\"}}");
+
+        assertEquals(1, written.getInt("status"));
+        assertTrue(read.getJSONObject("result").getString("content").startsWith("bring books"));
+        assertEquals("notes.txt", listed.getJSONObject("result").getJSONArray("files").getString(0));
+        assertEquals(0, outside.getInt("status"));
+        assertTrue(new File(FileUtil.getPackageFilePath() + "101", "notes.txt").isFile());
+    }
+
+    // WEB-11: AutoJS scripts of a mini-app and their timer
+    @Test
+    public void pageMakesItsScriptFolderAndSchedulesAScript() throws Exception {
+        JSONObject init = page.ask("{\"type\":\"ccworkAutoJsInit\"}");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "com.caldanor.playwork/.AutoService");
+        String call = page.call("bridgeToNative", "{\"type\":\"ccworkStartTimerTask\",\"data\":{\"cronExpress\":\"0 8 * * *\",\"fileName\":\"morning.js\"}}");
+        Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(AutoJsService.class, service).create().startCommand(0, 1);
+
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        assertEquals(1, init.getInt("status"));
+        assertTrue(new File(FileUtil.getPackageFilePath() + "101").isDirectory());
+        assertEquals(1, page.answer(call, 5_000).getInt("status"));
+        assertNotNull(Shadows.shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    // WEB-12: chats from the page
+    @Test
+    public void pageCreatesAGroupChat() throws Exception {
+        JSONObject answer = page.ask("{\"type\":\"ccworkCreateChat\",\"data\":{\"title\":\"Maths team\",\"members\":[\"u-li\",\"u-wang\"]}}");
+
+        assertEquals(1, answer.getInt("status"));
+        assertTrue(answer.getJSONObject("result").getString("groupId").startsWith("g"));
     }
 }

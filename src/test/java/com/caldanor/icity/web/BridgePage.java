@@ -54,6 +54,10 @@ public final class BridgePage {
         Scripts.EVALUATED.clear();
     }
 
+    public WebView webView() {
+        return webView;
+    }
+
     /** The page has loaded, as the web view tells its client. */
     public BridgePage loaded() {
         client().onPageFinished(webView, webView.getUrl());
@@ -72,6 +76,11 @@ public final class BridgePage {
             throw new IllegalStateException(e);
         }
         return id;
+    }
+
+    /** The page loads url, as a link or a redirect does; true when the app keeps it from loading. */
+    public boolean navigate(String url) {
+        return client().shouldOverrideUrlLoading(webView, request(url));
     }
 
     /** Calls "bridgeToNative" with the message and waits for the app's answer. */
@@ -161,7 +170,7 @@ public final class BridgePage {
         return Shadows.shadowOf(webView).getWebViewClient();
     }
 
-    private static WebResourceRequest request(String url) {
+    static WebResourceRequest request(String url) {
         return new WebResourceRequest() {
             @Override
             public Uri getUrl() {
