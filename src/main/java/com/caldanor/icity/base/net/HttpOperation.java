@@ -279,7 +279,8 @@ public class HttpOperation {
 
     /**
      * A file download (GET to a path) or a multipart upload of one file with form parameters.
-     * Emits {"LOAD_STATE": 1, "return_type": 1, "return_value": path or answer text, "requestId"}.
+     * Emits {"LOAD_STATE": 1, "return_type": 1, "return_value" and "VALUE": path or answer text,
+     * "requestId"}.
      */
     public static class LoadFileRequestBuilder {
         protected String url;
@@ -391,6 +392,8 @@ public class HttpOperation {
                 }
                 JSONObject result = result(value);
                 result.put(KEY_LOAD_STATE, STATE_SUCCESS);
+                // the feedback uploads (FeedbackInfoPresenter) read the answer as "VALUE"
+                result.put("VALUE", value);
                 result.put("requestId", requestId);
                 return result;
             }).subscribeOn(Schedulers.io());

@@ -24,12 +24,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Asks the user to authorise an app before its first use: the app, who asks, and what it may
- * read (authTypeDesc, a JSON array of texts). Agreeing records the grant with the server
+ * read (authTypeDesc, texts joined by commas). Agreeing records the grant with the server
  * (authorize/add) and on the device, then opens the app; refusing closes the screen.
  */
 @Route(path = "/square/AppGrantActivity")
@@ -58,17 +57,18 @@ public class AppGrantActivity extends BaseActivity {
     }
 
     /**
-     * The texts of a JSON array; any other text is the one entry.
+     * The descriptions of what the app may read, given joined by commas.
      */
     private static JSONArray permissionTexts(String authTypeDesc) {
-        if (TextUtils.isEmpty(authTypeDesc)) {
-            return new JSONArray();
+        JSONArray texts = new JSONArray();
+        if (!TextUtils.isEmpty(authTypeDesc)) {
+            for (String text : authTypeDesc.split("[,，]")) {
+                if (!TextUtils.isEmpty(text.trim())) {
+                    texts.put(text.trim());
+                }
+            }
         }
-        try {
-            return new JSONArray(authTypeDesc);
-        } catch (JSONException e) {
-            return new JSONArray().put(authTypeDesc);
-        }
+        return texts;
     }
 
     private void grant() {

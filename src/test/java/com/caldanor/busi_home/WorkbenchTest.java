@@ -1,0 +1,130 @@
+package com.caldanor.busi_home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.caldanor.icity.base.BaseActivity;
+import com.caldanor.icity.base.app.BaseApplication;
+import com.caldanor.icity.ib.LoginKVUtil;
+import com.caldanor.icity.ib.util.DiskLruCacheHelper;
+import com.caldanor.icity.ib.util.AppAuthorizationHelper;
+import com.caldanor.icity.square.view.middle.AppGrantActivity;
+import com.caldanor.playwork.standin.StandInServer;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * HOME-1 and HOME-2: the workbench tab as the main screen adds it (its route), filled with the
+ * organisation's modules from the stand-in; a tap on an app that needs the user's grant opens the
+ * grant screen, whose consent is recorded before the app opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class WorkbenchTest {
+    @ClassRule
+    public static final StandInServer SERVER = new StandInServer();
+
+    private static HomePageFragment showWorkbench(BaseActivity host) {
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/home/HomeFragment").navigation(host);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return (HomePageFragment) fragment;
+    }
+
+    @Test
+    public void workbenchShowsTheOrganisationsModules() throws Exception {
+        HomeStandIn.start("zhangwei", "Passw0rd!");
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        HomePageFragment workbench = showWorkbench(host);
+        LinearLayout modules = workbench.getView().findViewById(R.id.line_content_root);
+        StandInServer.waitFor(() -> modules.getChildCount() >= 5, 10_000);
+
+        // carousel, core apps, notices (none here), key apps and news, in the server's order
+        assertEquals(5, modules.getChildCount());
+        RecyclerView core = modules.getChildAt(1).findViewById(R.id.recycler_core_operation);
+        assertEquals(4, core.getAdapter().getItemCount());
+        RecyclerView news = modules.getChildAt(4).findViewById(R.id.recycler_recommend);
+        assertEquals(3, news.getAdapter().getItemCount());
+        assertEquals(View.GONE, workbench.getView().findViewById(R.id.web_fail_view_ll).getVisibility());
+    }
+
+    @Test
+    public void appThatNeedsAGrantOpensTheGrantScreenFirst() throws Exception {
+        HomeStandIn.start("zhangwei", "Passw0rd!");
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        HomePageFragment workbench = showWorkbench(host);
+        LinearLayout modules = workbench.getView().findViewById(R.id.line_content_root);
+        StandInServer.waitFor(() -> modules.getChildCount() >= 5, 10_000);
+        RecyclerView core = modules.getChildAt(1).findViewById(R.id.recycler_core_operation);
+        core.measure(0, 0);
+        core.layout(0, 0, 1000, 1000);
+
+        core.findViewHolderForAdapterPosition(1).itemView.performClick(); // 工资条 asks for the user's name and number
+        Intent grant = shadowOf(host).getNextStartedActivity();
+        assertEquals(AppGrantActivity.class.getName(), grant.getComponent().getClassName());
+        assertEquals("payslip", grant.getStringExtra("appCode"));
+
+        AppGrantActivity screen = Robolectric.buildActivity(AppGrantActivity.class, grant).setup().get();
+        assertFalse(AppAuthorizationHelper.getInstance().readBooleanPreferences("payslip", false));
+        screen.findViewById(com.caldanor.icity.square.R.id.btn_grant_agree).performClick();
+        StandInServer.waitFor(screen::isFinishing, 10_000);
+        assertTrue(AppAuthorizationHelper.getInstance().readBooleanPreferences("payslip", false));
+    }
+
+    private static void setOnline(boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    @Test
+    public void offlineWithoutCacheShowsTheFailureAndReloadFetchesIt() throws Exception {
+        HomeStandIn.start("lina", "Lina#2024");
+        setOnline(false);
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        HomePageFragment workbench = showWorkbench(host);
+        View failed = workbench.getView().findViewById(R.id.web_fail_view_ll);
+        LinearLayout modules = workbench.getView().findViewById(R.id.line_content_root);
+        assertEquals(View.VISIBLE, failed.getVisibility());
+        assertEquals(0, modules.getChildCount());
+
+        setOnline(true);
+        workbench.getView().findViewById(R.id.web_fail_loadingTv).performClick();
+        StandInServer.waitFor(() -> modules.getChildCount() >= 5, 10_000);
+        assertEquals(View.GONE, failed.getVisibility());
+    }
+
+    @Test
+    public void offlineTheCachedWorkbenchIsShown() throws Exception {
+        HomeStandIn.start("zhangwei", "Passw0rd!");
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        LinearLayout online = showWorkbench(host).getView().findViewById(R.id.line_content_root);
+        String key = "data_home_" + LoginKVUtil.getOrgID() + "_" + LoginKVUtil.getInstance().getCurrentUser().uid;
+        StandInServer.waitFor(() -> online.getChildCount() >= 5 && DiskLruCacheHelper.hasCache(key), 10_000);
+
+        setOnline(false);
+        BaseActivity later = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        LinearLayout offline = showWorkbench(later).getView().findViewById(R.id.line_content_root);
+        StandInServer.waitFor(() -> offline.getChildCount() >= 5, 10_000);
+        assertEquals(5, offline.getChildCount());
+    }
+}
