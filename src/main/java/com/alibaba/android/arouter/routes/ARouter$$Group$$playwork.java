@@ -23,6 +23,7 @@ public class ARouter$$Group$$playwork implements IRouteGroup {
             {"/app/ServiceNumberActivity", "com.caldanor.playwork.view.message.chat.servicenumber.ServiceNumberActivity"},
             {"/app/ForwardMessageActivity", "com.caldanor.playwork.view.message.ForwardMessageActivity"},
             {"/app/FirstSetPasswordActivity", "com.caldanor.playwork.view.login.FirstSetPasswordActivity"},
+            {"/app/LiveListActivity", "com.caldanor.playwork.livevideo.view.LiveListActivity"},
             {"/web1/WebMainActivity", "com.caldanor.app.lib_web1_0.WebMainActivity"},
             {"/web/WebviewActivity", "com.caldanor.icity.busiweb.WebviewActivity"},
             {"/web/ThirdAppAboutActivity", "com.caldanor.icity.busiweb.ThirdAppAboutActivity"},

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.caldanor.icity.base.BaseActivity;
 import com.caldanor.icity.base.view.toast.ToastUtils;
+import com.caldanor.icity.ib.HintTitleDialog;
 import com.caldanor.icity.ib.avatar.AvatarUtil;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.livevideo.livecomment.CommentManager;
@@ -23,7 +24,6 @@ import com.caldanor.playwork.livevideo.presenter.LivePlayPresenterImpl;
 import com.caldanor.playwork.livevideo.qiniu.streamplay.MediaController;
 import com.caldanor.playwork.livevideo.qiniu.streamplay.PlayConfig;
 import com.caldanor.playwork.utils.DeviceUtil;
-import com.caldanor.playwork.view.HintTitleDialog;
 import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.PLOnBufferingUpdateListener;
 import com.pili.pldroid.player.PLOnCompletionListener;

@@ -55,7 +55,8 @@ public class LiveMqttManager {
      * @param topic   订阅的主题（直播主题）
      */
     public void init(final Context context, String topic, ClientMqttCallback clientMqttCallback, ClientMqttActionListener clientMqttActionListener) {
-        if (mqttAndroidClient != null) {
+        // a client already disconnected has left the service, which no longer knows its handle
+        if (mqttAndroidClient != null && !disconnected) {
             if (mqttAndroidClient.isConnected()) {
                 try {
                     mqttAndroidClient.disconnect();
