@@ -30,6 +30,7 @@ public class ARouter$$Group$$playwork implements IRouteGroup {
             {"/media/IMGEditActivity", "com.caldanor.playwork.lib_media_picker.imageedit.IMGEditActivity"},
             {"/scan/ALiScanActivity", "com.caldanor.icity.scan.ali_scan.ALiScanActivity"},
             {"/service/autojs", "com.caldanor.playwork.componentservice.autojs.AutoJsServiceProviderImpl"},
+            {"/app/LiveListActivity", "com.caldanor.playwork.livevideo.view.LiveListActivity"},
             {"/web1/WebMainActivity", "com.caldanor.app.lib_web1_0.WebMainActivity"},
             {"/web/WebviewActivity", "com.caldanor.icity.busiweb.WebviewActivity"},
             {"/web/ThirdAppAboutActivity", "com.caldanor.icity.busiweb.ThirdAppAboutActivity"},
