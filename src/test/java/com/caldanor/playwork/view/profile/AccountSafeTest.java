@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.contact.StandInLogin;
 import com.caldanor.playwork.standin.StandInServer;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
  * password is verified and the new number confirmed by SMS; the new ones log in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class AccountSafeTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();

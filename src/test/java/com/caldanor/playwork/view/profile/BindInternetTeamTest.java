@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.icity.base.mmkv.SpHelper;
 import com.caldanor.icity.base.util.FastJsonUtils;
 import com.caldanor.playwork.R;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * PROF-12: the enterprise account binds an internet account with its teams (by password), is told
@@ -35,7 +33,6 @@ import org.robolectric.annotation.Config;
  * password); the bound portals are kept for the "me" tab.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class BindInternetTeamTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();

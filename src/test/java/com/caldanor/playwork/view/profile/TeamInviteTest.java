@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.contact.StandInLogin;
@@ -27,14 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * PROF-11: the team's join QR code and link; an administrator's invitation by mobile adds the
  * person and is kept among the recent invitations.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class TeamInviteTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();
