@@ -6,7 +6,8 @@ import android.content.DialogInterface;
 import android.app.AlertDialog;
 
 /**
- * The app's confirmation and choice dialogs: builders of the AppCompat alert dialog.
+ * The app's confirmation and choice dialogs: builders of the framework alert dialog (android.app),
+ * the type the callers keep (AspectantActivity).
  */
 public class CustomDialog {
 

@@ -18,6 +18,7 @@ import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.utils.CommonUtils;
 import com.caldanor.playwork.view.profile.setting.CreateGestureActivity;
 import com.caldanor.playwork.view.profile.setting.GestureUnlockSettingActivity;
+import com.caldanor.playwork.view.profile.setting.LoginUnlockSettingActivity;
 import com.caldanor.playwork.widget.lockpattern.util.LockPatternUtil;
 import com.caldanor.playwork.widget.lockpattern.widget.LockPatternView;
 
@@ -32,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * PROF-5: the gesture settings open the pattern screen; a pattern drawn twice is stored and turns
+ * PROF-5: the unlock settings open the gesture settings, which open the pattern screen; a pattern drawn twice is stored and turns
  * the chosen switch on; a change asks for the stored pattern first.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +70,10 @@ public class GestureTest {
 
     @Test
     public void gestureLoginSwitchCreatesThePattern() {
-        GestureUnlockSettingActivity settings = Robolectric.buildActivity(GestureUnlockSettingActivity.class).setup().get();
+        LoginUnlockSettingActivity unlock = Robolectric.buildActivity(LoginUnlockSettingActivity.class).setup().get();
+        unlock.findViewById(R.id.tv_gesture_setting).performClick();
+        Intent open = shadowOf(unlock).getNextStartedActivity();
+        GestureUnlockSettingActivity settings = Robolectric.buildActivity(GestureUnlockSettingActivity.class, open).setup().get();
         settings.findViewById(R.id.iv_login_equipment).performClick();
         Intent intent = shadowOf(settings).getNextStartedActivity();
         assertEquals("gesture_mode_create", intent.getStringExtra("gesture_mode"));

@@ -1,13 +1,22 @@
 package com.caldanor.playwork.view.profile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
+import com.caldanor.icity.base.mmkv.SpHelper;
 import com.caldanor.icity.ib.util.SpHelperByUserAndOrgan;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.contact.StandInLogin;
 import com.caldanor.playwork.standin.StandInServer;
+import com.caldanor.playwork.view.profile.setting.ChangeFontActivity;
 import com.caldanor.playwork.view.profile.setting.NotificationSwitchActivity;
 
 import org.junit.Before;
@@ -16,8 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** PROF-6: the offline-push switch shows the server's state and changes it there. */
+/**
+ * PROF-6: the offline-push switch shows the server's state and changes it there; a font size
+ * picked on the slider is kept once confirmed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSwitchTest {
     @ClassRule
@@ -43,5 +56,22 @@ public class NotificationSwitchTest {
         NotificationSwitchActivity again = Robolectric.buildActivity(NotificationSwitchActivity.class).setup().get();
         StandInServer.waitFor(() -> !SpHelperByUserAndOrgan.getInstance().readBooleanPreferences("pref_open_notification_switch", true), 10_000);
         assertFalse(again.findViewById(R.id.iv_notification_switch).isSelected());
+    }
+
+    @Test
+    public void fontSizeIsKeptOnceConfirmed() {
+        ChangeFontActivity screen = Robolectric.buildActivity(ChangeFontActivity.class).setup().get();
+        View slider = screen.findViewById(R.id.cfv_font_size);
+        TextView preview = screen.findViewById(R.id.tv_font_size1);
+        float before = preview.getTextSize();
+        long time = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, slider.getWidth() - 1, slider.getHeight() / 2f, 0));
+        assertTrue(preview.getTextSize() > before);
+
+        screen.onBackPressed();
+        AlertDialog restart = (AlertDialog) ShadowDialog.getLatestDialog();
+        restart.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandInServer.waitFor(screen::isFinishing, 5_000);
+        assertEquals(1.25f, SpHelper.getInstance().readFloatPreferences("sp_font_scale", 1), 0.001f);
     }
 }
