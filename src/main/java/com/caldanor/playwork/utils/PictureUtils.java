@@ -14,6 +14,9 @@ import com.caldanor.playwork.R;
 import com.caldanor.playwork.model.message.MyBitmapEntity;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +39,7 @@ public class PictureUtils {
         if (TextUtils.isEmpty(path) || !new File(path).exists()) {
             return null;
         }
-        return BitmapFactory.decodeFile(path);
+        return decode(path, null);
     }
 
     /** Loads an avatar (file path or URL) into the view, with the default avatar meanwhile. */
@@ -53,14 +56,23 @@ public class PictureUtils {
     public static Bitmap getShowBitmap(String filePath, int width) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(filePath, options);
+        decode(filePath, options);
         int sample = 1;
         while (width > 0 && options.outWidth / (sample * 2) >= width) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(filePath, options);
+        return decode(filePath, options);
+    }
+
+    /** The picture in a file, or null when it cannot be read. */
+    private static Bitmap decode(String path, BitmapFactory.Options options) {
+        try (InputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**
