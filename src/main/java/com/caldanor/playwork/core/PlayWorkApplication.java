@@ -17,7 +17,9 @@ import com.caldanor.icity.base.mmkv.SpHelper;
 import com.caldanor.icity.base.util.DeviceUtil;
 import com.caldanor.icity.ib.IcityApplication;
 import com.caldanor.icity.ib.LoginKVUtil;
+import com.caldanor.playwork.hotfix.HotFixManager;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -61,8 +63,24 @@ public class PlayWorkApplication extends IcityApplication {
         }
         registerRoutes();
         ARouter.init(this);
+        keepRouterOnThisApplication();
         if (SpHelper.getInstance().readBooleanPreferences("privacy_agreement", false)) {
             initThirdService();
+        }
+    }
+
+    /**
+     * ARouter starts screens from the Application it was first given and ignores a second init;
+     * where one process makes one Application after another (the JVM test runs), it is pointed at
+     * the one now running.
+     */
+    private void keepRouterOnThisApplication() {
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, this);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -111,6 +129,7 @@ public class PlayWorkApplication extends IcityApplication {
      */
     public void initThirdService() {
         initCountly();
+        HotFixManager.patch(this);
     }
 
     /**

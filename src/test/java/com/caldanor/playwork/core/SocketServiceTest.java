@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.caldanor.icity.ib.model.SimpleEventMessage;
-import com.caldanor.playwork.TestLogin;
+import com.caldanor.playwork.testing.SeedLogin;
 import com.caldanor.playwork.standin.StandInServer;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class SocketServiceTest {
 
     private void connect() throws Exception {
         EventBus.getDefault().register(events);
-        TestLogin.logIn("zhangwei", "Passw0rd!");
+        SeedLogin.login("zhangwei", "Passw0rd!");
         SocketService.getInstance().connectSocket();
         StandInServer.waitFor(() -> SocketService.getInstance().getSocketStatus() == SocketService.STATUS_CONNECTED, 10_000);
     }

@@ -6,9 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 
 import com.caldanor.icity.ib.util.FileUtil;
-import com.caldanor.playwork.TestLogin;
+import com.caldanor.playwork.testing.SeedLogin;
 import com.caldanor.playwork.maintab.contract.MainTabContract;
 import com.caldanor.playwork.maintab.presenter.MainTabPresenter;
 import com.caldanor.playwork.standin.StandInServer;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /**
  * TAB-1: the main tabs, first from the cache (or the built-in five), then the organisation's
@@ -81,7 +83,7 @@ public class MainTabTest {
 
     @Test
     public void builtInTabsFirstThenTheOrganisationsThenFromTheCache() throws Exception {
-        TestLogin.logIn("zhangwei", "Passw0rd!");
+        SeedLogin.login("zhangwei", "Passw0rd!");
         TabsView first = showTabs();
         assertEquals(List.of("goutong", "tongxunlu", "shijianzhou", "yingyong", "wo"), first.shown.get(0));
         StandInServer.waitFor(() -> first.shown.size() == 2, 10_000);
@@ -91,8 +93,8 @@ public class MainTabTest {
         // the next start shows the saved configuration at once, and the unchanged one is not shown again
         TabsView next = showTabs();
         assertEquals(organisations, next.shown.get(0));
-        Thread.sleep(500);
-        StandInServer.waitFor(() -> true, 1_000);
+        Thread.sleep(1_000);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, next.shown.size());
     }
 
@@ -113,7 +115,7 @@ public class MainTabTest {
 
     @Test
     public void socketErrorLogIsUploadedThenDeleted() throws Exception {
-        TestLogin.logIn("lina", "Lina#2024");
+        SeedLogin.login("lina", "Lina#2024");
         CommonUtils.saveSocketErrorLog("Socket Connect Error:EVENT_CONNECT_TIMEOUT");
         File log = new File(FileUtil.getLogPath() + "socketError.txt");
         assertTrue(log.exists());

@@ -8,7 +8,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.caldanor.playwork.R;
-import com.caldanor.playwork.TestLogin;
+import com.caldanor.playwork.testing.SeedLogin;
 import com.caldanor.playwork.standin.StandInServer;
 
 import org.junit.ClassRule;
@@ -30,7 +30,7 @@ public class CheckVersionTest {
 
     @Test
     public void newerVersionShowsTheUpdateDialogAndHandsOnTheApk() throws Exception {
-        TestLogin.logIn("zhangwei", "Passw0rd!");
+        SeedLogin.login("zhangwei", "Passw0rd!");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         String[] download = new String[1];
         CheckVersionUtil.checkVersion(activity, new CheckVersionUtil.AutoUpdateListener() {

@@ -131,8 +131,9 @@ public class FileUtil {
         return path != null && !path.isEmpty() && new File(path).isFile();
     }
 
+    /** Whether something stands at the path (its one caller asks it of the socket error log file). */
     public static boolean isDirExist(String path) {
-        return path != null && !path.isEmpty() && new File(path).isDirectory();
+        return path != null && !path.isEmpty() && new File(path).exists();
     }
 
     /**
