@@ -48,6 +48,9 @@ module.exports = function (app) {
         };
     }
 
+    // The team screens read a failure's text from errorMsg, the others from message.
+    const teamFail = (code, message) => Object.assign(app.fail(code, message), {errorMsg: message});
+
     const usersOfDept = id => (store.users || []).filter(u => (u.departments || []).some(d => String(d.dept_id) === String(id)));
     const whiteJson = user => ({user_id: user.id, name: user.name, avatar: user.avatar || ''});
 
@@ -90,9 +93,9 @@ module.exports = function (app) {
     app.post('/htime/app/dept/addDepartment', req => {
         const parent = findDept(req.body.parent_id);
         const name = String(req.body.name || '').trim();
-        if (!parent || parent.org_id !== req.organ.org_id) return app.fail('1102', 'no department ' + req.body.parent_id);
-        if (!name) return app.fail('1103', 'a department needs a name');
-        if (childDepts(parent.id).some(d => d.name === name)) return app.fail('1104', 'a department of this name exists here');
+        if (!parent || parent.org_id !== req.organ.org_id) return teamFail('1102', 'no department ' + req.body.parent_id);
+        if (!name) return teamFail('1103', 'a department needs a name');
+        if (childDepts(parent.id).some(d => d.name === name)) return teamFail('1104', 'a department of this name exists here');
         const id = String(depts().reduce((max, d) => Math.max(max, Number(d.id) || 0), 0) + 1);
         depts().push({id, org_id: parent.org_id, name, parent_id: parent.id, sort: Number(req.body.sort) || 0});
         return app.ok({id, name});
@@ -265,10 +268,10 @@ module.exports = function (app) {
     // anyone else's waits for an administrator in the join applications.
     app.post('/htime/app/user/CreateInvitation', req => {
         const mobile = String(req.body.invitation_mobile || '').trim();
-        if (!/^1\d{10}$/.test(mobile)) return app.fail('1118', 'not a mobile number');
+        if (!/^1\d{10}$/.test(mobile)) return teamFail('1118', 'not a mobile number');
         const orgId = req.organ.org_id;
         const invited = (store.users || []).find(u => u.mobile === mobile);
-        if (invited && inOrgan(invited, orgId)) return app.fail('1119', 'already a member of this team');
+        if (invited && inOrgan(invited, orgId)) return teamFail('1119', 'already a member of this team');
         const apply = {id: app.newId('apply'), org_id: orgId, dept_id: req.body.deptID || '', invitor: req.user.name, invitor_id: req.user.id,
             invited_name: invited ? invited.name : mobile, invited_mobile: mobile, status: 'process', reason: '',
             avatar: invited && invited.avatar || '', create_time: String(Date.now()), update_time: String(Date.now())};
@@ -311,8 +314,7 @@ module.exports = function (app) {
 
     // Clears the handled applications of one status from the list.
     app.post('/htime/app/user/batchClearJoinApply', req => {
-        const wrong = adminOnly(req);
-        if (wrong) return wrong;
+        if (!isAdmin(req.user, req.organ.org_id)) return teamFail('1101', 'only a team administrator may do this');
         store.joinApplies = store.joinApplies.filter(a => !(a.org_id === req.organ.org_id && a.status === req.body.status));
         return app.ok();
     });
@@ -399,10 +401,10 @@ module.exports = function (app) {
         return app.ok({mobile});
     });
 
-    // ---- internet teams (team_type 1) bound to an enterprise account: the "bind_portal" list ----
+    // ---- internet (public platform) teams, team_type 3, bound to an enterprise account: the "bind_portal" list ----
     // portalBinds["userId|enterprise"] = id of the internet account (a user known by mobile).
 
-    const internetTeams = user => (store.organs || []).filter(o => o.team_type === 1 &&
+    const internetTeams = user => (store.organs || []).filter(o => o.team_type === 3 &&
         ((user.org_ids || []).includes(o.org_id) || (o.member_ids || []).includes(user.id)));
 
     function organsOf(user) {
@@ -417,7 +419,7 @@ module.exports = function (app) {
         const own = req.user.org_ids.map(app.findOrgan).filter(Boolean);
         const list = [{account: req.user.username, enterprise, router, organ: JSON.stringify(organsOf({id: req.user.id, org_ids: own.map(o => o.org_id)}))}];
         const bound = app.findUser(store.portalBinds[req.user.id + '|' + enterprise]);
-        if (bound) list.push({account: bound.mobile, enterprise: 'internet', router, organ: JSON.stringify(organsOf({id: bound.id}).filter(o => o.team_type === 1))});
+        if (bound) list.push({account: bound.mobile, enterprise: 'internet', router, organ: JSON.stringify(organsOf({id: bound.id}).filter(o => o.team_type === 3))});
         return app.ok({portal_list: list});
     }
 
@@ -428,7 +430,7 @@ module.exports = function (app) {
 
     // The team a new internet account gets, with it as administrator.
     function createInternetTeam(user, name) {
-        const organ = {org_id: app.newId('org-'), organ_code: app.newId('net'), name: name || user.name, en_name: '', team_type: 1,
+        const organ = {org_id: app.newId('org-'), organ_code: app.newId('net'), name: name || user.name, en_name: '', team_type: 3,
             admin_ids: [user.id], member_ids: [user.id]};
         store.organs.push(organ);
         return organ;
