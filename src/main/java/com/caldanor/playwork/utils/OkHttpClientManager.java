@@ -176,7 +176,8 @@ public class OkHttpClientManager {
     }
 
     private void enqueue(String url, Request.Builder builder, Callback callback, String requestId) {
-        Request request = addHeaders(builder).tag(requestId).build();
+        // the callers tell their answers apart by response.request().header("requestId")
+        Request request = addHeaders(requestId == null ? builder : builder.header("requestId", requestId)).tag(requestId).build();
         OkHttpClientManagerNew.getInstance().getHttpClient(url).newCall(request).enqueue(callback);
     }
 }
