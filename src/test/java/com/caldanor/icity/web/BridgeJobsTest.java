@@ -27,6 +27,9 @@ import com.caldanor.icity.scan.ali_scan.QrCodeUtils;
 import com.caldanor.icity.web.plugin.autojs.AutoJsService;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.view.common.viewimage.ImageShowByPathActivity;
+import com.caldanor.playwork.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -258,5 +262,18 @@ public class BridgeJobsTest {
 
         assertEquals(1, answer.getInt("status"));
         assertTrue(answer.getJSONObject("result").getString("groupId").startsWith("g"));
+    }
+
+    // WEB-13: paying from the page with WeChat
+    @Test
+    public void weChatPayAnswerReachesThePage() throws Exception {
+        String call = page.call("bridgeToNative", "{\"type\":\"ccworkInvokeWXPayV2\",\"data\":{\"prepayid\":\"p1\",\"outTradeNo\":\"o1\"}}");
+        assertEquals("无法使用微信支付，请先安装微信App", ShadowToast.getTextOfLatestToast());
+
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(paid);
+
+        assertEquals(1, page.answer(call, 5_000).getInt("status"));
     }
 }
