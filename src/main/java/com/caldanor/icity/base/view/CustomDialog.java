@@ -3,7 +3,7 @@ package com.caldanor.icity.base.view;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 
 /**
  * The app's confirmation and choice dialogs: builders of the AppCompat alert dialog.

@@ -52,8 +52,8 @@ public class PictureUtils {
     }
 
     /**
-     * Re-encodes the image as JPEG of the quality (0-100) to the target path and returns that
-     * file; when it does not decode or write, the source file as it is.
+     * Re-encodes the image as JPEG of the quality (0-100) to the target path; the file written,
+     * or the source file when it does not decode or write.
      */
     public static File compressImage(String srcPath, String targetPath, int quality) {
         Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
