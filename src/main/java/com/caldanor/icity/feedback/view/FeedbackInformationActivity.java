@@ -323,7 +323,7 @@ public class FeedbackInformationActivity extends BaseActivity implements Feedbac
             // Full screen width, anchored to the bottom of the root layout.
             this.mPhotoWindow = new PopupWindow(view, DeviceUtil.getDeviceScreenWidth(this), ViewGroup.LayoutParams.WRAP_CONTENT);
             this.mPhotoWindow.setBackgroundDrawable(w);
-            this.mPhotoWindow.showAtLocation(this.findViewById(R.id.ll_feedback_layout),
+            this.mPhotoWindow.showAtLocation((View) this.findViewById(R.id.ll_feedback_layout),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         } else {
@@ -331,7 +331,7 @@ public class FeedbackInformationActivity extends BaseActivity implements Feedbac
             this.mPhotoWindow.setTouchable(true);
             this.mPhotoWindow.setFocusable(true);
             this.mPhotoWindow.setBackgroundDrawable(w);
-            this.mPhotoWindow.showAtLocation(this.findViewById(R.id.ll_feedback_layout),
+            this.mPhotoWindow.showAtLocation((View) this.findViewById(R.id.ll_feedback_layout),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             this.mPhotoWindow.update();
         }
