@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldanor.icity.base.util.LogUtils;
 import com.caldanor.icity.base.view.toast.ToastUtils;
+import com.caldanor.icity.ib.HintTitleDialog;
 import com.caldanor.icity.ib.avatar.AvatarUtil;
 import com.caldanor.icity.ib.model.UserInfoBean;
 import com.caldanor.icity.ib.util.AppUtils;
@@ -38,7 +39,6 @@ import com.caldanor.playwork.stores.message.MessageStores;
 import com.caldanor.playwork.stores.message.VideoStoresNew;
 import com.caldanor.playwork.utils.DeviceUtil;
 import com.caldanor.playwork.utils.PermissionUtils;
-import com.caldanor.playwork.view.HintTitleDialog;
 import com.caldanor.playwork.view.message.chat.videosanti.FloatVideoService;
 import com.caldanor.playwork.view.message.chat.videosanti.FloatWindowManager;
 import com.caldanor.playwork.view.message.chat.videosanti.SantiVideoManager;

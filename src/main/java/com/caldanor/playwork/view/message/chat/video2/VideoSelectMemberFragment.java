@@ -59,6 +59,7 @@ public class VideoSelectMemberFragment extends Fragment implements View.OnClickL
     private View view;
     private RecyclerView showPersonRv;
     private RecyclerView memberRv;
+    private AllMemberAdapter memberAdapter;
     private TextView startView;
     private EditText searchView;
     private PopupWindow popupWindow;

@@ -533,6 +533,13 @@ public class FloatVideoService extends Service implements VideoChatViewOperation
 
     }
 
+    /**
+     * The float window shows no voice levels.
+     */
+    @Override
+    public void onAudioLevelNotify(Map<String, Integer> map) {
+    }
+
     @Override
     public void communicationTimeCallback(int time) {
         VideoStoresNew.getInstance().setDuration(time);
