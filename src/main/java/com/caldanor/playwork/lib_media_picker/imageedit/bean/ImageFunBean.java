@@ -5,10 +5,10 @@ package com.caldanor.playwork.lib_media_picker.imageedit.bean;
  */
 public class ImageFunBean {
     private final int funIc;
-    private final int funId;
+    private final String funId;
     private final String funName;
 
-    public ImageFunBean(int funIc, int funId, String funName) {
+    public ImageFunBean(int funIc, String funId, String funName) {
         this.funIc = funIc;
         this.funId = funId;
         this.funName = funName;
@@ -18,7 +18,7 @@ public class ImageFunBean {
         return funIc;
     }
 
-    public int getFunId() {
+    public String getFunId() {
         return funId;
     }
 
