@@ -116,17 +116,24 @@ public class FileUtil {
         return dir("webdb");
     }
 
-    public static boolean creatDir(String path) {
+    /**
+     * Makes the folder (with its parents) when it is missing, and returns it.
+     */
+    public static File creatDir(String path) {
         File file = new File(path);
-        return file.isDirectory() || file.mkdirs();
+        if (!file.isDirectory()) {
+            file.mkdirs();
+        }
+        return file;
     }
 
     public static boolean isFileExist(String path) {
         return path != null && !path.isEmpty() && new File(path).isFile();
     }
 
+    /** Whether something stands at the path (its one caller asks it of the socket error log file). */
     public static boolean isDirExist(String path) {
-        return path != null && !path.isEmpty() && new File(path).isDirectory();
+        return path != null && !path.isEmpty() && new File(path).exists();
     }
 
     /**
