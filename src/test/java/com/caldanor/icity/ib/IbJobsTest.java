@@ -65,7 +65,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -110,15 +109,8 @@ public class IbJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /**
-     * Points the web container's route at a plain activity, to see what it is started with.
-     * ARouter, a process singleton, keeps the Application of the run's first test: it is given
-     * this test's one.
-     */
+    /** Points the web container's route at a plain activity, to see what it is started with. */
     private static void watchWebContainer() throws Exception {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
         LogisticsCenter.addRouteGroupDynamic("web", atlas -> atlas.put("/web/WebviewActivity",
                 RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/web/WebviewActivity", "web", null, -1, Integer.MIN_VALUE)));
     }
