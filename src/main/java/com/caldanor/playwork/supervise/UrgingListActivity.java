@@ -77,7 +77,7 @@ public class UrgingListActivity extends BaseActivity {
         recyclerView.setAdapter(urgingRecyclerAdapter);
         urgingRecyclerAdapter.setNotificationListener(new UrgingRecyclerAdapter.NotificationEventListener() {
             @Override
-            public void onItemClick(NotificationBean notificationBean) {
+            public void onDetailClick(NotificationBean notificationBean) {
 
             }
         });
