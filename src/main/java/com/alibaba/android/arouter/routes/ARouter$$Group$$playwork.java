@@ -46,6 +46,7 @@ public class ARouter$$Group$$playwork implements IRouteGroup {
             {"/square/AppAuthorizationManagerActivity", "com.caldanor.icity.square.view.AppAuthorizationManagerActivity"},
             {"/square/AppGrantActivity", "com.caldanor.icity.square.view.middle.AppGrantActivity"},
             {"/home/HomeFragment", "com.caldanor.busi_home.HomePageFragment"},
+            {"/app/WeiYouMainActivity", "com.caldanor.playwork.weiyou.mail.WeiYouMainActivity"},
             {"/webex/WebexMyMeetingActivity", "com.caldanor.playwork.webex.ui.WebexMyMeetingActivity"},
             {"/webex/WebexMeetingDetailActivity", "com.caldanor.playwork.webex.ui.WebexMeetingDetailActivity"},
             {"/webex/WebexAttendeesActivity", "com.caldanor.playwork.webex.ui.WebexAttendeesActivity"},
