@@ -13,6 +13,7 @@ import cn.priladex.avd.MVideo;
 import cn.priladex.manager.bean.CommonBean;
 import cn.priladex.manager.view.T3VideoView;
 
+import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.playwork.standin.StandInServer;
 
 import java.util.ArrayList;
@@ -20,11 +21,13 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * AVD-1 and AVD-2: the meeting engine brought up and a room joined the way the call screens do it
@@ -32,7 +35,11 @@ import org.robolectric.RuntimeEnvironment;
  * controls of the meeting, through the SDK stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
 public class AvdMeetingTest {
+    // the engine's server address (CommonBean.serverURI) is the setting's
+    @ClassRule
+    public static final StandInServer SERVER = new StandInServer();
 
     private final String[] result = new String[1];
 
