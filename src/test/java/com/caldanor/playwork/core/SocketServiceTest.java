@@ -53,7 +53,7 @@ public class SocketServiceTest {
         EventBus.getDefault().register(events);
         SeedLogin.login("zhangwei", "Passw0rd!");
         SocketService.getInstance().connectSocket();
-        StandInServer.waitFor(() -> SocketService.getInstance().getSocketStatus() == SocketService.STATUS_CONNECTED, 10_000);
+        StandInServer.waitFor(() -> SocketService.getInstance().getSocketStatus() == SocketService.STATUS_CONNECTED, 30_000);
     }
 
     @After

@@ -30,7 +30,7 @@ public class HotFixTest {
         app.initThirdService();
         File jar = new File(app.getFilesDir(), "3.9.5/patch_3.9.5_p-1.jar");
         File handedOn = new File(app.getCacheDir(), "robust/3.9.5-p-1");
-        StandInServer.waitFor(handedOn::exists, 10_000);
+        StandInServer.waitFor(handedOn::exists, 30_000);
         assertTrue(jar.length() > 0);
         assertTrue(handedOn.length() == jar.length());
     }

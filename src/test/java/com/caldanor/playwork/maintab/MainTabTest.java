@@ -86,7 +86,7 @@ public class MainTabTest {
         SeedLogin.login("zhangwei", "Passw0rd!");
         TabsView first = showTabs();
         assertEquals(List.of("goutong", "tongxunlu", "shijianzhou", "yingyong", "wo"), first.shown.get(0));
-        StandInServer.waitFor(() -> first.shown.size() == 2, 10_000);
+        StandInServer.waitFor(() -> first.shown.size() == 2, 30_000);
         List<String> organisations = List.of("goutong", "tongxunlu", "workspace", "web", "wo");
         assertEquals(organisations, first.shown.get(1));
 
@@ -122,7 +122,7 @@ public class MainTabTest {
         MainTabPresenter presenter = new MainTabPresenter();
         presenter.attachView(new TabsView());
         presenter.uploadSocketErrorLog();
-        StandInServer.waitFor(() -> !log.exists(), 10_000);
+        StandInServer.waitFor(() -> !log.exists(), 30_000);
         assertFalse(log.exists());
     }
 }

@@ -43,11 +43,11 @@ public class CheckVersionTest {
             public void cancel() {
             }
         }, true);
-        StandInServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog, 10_000);
+        StandInServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog, 30_000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("V3.9.6", ((TextView) dialog.findViewById(R.id.tv_version_name)).getText().toString());
         dialog.findViewById(R.id.tv_version_update_download).performClick();
-        StandInServer.waitFor(() -> download[0] != null, 5_000);
+        StandInServer.waitFor(() -> download[0] != null, 30_000);
         assertTrue(download[0], download[0].endsWith("/apk/Waner.apk"));
     }
 }

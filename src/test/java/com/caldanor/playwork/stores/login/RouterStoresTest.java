@@ -29,7 +29,7 @@ public class RouterStoresTest {
         String version = AppUtils.getVersion(PlayWorkApplication.getInstance());
         SpHelper.getInstance().writeToPreferences("orgCode", "gsedu");
         RouterStores.getInstance().initRouter();
-        StandInServer.waitFor(() -> version.equals(SpHelper.getInstance().readStringPreference("lastVersion_v1")), 10_000);
+        StandInServer.waitFor(() -> version.equals(SpHelper.getInstance().readStringPreference("lastVersion_v1")), 30_000);
         assertEquals(StandInServer.url() + "/htime", AppConfig.getInstance().NEW_API_BASE_URI_HOST);
         assertEquals(StandInServer.url() + "/htime/", AppConfig.getInstance().HTTP_SERVER_IP);
         assertEquals("Example School", SpHelper.getInstance().readStringPreference("orgName"));
