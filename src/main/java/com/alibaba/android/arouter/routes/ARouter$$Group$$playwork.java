@@ -30,6 +30,7 @@ public class ARouter$$Group$$playwork implements IRouteGroup {
             {"/media/IMGEditActivity", "com.caldanor.playwork.lib_media_picker.imageedit.IMGEditActivity"},
             {"/scan/ALiScanActivity", "com.caldanor.icity.scan.ali_scan.ALiScanActivity"},
             {"/service/autojs", "com.caldanor.playwork.componentservice.autojs.AutoJsServiceProviderImpl"},
+            {"/app/LiveListActivity", "com.caldanor.playwork.livevideo.view.LiveListActivity"},
             {"/web1/WebMainActivity", "com.caldanor.app.lib_web1_0.WebMainActivity"},
             {"/web/WebviewActivity", "com.caldanor.icity.busiweb.WebviewActivity"},
             {"/web/ThirdAppAboutActivity", "com.caldanor.icity.busiweb.ThirdAppAboutActivity"},
@@ -62,7 +63,8 @@ public class ARouter$$Group$$playwork implements IRouteGroup {
                 continue;
             }
             try {
-                Class<?> destination = Class.forName(route[1]);
+                // not initialised here, as a generated table's class literal is not
+                Class<?> destination = Class.forName(route[1], false, ARouter$$Group$$playwork.class.getClassLoader());
                 RouteType type = android.app.Activity.class.isAssignableFrom(destination) ? RouteType.ACTIVITY
                         : IProvider.class.isAssignableFrom(destination) ? RouteType.PROVIDER : RouteType.FRAGMENT;
                 atlas.put(route[0], RouteMeta.build(type, destination, route[0], routeGroup, null, -1, Integer.MIN_VALUE));
