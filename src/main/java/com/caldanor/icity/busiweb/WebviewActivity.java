@@ -222,6 +222,7 @@ public class WebviewActivity extends BaseActivity implements NewWebViewContract.
         LoginUtil.getInstance().registerLoginStateWatcher(this);
 
         // app信息展示
+        appInfoBtn = findViewById(R.id.btn_app_info);
         appInfoBtn.setVisibility(View.GONE);
         if(icityBean.fromAppCenter==1&&icityBean.id>0){
             appInfoBtn.setVisibility(View.VISIBLE);
@@ -640,7 +641,7 @@ public class WebviewActivity extends BaseActivity implements NewWebViewContract.
         } else {
             mBridgeWebview.loadData(htmlString, "text/html", "UTF-8");
         }
-        // These views are looked up only when initView runs, so they stay null until then.
+        // The screenshot view is looked up only when initView runs, so it stays null until then.
         appInfoBtn = findViewById(R.id.btn_app_info);
         screenshotImg = findViewById(R.id.iv_screenshot);
         findViewById(R.id.ibt_screenshot_close).setOnClickListener(new View.OnClickListener() {
