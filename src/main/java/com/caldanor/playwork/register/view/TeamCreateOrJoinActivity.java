@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.caldanor.icity.base.BaseActivity;
 import com.caldanor.icity.base.view.toast.ToastUtils;
 import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.icity.ib.http.OkHttpManager;
 import com.caldanor.icity.ib.model.OrganInfo;
-import com.caldanor.playwork.MainActivity;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.core.SocketService;
 import com.caldanor.playwork.model.source.LoginRepository;
@@ -61,8 +61,8 @@ public class TeamCreateOrJoinActivity extends BaseActivity implements View.OnCli
      */
     static void enterApp(Activity activity) {
         SocketService.getInstance().connectSocket();
-        activity.startActivity(new Intent(activity, MainActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        ARouter.getInstance().build("/app/MainActivity")
+                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation(activity);
         activity.finish();
     }
 

@@ -1,0 +1,107 @@
+package com.caldanor.playwork.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.caldanor.icity.ib.LoginKVUtil;
+import com.caldanor.playwork.R;
+import com.caldanor.playwork.register.view.ProtocolActivity;
+import com.caldanor.playwork.register.view.RegisterPhoneNumInputActivity;
+import com.caldanor.playwork.register.view.RegisterSetPasswordActivity;
+import com.caldanor.playwork.register.view.TeamCreateActivity;
+import com.caldanor.playwork.register.view.TeamCreateOrJoinActivity;
+import com.caldanor.playwork.register.view.TeamJoinActivity;
+import com.caldanor.playwork.register.view.VerificationActivity;
+import com.caldanor.playwork.standin.StandInServer;
+import com.caldanor.playwork.testing.SeedLogin;
+
+import org.json.JSONArray;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * REG-1: a new account by phone (number, policy, SMS code, name and password), which has no team
+ * yet; REG-2: it creates its first team and is in; REG-3: a member of a team joins another by
+ * invitation code and switches to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+    @ClassRule
+    public static final StandInServer SERVER = new StandInServer();
+
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent[] started = new Intent[1];
+        StandInServer.waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, 30_000);
+        assertEquals(screen.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started[0]).setup().get();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void newAccountByPhoneThenItsFirstTeam() {
+        RegisterPhoneNumInputActivity phone = Robolectric.buildActivity(RegisterPhoneNumInputActivity.class,
+                new Intent().putExtra("extra_phone_num", "13900000001")).setup().get();
+        phone.findViewById(R.id.bt_next_step).performClick();
+        ProtocolActivity protocol = next(phone, ProtocolActivity.class);
+        protocol.findViewById(R.id.bt_yes).performClick();
+        VerificationActivity verification = next(protocol, VerificationActivity.class);
+        verification.findViewById(R.id.bt_get_captcha).performClick();
+        StandInServer.waitFor(() -> StandInServer.log().contains("(app_register)"), 30_000);
+        type(verification, R.id.et_captcha, StandInServer.smsCode("13900000001"));
+        verification.findViewById(R.id.bt_next_step).performClick();
+        RegisterSetPasswordActivity password = next(verification, RegisterSetPasswordActivity.class);
+        type(password, R.id.ev_real_name, "Sun Li");
+        type(password, R.id.ev_set_password, "Sun#2024");
+        password.findViewById(R.id.bt_confirm).performClick();
+        TeamCreateOrJoinActivity createOrJoin = next(password, TeamCreateOrJoinActivity.class);
+        assertEquals("Sun Li", LoginKVUtil.getInstance().getCurrentUser().name);
+
+        createOrJoin.findViewById(R.id.bt_create_team).performClick();
+        TeamCreateActivity create = next(createOrJoin, TeamCreateActivity.class);
+        type(create, R.id.et_team_name, "Sun's Studio");
+        create.findViewById(R.id.bt_confirm).performClick();
+        StandInServer.waitFor(create::isFinishing, 30_000);
+        assertTrue(LoginKVUtil.hasLogin());
+        assertEquals("Sun's Studio", LoginKVUtil.getInstance().getCurrentOrgan().name);
+    }
+
+    @Test
+    public void memberJoinsAnotherTeamByCodeAndSwitchesToIt() throws Exception {
+        SeedLogin.login("zhangwei", "Passw0rd!");
+        TeamJoinActivity join = Robolectric.buildActivity(TeamJoinActivity.class).setup().get();
+        type(join, R.id.et_invite_code, "LAB2024");
+        join.findViewById(R.id.bt_confirm).performClick();
+        StandInServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 30_000);
+        assertEquals(2, new JSONArray(LoginKVUtil.getOrganList()).length());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandInServer.waitFor(() -> "org-lab".equals(LoginKVUtil.getOrgID()), 30_000);
+        assertTrue(join.isFinishing());
+    }
+
+    @Test
+    public void registeredOrMalformedNumberGoesNoFurther() {
+        RegisterPhoneNumInputActivity phone = Robolectric.buildActivity(RegisterPhoneNumInputActivity.class).setup().get();
+        type(phone, R.id.et_phone_num, "1380000");
+        phone.findViewById(R.id.bt_next_step).performClick();
+        assertEquals(phone.getString(R.string.login_input_right_phone_num), ShadowToast.getTextOfLatestToast());
+        type(phone, R.id.et_phone_num, "13800000001");
+        phone.findViewById(R.id.bt_next_step).performClick();
+        StandInServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 30_000);
+        assertEquals(null, shadowOf(phone).getNextStartedActivity());
+    }
+}
