@@ -1,0 +1,65 @@
+package com.caldanor.htimemqtt;
+
+import static org.junit.Assert.assertEquals;
+
+import com.caldanor.icity.ib.config.AppConfig;
+import com.caldanor.icity.ib.model.SimpleEventMessage;
+import com.caldanor.playwork.standin.StandInServer;
+import com.caldanor.playwork.testing.SeedLogin;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.ClassRule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * App push over MQTT: after login the app takes the pushes on its user's topic as socket messages;
+ * after logging out it takes none.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MqttManagerTest {
+
+    @ClassRule
+    public static final StandInServer SERVER = new StandInServer();
+
+    public static class Pushes {
+        volatile JSONObject last;
+
+        @Subscribe
+        public void on(SimpleEventMessage event) {
+            if ("tag_receive_socket_message".equals(event.getAction())) {
+                last = (JSONObject) event.getMessageObj();
+            }
+        }
+    }
+
+    @Test
+    public void pushOnTheUsersTopicArrivesAsASocketMessage() throws Exception {
+        Pushes pushes = new Pushes();
+        EventBus.getDefault().register(pushes);
+        SeedLogin.login("zhangwei", "Passw0rd!");
+        MqttManager.getInstance().subscribeToTopic();
+        MqttClient server = new MqttClient(AppConfig.getInstance().LIVE_MQTT_SERVER, "test-publisher", new MemoryPersistence());
+        server.connect();
+        long end = System.currentTimeMillis() + 30_000;
+        while (pushes.last == null && System.currentTimeMillis() < end) {
+            server.publish("u-zhang", "{\"type\":999,\"badgeApp\":{\"appKey\":\"notices\",\"badge\":2}}".getBytes(), 1, false);
+            StandInServer.waitFor(() -> true, 1_000);
+            Thread.sleep(300);
+        }
+        assertEquals(999, pushes.last.getInt("type"));
+
+        MqttManager.getInstance().unsubscribeToTopic();
+        pushes.last = null;
+        server.publish("u-zhang", "{\"type\":998}".getBytes(), 1, false);
+        Thread.sleep(1_000);
+        assertEquals(null, pushes.last);
+        server.disconnect();
+        EventBus.getDefault().unregister(pushes);
+    }
+}
