@@ -18,6 +18,7 @@ import com.caldanor.icity.base.util.DeviceUtil;
 import com.caldanor.icity.ib.IcityApplication;
 import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.playwork.hotfix.HotFixManager;
+import com.caldanor.playwork.stores.message.MessageDbOperation;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -49,6 +50,7 @@ public class PlayWorkApplication extends IcityApplication {
     private Uri chatSchemeUri;
     private boolean countlyStarted;
     private final Set<String> registeredGroups = new HashSet<>();
+    private final MessageDbOperation dbOperation = new MessageDbOperation();
 
     public static PlayWorkApplication getInstance() {
         return (PlayWorkApplication) instance;
@@ -122,6 +124,13 @@ public class PlayWorkApplication extends IcityApplication {
      */
     public boolean isDBInit() {
         return dbInit;
+    }
+
+    /**
+     * The chat database (messages, chat rows, chat window infos).
+     */
+    public MessageDbOperation getDbOperation() {
+        return dbOperation;
     }
 
     /**
