@@ -189,16 +189,20 @@ module.exports = function (app) {
     app.post(customerService('getIndexInfo'), withSession(() =>
         app.ok({questions: assistant().questions, labels: assistant().labels})), {auth: false});
 
-    // getResponse: type "0" a question, answered by the first answer whose key word it holds
-    // (no answer: empty data); type "1" the user's evaluation of the last answer.
+    // getResponse: type "0" a question, answered by the first answer whose key word it holds, in
+    // the shape the app reads for its city (370100): "Similarity" an answer of text parts,
+    // "application" an app to open; no answer: empty data. Type "1" the user's evaluation.
     app.post(customerService('askQuestion'), withSession((req, user) => {
         const question = String(req.body.question || '');
         store.assistantQuestions.push({userId: user.id, question, type: req.body.type, time: Date.now()});
         if (req.body.type === '1') return app.ok();
         const found = assistant().answers.find(a => a.keywords.some(k => question.includes(k)));
-        if (!found) return app.ok({});
-        return app.ok({answer: JSON.stringify({content: found.content, last: !!found.last,
-            feedback: found.feedback ? Object.assign({show: true}, found.feedback) : {show: false}})});
+        if (!found) return app.ok('');
+        if (found.application) {
+            return app.ok(app.withHost({type: 'application', answer: found.application, labels: assistant().labels}, req));
+        }
+        return app.ok({type: 'Similarity', labels: assistant().labels, answer: {content: found.content, last: !!found.last,
+            feedback: found.feedback ? Object.assign({show: true}, found.feedback) : {show: false}}});
     }), {auth: false});
 
     // tuCaoQuestion: a question the user marked as not answered well.
@@ -269,13 +273,12 @@ module.exports = function (app) {
         return req.body.passWord === md5 ? app.ok() : app.fail('1505', '密码错误');
     }), {auth: false});
 
-    // FeedbackInfoPresenter.logout: {jsonTokens: {accessToken, type: "off", ...}} ends the session;
-    // the app carries on as a guest.
-    app.post('/usercenter/access/checkToken.v.2.0', req => {
+    // FeedbackInfoPresenter.logout: {jsonTokens: {type: "off", ...}} ends the session the request
+    // comes with; the app carries on as a guest.
+    app.post('/usercenter/access/checkToken.v.2.0', withSession(req => {
         const tokens = JSON.parse(req.body.jsonTokens || '{}');
-        const session = tokens.accessToken && store.tokens[tokens.accessToken];
-        if (tokens.type !== 'off' || !session) return app.fail('0703', 'token invalid');
-        delete store.tokens[tokens.accessToken];
+        if (tokens.type !== 'off') return app.fail('1506', 'unknown token report ' + tokens.type);
+        delete store.tokens[req.headers.access_token || req.headers.authorization];
         return app.ok({scope: 'guest', access_token: ''});
-    }, {auth: false});
+    }), {auth: false});
 };

@@ -632,9 +632,9 @@ public class ICityHttpOperation {
         }
 
         @Override
-        public ICityLoadFileRequestBuilder from(String fileFieldName,
-                                                String filePath, String requestName) {
-            super.from(fileFieldName, filePath, requestName);
+        public ICityLoadFileRequestBuilder from(String filePath,
+                                                String fileFieldName, String requestName) {
+            super.from(filePath, fileFieldName, requestName);
             return this;
         }
 

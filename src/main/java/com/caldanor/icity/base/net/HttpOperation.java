@@ -309,9 +309,10 @@ public class HttpOperation {
         }
 
         /**
-         * The file to upload under the form field, sent with the given file name.
+         * The file to upload (its path first, as the callers give it) under the form field, sent
+         * with the given file name.
          */
-        public LoadFileRequestBuilder from(String fileFieldName, String filePath, String requestName) {
+        public LoadFileRequestBuilder from(String filePath, String fileFieldName, String requestName) {
             this.fileFieldName = fileFieldName;
             this.filePath = filePath;
             this.fileName = requestName;
