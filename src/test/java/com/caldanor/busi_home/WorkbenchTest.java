@@ -21,6 +21,7 @@ import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.icity.ib.util.DiskLruCacheHelper;
 import com.caldanor.icity.ib.util.AppAuthorizationHelper;
+import com.caldanor.icity.scan.ali_scan.ALiScanActivity;
 import com.caldanor.icity.square.view.middle.AppGrantActivity;
 import com.caldanor.playwork.standin.StandInServer;
 
@@ -35,8 +36,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * HOME-1 and HOME-2: the workbench tab as the main screen adds it (its route), filled with the
- * organisation's modules from the stand-in; a tap on an app that needs the user's grant opens the
- * grant screen, whose consent is recorded before the app opens.
+ * organisation's modules from the stand-in, the cache first; a tap on an app that needs the
+ * user's grant opens the grant screen, whose consent is recorded before the app opens; the top
+ * right icon scans.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -126,5 +128,19 @@ public class WorkbenchTest {
         LinearLayout offline = showWorkbench(later).getView().findViewById(R.id.line_content_root);
         StandInServer.waitFor(() -> offline.getChildCount() >= 5, 10_000);
         assertEquals(5, offline.getChildCount());
+    }
+
+    @Test
+    public void theTopRightIconScansOnceTheCameraIsAllowed() throws Exception {
+        HomeStandIn.start("zhangwei", "Passw0rd!");
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        HomePageFragment workbench = showWorkbench(host);
+        View scan = workbench.getView().findViewById(R.id.image_scan_jinan);
+
+        scan.performClick(); // no menus: the icon scans, after asking for the camera
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(host).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        scan.performClick();
+        assertEquals(ALiScanActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
