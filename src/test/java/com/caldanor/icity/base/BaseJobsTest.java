@@ -48,7 +48,9 @@ public class BaseJobsTest {
 
         assertTrue(BaseApplication.getUserInfo().isLogin());
         // the stored form is cipher text that decrypts to the user's JSON
-        String stored = com.tencent.mmkv.MMKV.mmkvWithID("icity_us").decodeString(ICityUserSpHelper.KEY_USER_INFO, "");
+        // read through the helper's own store: it keeps the store it opened first, which in a run
+        // of several test classes belongs to an earlier test's application
+        String stored = ICityUserSpHelper.getInstance().readStringPreference(ICityUserSpHelper.KEY_USER_INFO);
         assertFalse(stored.contains("13800000000"));
         IcityUserInfoBean read = IcityUserInfoBean.getUserInfo(AESUtils.aesDecrypt(stored, "AES_KEY_PLACEHOLDER"));
         assertTrue(read.isLogin());
