@@ -17,7 +17,9 @@ import com.caldanor.icity.base.mmkv.SpHelper;
 import com.caldanor.icity.base.util.DeviceUtil;
 import com.caldanor.icity.ib.IcityApplication;
 import com.caldanor.icity.ib.LoginKVUtil;
+import com.caldanor.playwork.hotfix.HotFixManager;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -61,16 +63,32 @@ public class PlayWorkApplication extends IcityApplication {
         }
         registerRoutes();
         ARouter.init(this);
+        keepRouterOnThisApplication();
         if (SpHelper.getInstance().readBooleanPreferences("privacy_agreement", false)) {
             initThirdService();
         }
     }
 
     /**
-     * ARouter finds its tables by scanning the dex files, which a JVM run has not got: the route
-     * tables that the build generates (module "playwork", see the pom), the committed webex table
-     * and ARouter's own (its interceptor service, which init looks up and every navigation goes
-     * through) are registered here by name, each group once, before ARouter.init.
+     * ARouter starts screens from the Application it was first given and ignores a second init;
+     * where one process makes one Application after another (the JVM test runs), it is pointed at
+     * the one now running.
+     */
+    private void keepRouterOnThisApplication() {
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, this);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * ARouter finds its tables by scanning the dex files, which a JVM run has not got: its own
+     * table (the interceptor and autowired services that ARouter.init looks up), the app's
+     * hand-written table and the committed webex table are registered here by name, each group
+     * once, before ARouter.init.
      */
     private void registerRoutes() {
         for (String root : new String[]{"ARouter$$Root$$arouterapi", "ARouter$$Root$$playwork", "ARouter$$Root$$webex"}) {
@@ -111,6 +129,7 @@ public class PlayWorkApplication extends IcityApplication {
      */
     public void initThirdService() {
         initCountly();
+        HotFixManager.patch(this);
     }
 
     /**

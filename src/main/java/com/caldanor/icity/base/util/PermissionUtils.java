@@ -9,6 +9,9 @@ import androidx.core.content.ContextCompat;
 
 import com.caldanor.icity.base.view.toast.ToastUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Runtime permission checks whose answer comes back to the activity's
  * onRequestPermissionsResult.
@@ -31,11 +34,11 @@ public class PermissionUtils {
     }
 
     /**
-     * True when all the permissions are held; otherwise asks for the missing ones under the request
+     * True when all the permissions are held; otherwise asks for those not held under the request
      * code and returns false.
      */
     public static boolean getPermission(Activity activity, int requestCode, String... permissions) {
-        java.util.List<String> missing = new java.util.ArrayList<>();
+        List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
