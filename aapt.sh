@@ -34,7 +34,7 @@ for a in "$B"/aar/*.aar; do
   if [ -n "$p" ]; then pkgs="$pkgs:$p"; fi
 done
 aapt package -f -m --auto-add-overlay --extra-packages "$pkgs" \
-  -M src/main/AndroidManifest.xml $res -I "$FW" \
+  -M src/main/AndroidManifest.xml $res -A src/main/assets -I "$FW" \
   -J "$B/generated-sources/r" -F "$B/resources.apk"
 cat > "$B/test-classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml

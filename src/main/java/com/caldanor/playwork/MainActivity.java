@@ -197,6 +197,10 @@ public class MainActivity extends BaseMvpActivity<MainTabPresenter> implements M
 
     private Fragment fragmentOfRoute(String path, Bundle bundle) {
         Object fragment = ARouter.getInstance().build(path).with(bundle).navigation(this);
+        // ARouter 1.5.2 hands the bundle only to android.app and support-library fragments
+        if (fragment instanceof Fragment && ((Fragment) fragment).getArguments() == null) {
+            ((Fragment) fragment).setArguments(bundle);
+        }
         return fragment instanceof Fragment ? (Fragment) fragment : null;
     }
 

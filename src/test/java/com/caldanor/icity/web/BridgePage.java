@@ -127,6 +127,11 @@ public final class BridgePage {
         return null;
     }
 
+    /** Every script the web view evaluated. */
+    public List<String> scripts() {
+        return new ArrayList<>(Scripts.EVALUATED);
+    }
+
     /** The app's messages to the page, decoded from the evaluated scripts. */
     public List<JSONObject> messages() {
         List<JSONObject> messages = new ArrayList<>();

@@ -26,10 +26,6 @@ public final class WebApps {
 
     /** Logs zhangwei in and grants the runtime permissions the bridge asks for. */
     public static void loggedIn() throws Exception {
-        // ARouter keeps the context of the first init for good; each test has a new application
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
         // a real WebView allows CookieSyncManager.getInstance() once one exists; Robolectric's does not
         CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,

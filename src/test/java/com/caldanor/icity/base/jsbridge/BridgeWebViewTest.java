@@ -36,12 +36,13 @@ public class BridgeWebViewTest {
     }
 
     @Test
-    public void messagesToThePageWaitUntilItHasLoaded() throws Exception {
+    public void pageGetsTheBridgeScriptAndTheMessagesThatWaitedWhenItHasLoaded() throws Exception {
         web.callHandler("bridgeToWeb", "{\"type\":\"common\"}", null);
         assertTrue(page.sentTo("bridgeToWeb").isEmpty());
 
         page.loaded();
 
+        assertTrue(page.scripts().get(0).contains("window.WebViewJavascriptBridge = {"));
         assertEquals("common", new JSONObject(page.sentTo("bridgeToWeb").get(0)).getString("type"));
     }
 
