@@ -1,0 +1,123 @@
+package com.caldanor.playwork.supervise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldanor.icity.ib.LoginKVUtil;
+import com.caldanor.icity.ib.config.AppConfig;
+import com.caldanor.playwork.R;
+import com.caldanor.playwork.contact.Rows;
+import com.caldanor.playwork.contact.StandInLogin;
+import com.caldanor.playwork.standin.StandInServer;
+import com.caldanor.playwork.supervise.model.SuperviseTaskInfo;
+import com.caldanor.playwork.utils.OkHttpClientManager;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** SUP-2: the feedback of a supervision task, and a new one given by a person in charge. */
+@RunWith(RobolectricTestRunner.class)
+public class SuperviseFeedbackTest {
+    @ClassRule
+    public static final StandInServer SERVER = new StandInServer();
+
+    /** The task as SuperviseActivity loads it and hands it on: with the task id and the user's role. */
+    private static SuperviseTaskInfo task(String role) {
+        JSONObject[] data = new JSONObject[1];
+        JSONObject params = new JSONObject();
+        try {
+            params.put("userId", LoginKVUtil.getInstance().getCurrentUser().id).put("taskId", "sup-1");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        OkHttpClientManager.getInstance().getAsyn(AppConfig.getInstance().HTTP_SERVER_IP + "supervise/getSuperviseTaskInfo", new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                try {
+                    data[0] = new JSONObject(response.body().string()).getJSONObject("data");
+                } catch (Exception e) {
+                    throw new IOException(e);
+                }
+            }
+        }, params, "");
+        StandInServer.waitFor(() -> data[0] != null, 10_000);
+        SuperviseTaskInfo info = new SuperviseTaskInfo(data[0]);
+        info.setTaskId("sup-1");
+        info.setCurUserRole(role);
+        return info;
+    }
+
+    private static ActivityController<SupvFeedBackListActivity> feedbackList(SuperviseTaskInfo info) {
+        return Robolectric.buildActivity(SupvFeedBackListActivity.class, new Intent()
+                .putExtra("extra_supervise_bean", info)).setup();
+    }
+
+    @Test
+    public void aPersonInChargeGivesFeedbackThatTheListShows() throws Exception {
+        StandInLogin.login("lina", "Lina#2024"); // in charge of the seed task (role 3)
+        SupvFeedBackListActivity list = feedbackList(task("3")).get();
+        RecyclerView rows = list.findViewById(R.id.rv_urging);
+        assertEquals("Li Na", ((TextView) Rows.row(rows, 0).findViewById(R.id.tv_person_name)).getText().toString());
+        int before = rows.getAdapter().getItemCount();
+        View add = list.findViewById(R.id.view_add);
+        assertEquals(View.VISIBLE, add.getVisibility());
+
+        add.performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        HandleFeedbackActivity feedback = Robolectric.buildActivity(HandleFeedbackActivity.class, next).setup().get();
+        ((RadioButton) feedback.findViewById(R.id.rb_status_delay)).setChecked(true);
+        ((EditText) feedback.findViewById(R.id.et_progress)).setText("60");
+        ((EditText) feedback.findViewById(R.id.et_progress_status)).setText("二号教学楼检查过半");
+        feedback.findViewById(R.id.bt_submit).performClick();
+        StandInServer.waitFor(feedback::isFinishing, 10_000);
+
+        SupvFeedBackListActivity again = feedbackList(task("3")).get();
+        RecyclerView newRows = again.findViewById(R.id.rv_urging);
+        StandInServer.waitFor(() -> newRows.getAdapter().getItemCount() == before + 1, 10_000);
+        View first = Rows.row(newRows, 0);
+        assertEquals("推进滞后", ((TextView) first.findViewById(R.id.tv_state)).getText().toString());
+        assertEquals("60%", ((TextView) first.findViewById(R.id.tv_persent_count)).getText().toString());
+    }
+
+    @Test
+    public void aSupervisorMayNotGiveFeedback() throws Exception {
+        StandInLogin.login("zhangwei", "Passw0rd!"); // the supervisor (role 2)
+        SupvFeedBackListActivity list = feedbackList(task("2")).get();
+        assertEquals(View.GONE, list.findViewById(R.id.view_add).getVisibility());
+
+        HandleFeedbackActivity feedback = Robolectric.buildActivity(HandleFeedbackActivity.class, new Intent()
+                .putExtra("extra_supervise_bean", task("2"))).setup().get();
+        ((RadioButton) feedback.findViewById(R.id.rb_status_normal)).setChecked(true);
+        ((EditText) feedback.findViewById(R.id.et_progress_status)).setText("x");
+        feedback.findViewById(R.id.bt_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again once its looper turns
+        assertEquals("无权限操作！", ShadowToast.getTextOfLatestToast());
+        assertTrue(!feedback.isFinishing());
+    }
+}
