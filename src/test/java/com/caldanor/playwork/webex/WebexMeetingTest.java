@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.Routes;
 import com.caldanor.playwork.testing.SeedLogin;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
  * an external invitee, starting and removing it as its host; the schedule form's rules.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class WebexMeetingTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();

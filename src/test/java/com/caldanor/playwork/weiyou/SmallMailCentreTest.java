@@ -1,0 +1,163 @@
+package com.caldanor.playwork.weiyou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldanor.playwork.R;
+import com.caldanor.playwork.common.sendmail.SendMailFragment;
+import com.caldanor.playwork.model.message.SmallMailBean;
+import com.caldanor.playwork.standin.StandInServer;
+import com.caldanor.playwork.testing.SeedLogin;
+import com.caldanor.playwork.weiyou.center.WeiYouCenterActivity;
+import com.caldanor.playwork.weiyou.center.WeiYouDetailActivity;
+import com.caldanor.playwork.widget.SwitchMultiButton;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * WY-1 against the stand-in: the small-mail centre as the contact search opens it (all chats):
+ * received and sent boxes, search by title, all read, a mail's detail, deleting it and replying.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmallMailCentreTest {
+    @ClassRule
+    public static final StandInServer SERVER = new StandInServer();
+
+    @Before
+    public void login() throws Exception {
+        SeedLogin.login("zhangwei", "Passw0rd!");
+    }
+
+    private static WeiYouCenterActivity openCentre() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeiYouCenterActivity.class)
+                .putExtra("from_chat_list_search_page", false).putExtra("list_type", "all_list");
+        return Robolectric.buildActivity(WeiYouCenterActivity.class, intent).setup().get();
+    }
+
+    private static RecyclerView list(Activity screen, int id) {
+        RecyclerView rv = screen.findViewById(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 1280);
+        return rv;
+    }
+
+    private static String subjectAt(RecyclerView rv, int position) {
+        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_weiyou_main_title)).getText().toString();
+    }
+
+    private static boolean unread(RecyclerView rv, int position) {
+        return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_un_read).getVisibility() == View.VISIBLE;
+    }
+
+    /** Opens the mail at the position of the receive box in its detail screen, as a tap does. */
+    private static WeiYouDetailActivity openDetail(WeiYouCenterActivity centre, int position) {
+        RecyclerView receive = list(centre, R.id.rlv_weiyou_list_receive);
+        receive.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent started = shadowOf(centre).getNextStartedActivity();
+        assertEquals(WeiYouDetailActivity.class.getName(), started.getComponent().getClassName());
+        WeiYouDetailActivity detail = Robolectric.buildActivity(WeiYouDetailActivity.class, started).setup().get();
+        StandInServer.waitFor(() -> detail.getSupportFragmentManager().findFragmentById(R.id.chat_fragment_container) != null, 10_000);
+        return detail;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void wy1_boxesSearchAllReadDetailAndDelete() {
+        WeiYouCenterActivity centre = openCentre();
+        StandInServer.waitFor(() -> list(centre, R.id.rlv_weiyou_list_receive).getAdapter().getItemCount() == 2, 10_000);
+        RecyclerView receive = list(centre, R.id.rlv_weiyou_list_receive);
+        assertEquals("教研活动通知", subjectAt(receive, 0));
+        assertEquals("期末考试安排", subjectAt(receive, 1));
+        assertTrue(unread(receive, 1));
+
+        // the send box
+        SwitchMultiButton boxes = centre.findViewById(R.id.switch_send_receive);
+        ((ViewGroup) boxes).getChildAt(1).performClick();
+        // (the reply of the other test, when it ran first, is newer)
+        StandInServer.waitFor(() -> list(centre, R.id.rlv_weiyou_list_send).getAdapter().getItemCount() >= 1, 10_000);
+        RecyclerView send = list(centre, R.id.rlv_weiyou_list_send);
+        assertEquals("课表调整", subjectAt(send, send.getAdapter().getItemCount() - 1));
+        ((ViewGroup) boxes).getChildAt(0).performClick();
+
+        // search by title
+        centre.findViewById(R.id.rl_search_layout).performClick();
+        ((EditText) centre.findViewById(R.id.ev_search_input)).setText("期末");
+        StandInServer.waitFor(() -> list(centre, R.id.rlv_weiyou_list_search).getAdapter().getItemCount() == 1, 10_000);
+        assertEquals("期末考试安排", subjectAt(list(centre, R.id.rlv_weiyou_list_search), 0));
+        centre.findViewById(R.id.tv_search_cancel).performClick();
+
+        // all read, from the more menu
+        centre.findViewById(R.id.iv_more).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = (ListView) ((ViewGroup) menu.getContentView()).getChildAt(0);
+        shadowOf(items).performItemClick(0);
+        StandInServer.waitFor(() -> !unread(list(centre, R.id.rlv_weiyou_list_receive), 1), 10_000);
+
+        // the detail of a mail, then delete it from the box
+        WeiYouDetailActivity detail = openDetail(centre, 1);
+        View mail = detail.getSupportFragmentManager().findFragmentById(R.id.chat_fragment_container).getView();
+        assertEquals("期末考试安排", text(mail, R.id.et_mail_subject));
+        assertEquals("Li Na", text(mail, R.id.tv_mail_sender));
+        assertEquals(View.VISIBLE, mail.findViewById(R.id.ll_mail_read_actions).getVisibility());
+        mail.findViewById(R.id.tv_delete).performClick();
+        StandInServer.waitFor(detail::isFinishing, 10_000);
+        StandInServer.waitFor(() -> list(centre, R.id.rlv_weiyou_list_receive).getAdapter().getItemCount() == 1, 10_000);
+        // the box the server keeps no longer holds it either
+        WeiYouCenterActivity again = openCentre();
+        StandInServer.waitFor(() -> list(again, R.id.rlv_weiyou_list_receive).getAdapter().getItemCount() == 1, 10_000);
+        assertEquals("教研活动通知", subjectAt(list(again, R.id.rlv_weiyou_list_receive), 0));
+    }
+
+    @Test
+    public void wy1_replyGoesToTheSenderAndShowsInTheSendBox() {
+        WeiYouCenterActivity centre = openCentre();
+        // the newest received mail (the other test may have deleted the older one)
+        StandInServer.waitFor(() -> list(centre, R.id.rlv_weiyou_list_receive).getAdapter().getItemCount() >= 1, 10_000);
+        assertEquals("教研活动通知", subjectAt(list(centre, R.id.rlv_weiyou_list_receive), 0));
+        ((ViewGroup) centre.findViewById(R.id.switch_send_receive)).getChildAt(1).performClick();
+        StandInServer.waitFor(() -> list(centre, R.id.rlv_weiyou_list_send).getAdapter().getItemCount() >= 1, 10_000);
+        int sent = list(centre, R.id.rlv_weiyou_list_send).getAdapter().getItemCount();
+        ((ViewGroup) centre.findViewById(R.id.switch_send_receive)).getChildAt(0).performClick();
+        WeiYouDetailActivity detail = openDetail(centre, 0);
+        View mail = detail.getSupportFragmentManager().findFragmentById(R.id.chat_fragment_container).getView();
+        mail.findViewById(R.id.tv_reply).performClick();
+        StandInServer.waitFor(() -> ((SendMailFragment) detail.getSupportFragmentManager()
+                .findFragmentById(R.id.chat_fragment_container)).getMode() == SendMailFragment.MODE_REPLY, 10_000);
+        shadowOf(Looper.getMainLooper()).idle();
+        View reply = detail.getSupportFragmentManager().findFragmentById(R.id.chat_fragment_container).getView();
+        assertTrue(text(reply, R.id.tv_mail_receivers).contains("Wang Fang"));
+        // nothing to say yet: not sent
+        detail.findViewById(R.id.tv_right).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.small_mail_empty),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((EditText) reply.findViewById(R.id.et_mail_content)).setText("好的，收到。");
+        detail.findViewById(R.id.tv_right).performClick();
+        StandInServer.waitFor(detail::isFinishing, 10_000);
+
+        ((ViewGroup) centre.findViewById(R.id.switch_send_receive)).getChildAt(1).performClick();
+        StandInServer.waitFor(() -> list(centre, R.id.rlv_weiyou_list_send).getAdapter().getItemCount() == sent + 1, 10_000);
+        assertEquals("回复：教研活动通知", subjectAt(list(centre, R.id.rlv_weiyou_list_send), 0));
+    }
+}
