@@ -65,6 +65,14 @@ module.exports = function (app) {
         return app.ok();
     });
 
+    // ---- the organisation's app deploy configuration (AppDeployUtils), served by the login part's
+    // getConfig as its organisation's "deploy" section: this part's seed fills that section in ----
+    for (const d of store.appDeploys || []) {
+        const config = (store.appConfigs = store.appConfigs || []).find(c => c.org_id === d.org_id);
+        if (config) config.deploy = config.deploy || d.deploy;
+        else store.appConfigs.push({org_id: d.org_id, deploy: d.deploy});
+    }
+
     // ---- small mails ----
     store.smallMails = store.smallMails || [];
     const params = req => Object.assign({}, req.query, req.body);

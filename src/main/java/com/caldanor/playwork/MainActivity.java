@@ -20,6 +20,7 @@ import com.caldanor.icity.ib.mvp.BaseMvpActivity;
 import com.caldanor.icity.base.router.Router;
 import com.caldanor.icity.ib.util.ClickHelperUtil;
 import com.caldanor.icity.ib.util.appconfig.AppConfigNewUtils;
+import com.caldanor.playwork.common.app.AppDeployUtils;
 import com.caldanor.playwork.componentservice.busi_square.SquareBean;
 import com.caldanor.playwork.componentservice.busi_square.SquareService;
 import com.caldanor.playwork.core.SocketService;
@@ -62,6 +63,7 @@ public class MainActivity extends BaseMvpActivity<MainTabPresenter> implements M
         mPresenter.uploadSocketErrorLog();
         // the organisation's display settings (talk, contacts, me, global) that the tabs read
         AppConfigNewUtils.getInstance().getAppConfigNewDataAll();
+        AppDeployUtils.getInstance().getAppDeployData();
         if (CommonUtils.isHaveUnlockType() && CommonUtils.readHaveGestureOrFingerTip()) {
             startActivity(new Intent(this, LoginTypeTipActivity.class));
         }
