@@ -4,8 +4,15 @@
 // Small mails of chats and tasks (HTTP host, /htime/): the receive box (mails to the user) and send
 // box (mails from the user), newer or older than a send time, per chat or task, searched by title;
 // reading (one or all), a mail's detail, sending (with attachments), deleting from one's own box.
+// Exchange's web service (EWS, the mailbox's Exchange accounts): SOAP over HTTPS on a port of its
+// own (printed as "exchange ews https://127.0.0.1:PORT/ews/Exchange.asmx", the certificate in
+// seed/mail-ews-tls.pem), Basic sign-in against the seed's exchangeAccounts: FindItem and GetItem
+// on the inbox, CreateItem with SendOnly, which delivers to the addressees' inboxes here.
 'use strict';
 const crypto = require('crypto');
+const fs = require('fs');
+const https = require('https');
+const path = require('path');
 
 module.exports = function (app) {
     const store = app.store;
@@ -157,4 +164,106 @@ module.exports = function (app) {
         res.writeHead(200, {'Content-Type': 'application/octet-stream'});
         res.end(Buffer.from(file.data, 'base64'));
     });
+
+    // ---- Exchange web service ----
+    store.exchangeAccounts = store.exchangeAccounts || [];
+    store.exchangeMails = store.exchangeMails || [];
+    const T = 'http://schemas.microsoft.com/exchange/services/2006/types';
+    const M = 'http://schemas.microsoft.com/exchange/services/2006/messages';
+    const esc = v => String(v === undefined || v === null ? '' : v).replace(/&/g, '&amp;').replace(/</g, '&lt;').replace(/>/g, '&gt;').replace(/"/g, '&quot;');
+    const unesc = v => String(v).replace(/&lt;/g, '<').replace(/&gt;/g, '>').replace(/&quot;/g, '"').replace(/&apos;/g, "'").replace(/&amp;/g, '&');
+    // the text of the first element named `name` (any prefix) in xml, or ''
+    const tag = (xml, name) => {
+        const m = new RegExp('<(?:\\w+:)?' + name + '(?:\\s[^>]*)?>([\\s\\S]*?)</(?:\\w+:)?' + name + '>').exec(xml);
+        return m ? m[1] : '';
+    };
+    const all = (xml, name) => (xml.match(new RegExp('<(?:\\w+:)?' + name + '[\\s>][\\s\\S]*?</(?:\\w+:)?' + name + '>', 'g')) || []);
+    const envelope = body => '<?xml version="1.0" encoding="utf-8"?><s:Envelope xmlns:s="http://schemas.xmlsoap.org/soap/envelope/">'
+        + '<s:Header><h:ServerVersionInfo MajorVersion="14" MinorVersion="2" MajorBuildNumber="0" MinorBuildNumber="0" Version="Exchange2010_SP2"'
+        + ' xmlns:h="' + T + '"/></s:Header><s:Body>' + body + '</s:Body></s:Envelope>';
+    const responses = (op, messages) => '<m:' + op + 'Response xmlns:m="' + M + '" xmlns:t="' + T + '"><m:ResponseMessages>'
+        + messages.join('') + '</m:ResponseMessages></m:' + op + 'Response>';
+    const success = (op, inner) => '<m:' + op + 'ResponseMessage ResponseClass="Success"><m:ResponseCode>NoError</m:ResponseCode>'
+        + (inner || '') + '</m:' + op + 'ResponseMessage>';
+    const failure = (op, code, text) => '<m:' + op + 'ResponseMessage ResponseClass="Error"><m:MessageText>' + esc(text)
+        + '</m:MessageText><m:ResponseCode>' + code + '</m:ResponseCode><m:DescriptiveLinkKey>0</m:DescriptiveLinkKey></m:'
+        + op + 'ResponseMessage>';
+    const mailbox = a => '<t:Mailbox><t:Name>' + esc(a.name || a.address) + '</t:Name><t:EmailAddress>' + esc(a.address)
+        + '</t:EmailAddress><t:RoutingType>SMTP</t:RoutingType></t:Mailbox>';
+    const messageXml = (mail, withBody) => '<t:Message><t:ItemId Id="' + esc(mail.id) + '" ChangeKey="' + esc(mail.changeKey) + '"/>'
+        + '<t:Subject>' + esc(mail.subject) + '</t:Subject>'
+        + (withBody ? '<t:Body BodyType="' + (mail.bodyType || 'Text') + '">' + esc(mail.body) + '</t:Body>' : '')
+        + '<t:DateTimeReceived>' + new Date(mail.time).toISOString().replace(/\.\d+Z$/, 'Z') + '</t:DateTimeReceived>'
+        + '<t:HasAttachments>false</t:HasAttachments>'
+        + (withBody ? '<t:ToRecipients>' + mail.to.map(a => mailbox({address: a})).join('') + '</t:ToRecipients>' : '')
+        + '<t:IsRead>' + (mail.isRead ? 'true' : 'false') + '</t:IsRead>'
+        + '<t:From>' + mailbox(mail.from) + '</t:From></t:Message>';
+
+    // Basic credentials: user or domain\\user, checked against the seed's accounts
+    function signedIn(req) {
+        const header = req.headers.authorization || '';
+        if (!/^Basic /i.test(header)) return null;
+        const [user, ...rest] = Buffer.from(header.slice(6), 'base64').toString().split(':');
+        const name = user.includes('\\') ? user.split('\\')[1] : user;
+        return store.exchangeAccounts.find(a => (a.user === name || a.address === name) && a.password === rest.join(':')) || null;
+    }
+
+    function ews(req, xml) {
+        const account = signedIn(req);
+        if (!account) return null;
+        const inbox = store.exchangeMails.filter(m => m.owner === account.address).sort((a, b) => b.time - a.time);
+        if (/<(?:\w+:)?FindItem[\s>]/.test(xml)) {
+            const max = Number((/MaxEntriesReturned="(\d+)"/.exec(xml) || [])[1]) || inbox.length;
+            if (!/DistinguishedFolderId Id="inbox"/.test(xml)) return responses('FindItem', [failure('FindItem', 'ErrorFolderNotFound', 'only the inbox is kept')]);
+            const page = inbox.slice(0, max);
+            return responses('FindItem', [success('FindItem', '<m:RootFolder IndexedPagingOffset="' + page.length + '" TotalItemsInView="'
+                + inbox.length + '" IncludesLastItemInRange="' + (page.length === inbox.length) + '"><t:Items>'
+                + page.map(m => messageXml(m, false)).join('') + '</t:Items></m:RootFolder>')]);
+        }
+        if (/<(?:\w+:)?GetItem[\s>]/.test(xml)) {
+            const ids = (xml.match(/ItemId Id="[^"]*"/g) || []).map(i => unesc(i.slice(11, -1)));
+            return responses('GetItem', ids.map(id => {
+                const mail = inbox.find(m => m.id === id);
+                return mail ? success('GetItem', '<m:Items>' + messageXml(mail, true) + '</m:Items>')
+                    : failure('GetItem', 'ErrorItemNotFound', 'no item ' + id);
+            }));
+        }
+        if (/<(?:\w+:)?CreateItem[\s>]/.test(xml)) {
+            const message = tag(xml, 'Message');
+            const addresses = name => all(tag(message, name), 'Mailbox').map(b => unesc(tag(b, 'EmailAddress')));
+            const to = addresses('ToRecipients').concat(addresses('CcRecipients'), addresses('BccRecipients'));
+            if (!to.length) return responses('CreateItem', [failure('CreateItem', 'ErrorInvalidRecipients', 'no recipient')]);
+            const body = /<(?:\w+:)?Body[^>]*BodyType="(\w+)"/.exec(message);
+            for (const address of to) {
+                store.exchangeMails.push({id: app.newId('ews-'), changeKey: app.newId(), owner: address, subject: unesc(tag(message, 'Subject')),
+                    body: unesc(tag(message, 'Body')), bodyType: body ? body[1] : 'Text', time: Date.now(), isRead: false,
+                    from: {address: account.address, name: account.name}, to: addresses('ToRecipients')});
+            }
+            return responses('CreateItem', [success('CreateItem', '<m:Items/>')]);
+        }
+        return responses('Unknown', [failure('Unknown', 'ErrorInvalidRequest', 'operation not kept here')]);
+    }
+
+    const tls = fs.readFileSync(path.join(__dirname, '..', 'seed', 'mail-ews-tls.pem'), 'utf8');
+    const ewsServer = https.createServer({key: tls, cert: tls}, (req, res) => {
+        const chunks = [];
+        req.on('data', c => chunks.push(c));
+        req.on('end', () => {
+            if (req.method !== 'POST' || !/\/ews\/exchange\.asmx$/i.test(req.url.split('?')[0])) {
+                res.writeHead(404);
+                return res.end();
+            }
+            const answer = ews(req, chunks.length ? Buffer.concat(chunks).toString('utf8') : '');
+            if (answer === null) {
+                res.writeHead(401, {'WWW-Authenticate': 'Basic realm="ews"', 'Content-Length': 0});
+                return res.end();
+            }
+            app.save();
+            const data = Buffer.from(envelope(answer), 'utf8');
+            res.writeHead(200, {'Content-Type': 'text/xml; charset=utf-8', 'Content-Length': data.length});
+            res.end(data);
+        });
+    });
+    ewsServer.listen(Number(app.args['ews-port'] || 0), '127.0.0.1', () =>
+        console.log('exchange ews https://127.0.0.1:' + ewsServer.address().port + '/ews/Exchange.asmx'));
 };
