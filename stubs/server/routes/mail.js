@@ -5,8 +5,8 @@
 // box (mails from the user), newer or older than a send time, per chat or task, searched by title;
 // reading (one or all), a mail's detail, sending (with attachments), deleting from one's own box.
 // Exchange's web service (EWS, the mailbox's Exchange accounts): SOAP over HTTPS on a port of its
-// own (printed as "exchange ews https://127.0.0.1:PORT/ews/Exchange.asmx", the certificate in
-// seed/mail-ews-tls.pem), Basic sign-in against the seed's exchangeAccounts: FindItem and GetItem
+// own (--ews-port PORT, else a free one; printed as "exchange ews https://127.0.0.1:PORT/ews/Exchange.asmx";
+// a self-signed certificate for 127.0.0.1 in seed/mail-ews-tls.pem), Basic sign-in against the seed's exchangeAccounts: FindItem and GetItem
 // on the inbox, CreateItem with SendOnly, which delivers to the addressees' inboxes here.
 'use strict';
 const crypto = require('crypto');

@@ -18,13 +18,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.common.sendmail.SendMailFragment;
-import com.caldanor.playwork.model.message.SmallMailBean;
+import com.caldanor.playwork.model.message.ChatWindowInfoBean;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.SeedLogin;
 import com.caldanor.playwork.weiyou.center.WeiYouCenterActivity;
 import com.caldanor.playwork.weiyou.center.WeiYouDetailActivity;
 import com.caldanor.playwork.widget.SwitchMultiButton;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -86,11 +88,13 @@ public class SmallMailCentreTest {
     @Test
     public void wy1_boxesSearchAllReadDetailAndDelete() {
         WeiYouCenterActivity centre = openCentre();
-        StandInServer.waitFor(() -> list(centre, R.id.rlv_weiyou_list_receive).getAdapter().getItemCount() == 2, 10_000);
+        StandInServer.waitFor(() -> list(centre, R.id.rlv_weiyou_list_receive).getAdapter().getItemCount() >= 2, 10_000);
         RecyclerView receive = list(centre, R.id.rlv_weiyou_list_receive);
-        assertEquals("教研活动通知", subjectAt(receive, 0));
-        assertEquals("期末考试安排", subjectAt(receive, 1));
-        assertTrue(unread(receive, 1));
+        int count = receive.getAdapter().getItemCount();
+        // newest first: the seed's two, after what the other tests sent
+        assertEquals("教研活动通知", subjectAt(receive, count - 2));
+        assertEquals("期末考试安排", subjectAt(receive, count - 1));
+        assertTrue(unread(receive, count - 1));
 
         // the send box
         SwitchMultiButton boxes = centre.findViewById(R.id.switch_send_receive);
@@ -113,34 +117,39 @@ public class SmallMailCentreTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView items = (ListView) ((ViewGroup) menu.getContentView()).getChildAt(0);
         shadowOf(items).performItemClick(0);
-        StandInServer.waitFor(() -> !unread(list(centre, R.id.rlv_weiyou_list_receive), 1), 10_000);
+        StandInServer.waitFor(() -> !unread(list(centre, R.id.rlv_weiyou_list_receive), count - 1), 10_000);
 
         // the detail of a mail, then delete it from the box
-        WeiYouDetailActivity detail = openDetail(centre, 1);
+        WeiYouDetailActivity detail = openDetail(centre, count - 1);
         View mail = detail.getSupportFragmentManager().findFragmentById(R.id.chat_fragment_container).getView();
         assertEquals("期末考试安排", text(mail, R.id.et_mail_subject));
         assertEquals("Li Na", text(mail, R.id.tv_mail_sender));
         assertEquals(View.VISIBLE, mail.findViewById(R.id.ll_mail_read_actions).getVisibility());
         mail.findViewById(R.id.tv_delete).performClick();
         StandInServer.waitFor(detail::isFinishing, 10_000);
-        StandInServer.waitFor(() -> list(centre, R.id.rlv_weiyou_list_receive).getAdapter().getItemCount() == 1, 10_000);
+        StandInServer.waitFor(() -> list(centre, R.id.rlv_weiyou_list_receive).getAdapter().getItemCount() == count - 1, 10_000);
         // the box the server keeps no longer holds it either
         WeiYouCenterActivity again = openCentre();
-        StandInServer.waitFor(() -> list(again, R.id.rlv_weiyou_list_receive).getAdapter().getItemCount() == 1, 10_000);
-        assertEquals("教研活动通知", subjectAt(list(again, R.id.rlv_weiyou_list_receive), 0));
+        StandInServer.waitFor(() -> list(again, R.id.rlv_weiyou_list_receive).getAdapter().getItemCount() == count - 1, 10_000);
+        assertEquals("教研活动通知", subjectAt(list(again, R.id.rlv_weiyou_list_receive), count - 2));
     }
 
     @Test
     public void wy1_replyGoesToTheSenderAndShowsInTheSendBox() {
         WeiYouCenterActivity centre = openCentre();
-        // the newest received mail (the other test may have deleted the older one)
+        // Wang Fang's mail (the other tests change the box around it)
         StandInServer.waitFor(() -> list(centre, R.id.rlv_weiyou_list_receive).getAdapter().getItemCount() >= 1, 10_000);
-        assertEquals("教研活动通知", subjectAt(list(centre, R.id.rlv_weiyou_list_receive), 0));
+        RecyclerView receive = list(centre, R.id.rlv_weiyou_list_receive);
+        int position = 0;
+        while (!"教研活动通知".equals(subjectAt(receive, position))) {
+            position++;
+        }
+        int mailPosition = position;
         ((ViewGroup) centre.findViewById(R.id.switch_send_receive)).getChildAt(1).performClick();
         StandInServer.waitFor(() -> list(centre, R.id.rlv_weiyou_list_send).getAdapter().getItemCount() >= 1, 10_000);
         int sent = list(centre, R.id.rlv_weiyou_list_send).getAdapter().getItemCount();
         ((ViewGroup) centre.findViewById(R.id.switch_send_receive)).getChildAt(0).performClick();
-        WeiYouDetailActivity detail = openDetail(centre, 0);
+        WeiYouDetailActivity detail = openDetail(centre, mailPosition);
         View mail = detail.getSupportFragmentManager().findFragmentById(R.id.chat_fragment_container).getView();
         mail.findViewById(R.id.tv_reply).performClick();
         StandInServer.waitFor(() -> ((SendMailFragment) detail.getSupportFragmentManager()
@@ -159,5 +168,30 @@ public class SmallMailCentreTest {
         ((ViewGroup) centre.findViewById(R.id.switch_send_receive)).getChildAt(1).performClick();
         StandInServer.waitFor(() -> list(centre, R.id.rlv_weiyou_list_send).getAdapter().getItemCount() == sent + 1, 10_000);
         assertEquals("回复：教研活动通知", subjectAt(list(centre, R.id.rlv_weiyou_list_send), 0));
+    }
+
+    @Test
+    public void wy1_aNewMailToTheChatFromItsCentreIsSentAndTheEditorCloses() throws Exception {
+        // the chat as the app keeps it once opened
+        ChatWindowInfoBean.saveOrUpdateChatWindowInfoBean(new ChatWindowInfoBean(new JSONObject()
+                .put("groupId", "g-teaching").put("subject", "教务组").put("isGroup", 1)
+                .put("member", new JSONArray().put(new JSONObject().put("id", "u-zhang").put("name", "Zhang Wei"))
+                        .put(new JSONObject().put("id", "u-li").put("name", "Li Na")))));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeiYouCenterActivity.class)
+                .putExtra("group_id", "g-teaching").putExtra("task_id", "").putExtra("list_type", "group_list");
+        WeiYouCenterActivity centre = Robolectric.buildActivity(WeiYouCenterActivity.class, intent).setup().get();
+        StandInServer.waitFor(() -> list(centre, R.id.rlv_weiyou_list_receive).getAdapter().getItemCount() >= 1, 10_000);
+        centre.findViewById(R.id.float_button_write_mail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SendMailFragment editor = (SendMailFragment) centre.getSupportFragmentManager().findFragmentById(R.id.chat_fragment_center_container);
+        assertEquals(SendMailFragment.MODE_NEW, editor.getMode());
+        assertEquals("Zhang Wei,Li Na", text(editor.getView(), R.id.tv_mail_receivers));
+        assertEquals("教务组", text(editor.getView(), R.id.et_mail_subject));
+        ((EditText) editor.getView().findViewById(R.id.et_mail_content)).setText("周五交成绩。");
+        centre.findViewById(R.id.send_mail_text_view).performClick();
+        StandInServer.waitFor(() -> centre.getSupportFragmentManager().findFragmentById(R.id.chat_fragment_center_container) == null, 10_000);
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.switch_send_receive).getVisibility());
+        StandInServer.waitFor(() -> list(centre, R.id.rlv_weiyou_list_send).getAdapter().getItemCount() >= 1
+                && "教务组".equals(subjectAt(list(centre, R.id.rlv_weiyou_list_send), 0)), 10_000);
     }
 }

@@ -282,8 +282,8 @@ public class WeiYouCenterActivity extends BaseMvpActivity<WeiYouCenterPresenter>
                 // pulls the newly sent mail into the send box.
                 isSmallMailFragmentShow = false;
                 changeUI(true);
-                getFragmentManager().popBackStack();
-                getFragmentManager().popBackStack();
+                getSupportFragmentManager().popBackStack();
+                getSupportFragmentManager().popBackStack();
                 refreshSendBox();
                 weiyouTitle.setVisibility(View.GONE);
             }
@@ -542,8 +542,8 @@ public class WeiYouCenterActivity extends BaseMvpActivity<WeiYouCenterPresenter>
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // Confirming discards the draft, leaves compose mode and restores the
                             // normal title bar.
-                            getFragmentManager().popBackStack();
-                            getFragmentManager().popBackStack();
+                            getSupportFragmentManager().popBackStack();
+                            getSupportFragmentManager().popBackStack();
                             isSmallMailFragmentShow = false;
                             changeUIFromWeiYou2Normal();
                         }
