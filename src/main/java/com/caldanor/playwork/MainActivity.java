@@ -1,5 +1,6 @@
 package com.caldanor.playwork;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -21,6 +22,7 @@ import com.caldanor.icity.base.router.Router;
 import com.caldanor.icity.ib.util.ClickHelperUtil;
 import com.caldanor.icity.ib.util.appconfig.AppConfigNewUtils;
 import com.caldanor.playwork.common.app.AppDeployUtils;
+import com.caldanor.playwork.appwidget.TimelineWidget;
 import com.caldanor.playwork.componentservice.busi_square.SquareBean;
 import com.caldanor.playwork.componentservice.busi_square.SquareService;
 import com.caldanor.playwork.core.SocketService;
@@ -29,6 +31,7 @@ import com.caldanor.playwork.maintab.contract.MainTabContract;
 import com.caldanor.playwork.maintab.presenter.MainTabPresenter;
 import com.caldanor.playwork.utils.CommonUtils;
 import com.caldanor.playwork.view.login.LoginActivity;
+import com.caldanor.playwork.view.timeline.SearchTimelineTaskActivity;
 import com.caldanor.playwork.view.login.view.LoginTypeTipActivity;
 
 import java.util.ArrayList;
@@ -181,6 +184,9 @@ public class MainActivity extends BaseMvpActivity<MainTabPresenter> implements M
                     switchTab(i);
                 }
             }
+            if ("action_widget_open_time_line_search".equals(action)) {
+                startActivity(new Intent(this, SearchTimelineTaskActivity.class));
+            }
         } else if (intent.getData() != null && "shortcut".equals(intent.getData().getScheme())) {
             SquareService squareService = Router.getInstance().getService(SquareService.class);
             SquareBean.SquareItemBean app = squareService == null ? null
@@ -233,6 +239,8 @@ public class MainActivity extends BaseMvpActivity<MainTabPresenter> implements M
      * screen; a login type given with the event (e.g. 7 after a gesture-login logout) is handed on.
      */
     private void logout(Object loginType) {
+        // the timeline widget clears its tasks
+        sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, this, TimelineWidget.class).putExtra("widget_sign_out", "sign_out"));
         MqttManager.getInstance().unsubscribeToTopic();
         SocketService.getInstance().disconnectSocket();
         LoginRemoteDataSource.getInstance().logout();

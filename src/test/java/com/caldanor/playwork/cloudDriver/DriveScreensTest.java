@@ -1,0 +1,177 @@
+package com.caldanor.playwork.cloudDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldanor.icity.square.OpenWebAppUtils;
+import com.caldanor.playwork.R;
+import com.caldanor.playwork.cloudDriver.transfer.view.VolumeFileTransferActivity;
+import com.caldanor.playwork.cloudDriver.ui.ShareVolumeActivity;
+import com.caldanor.playwork.cloudDriver.ui.ShareVolumeCreateActivity;
+import com.caldanor.playwork.cloudDriver.ui.ShareVolumeDetailActivity;
+import com.caldanor.playwork.cloudDriver.ui.VolumeFileActivity;
+import com.caldanor.playwork.cloudDriver.ui.VolumeHomePageActivity;
+import com.caldanor.playwork.contact.Rows;
+import com.caldanor.playwork.standin.StandInServer;
+import com.caldanor.playwork.testing.Routes;
+import com.caldanor.playwork.widget.FileActionLayout;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** DISK-1, DISK-2 and DISK-3: the drive's home, a folder of a shared drive, the shared drives. */
+@RunWith(RobolectricTestRunner.class)
+public class DriveScreensTest {
+    @ClassRule
+    public static final StandInServer SERVER = new StandInServer();
+
+    @Before
+    public void login() throws Exception {
+        DriveStandIn.login("zhangwei", "Passw0rd!"); // manager of the seed shared drive
+        DriveStandIn.network(ConnectivityManager.TYPE_WIFI);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Routes.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** The screen the last one started, built with its intent. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = from == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                : shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static VolumeHomePageActivity home() {
+        OpenWebAppUtils.openApp("", "htimeplus://weDisk", "", true, 0, "");
+        VolumeHomePageActivity home = next(null, VolumeHomePageActivity.class);
+        GridView shared = home.findViewById(R.id.gv_current_volumes);
+        StandInServer.waitFor(() -> shared.getAdapter().getCount() > 0, 10_000);
+        return home;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again once the looper turns
+    }
+
+    private static void nameDialog(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit)).setText(name);
+        click(dialog.findViewById(R.id.ok_btn));
+    }
+
+    private static View action(FileActionLayout bar, String name) {
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (((TextView) bar.getChildAt(i)).getText().toString().equals(name)) {
+                return bar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no action " + name);
+    }
+
+    @Test
+    public void homeListsTheDrivesAndMakesAFolderInMine() {
+        VolumeHomePageActivity home = home();
+        GridView shared = home.findViewById(R.id.gv_current_volumes);
+        assertEquals("教学资料", ((TextView) shared.getAdapter().getView(0, null, shared).findViewById(R.id.tv_name)).getText().toString());
+        GridView mine = home.findViewById(R.id.gv_current_folders);
+        StandInServer.waitFor(() -> home.findViewById(R.id.iv_home_volume_file_default).getVisibility() == View.VISIBLE, 10_000);
+
+        click(home.findViewById(R.id.ll_new_folder));
+        nameDialog("备课");
+        StandInServer.waitFor(() -> mine.getAdapter().getCount() == 1, 10_000);
+        assertEquals(View.VISIBLE, mine.getVisibility());
+
+        click(home.findViewById(R.id.iv_down_up_list));
+        assertEquals(VolumeFileTransferActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFileOfASharedFolderIsRenamedAndDeleted() {
+        VolumeHomePageActivity home = home();
+        GridView shared = home.findViewById(R.id.gv_current_volumes);
+        shared.performItemClick(null, 0, 0);
+        VolumeFileActivity drive = next(home, VolumeFileActivity.class);
+        RecyclerView files = drive.findViewById(R.id.lv_file);
+        assertEquals("第一单元", ((TextView) Rows.row(files, 0).findViewById(R.id.tv_name)).getText().toString());
+
+        Rows.row(files, 0).performClick();
+        VolumeFileActivity folder = next(drive, VolumeFileActivity.class);
+        assertEquals("第一单元", ((TextView) folder.findViewById(R.id.header_text)).getText().toString());
+        RecyclerView inFolder = folder.findViewById(R.id.lv_file);
+        click(Rows.row(inFolder, 0).findViewById(R.id.iv_select));
+        FileActionLayout bar = folder.findViewById(R.id.ll_volume_action);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+
+        click(action(bar, folder.getString(R.string.input_type_edit)));
+        nameDialog("教案定稿");
+        StandInServer.waitFor(() -> DriveStandIn.file(DriveStandIn.SHARED_DISK, DriveStandIn.FOLDER, "教案定稿") != null, 10_000);
+
+        StandInServer.waitFor(() -> "教案定稿.txt".equals(((TextView) Rows.row(inFolder, 0).findViewById(R.id.tv_name)).getText().toString()), 10_000);
+        click(Rows.row(inFolder, 0).findViewById(R.id.iv_select));
+        click(action(folder.findViewById(R.id.ll_volume_action), folder.getString(R.string.volume_delete)));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        StandInServer.waitFor(() -> inFolder.getAdapter().getItemCount() == 0, 10_000);
+        assertNull(DriveStandIn.file(DriveStandIn.SHARED_DISK, DriveStandIn.FOLDER, "教案定稿"));
+    }
+
+    @Test
+    public void aSharedDriveIsCreatedShownWithItsMembersAndDeleted() {
+        VolumeHomePageActivity home = home();
+        click(home.findViewById(R.id.rl_cop_click));
+        ActivityController<ShareVolumeActivity> controller = Robolectric.buildActivity(ShareVolumeActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        ShareVolumeActivity drives = controller.get();
+        ListView list = drives.findViewById(R.id.share_volume_list);
+        StandInServer.waitFor(() -> list.getAdapter().getCount() == 1, 10_000);
+
+        click(drives.findViewById(R.id.add_img));
+        ShareVolumeCreateActivity create = next(drives, ShareVolumeCreateActivity.class);
+        ((EditText) create.findViewById(R.id.et_name)).setText("教研资料库");
+        click(create.findViewById(R.id.bt_ok));
+        StandInServer.waitFor(create::isFinishing, 10_000);
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+        controller.pause().resume();
+        StandInServer.waitFor(() -> list.getAdapter().getCount() == 2, 10_000);
+
+        int position = ((TextView) ((ViewGroup) list.getAdapter().getView(0, null, list)).findViewById(R.id.tv_name))
+                .getText().toString().equals("教研资料库") ? 0 : 1;
+        list.getOnItemLongClickListener().onItemLongClick(list, null, position, 0);
+        FileActionLayout bar = drives.findViewById(R.id.ll_volume_bottom_action);
+        click(action(bar, drives.getString(R.string.volume_info)));
+        ShareVolumeDetailActivity detail = next(drives, ShareVolumeDetailActivity.class);
+        assertEquals("教研资料库", ((EditText) detail.findViewById(R.id.et_name)).getText().toString());
+        StandInServer.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_manager_num)).getText().toString()
+                .equals(detail.getString(R.string.volume_people, 1)), 10_000);
+
+        click(action(bar, drives.getString(R.string.volume_delete))); // the drive stays chosen
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        StandInServer.waitFor(() -> list.getAdapter().getCount() == 1, 10_000);
+    }
+}
