@@ -240,7 +240,7 @@ module.exports = function (app) {
         const custom = JSON.stringify({userParam: {id: req.user.id, name: req.user.name, mobile: req.user.mobile || ''}, status: '0'});
         store.notices = store.notices.filter(n => !(n.noticeType === 1 && n.userId === recipient.id && n.custom.includes('"id":"' + req.user.id + '"')));
         const notice = {_id: app.newId('n-'), userId: recipient.id, organId: req.organ.org_id, appKey: '', appName: '', appImg: '',
-            showTime: Date.now(), content: req.user.name + ' 申请加入白名单', scheme: '', type: 1000, noticeType: 1, custom};
+            showTime: Date.now(), content: req.user.name + ' 申请加入白名单', scheme: '', type: 995, noticeType: 1, custom};
         store.notices.push(notice);
         app.push.toUser(recipient.id, 'message', {type: 'applyGray', noticeId: notice._id});
         return {type: true, code: '0000', message: 'success', data: {}};

@@ -97,7 +97,7 @@ module.exports = function (app) {
     // ---- chats ----
     app.post('/htime/getChatList', req => {
         const userId = req.user.id;
-        return ok(store.chats.filter(c => isMember(c, userId)).map(c => chatView(c, userId)));
+        return app.withHost(ok(store.chats.filter(c => isMember(c, userId)).map(c => chatView(c, userId))), req);
     });
 
     app.get('/htime/initChatWindowInfo', req => {
@@ -121,7 +121,7 @@ module.exports = function (app) {
         const chat = findChat(params(req).groupId);
         if (!isMember(chat, req.user.id)) return fail('2001', 'no such chat');
         const cleared = (chat.clearedAt || {})[req.user.id] || 0;
-        return ok(store.chatMessages.filter(m => m.groupId === chat.groupId && m.sendTime > cleared));
+        return app.withHost(ok(store.chatMessages.filter(m => m.groupId === chat.groupId && m.sendTime > cleared)), req); // seed files name {server}
     });
 
     app.post('/htime/readGroupMsg', req => {

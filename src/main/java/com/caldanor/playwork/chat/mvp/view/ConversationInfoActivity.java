@@ -22,6 +22,7 @@ import com.caldanor.icity.ib.model.SimpleEventMessage;
 import com.caldanor.icity.ib.model.UserInfoBean;
 import com.caldanor.icity.ib.mvp.BaseMvpActivity;
 import com.caldanor.icity.ib.util.encryptUtil.EncryptUtil;
+import com.caldanor.icity.ib.view.ActionSheetDialog;
 import com.caldanor.icity.ib.view.CustomTitleBar;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.chat.ConversationNameModifyActivity;
@@ -110,6 +111,7 @@ public class ConversationInfoActivity extends BaseMvpActivity<ConversationInfoPr
     private static final int REQUEST_ANNOUNCEMENT = 161;
     private ChatWindowInfoBean chatWindowInfoBean;
     private VChatBean vChatBean;
+    private boolean transferAndQuit;
     private ConversationMembersHeadAdapter membersAdapter;
 
     @Override
@@ -126,6 +128,12 @@ public class ConversationInfoActivity extends BaseMvpActivity<ConversationInfoPr
         initView();
         updateUiConversation();
         mPresenter.requestShowWhiteListBtn();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        transferAndQuit = false; // back without handing the group over
     }
 
     @Override
@@ -256,14 +264,44 @@ public class ConversationInfoActivity extends BaseMvpActivity<ConversationInfoPr
                     .setPositiveButton(R.string.sure, (dialog, which) -> mPresenter.requestDeleteChatRecord(chatWindowInfoBean.groupId))
                     .setNegativeButton(R.string.cancel, null).show();
         } else if (id == R.id.tv_conversation_exit_manager) {
-            new AlertDialog.Builder(this).setMessage(R.string.chat_group_dismiss_tip)
-                    .setPositiveButton(R.string.sure, (dialog, which) -> leaveGroup("dismissGroup"))
-                    .setNegativeButton(R.string.cancel, null).show();
+            managerExit();
         } else if (id == R.id.tv_conversation_exit_normal_member) {
             new AlertDialog.Builder(this).setMessage(R.string.chat_group_quit_tip)
                     .setPositiveButton(R.string.sure, (dialog, which) -> leaveGroup("quitGroup"))
                     .setNegativeButton(R.string.cancel, null).show();
         }
+    }
+
+    /**
+     * The group manager leaves by handing the group to a member first (MentionMembersActivity
+     * transfers it, then leaves), or dissolves it.
+     */
+    private void managerExit() {
+        new ActionSheetDialog.ActionListSheetBuilder(this)
+                .addItem(getString(R.string.msg_transfer_and_quit))
+                .addItem(getString(R.string.msg_dismiss_group))
+                .setOnSheetItemClickListener((dialog, itemView, position) -> {
+                    dialog.dismiss();
+                    if (position == 0) {
+                        transferAndQuit = true;
+                        ArrayList<UserInfoBean> others = new ArrayList<>();
+                        for (UserInfoBean member : chatWindowInfoBean.chatMemberList) {
+                            if (!member.id.equalsIgnoreCase(LoginKVUtil.getInstance().getCurrentUser().id)) {
+                                others.add(member);
+                            }
+                        }
+                        startActivity(new Intent(this, MentionMembersActivity.class).putParcelableArrayListExtra("list", others)
+                                .putExtra("groupId", chatWindowInfoBean.groupId)
+                                .putExtra(MentionMembersActivity.MEMBER_PAGE_STATE, MentionMembersActivity.PAGE_STATE_TRAN_MANAGER)
+                                .putExtra(MentionMembersActivity.MEMBER_SINGLE_SELECT, true)
+                                .putExtra(MentionMembersActivity.MEMBER_SHOW_ALL_MEMBER, false)
+                                .putExtra(MentionMembersActivity.TRANSFER_AND_EXIT_GROUP, true));
+                    } else {
+                        new AlertDialog.Builder(this).setMessage(R.string.chat_group_dismiss_tip)
+                                .setPositiveButton(R.string.sure, (confirm, which) -> leaveGroup("dismissGroup"))
+                                .setNegativeButton(R.string.cancel, null).show();
+                    }
+                }).build().show();
     }
 
     /**
@@ -364,6 +402,15 @@ public class ConversationInfoActivity extends BaseMvpActivity<ConversationInfoPr
             case "eventbus_group_manager_announcement":
                 chatWindowInfoBean.announcement = ((GroupManagerAndAnnoucementInfoBean) message.getMessageObj()).getAnnouncement();
                 showAnnouncement(chatWindowInfoBean.announcement);
+                break;
+            case "eventbus_group_exit":
+                if (transferAndQuit) {
+                    // the group was handed over (MentionMembersActivity): now the former manager leaves it
+                    transferAndQuit = false;
+                    leaveGroup("quitGroup");
+                    break;
+                }
+                activityFinish(null);
                 break;
             case "eventbus_group_disband":
                 activityFinish(null);

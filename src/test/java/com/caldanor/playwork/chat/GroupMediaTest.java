@@ -1,0 +1,69 @@
+package com.caldanor.playwork.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldanor.playwork.R;
+import com.caldanor.playwork.chat.mvp.view.ConversationFilesActivity;
+import com.caldanor.playwork.chat.mvp.view.GroupAlbumActivity;
+import com.caldanor.playwork.standin.StandInServer;
+import com.caldanor.playwork.testing.SeedLogin;
+import com.caldanor.playwork.view.message.chat.ChatActivityNew;
+import com.caldanor.playwork.view.message.chat.SearchMsgHistoryActivity;
+import com.caldanor.playwork.view.message.chat.adapter.ChatMessageAdapter;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** CHAT-4: a chat's files are listed, downloaded and opened; its pictures make an album by day. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupMediaTest {
+    @ClassRule
+    public static final StandInServer SERVER = new StandInServer();
+
+    @Test
+    public void filesAndAlbum() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        SeedLogin.login("zhangwei", "Passw0rd!");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivityNew.class).putExtra("extra_group_id", "g-teaching");
+        ChatActivityNew chat = Robolectric.buildActivity(ChatActivityNew.class, open).setup().get();
+        ChatMessageAdapter messages = (ChatMessageAdapter) ((RecyclerView) chat.findViewById(R.id.rv_chat_msg)).getAdapter();
+        StandInServer.waitFor(() -> messages.getItemCount() >= 4, 10_000); // the records are kept on the phone
+        Intent search = new Intent(chat, SearchMsgHistoryActivity.class).putExtra("group_id", "g-teaching").putExtra("task_id", "");
+        SearchMsgHistoryActivity history = Robolectric.buildActivity(SearchMsgHistoryActivity.class, search).setup().get();
+
+        history.findViewById(R.id.tv_file).performClick();
+        ConversationFilesActivity files = Robolectric.buildActivity(ConversationFilesActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup().get();
+        ListView list = files.findViewById(R.id.lv_file);
+        StandInServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 10_000);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        File kept = new File(com.caldanor.icity.ib.util.FileUtil.getFileDownloadSDPath() + "g-teaching", "课程表.txt");
+        StandInServer.waitFor(kept::isFile, 10_000);
+        assertTrue(new String(Files.readAllBytes(kept.toPath()), StandardCharsets.UTF_8).startsWith("周一"));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent viewer = shadowOf(files).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+
+        history.findViewById(R.id.tv_img).performClick();
+        GroupAlbumActivity album = Robolectric.buildActivity(GroupAlbumActivity.class,
+                shadowOf(history).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView days = album.findViewById(R.id.recycler_view_album);
+        StandInServer.waitFor(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 1, 10_000);
+    }
+}

@@ -1,0 +1,66 @@
+package com.caldanor.playwork.view.message.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.caldanor.playwork.R;
+import com.caldanor.playwork.standin.StandInServer;
+import com.caldanor.playwork.testing.Routes;
+import com.caldanor.playwork.testing.SeedLogin;
+import com.caldanor.playwork.view.message.ChatPeer;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** MSG-1: the notice centre lists notices by column, deletes one and refuses a white-list request. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationCentreTest {
+    @ClassRule
+    public static final StandInServer SERVER = new StandInServer();
+
+    private static int count(RecyclerView list) {
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        return adapter.getItemCount() - 1; // the last row is the loading footer
+    }
+
+    @Test
+    public void columnsDeleteAndRefuse() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SeedLogin.login("zhangwei", "Passw0rd!");
+        Routes.init(app);
+        ARouter.getInstance().build("/app/NotificationPublicActivity").withString("whereFrom", "home").navigation();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        NotificationPublicActivity screen = Robolectric.buildActivity(NotificationPublicActivity.class, started).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_notifications);
+        StandInServer.waitFor(() -> count(list) == 3, 10_000);
+
+        screen.findViewById(R.id.ll_notification_sys).performClick();
+        StandInServer.waitFor(() -> count(list) == 1, 10_000);
+        View notice = ChatPeer.row(list, 0);
+        assertEquals("寒假放假安排已发布", ((TextView) notice.findViewById(R.id.tv_notification_content)).getText().toString());
+        notice.findViewById(R.id.rl_all_view).performLongClick();
+        ChatPeer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.delete)).performClick();
+        StandInServer.waitFor(() -> count(list) == 0, 10_000);
+
+        screen.findViewById(R.id.ll_notification_new_members).performClick();
+        StandInServer.waitFor(() -> count(list) == 1, 10_000);
+        ChatPeer.row(list, 0).findViewById(R.id.iv_disagree).performClick();
+        StandInServer.waitFor(() -> ChatPeer.row(list, 0).findViewById(R.id.tv_join_status).getVisibility() == View.VISIBLE, 10_000);
+
+        screen.findViewById(R.id.ll_notification_all).performClick();
+        StandInServer.waitFor(() -> count(list) == 2, 10_000);
+    }
+}
