@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** WID-1: the timeline widget lists the tasks and empties on sign-out. TL-1: its search. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,8 +89,9 @@ public class TimelineWidgetTest {
                 Uri.parse(TimelineWidget.SCHEME_TIME_LINE_SEARCH))).setup().get();
         Intent main = shadowOf(scheme).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        MainActivity mainScreen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        Intent search = shadowOf(mainScreen).getNextStartedActivity();
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class, main).setup();
+        Intent search = shadowOf(mainScreen.get()).getNextStartedActivity();
+        mainScreen.pause().stop().destroy(); // it listens on the app's event bus while open
         assertEquals(SearchTimelineTaskActivity.class.getName(), search.getComponent().getClassName());
 
         SearchTimelineTaskActivity screen = Robolectric.buildActivity(SearchTimelineTaskActivity.class, search).setup().get();

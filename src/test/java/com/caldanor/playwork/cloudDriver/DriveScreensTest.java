@@ -33,6 +33,10 @@ import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.Routes;
 import com.caldanor.playwork.widget.FileActionLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -59,12 +63,29 @@ public class DriveScreensTest {
         Routes.init(RuntimeEnvironment.getApplication());
     }
 
+    /** The screens of a test, closed after it (they listen on the app's event bus while open). */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : OPENED) {
+            screen.pause().stop().destroy();
+        }
+        OPENED.clear();
+    }
+
+    private static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        return controller;
+    }
+
     /** The screen the last one started, built with its intent. */
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = from == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
                 : shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(type, intent).get();
     }
 
     private static VolumeHomePageActivity home() {
@@ -145,8 +166,7 @@ public class DriveScreensTest {
     public void aSharedDriveIsCreatedShownWithItsMembersAndDeleted() {
         VolumeHomePageActivity home = home();
         click(home.findViewById(R.id.rl_cop_click));
-        ActivityController<ShareVolumeActivity> controller = Robolectric.buildActivity(ShareVolumeActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup();
+        ActivityController<ShareVolumeActivity> controller = open(ShareVolumeActivity.class, shadowOf(home).getNextStartedActivity());
         ShareVolumeActivity drives = controller.get();
         ListView list = drives.findViewById(R.id.share_volume_list);
         StandInServer.waitFor(() -> list.getAdapter().getCount() == 1, 10_000);

@@ -38,12 +38,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.UUID;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** DISK-4 and DISK-5: a drive file downloaded from its screen; an upload queued, sent and listed. */
@@ -61,6 +63,12 @@ public class DriveTransferTest {
         DbCacheUtils.getDb().delete(UploadInfo.class);
         DownloadManager.getInstance().refreshData();
         DriveStandIn.forgetFileRoots();
+    }
+
+    @After
+    public void leaveNoRecords() throws Exception {
+        DbCacheUtils.getDb().delete(DownloadInfo.class);
+        DbCacheUtils.getDb().delete(UploadInfo.class);
     }
 
     private static VolumeFileDownloadActivity downloadScreen(VolumeFileInfo file) {
@@ -126,8 +134,9 @@ public class DriveTransferTest {
         assertNotNull(uploaded);
         assertEquals("txt", uploaded.getExtType());
 
-        VolumeFileTransferActivity transfers = Robolectric.buildActivity(VolumeFileTransferActivity.class,
-                new Intent().putExtra("currentIndex", 1)).setup().get();
+        ActivityController<VolumeFileTransferActivity> screen = Robolectric.buildActivity(VolumeFileTransferActivity.class,
+                new Intent().putExtra("currentIndex", 1)).setup();
+        VolumeFileTransferActivity transfers = screen.get();
         ViewPager pager = transfers.findViewById(R.id.vp_file_transfer);
         assertEquals(1, pager.getCurrentItem());
         ExpandableListView uploads = ((AllVolumeFragmentAdapter) pager.getAdapter()).getTaskListFragment().get(1)
@@ -138,5 +147,6 @@ public class DriveTransferTest {
             listed |= ((UploadInfo) finished.getChild(1, i)).getFileName().equals("周计划.txt");
         }
         assertTrue(listed);
+        screen.pause().stop().destroy(); // its lists listen on the app's event bus while open
     }
 }
