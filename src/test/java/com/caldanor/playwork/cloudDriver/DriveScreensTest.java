@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caldanor.icity.base.mmkv.SpHelper;
+import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.icity.square.OpenWebAppUtils;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.cloudDriver.transfer.view.VolumeFileTransferActivity;
@@ -36,6 +38,7 @@ import com.caldanor.playwork.widget.FileActionLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -47,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** DISK-1, DISK-2 and DISK-3: the drive's home, a folder of a shared drive, the shared drives. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +135,16 @@ public class DriveScreensTest {
 
         click(home.findViewById(R.id.iv_down_up_list));
         assertEquals(VolumeFileTransferActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDriveLoginThatFailsClosesTheHome() throws Exception {
+        LoginKVUtil.setAccount(SpHelper.getInstance().readStringPreference("orgCode"),
+                new JSONObject().put("account", "zhangwei").put("password", "AAAA").toString());
+        OpenWebAppUtils.openApp("", "htimeplus://weDisk", "", true, 0, "");
+        VolumeHomePageActivity home = next(null, VolumeHomePageActivity.class);
+        StandInServer.waitFor(home::isFinishing, 10_000);
+        assertEquals("网盘账号或密码错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -69,6 +69,7 @@ public class DriveTransferTest {
     public void leaveNoRecords() throws Exception {
         DbCacheUtils.getDb().delete(DownloadInfo.class);
         DbCacheUtils.getDb().delete(UploadInfo.class);
+        DriveStandIn.forgetFileRoots();
     }
 
     private static VolumeFileDownloadActivity downloadScreen(VolumeFileInfo file) {

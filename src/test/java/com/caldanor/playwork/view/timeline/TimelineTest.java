@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldanor.playwork.R;
+import com.caldanor.playwork.cloudDriver.DriveStandIn;
 import com.caldanor.playwork.contact.Rows;
 import com.caldanor.playwork.contact.StandInLogin;
 import com.caldanor.playwork.model.timeline.CalendarDateBean;
@@ -83,6 +84,7 @@ public class TimelineTest {
 
     @Test
     public void taskAttachmentsAreListedAndDownloadedOnATap() throws Exception {
+        DriveStandIn.forgetFileRoots();
         TaskBean task = new TaskBean();
         task.taskId = "task-plan";
         TaskAttachmentActivity screen = Robolectric.buildActivity(TaskAttachmentActivity.class, new Intent()
@@ -97,5 +99,6 @@ public class TimelineTest {
         row.performClick();
         StandInServer.waitFor(copy::isFile, 10_000);
         assertEquals("1. 本周教学进度\n2. 下周安排", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
+        DriveStandIn.forgetFileRoots(); // the file was opened: FileProvider keeps this test's folder otherwise
     }
 }
