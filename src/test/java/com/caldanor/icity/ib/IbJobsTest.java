@@ -287,7 +287,7 @@ public class IbJobsTest {
         AvatarUtil.getUserAvatarByUserId(RuntimeEnvironment.getApplication(), "u-li", "Li Na", none);
         StandInServer.waitFor(() -> mine.getDrawable() instanceof RoundedBitmapDrawable, 10_000);
         assertEquals(16, ((RoundedBitmapDrawable) mine.getDrawable()).getBitmap().getWidth());
-        StandInServer.waitFor(() -> shadowOf(none.getDrawable()).getCreatedFromResId() == R.drawable.icon_chat_default_avatar, 10_000);
+        StandInServer.waitFor(() -> none.getDrawable() != null && shadowOf(none.getDrawable()).getCreatedFromResId() == R.drawable.icon_chat_default_avatar, 10_000);
     }
 
     @Test

@@ -102,8 +102,9 @@ public class UtilJobsTest {
     }
 
     @Test
-    public void util3_downloadRecordsAreKeptOncePerFileAndFinishedOnesComeNewestFirst() {
+    public void util3_downloadRecordsAreKeptOncePerFileAndFinishedOnesComeNewestFirst() throws Exception {
         DbCacheUtils.initDb(RuntimeEnvironment.getApplication());
+        DbCacheUtils.getDb().delete(DownloadInfo.class); // the cloud drive's tests leave theirs in the shared database
         DownLoadInfoCacheUtils.saveOrUpdateDownloadInfo(record("f1", "success", 1));
         DownLoadInfoCacheUtils.saveOrUpdateDownloadInfo(record("f2", "loading", 2));
         DownLoadInfoCacheUtils.saveOrUpdateDownloadInfo(record("f3", "success", 3));
