@@ -26,6 +26,7 @@ import com.caldanor.playwork.webex.ui.WebexMeetingDetailActivity;
 import com.caldanor.playwork.webex.ui.WebexMyMeetingActivity;
 import com.caldanor.playwork.webex.ui.WebexScheduleMeetingActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -45,6 +46,18 @@ import org.robolectric.shadows.ShadowToast;
 public class WebexMeetingTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();
+
+    /**
+     * Glide answers the avatar loads of the screens on the main looper; a load still unanswered
+     * when a test ends would hold every later load of the same picture in this JVM.
+     */
+    @After
+    public void deliverPendingImageLoads() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 
     @Before
     public void login() throws Exception {

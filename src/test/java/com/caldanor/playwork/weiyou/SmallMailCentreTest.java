@@ -27,6 +27,7 @@ import com.caldanor.playwork.widget.SwitchMultiButton;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -43,6 +44,18 @@ import org.robolectric.RuntimeEnvironment;
 public class SmallMailCentreTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();
+
+    /**
+     * Glide answers the avatar loads of the screens on the main looper; a load still unanswered
+     * when a test ends would hold every later load of the same picture in this JVM.
+     */
+    @After
+    public void deliverPendingImageLoads() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 
     @Before
     public void login() throws Exception {
