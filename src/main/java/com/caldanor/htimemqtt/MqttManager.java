@@ -11,7 +11,7 @@ import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
-import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
@@ -21,7 +21,8 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * App push over MQTT. After login the app subscribes to its user's topic (the user id) on the
  * organisation's MQTT broker, so that pushes reach it while the socket is down; a push is handled
- * like a message from the socket. Logging out unsubscribes and disconnects.
+ * like a message from the socket. The topic is subscribed again after every reconnection. Logging
+ * out unsubscribes and disconnects.
  */
 public class MqttManager {
 
@@ -29,7 +30,7 @@ public class MqttManager {
     private static MqttManager instance;
 
     private MqttAsyncClient client;
-    private String subscribedTopic;
+    private String topic;
 
     public static synchronized MqttManager getInstance() {
         if (instance == null) {
@@ -39,8 +40,7 @@ public class MqttManager {
     }
 
     /**
-     * Connects to the broker when a user is logged in and no connection stands or is under way;
-     * the user's topic is subscribed once the connection stands.
+     * Connects to the broker when a user is logged in and no connection stands or is under way.
      */
     public synchronized void mqttConnect() {
         if (!LoginKVUtil.hasLogin() || client != null) {
@@ -49,7 +49,12 @@ public class MqttManager {
         try {
             client = new MqttAsyncClient(AppConfig.getInstance().LIVE_MQTT_SERVER,
                     MqttAsyncClient.generateClientId(), new MemoryPersistence());
-            client.setCallback(new MqttCallback() {
+            client.setCallback(new MqttCallbackExtended() {
+                @Override
+                public void connectComplete(boolean reconnect, String serverURI) {
+                    subscribe();
+                }
+
                 @Override
                 public void connectionLost(Throwable cause) {
                     Log.i(TAG, "connectionLost: " + cause);
@@ -68,17 +73,19 @@ public class MqttManager {
             MqttConnectOptions options = new MqttConnectOptions();
             options.setAutomaticReconnect(true);
             options.setCleanSession(true);
+            final MqttAsyncClient connecting = client;
             client.connect(options, null, new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
-                    subscribeToTopic();
                 }
 
                 @Override
                 public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                     Log.i(TAG, "connect failed: " + exception);
                     synchronized (MqttManager.this) {
-                        client = null;
+                        if (client == connecting) {
+                            client = null;
+                        }
                     }
                 }
             });
@@ -88,36 +95,53 @@ public class MqttManager {
         }
     }
 
+    /**
+     * The logged-in user's topic is wanted from now on; it is subscribed as soon as a connection
+     * stands.
+     */
     public synchronized void subscribeToTopic() {
-        if (client == null || !client.isConnected()) {
-            // subscribes as soon as the connection stands
+        if (!LoginKVUtil.hasLogin()) {
+            return;
+        }
+        topic = LoginKVUtil.getInstance().getCurrentUser().id;
+        if (client != null && client.isConnected()) {
+            subscribe();
+        } else {
             mqttConnect();
+        }
+    }
+
+    private synchronized void subscribe() {
+        if (client == null || topic == null) {
             return;
         }
         try {
-            String topic = LoginKVUtil.getInstance().getCurrentUser().id;
             client.subscribe(topic, 1);
-            subscribedTopic = topic;
         } catch (MqttException e) {
             Log.i(TAG, "subscribe failed: " + e);
         }
     }
 
     public synchronized void unsubscribeToTopic() {
+        String wanted = topic;
+        topic = null;
         if (client == null) {
             return;
         }
         try {
-            if (client.isConnected()) {
-                if (subscribedTopic != null) {
-                    client.unsubscribe(subscribedTopic);
-                }
-                client.disconnect();
+            if (client.isConnected() && wanted != null) {
+                client.unsubscribe(wanted);
             }
+            client.disconnectForcibly();
         } catch (MqttException e) {
             Log.i(TAG, "unsubscribe failed: " + e);
         }
-        subscribedTopic = null;
+        try {
+            // also ends the reconnecting of a connection that was lost
+            client.close(true);
+        } catch (MqttException e) {
+            Log.i(TAG, "close failed: " + e);
+        }
         client = null;
     }
 }

@@ -22,6 +22,9 @@ import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.SeedLogin;
 
 import org.json.JSONArray;
+import com.caldanor.playwork.view.login.Screens;
+
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +44,9 @@ public class RegisterTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();
 
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent[] started = new Intent[1];
-        StandInServer.waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, 30_000);
-        assertEquals(screen.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started[0]).setup().get();
+    @After
+    public void endScreens() {
+        Screens.endAll();
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -54,25 +55,25 @@ public class RegisterTest {
 
     @Test
     public void newAccountByPhoneThenItsFirstTeam() {
-        RegisterPhoneNumInputActivity phone = Robolectric.buildActivity(RegisterPhoneNumInputActivity.class,
-                new Intent().putExtra("extra_phone_num", "13900000001")).setup().get();
+        RegisterPhoneNumInputActivity phone = Screens.start(RegisterPhoneNumInputActivity.class,
+                new Intent().putExtra("extra_phone_num", "13900000001"));
         phone.findViewById(R.id.bt_next_step).performClick();
-        ProtocolActivity protocol = next(phone, ProtocolActivity.class);
+        ProtocolActivity protocol = Screens.next(phone, ProtocolActivity.class);
         protocol.findViewById(R.id.bt_yes).performClick();
-        VerificationActivity verification = next(protocol, VerificationActivity.class);
+        VerificationActivity verification = Screens.next(protocol, VerificationActivity.class);
         verification.findViewById(R.id.bt_get_captcha).performClick();
         StandInServer.waitFor(() -> StandInServer.log().contains("(app_register)"), 30_000);
         type(verification, R.id.et_captcha, StandInServer.smsCode("13900000001"));
         verification.findViewById(R.id.bt_next_step).performClick();
-        RegisterSetPasswordActivity password = next(verification, RegisterSetPasswordActivity.class);
+        RegisterSetPasswordActivity password = Screens.next(verification, RegisterSetPasswordActivity.class);
         type(password, R.id.ev_real_name, "Sun Li");
         type(password, R.id.ev_set_password, "Sun#2024");
         password.findViewById(R.id.bt_confirm).performClick();
-        TeamCreateOrJoinActivity createOrJoin = next(password, TeamCreateOrJoinActivity.class);
+        TeamCreateOrJoinActivity createOrJoin = Screens.next(password, TeamCreateOrJoinActivity.class);
         assertEquals("Sun Li", LoginKVUtil.getInstance().getCurrentUser().name);
 
         createOrJoin.findViewById(R.id.bt_create_team).performClick();
-        TeamCreateActivity create = next(createOrJoin, TeamCreateActivity.class);
+        TeamCreateActivity create = Screens.next(createOrJoin, TeamCreateActivity.class);
         type(create, R.id.et_team_name, "Sun's Studio");
         create.findViewById(R.id.bt_confirm).performClick();
         StandInServer.waitFor(create::isFinishing, 30_000);
@@ -83,7 +84,7 @@ public class RegisterTest {
     @Test
     public void memberJoinsAnotherTeamByCodeAndSwitchesToIt() throws Exception {
         SeedLogin.login("zhangwei", "Passw0rd!");
-        TeamJoinActivity join = Robolectric.buildActivity(TeamJoinActivity.class).setup().get();
+        TeamJoinActivity join = Screens.start(TeamJoinActivity.class);
         type(join, R.id.et_invite_code, "LAB2024");
         join.findViewById(R.id.bt_confirm).performClick();
         StandInServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 30_000);
@@ -95,7 +96,7 @@ public class RegisterTest {
 
     @Test
     public void registeredOrMalformedNumberGoesNoFurther() {
-        RegisterPhoneNumInputActivity phone = Robolectric.buildActivity(RegisterPhoneNumInputActivity.class).setup().get();
+        RegisterPhoneNumInputActivity phone = Screens.start(RegisterPhoneNumInputActivity.class);
         type(phone, R.id.et_phone_num, "1380000");
         phone.findViewById(R.id.bt_next_step).performClick();
         assertEquals(phone.getString(R.string.login_input_right_phone_num), ShadowToast.getTextOfLatestToast());

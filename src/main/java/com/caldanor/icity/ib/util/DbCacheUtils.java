@@ -31,7 +31,8 @@ public class DbCacheUtils {
         // Each user and organisation gets its own database directory. Because the manager is
         // cached statically, closeDb must run before the next getDb to switch to another user's or
         // organisation's files.
-        String dbCachePath = "/data/data/" + context.getPackageName() + "/databases/" + userId + "/" + orgid + "/db/";
+        // the app's databases folder (/data/data/<package>/databases on a device)
+        String dbCachePath = context.getDatabasePath("play_work.db").getParent() + "/" + userId + "/" + orgid + "/db/";
         LogUtils.jasonDebug("dbCachePath===" + dbCachePath);
         DbManager.DaoConfig daoConfig = new DbManager.DaoConfig()
                 .setDbName("play_work.db")

@@ -18,6 +18,7 @@ import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.SeedLogin;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,13 +37,18 @@ public class PasswordAndDeviceTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();
 
+    @After
+    public void endScreens() {
+        Screens.endAll();
+    }
+
     private static void type(android.app.Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test
     public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
-        FindPasswordActivity screen = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        FindPasswordActivity screen = Screens.start(FindPasswordActivity.class);
         type(screen, R.id.edit_login_username, "13800000003");
         screen.findViewById(R.id.text_view_code).performClick();
         StandInServer.waitFor(() -> StandInServer.log().contains("(app_find_password)"), 30_000); // the whole line
@@ -67,7 +73,7 @@ public class PasswordAndDeviceTest {
                 .putExtra("bind_type", 0).putExtra("phoneModel", data.getString("model")).putExtra("mail", "zhaolei")
                 .putExtra("userName", "zhaolei").putExtra("unbind_code", data.getString("device_id"));
         SpHelper.getInstance().writeToPreferences("unbindDeviceType", "3"); // from the organisation's router
-        BindDeviceActivity screen = Robolectric.buildActivity(BindDeviceActivity.class, intent).setup().get();
+        BindDeviceActivity screen = Screens.start(BindDeviceActivity.class, intent);
 
         screen.findViewById(R.id.btn_unbind).performClick();
         View bindPanel = screen.findViewById(R.id.view_verify);

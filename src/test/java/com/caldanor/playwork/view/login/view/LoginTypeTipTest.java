@@ -15,6 +15,9 @@ import com.caldanor.playwork.testing.SeedLogin;
 import com.caldanor.playwork.utils.CommonUtils;
 import com.caldanor.playwork.view.profile.setting.GestureUnlockSettingActivity;
 
+import com.caldanor.playwork.view.login.Screens;
+
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,11 @@ public class LoginTypeTipTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();
 
+    @After
+    public void endScreens() {
+        Screens.endAll();
+    }
+
     @Test
     public void gestureTipLeadsToTheGestureSettingAfterTheAgreement() throws Exception {
         SeedLogin.login("zhangwei", "Passw0rd!");
@@ -38,7 +46,7 @@ public class LoginTypeTipTest {
         StandInServer.waitFor(CommonUtils::isHaveUnlockType, 30_000);
         assertTrue(CommonUtils.readHaveGestureOrFingerTip());
 
-        LoginTypeTipActivity tip = Robolectric.buildActivity(LoginTypeTipActivity.class).setup().get();
+        LoginTypeTipActivity tip = Screens.start(LoginTypeTipActivity.class);
         assertEquals("设置手势快捷登录", ((TextView) tip.findViewById(R.id.tv_login_type_tip)).getText().toString());
         tip.findViewById(R.id.bt_start_setting).performClick();
         assertEquals(null, shadowOf(tip).getNextStartedActivity());

@@ -15,6 +15,8 @@ import com.caldanor.playwork.view.login.VpnLoginActivity;
 import com.sangfor.ssl.IConstants;
 import com.sangfor.ssl.SangforAuthManager;
 
+import com.caldanor.playwork.view.login.Screens;
+
 import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -59,6 +61,7 @@ public class VpnLoginTest {
 
     @After
     public void logOut() {
+        Screens.endAll();
         VpnManager.getInstance().removeVpnResultListener();
         SangforAuthManager.getInstance().vpnLogout();
     }
@@ -69,7 +72,7 @@ public class VpnLoginTest {
         SpHelper.getInstance().writeToPreferences("VpnUserPassword", "Passw0rd!");
         Intent handling = askForVpn();
         assertEquals(VpnHandleActivity.class.getName(), handling.getComponent().getClassName());
-        Robolectric.buildActivity(VpnHandleActivity.class, handling).setup();
+        Screens.start(VpnHandleActivity.class, handling);
         StandInServer.waitFor(() -> result[0] != null, 20_000);
         assertEquals("success", result[0]);
         assertEquals(IConstants.VPNStatus.VPNONLINE, SangforAuthManager.getInstance().queryStatus());
@@ -81,7 +84,7 @@ public class VpnLoginTest {
         Intent form = askForVpn();
         assertEquals(VpnLoginActivity.class.getName(), form.getComponent().getClassName());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.STORAGE); // the form asks for them first
-        VpnLoginActivity screen = Robolectric.buildActivity(VpnLoginActivity.class, form).setup().get();
+        VpnLoginActivity screen = Screens.start(VpnLoginActivity.class, form);
         ((EditText) screen.findViewById(R.id.et_vpn_user_account)).setText("zhangwei");
         ((EditText) screen.findViewById(R.id.et_vpn_user_password)).setText("Passw0rd!");
         screen.findViewById(R.id.vpn_login_button).performClick();
