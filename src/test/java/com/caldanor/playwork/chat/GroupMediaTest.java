@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.widget.ListView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldanor.playwork.R;
@@ -19,6 +20,7 @@ import com.caldanor.playwork.view.message.chat.ChatActivityNew;
 import com.caldanor.playwork.view.message.chat.SearchMsgHistoryActivity;
 import com.caldanor.playwork.view.message.chat.adapter.ChatMessageAdapter;
 
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +29,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
 /** CHAT-4: a chat's files are listed, downloaded and opened; its pictures make an album by day. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMediaTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();
+
+    @Before
+    public void freshFileProviderRoots() throws Exception {
+        // FileProvider keeps the roots it first saw in a static map; each test has its own folders
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void filesAndAlbum() throws Exception {

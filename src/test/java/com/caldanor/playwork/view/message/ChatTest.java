@@ -1,9 +1,11 @@
 package com.caldanor.playwork.view.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** MSG-6: the chat list opens a chat, whose text goes to the other members and whose answers come in over the socket. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +78,29 @@ public class ChatTest {
 
         lina.send("g-teaching", "好的，会议室见");
         StandInServer.waitFor(() -> find(messages, "好的，会议室见") != null, 10_000);
+    }
+
+    @Test
+    public void textSentOfflineFailsAndIsSentAgain() throws Exception {
+        JSONObject linaLogin = SeedLogin.login("lina", "Lina#2024").getJSONObject("data");
+        lina = new ChatPeer(linaLogin.getJSONObject("userInfo").getString("id"), linaLogin.getString("token"));
+        SeedLogin.login("zhangwei", "Passw0rd!");
+        SocketService.getInstance().disconnectSocket();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivityNew.class).putExtra("extra_group_id", "g-teaching");
+        ChatActivityNew chat = Robolectric.buildActivity(ChatActivityNew.class, open).setup().get();
+        RecyclerView list = chat.findViewById(R.id.rv_chat_msg);
+        ChatMessageAdapter messages = (ChatMessageAdapter) list.getAdapter();
+
+        ((EditText) chat.findViewById(R.id.et_chat_input)).setText("离线时写的");
+        chat.findViewById(R.id.btn_chat_send).performClick();
+        MessageBean failed = find(messages, "离线时写的");
+        assertFalse(failed.isSendSuccess);
+        View failMark = ChatPeer.row(list, messages.indexOf(failed)).findViewById(R.id.iv_msg_send_fail);
+        assertEquals(View.VISIBLE, failMark.getVisibility());
+
+        StandInServer.waitFor(() -> SocketService.getInstance().getSocketStatus() == SocketService.STATUS_CONNECTED, 30_000); // the send reconnects
+        failMark.performClick();
+        StandInServer.waitFor(() -> find(messages, "离线时写的").isSendSuccess, 10_000);
+        lina.waitForPush(m -> "g-teaching".equals(m.optString("groupId")) && m.optString("ClientId").equals(failed.uuid));
     }
 }
