@@ -71,7 +71,8 @@ public class DriveScreensTest {
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws InterruptedException {
+        DriveStandIn.deliverPendingImageLoads();
         for (ActivityController<?> screen : OPENED) {
             screen.pause().stop().destroy();
         }

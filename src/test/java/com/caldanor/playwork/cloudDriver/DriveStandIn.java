@@ -3,6 +3,7 @@ package com.caldanor.playwork.cloudDriver;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,6 +53,17 @@ public final class DriveStandIn {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /**
+     * Glide answers the avatar loads of member grids on the main looper; a load still unanswered
+     * when a test ends would hold every later load of the same picture in this JVM.
+     */
+    public static void deliverPendingImageLoads() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     public static void network(int type) {

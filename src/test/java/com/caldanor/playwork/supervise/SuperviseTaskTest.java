@@ -12,10 +12,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldanor.playwork.R;
+import com.caldanor.playwork.cloudDriver.DriveStandIn;
 import com.caldanor.playwork.contact.Rows;
 import com.caldanor.playwork.contact.StandInLogin;
 import com.caldanor.playwork.standin.StandInServer;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 public class SuperviseTaskTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();
+
+    @After
+    public void deliverPendingImageLoads() throws InterruptedException {
+        DriveStandIn.deliverPendingImageLoads(); // the member grids load avatars
+    }
 
     private static SuperviseActivity task(String role) {
         SuperviseActivity screen = Robolectric.buildActivity(SuperviseActivity.class, new Intent()
