@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +18,7 @@ import com.caldanor.playwork.contact.StandInLogin;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.utils.CommonUtils;
 import com.caldanor.playwork.view.profile.setting.CreateGestureActivity;
+import com.caldanor.playwork.view.profile.setting.GestureLoginActivity;
 import com.caldanor.playwork.view.profile.setting.GestureUnlockSettingActivity;
 import com.caldanor.playwork.view.profile.setting.LoginUnlockSettingActivity;
 import com.caldanor.playwork.widget.lockpattern.util.LockPatternUtil;
@@ -34,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * PROF-5: the unlock settings open the gesture settings, which open the pattern screen; a pattern drawn twice is stored and turns
- * the chosen switch on; a change asks for the stored pattern first.
+ * the chosen switch on; a change asks for the stored pattern first; the lock screen opens only for the stored pattern.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GestureTest {
@@ -49,10 +51,12 @@ public class GestureTest {
     @Before
     public void login() throws Exception {
         StandInLogin.login("zhangwei", "Passw0rd!");
+        CommonUtils.saveLoginOrUnLockGestureCodeOpenState(CommonUtils.GESTURE_LOGIN_OPEN, false); // the store outlives a test
+        CommonUtils.saveLoginOrUnLockGestureCodeOpenState(CommonUtils.GESTURE_UNLOCK_OPEN, false);
     }
 
     /** Drags a finger over the cells' centres, as a user draws on the 3x3 grid. */
-    private static void draw(CreateGestureActivity screen, List<LockPatternView.Cell> cells) {
+    private static void draw(Activity screen, List<LockPatternView.Cell> cells) {
         View view = screen.findViewById(R.id.lockPatternView);
         float cell = Math.min(view.getWidth(), view.getHeight()) / 3f;
         long time = SystemClock.uptimeMillis();
@@ -64,7 +68,7 @@ public class GestureTest {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
-    private static String message(CreateGestureActivity screen) {
+    private static String message(Activity screen) {
         return ((TextView) screen.findViewById(R.id.messageTv)).getText().toString();
     }
 
@@ -115,5 +119,18 @@ public class GestureTest {
         draw(screen, Z_SHAPE);
         assertTrue(screen.isFinishing());
         assertArrayEquals(LockPatternUtil.patternToHash(Z_SHAPE), CommonUtils.readGesturePassWordHash());
+    }
+
+    @Test
+    public void lockScreenOpensOnlyForTheStoredPattern() {
+        CommonUtils.saveGesturePassWordHash(LockPatternUtil.patternToHash(L_SHAPE));
+        CommonUtils.saveLoginOrUnLockGestureCodeOpenState(CommonUtils.GESTURE_UNLOCK_OPEN, true);
+        GestureLoginActivity lock = Robolectric.buildActivity(GestureLoginActivity.class).setup().get();
+        assertEquals(View.VISIBLE, lock.findViewById(R.id.ll_gesture).getVisibility());
+        draw(lock, Z_SHAPE);
+        assertEquals(lock.getString(R.string.gesture_error), message(lock));
+        assertFalse(lock.isFinishing());
+        draw(lock, L_SHAPE);
+        assertTrue(lock.isFinishing());
     }
 }
