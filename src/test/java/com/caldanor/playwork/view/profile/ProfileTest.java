@@ -2,7 +2,10 @@ package com.caldanor.playwork.view.profile;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,25 +13,33 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caldanor.icity.base.mmkv.SpHelper;
 import com.caldanor.icity.ib.LoginKVUtil;
+import com.caldanor.icity.ib.config.AppConfig;
+import com.caldanor.icity.ib.util.SpHelperByOrgan;
+import com.caldanor.icity.ib.util.encryptUtil.EncryptUtil;
 import com.caldanor.playwork.MainActivity;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.contact.Rows;
+import com.caldanor.playwork.model.source.OrganizationRepository;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.SeedLogin;
 import com.caldanor.playwork.view.login.Screens;
 import com.caldanor.playwork.view.profile.setting.SettingActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * PROF-1: the main screen's "wo" tab shows my card and the organisation's apps, shows the team's
- * join QR code, and opens the settings.
+ * join QR code, and opens the settings; it unbinds a bound internet team.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -59,7 +70,39 @@ public class ProfileTest {
         StandInServer.waitFor(() -> qr.getDrawable() != null, 10_000);
         assertEquals("Example School", ((TextView) share.findViewById(R.id.tv_team_organ_name)).getText().toString());
 
+        Thread.sleep(250); // past ClickRuleUtil's 200 ms guard against fast taps
         me.findViewById(R.id.re_settings).performClick();
         Screens.next(main, SettingActivity.class);
+    }
+
+    /** An enterprise team's tab offers the bind entry instead of the team's; it unbinds a bound internet team. */
+    @Test
+    public void boundInternetTeamIsUnboundFromTheTab() throws Exception {
+        SeedLogin.login("sunmin", "Sun#2024"); // of Example Works, an enterprise team (type 1)
+        SpHelper.getInstance().writeToPreferences("orgCode", "works");
+        String password = Base64.encodeToString(EncryptUtil.aesEncrypt("Lina#2024", AppConfig.getInstance().getADKey()), Base64.NO_WRAP);
+        JSONObject bound = new JSONObject(OrganizationRepository.getInstance().bindIntentTeam("13800000002", password, "works").blockingFirst());
+        SpHelper.getInstance().writeToPreferences("bind_portal", bound.getJSONObject("data").getString("portal_list")); // as BindInternetTeamPresenter keeps it
+        MainActivity main = Screens.start(MainActivity.class);
+        LinearLayout tabs = main.findViewById(R.id.ll_main_tab);
+        StandInServer.waitFor(() -> tabs.getChildCount() == 5, 30_000);
+        tabs.getChildAt(4).performClick();
+        View me = main.getSupportFragmentManager().findFragmentByTag("wo").getView();
+        View bind = me.findViewById(R.id.re_team_bind);
+        TextView bindText = me.findViewById(R.id.tv_bind_internet_organ);
+        assertEquals(View.VISIBLE, bind.getVisibility());
+        assertEquals(View.GONE, me.findViewById(R.id.relative_layout_team).getVisibility());
+        assertEquals(main.getString(R.string.team_unbind_org), bindText.getText().toString());
+
+        SpHelperByOrgan.getInstance().writeToPreferences("support_binding_internet", false);
+        bind.performClick();
+        assertEquals(main.getString(R.string.settings_update_service), ShadowToast.getTextOfLatestToast());
+        SpHelperByOrgan.getInstance().writeToPreferences("support_binding_internet", true);
+        Thread.sleep(250); // past ClickRuleUtil's 200 ms guard against fast taps
+        bind.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String unbound = main.getString(R.string.team_bind_or_create_org);
+        StandInServer.waitFor(() -> unbound.equals(bindText.getText().toString()), 10_000);
+        assertEquals(1, new JSONArray(SpHelper.getInstance().readStringPreference("bind_portal")).length());
     }
 }
