@@ -83,7 +83,8 @@ public class AccountSafeTest {
         ModifyMobileActivity screen = Robolectric.buildActivity(ModifyMobileActivity.class, modify).setup().get();
         type(screen, R.id.et_mobile, "13900000011");
         screen.findViewById(R.id.tv_send_ver).performClick();
-        StandInServer.waitFor(() -> StandInServer.smsCode("13900000011") != null, 10_000);
+        String sent = screen.getString(R.string.login_verify_code_send); // the app has the code's ticket
+        StandInServer.waitFor(() -> sent.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10_000);
         type(screen, R.id.et_code, StandInServer.smsCode("13900000011"));
         screen.findViewById(R.id.bt_next_step).performClick();
         View success = screen.findViewById(R.id.ll_modify_success);

@@ -1,6 +1,7 @@
 package com.caldanor.playwork.view.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -26,6 +27,7 @@ import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.SeedLogin;
 import com.caldanor.playwork.view.login.Screens;
 import com.caldanor.playwork.view.profile.setting.SettingActivity;
+import com.caldanor.playwork.view.profile.team.view.TeamOrganJoinActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -73,6 +75,9 @@ public class ProfileTest {
         Thread.sleep(250); // past ClickRuleUtil's 200 ms guard against fast taps
         me.findViewById(R.id.re_settings).performClick();
         Screens.next(main, SettingActivity.class);
+        Thread.sleep(250);
+        me.findViewById(R.id.rl_invite_join).performClick(); // the school's administrator (a type 0 team) is sent to the join code
+        assertEquals(TeamOrganJoinActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** An enterprise team's tab offers the bind entry instead of the team's; it unbinds a bound internet team. */
