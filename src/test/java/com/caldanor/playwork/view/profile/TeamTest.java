@@ -1,11 +1,16 @@
 package com.caldanor.playwork.view.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,9 +23,11 @@ import com.caldanor.icity.ib.util.encryptUtil.EncryptUtil;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.contact.Rows;
 import com.caldanor.playwork.contact.StandInLogin;
+import com.caldanor.playwork.contact.model.ContactOrgan;
 import com.caldanor.playwork.model.source.OrganizationRepository;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.view.profile.team.view.MyTeamActivity;
+import com.caldanor.playwork.view.profile.team.view.TeamAddChildOrganActivity;
 import com.caldanor.playwork.view.profile.team.view.TeamMemberApplyActivity;
 
 import org.json.JSONObject;
@@ -30,10 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * PROF-10: an administrator passes a join application, which puts the invited person in the team;
- * the administrator of a bound internet team dissolves it from "my teams".
+ * the administrator of a bound internet team dissolves it from "my teams"; a sub department is added.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest {
@@ -73,5 +81,27 @@ public class TeamTest {
 
         JSONObject after = new JSONObject(OrganizationRepository.getInstance().bindIntentTeam("13800000002", password, "gsedu").blockingFirst());
         assertEquals("0050", after.getString("code")); // no team left on that account
+    }
+
+    /** The organisation tree's "add sub department" adds a named department once. */
+    @Test
+    public void subDepartmentIsAddedOnceByName() throws Exception {
+        StandInLogin.login("lina", "Lina#2024", "org-lab");
+        ContactOrgan lab = new ContactOrgan();
+        lab.setId("d-lab");
+        lab.setOrganName("Example Lab");
+        Intent open = new Intent().putExtra(TeamAddChildOrganActivity.EXTRA_CURRENT_ORG, lab); // as OrganTreeActivity starts it
+        for (int tries = 1; tries <= 2; tries++) {
+            TeamAddChildOrganActivity screen = Robolectric.buildActivity(TeamAddChildOrganActivity.class, open).setup().get();
+            ((EditText) screen.findViewById(R.id.et_org_name)).setText("Optics");
+            screen.findViewById(R.id.tv_confirm).performClick();
+            if (tries == 1) {
+                StandInServer.waitFor(screen::isFinishing, 10_000);
+                assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+            } else {
+                StandInServer.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("创建部门失败"), 10_000);
+                assertFalse(screen.isFinishing());
+            }
+        }
     }
 }
