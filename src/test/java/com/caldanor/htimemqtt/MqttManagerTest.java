@@ -7,6 +7,9 @@ import com.caldanor.icity.ib.model.SimpleEventMessage;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.SeedLogin;
 
+import java.lang.reflect.Field;
+
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.greenrobot.eventbus.EventBus;
@@ -18,8 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * App push over MQTT: after login the app takes the pushes on its user's topic as socket messages;
- * after logging out it takes none.
+ * App push over MQTT: after login the app takes the pushes on its user's topic as socket messages,
+ * also after its connection was lost and made again; after logging out it takes none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MqttManagerTest {
@@ -38,6 +41,15 @@ public class MqttManagerTest {
         }
     }
 
+    private static void pushUntilItArrives(MqttClient server, Pushes pushes) throws Exception {
+        long end = System.currentTimeMillis() + 30_000;
+        while (pushes.last == null && System.currentTimeMillis() < end) {
+            server.publish("u-zhang", "{\"type\":999,\"badgeApp\":{\"appKey\":\"notices\",\"badge\":2}}".getBytes(), 1, false);
+            StandInServer.waitFor(() -> true, 1_000);
+            Thread.sleep(300);
+        }
+    }
+
     @Test
     public void pushOnTheUsersTopicArrivesAsASocketMessage() throws Exception {
         Pushes pushes = new Pushes();
@@ -46,12 +58,19 @@ public class MqttManagerTest {
         MqttManager.getInstance().subscribeToTopic();
         MqttClient server = new MqttClient(AppConfig.getInstance().LIVE_MQTT_SERVER, "test-publisher", new MemoryPersistence());
         server.connect();
-        long end = System.currentTimeMillis() + 30_000;
-        while (pushes.last == null && System.currentTimeMillis() < end) {
-            server.publish("u-zhang", "{\"type\":999,\"badgeApp\":{\"appKey\":\"notices\",\"badge\":2}}".getBytes(), 1, false);
-            StandInServer.waitFor(() -> true, 1_000);
-            Thread.sleep(300);
-        }
+        pushUntilItArrives(server, pushes);
+        assertEquals(999, pushes.last.getInt("type"));
+
+        // another connection under the app's client id makes the broker drop the app's; the app
+        // connects again by itself and subscribes its topic again
+        Field client = MqttManager.class.getDeclaredField("client");
+        client.setAccessible(true);
+        MqttClient sameId = new MqttClient(AppConfig.getInstance().LIVE_MQTT_SERVER,
+                ((MqttAsyncClient) client.get(MqttManager.getInstance())).getClientId(), new MemoryPersistence());
+        sameId.connect();
+        sameId.disconnect();
+        pushes.last = null;
+        pushUntilItArrives(server, pushes);
         assertEquals(999, pushes.last.getInt("type"));
 
         MqttManager.getInstance().unsubscribeToTopic();

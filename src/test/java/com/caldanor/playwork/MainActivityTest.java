@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,15 +12,13 @@ import com.caldanor.icity.ib.model.SimpleEventMessage;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.SeedLogin;
 import com.caldanor.playwork.view.login.LoginActivity;
-
-import org.greenrobot.eventbus.EventBus;
 import com.caldanor.playwork.view.login.Screens;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**

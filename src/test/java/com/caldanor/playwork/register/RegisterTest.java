@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.caldanor.icity.ib.LoginKVUtil;
@@ -20,15 +19,15 @@ import com.caldanor.playwork.register.view.TeamJoinActivity;
 import com.caldanor.playwork.register.view.VerificationActivity;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.SeedLogin;
-
-import org.json.JSONArray;
+import com.caldanor.playwork.view.login.LoginActivity;
+import com.caldanor.playwork.view.login.LoginFlowTest;
 import com.caldanor.playwork.view.login.Screens;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,8 +54,10 @@ public class RegisterTest {
 
     @Test
     public void newAccountByPhoneThenItsFirstTeam() {
-        RegisterPhoneNumInputActivity phone = Screens.start(RegisterPhoneNumInputActivity.class,
-                new Intent().putExtra("extra_phone_num", "13900000001"));
+        LoginActivity login = LoginFlowTest.loginScreen();
+        type(login, R.id.et_username, "13900000001");
+        LoginFlowTest.click(login, R.id.ll_register);
+        RegisterPhoneNumInputActivity phone = Screens.next(login, RegisterPhoneNumInputActivity.class);
         phone.findViewById(R.id.bt_next_step).performClick();
         ProtocolActivity protocol = Screens.next(phone, ProtocolActivity.class);
         protocol.findViewById(R.id.bt_yes).performClick();

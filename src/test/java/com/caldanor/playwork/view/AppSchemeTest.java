@@ -11,15 +11,13 @@ import com.caldanor.playwork.MainActivity;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.SeedLogin;
 import com.caldanor.playwork.view.login.LoginActivity;
-import com.caldanor.playwork.view.login.WelcomeActivity;
-
 import com.caldanor.playwork.view.login.Screens;
+import com.caldanor.playwork.view.login.WelcomeActivity;
 
 import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 

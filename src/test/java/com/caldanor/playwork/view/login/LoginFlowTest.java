@@ -2,11 +2,8 @@ package com.caldanor.playwork.view.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,13 +17,10 @@ import com.caldanor.playwork.core.PlayWorkApplication;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.SeedLogin;
 
-import java.time.Duration;
-
 import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,7 +41,7 @@ public class LoginFlowTest {
         Screens.endAll();
     }
 
-    static LoginActivity loginScreen() {
+    public static LoginActivity loginScreen() {
         // as after installing: nobody logged in, no organisation router yet (the stores outlive a test)
         LoginKVUtil.logout();
         SpHelper.getInstance().writeToPreferences("have_set_default_router", false);
@@ -59,7 +53,7 @@ public class LoginFlowTest {
     }
 
     /** The login screen takes no second click within 200 ms (ClickRuleUtil). */
-    static void click(Activity screen, int id) {
+    public static void click(Activity screen, int id) {
         try {
             Thread.sleep(250);
         } catch (InterruptedException e) {
@@ -83,6 +77,7 @@ public class LoginFlowTest {
         LinearLayout tabs = main.findViewById(R.id.ll_main_tab);
         StandInServer.waitFor(() -> tabs.getChildCount() == 5 && "workspace".equals(((TextView) tabs.getChildAt(2)).getText().toString()), 30_000);
         assertEquals("u-zhang", LoginKVUtil.getInstance().getCurrentUser().id);
+        assertEquals("org-gsedu", LoginKVUtil.getOrgID()); // for the organisation's requests
     }
 
     @Test

@@ -3,16 +3,10 @@ package com.caldanor.playwork.view.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 
-import com.caldanor.icity.base.mmkv.SpHelper;
 import com.caldanor.icity.ib.LoginKVUtil;
-import com.caldanor.icity.ib.config.AppConfig;
-import com.caldanor.icity.ib.util.encryptUtil.EncryptUtil;
-import com.caldanor.playwork.model.source.LoginRepository;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.SeedLogin;
@@ -22,14 +16,14 @@ import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * LOGIN-6: a forgotten password is reset with an SMS code. LOGIN-4: an account bound to another
- * device is released and bound to this one with a code, after which it logs in.
+ * LOGIN-6: from the login screen a forgotten password is reset with an SMS code. LOGIN-4: logging
+ * in to an account bound to another device opens the binding screen, where that device is released
+ * and this one bound with a code, after which it logs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordAndDeviceTest {
@@ -48,8 +42,11 @@ public class PasswordAndDeviceTest {
 
     @Test
     public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
-        FindPasswordActivity screen = Screens.start(FindPasswordActivity.class);
-        type(screen, R.id.edit_login_username, "13800000003");
+        LoginActivity login = LoginFlowTest.loginScreen();
+        type(login, R.id.et_username, "13800000003");
+        LoginFlowTest.click(login, R.id.tv_forget_password);
+        FindPasswordActivity screen = Screens.next(login, FindPasswordActivity.class);
+        assertEquals("13800000003", ((EditText) screen.findViewById(R.id.edit_login_username)).getText().toString());
         screen.findViewById(R.id.text_view_code).performClick();
         StandInServer.waitFor(() -> StandInServer.log().contains("(app_find_password)"), 30_000); // the whole line
         type(screen, R.id.edit_login_code, StandInServer.smsCode("13800000003"));
@@ -61,19 +58,10 @@ public class PasswordAndDeviceTest {
 
     @Test
     public void deviceBoundElsewhereIsReleasedThenThisOneIsBound() throws Exception {
-        LoginKVUtil.setDeviceID("device-of-this-phone"); // as the welcome screen stores it
-        // the login answer for an account bound to another device, as LoginFragment.loginFailure reads it
-        String password = Base64.encodeToString(EncryptUtil.aesEncrypt("Zhao!2024", AppConfig.getInstance().getADKey()), Base64.NO_WRAP);
-        JSONObject data = new JSONObject(LoginRepository.getInstance().loginByPassword("zhaolei", password, "default")
-                .blockingFirst()).getJSONObject("data");
-        assertEquals("1", data.getString("bind_type"));
-        JSONObject user = data.getJSONObject("user_info");
-        Intent intent = new Intent().putExtra("userOrgan", user.getString("org_id")).putExtra("userId", user.getString("id"))
-                .putExtra("userMobile", user.getString("mobile")).putExtra("userMail", user.getString("email"))
-                .putExtra("bind_type", 0).putExtra("phoneModel", data.getString("model")).putExtra("mail", "zhaolei")
-                .putExtra("userName", "zhaolei").putExtra("unbind_code", data.getString("device_id"));
-        SpHelper.getInstance().writeToPreferences("unbindDeviceType", "3"); // from the organisation's router
-        BindDeviceActivity screen = Screens.start(BindDeviceActivity.class, intent);
+        LoginActivity login = LoginFlowTest.loginScreen();
+        LoginFlowTest.logIn(login, "zhaolei", "Zhao!2024"); // bound to another device
+        BindDeviceActivity screen = Screens.next(login, BindDeviceActivity.class);
+        assertTrue(LoginKVUtil.getToken().isEmpty());
 
         screen.findViewById(R.id.btn_unbind).performClick();
         View bindPanel = screen.findViewById(R.id.view_verify);

@@ -13,15 +13,13 @@ import com.caldanor.playwork.R;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.SeedLogin;
 import com.caldanor.playwork.utils.CommonUtils;
-import com.caldanor.playwork.view.profile.setting.GestureUnlockSettingActivity;
-
 import com.caldanor.playwork.view.login.Screens;
+import com.caldanor.playwork.view.profile.setting.GestureUnlockSettingActivity;
 
 import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**

@@ -11,11 +11,10 @@ import com.caldanor.icity.base.mmkv.SpHelper;
 import com.caldanor.icity.ib.util.permission.Permissions;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.standin.StandInServer;
+import com.caldanor.playwork.view.login.Screens;
 import com.caldanor.playwork.view.login.VpnLoginActivity;
 import com.sangfor.ssl.IConstants;
 import com.sangfor.ssl.SangforAuthManager;
-
-import com.caldanor.playwork.view.login.Screens;
 
 import org.junit.After;
 import org.junit.ClassRule;
