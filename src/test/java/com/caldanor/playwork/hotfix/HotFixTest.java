@@ -3,19 +3,24 @@ package com.caldanor.playwork.hotfix;
 import static org.junit.Assert.assertTrue;
 
 import com.caldanor.icity.base.mmkv.SpHelper;
+import com.caldanor.playwork.R;
 import com.caldanor.playwork.core.PlayWorkApplication;
 import com.caldanor.playwork.standin.StandInServer;
+import com.caldanor.playwork.view.login.Screens;
+import com.caldanor.playwork.view.login.WelcomeActivity;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * HF-1: once the privacy agreement is accepted the app fetches the hot patches of its version,
- * downloads each and hands it to Robust from the cache.
+ * HF-1: once the privacy agreement is accepted on the welcome screen the app fetches the hot
+ * patches of its version, downloads each and hands it to Robust from the cache.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotFixTest {
@@ -23,11 +28,17 @@ public class HotFixTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();
 
+    @After
+    public void endScreens() {
+        Screens.endAll();
+    }
+
     @Test
     public void patchesOfThisVersionAreDownloadedAndHandedOn() {
         PlayWorkApplication app = PlayWorkApplication.getInstance();
-        SpHelper.getInstance().writeToPreferences("privacy_agreement", true);
-        app.initThirdService();
+        SpHelper.getInstance().writeToPreferences("privacy_agreement", false);
+        Screens.start(WelcomeActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
         File jar = new File(app.getFilesDir(), "3.9.5/patch_3.9.5_p-1.jar");
         File handedOn = new File(app.getCacheDir(), "robust/3.9.5-p-1");
         StandInServer.waitFor(handedOn::exists, 30_000);

@@ -9,16 +9,19 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.caldanor.icity.ib.util.FileUtil;
+import com.caldanor.playwork.MainActivity;
 import com.caldanor.playwork.testing.SeedLogin;
 import com.caldanor.playwork.maintab.contract.MainTabContract;
 import com.caldanor.playwork.maintab.presenter.MainTabPresenter;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.utils.CommonUtils;
+import com.caldanor.playwork.view.login.Screens;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +31,19 @@ import org.robolectric.Shadows;
 
 /**
  * TAB-1: the main tabs, first from the cache (or the built-in five), then the organisation's
- * configuration when it changed, filtered to the codes the main screen knows. TAB-2: the socket
- * error log is uploaded and then deleted.
+ * configuration when it changed, filtered to the codes the main screen knows. TAB-2: the main
+ * screen uploads the socket error log and then deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabTest {
 
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();
+
+    @After
+    public void endScreens() {
+        Screens.endAll();
+    }
 
     private static class TabsView implements MainTabContract.View {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -119,9 +127,7 @@ public class MainTabTest {
         CommonUtils.saveSocketErrorLog("Socket Connect Error:EVENT_CONNECT_TIMEOUT");
         File log = new File(FileUtil.getLogPath() + "socketError.txt");
         assertTrue(log.exists());
-        MainTabPresenter presenter = new MainTabPresenter();
-        presenter.attachView(new TabsView());
-        presenter.uploadSocketErrorLog();
+        Screens.start(MainActivity.class);
         StandInServer.waitFor(() -> !log.exists(), 30_000);
         assertFalse(log.exists());
     }

@@ -63,7 +63,7 @@ public class RegisterTest {
         protocol.findViewById(R.id.bt_yes).performClick();
         VerificationActivity verification = Screens.next(protocol, VerificationActivity.class);
         verification.findViewById(R.id.bt_get_captcha).performClick();
-        StandInServer.waitFor(() -> StandInServer.log().contains("(app_register)"), 30_000);
+        Screens.waitForToast(verification.getString(R.string.login_verify_code_send));
         type(verification, R.id.et_captcha, StandInServer.smsCode("13900000001"));
         verification.findViewById(R.id.bt_next_step).performClick();
         RegisterSetPasswordActivity password = Screens.next(verification, RegisterSetPasswordActivity.class);

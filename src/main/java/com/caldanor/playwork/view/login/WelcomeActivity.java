@@ -173,7 +173,11 @@ public class WelcomeActivity extends BaseActivity {
         SpHelper.getInstance().writeToPreferences("last_avatar_update_time", SpHelper.getInstance().readStringPreference("avatar_update_time"));
         SpHelper.getInstance().writeToPreferences("avatar_update_time", week);
 
-        checkNecessaryPermission();
+        if (SpHelper.getInstance().readBooleanPreferences("privacy_agreement", false)) {
+            checkNecessaryPermission();
+        } else {
+            showPrivacyAgreement();
+        }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
+import com.caldanor.icity.base.mmkv.SpHelper;
 import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.icity.ib.util.AppUtils;
 import com.caldanor.playwork.R;
@@ -27,10 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The program's start: the manifest's Application and launcher, the welcome screen, and the way on
- * to the login screen for a user who is not logged in.
+ * The program's start: the manifest's Application and launcher, the welcome screen with the privacy
+ * agreement on the first start, and the way on to the login screen for a user who is not logged in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -44,7 +46,8 @@ public class AppStartTest {
     }
 
     private static WelcomeActivity launch() {
-        LoginKVUtil.logout(); // nobody logged in (the store outlives a test)
+        LoginKVUtil.logout(); // as after installing: nobody logged in (the stores outlive a test)
+        SpHelper.getInstance().writeToPreferences("privacy_agreement", false);
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(WelcomeActivity.class.getName(), launcher.getComponent().getClassName());
@@ -58,6 +61,7 @@ public class AppStartTest {
         WelcomeActivity welcome = launch();
         TextView appName = welcome.findViewById(R.id.tv_app_name);
         assertEquals(AppUtils.getAppName(welcome), appName.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick(); // the privacy agreement
         Screens.next(welcome, LoginActivity.class);
     }
 

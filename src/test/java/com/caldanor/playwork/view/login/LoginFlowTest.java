@@ -42,8 +42,10 @@ public class LoginFlowTest {
     }
 
     public static LoginActivity loginScreen() {
-        // as after installing: nobody logged in, no organisation router yet (the stores outlive a test)
+        // nobody logged in, no organisation router yet (the stores outlive a test); the privacy
+        // agreement was accepted on an earlier start (AppStartTest)
         LoginKVUtil.logout();
+        SpHelper.getInstance().writeToPreferences("privacy_agreement", true);
         SpHelper.getInstance().writeToPreferences("have_set_default_router", false);
         SpHelper.getInstance().writeToPreferences("lastVersion_v1", "");
         WelcomeActivity welcome = Screens.start(WelcomeActivity.class);
@@ -95,6 +97,7 @@ public class LoginFlowTest {
     @Test
     public void loggedInStartGoesStraightToTheMainScreen() throws Exception {
         SeedLogin.login("lina", "Lina#2024");
+        SpHelper.getInstance().writeToPreferences("privacy_agreement", true);
         WelcomeActivity welcome = Screens.start(WelcomeActivity.class);
         Screens.next(welcome, MainActivity.class);
         assertTrue(LoginKVUtil.hasLogin());
@@ -106,7 +109,7 @@ public class LoginFlowTest {
         click(login, R.id.tv_login_by_verify_code);
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000003");
         click(login, R.id.bt_get_captcha);
-        StandInServer.waitFor(() -> StandInServer.log().contains("(app_login)"), 30_000);
+        Screens.waitForToast(login.getString(R.string.login_verify_code_send)); // the screen has the code's ticket
         ((EditText) login.findViewById(R.id.et_captcha)).setText(StandInServer.smsCode("13800000003"));
         click(login, R.id.bt_login_by_sms);
         Screens.next(login, MainActivity.class);

@@ -48,7 +48,7 @@ public class PasswordAndDeviceTest {
         FindPasswordActivity screen = Screens.next(login, FindPasswordActivity.class);
         assertEquals("13800000003", ((EditText) screen.findViewById(R.id.edit_login_username)).getText().toString());
         screen.findViewById(R.id.text_view_code).performClick();
-        StandInServer.waitFor(() -> StandInServer.log().contains("(app_find_password)"), 30_000); // the whole line
+        Screens.waitForToast(screen.getString(R.string.login_get_verify_code_success));
         type(screen, R.id.edit_login_code, StandInServer.smsCode("13800000003"));
         type(screen, R.id.edit_login_password, "Wang#5678");
         screen.findViewById(R.id.btn_log_in).performClick();
@@ -68,7 +68,7 @@ public class PasswordAndDeviceTest {
         StandInServer.waitFor(() -> bindPanel.getVisibility() == View.VISIBLE, 30_000);
         screen.findViewById(R.id.btn_get_code).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_bind_from_phone).performClick();
-        StandInServer.waitFor(() -> StandInServer.log().contains("(bind_device)"), 30_000); // the whole line
+        Screens.waitForToast(screen.getString(R.string.bind_device_get_code_success_mobile));
         type(screen, R.id.edt_code, StandInServer.smsCode("13800000005"));
         screen.findViewById(R.id.btn_bind).performClick();
         StandInServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null

@@ -15,6 +15,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts screens for the tests and ends them after each test, so that no screen of one test stays
@@ -46,6 +47,11 @@ public final class Screens {
         }, 30_000);
         assertEquals(screen.getName(), started[0].getComponent().getClassName());
         return start(screen, started[0]);
+    }
+
+    /** Waits for the toast by which a screen tells it took the server's answer (e.g. a code's ticket). */
+    public static void waitForToast(String text) {
+        StandInServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 30_000);
     }
 
     /** Ends every screen started (from an @After). */
