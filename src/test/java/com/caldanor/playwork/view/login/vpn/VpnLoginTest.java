@@ -38,6 +38,7 @@ public class VpnLoginTest {
 
     private Intent askForVpn() {
         SpHelper.getInstance().writeToPreferences("vpn_server", StandInServer.url()); // from the router
+        SpHelper.getInstance().writeToPreferences("vpnSilentLogin", false); // from the router too
         VpnManager.getInstance().setVpnResultListener(new VpnManager.VpnResultListener() {
             @Override
             public void onSuccess() {
