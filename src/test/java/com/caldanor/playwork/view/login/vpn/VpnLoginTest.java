@@ -62,6 +62,7 @@ public class VpnLoginTest {
     @After
     public void logOut() {
         Screens.endAll();
+        SpHelper.getInstance().writeToPreferences("vpn_server", ""); // no VPN for the tests after
         VpnManager.getInstance().removeVpnResultListener();
         SangforAuthManager.getInstance().vpnLogout();
     }
