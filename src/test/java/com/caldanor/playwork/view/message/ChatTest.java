@@ -7,16 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.caldanor.playwork.MainActivity;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.core.SocketService;
 import com.caldanor.playwork.model.message.MessageBean;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.SeedLogin;
+import com.caldanor.playwork.view.login.Screens;
 import com.caldanor.playwork.view.message.chat.ChatActivityNew;
-import com.caldanor.playwork.view.message.chat.VChatActivity;
 import com.caldanor.playwork.view.message.chat.adapter.ChatMessageAdapter;
 
 import org.json.JSONObject;
@@ -28,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** MSG-6: the chat list opens a chat, whose text goes to the other members and whose answers come in over the socket. */
+/** MSG-6: the main screen's messages tab opens a chat, whose text goes to the other members and whose answers come in over the socket. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     @ClassRule
@@ -37,6 +40,7 @@ public class ChatTest {
 
     @After
     public void tearDown() {
+        Screens.endAll();
         SocketService.getInstance().disconnectSocket();
         if (lina != null) {
             lina.close();
@@ -60,10 +64,13 @@ public class ChatTest {
         SocketService.getInstance().connectSocket();
         StandInServer.waitFor(() -> SocketService.getInstance().getSocketStatus() == SocketService.STATUS_CONNECTED, 30_000);
 
-        VChatActivity home = Robolectric.buildActivity(VChatActivity.class).setup().get();
-        RecyclerView chats = home.findViewById(R.id.rv_chat_list);
+        MainActivity main = Screens.start(MainActivity.class);
+        LinearLayout tabs = main.findViewById(R.id.ll_main_tab);
+        StandInServer.waitFor(() -> ChatPeer.withText(tabs, "talk") != null, 30_000);
+        ChatPeer.withText(tabs, "talk").performClick(); // the messages tab
+        RecyclerView chats = main.findViewById(R.id.rv_chat_list);
         ChatPeer.click(chats, R.id.tv_chat_name, "教务组");
-        Intent opened = shadowOf(home).getNextStartedActivity();
+        Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivityNew.class.getName(), opened.getComponent().getClassName());
 
         ChatActivityNew chat = Robolectric.buildActivity(ChatActivityNew.class, opened).setup().get();
@@ -86,7 +93,8 @@ public class ChatTest {
         lina = new ChatPeer(linaLogin.getJSONObject("userInfo").getString("id"), linaLogin.getString("token"));
         SeedLogin.login("zhangwei", "Passw0rd!");
         SocketService.getInstance().disconnectSocket();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivityNew.class).putExtra("extra_group_id", "g-teaching");
+        ARouter.getInstance().build("/app/ChatActivityNew").withString("extra_group_id", "g-teaching").navigation(); // as the home page opens it
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ChatActivityNew chat = Robolectric.buildActivity(ChatActivityNew.class, open).setup().get();
         RecyclerView list = chat.findViewById(R.id.rv_chat_msg);
         ChatMessageAdapter messages = (ChatMessageAdapter) list.getAdapter();
