@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.SeedLogin;
+import com.caldanor.playwork.view.login.WelcomeActivity;
 import com.caldanor.playwork.view.message.chat.VChatActivity;
 
 import org.json.JSONObject;
@@ -21,9 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** MSG-3: a link shared from another app is forwarded to a chat, whose members get it. */
+/** MSG-3: a link shared from another app is forwarded to a chat, whose members get it; signed out, the share leads to sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardTest {
     @ClassRule
@@ -62,5 +68,20 @@ public class ForwardTest {
         assertEquals("Zhang Wei", got.getJSONObject("from").getString("name"));
         assertEquals("https://docs.school.example/m1", new JSONObject(got.getString("content")).getString("url"));
         StandInServer.waitFor(screen::isFinishing, 10_000);
+    }
+
+    @Test
+    public void sharingWhileSignedOutLeadsToTheWelcomeScreen() {
+        LoginKVUtil.logout();
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "会议纪要");
+        share.setClass(RuntimeEnvironment.getApplication(), ShareActionActivity.class);
+        ShareActionActivity entry = Robolectric.buildActivity(ShareActionActivity.class, share).setup().get();
+        ActivityController<ForwardMessageActivity> forward = Robolectric.buildActivity(ForwardMessageActivity.class,
+                shadowOf(entry).getNextStartedActivity()).setup();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(forward.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(forward.get().isFinishing());
+        forward.pause().stop().destroy();
     }
 }
