@@ -458,6 +458,8 @@ module.exports = function (app) {
         const item = todoOf(req, false).find(t => t._id === params(req).id);
         if (!item) return fail('2014', 'no such to-do');
         item.done = true;
+        // the user's devices hear of it (993, to-do done), sent as his own and not shown as a message
+        push([req.user.id], {type: 993, appKey: item.appKey, id: item._id, from: {id: req.user.id}, notShowMe: true});
         return ok();
     });
 
