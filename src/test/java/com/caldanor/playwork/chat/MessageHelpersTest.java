@@ -3,21 +3,29 @@ package com.caldanor.playwork.chat;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.text.Spanned;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldanor.icity.ib.config.AppConfig;
 import com.caldanor.loadfilelib.callback.ProgressListener;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.chat.mvp.model.ChatFileUploadManager;
 import com.caldanor.playwork.chat.mvp.view.MessageContentBigActivity;
+import com.caldanor.playwork.core.SocketService;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.SeedLogin;
+import com.caldanor.playwork.view.message.ChatPeer;
 import com.caldanor.playwork.view.message.URLClickableSpan;
+import com.caldanor.playwork.view.message.chat.ChatActivityNew;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,18 +39,29 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** CHAT-8: a message's text enlarged with its links, and a chat file uploaded (or refused) with its progress. */
+/** CHAT-8: a chat message's text enlarged from its menu, with its links, and a chat file uploaded (or refused) with its progress. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageHelpersTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();
 
+    @After
+    public void tearDown() {
+        SocketService.getInstance().disconnectSocket();
+    }
+
     @Test
-    public void enlargedTextKeepsLinksAndATapCloses() {
+    public void chatTextShownLargeKeepsItsLinksAndATapCloses() throws Exception {
+        SeedLogin.login("zhangwei", "Passw0rd!");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivityNew.class).putExtra("extra_group_id", "g-teaching");
+        ChatActivityNew chat = Robolectric.buildActivity(ChatActivityNew.class, open).setup().get();
         String text = "议程见 www.school.example/plan 或致电 13800000001";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageContentBigActivity.class)
-                .putExtra("content", text).putExtra("isEmojiMessage", true);
-        MessageContentBigActivity screen = Robolectric.buildActivity(MessageContentBigActivity.class, intent).setup().get();
+        ((EditText) chat.findViewById(R.id.et_chat_input)).setText(text);
+        chat.findViewById(R.id.btn_chat_send).performClick();
+        RecyclerView list = chat.findViewById(R.id.rv_chat_msg);
+        ChatPeer.pick(list, ChatPeer.indexOf(list, text), chat.getString(R.string.chat_show_large));
+
+        MessageContentBigActivity screen = Robolectric.buildActivity(MessageContentBigActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
         CharSequence shown = ((TextView) screen.findViewById(R.id.tv_text_content)).getText();
         URLClickableSpan[] links = ((Spanned) shown).getSpans(0, shown.length(), URLClickableSpan.class);
         assertEquals(2, links.length);

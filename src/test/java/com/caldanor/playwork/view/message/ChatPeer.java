@@ -1,15 +1,21 @@
 package com.caldanor.playwork.view.message;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caldanor.playwork.R;
+import com.caldanor.playwork.model.message.MessageBean;
 import com.caldanor.playwork.standin.StandInServer;
+import com.caldanor.playwork.view.message.chat.adapter.ChatMessageAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,5 +107,31 @@ public final class ChatPeer {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Long-presses the message row at position and picks item of the menu the chat shows. */
+    public static void pick(RecyclerView list, int position, String item) {
+        row(list, position).findViewById(R.id.tv_msg_text).performLongClick();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + item);
+    }
+
+    /** The position of the chat message whose content is given, once the chat shows it. */
+    public static int indexOf(RecyclerView list, String content) {
+        ChatMessageAdapter messages = (ChatMessageAdapter) list.getAdapter();
+        int[] at = {-1};
+        StandInServer.waitFor(() -> {
+            for (MessageBean bean : messages.getMessages()) {
+                at[0] = content.equals(bean.content) ? messages.indexOf(bean) : at[0];
+            }
+            return at[0] >= 0;
+        }, 10_000);
+        return at[0];
     }
 }

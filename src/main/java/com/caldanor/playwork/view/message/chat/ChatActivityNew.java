@@ -683,6 +683,7 @@ public class ChatActivityNew extends ChatBaseActivity {
             actions.add(() -> {
                 Intent intent = new Intent(this, MessageContentBigActivity.class);
                 intent.putExtra("content", bean.content);
+                intent.putExtra("isEmojiMessage", true); // shown with its emoji and links, as in the chat
                 startActivity(intent);
             });
         }
