@@ -5,21 +5,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Spanned;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.caldanor.icity.ib.config.AppConfig;
-import com.caldanor.loadfilelib.callback.ProgressListener;
 import com.caldanor.playwork.R;
-import com.caldanor.playwork.chat.mvp.model.ChatFileUploadManager;
 import com.caldanor.playwork.chat.mvp.view.MessageContentBigActivity;
 import com.caldanor.playwork.core.SocketService;
+import com.caldanor.playwork.model.message.MessageBean;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.SeedLogin;
+import com.caldanor.playwork.utils.XmlHelper;
 import com.caldanor.playwork.view.message.ChatPeer;
 import com.caldanor.playwork.view.message.URLClickableSpan;
 import com.caldanor.playwork.view.message.chat.ChatActivityNew;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -39,15 +41,20 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** CHAT-8: a chat message's text enlarged from its menu, with its links, and a chat file uploaded (or refused) with its progress. */
+/** CHAT-8: a chat message's text enlarged from its menu, with its links, and a file picked in the chat uploaded and sent (a missing one refused). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageHelpersTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();
 
+    private ChatPeer lina;
+
     @After
     public void tearDown() {
         SocketService.getInstance().disconnectSocket();
+        if (lina != null) {
+            lina.close();
+        }
     }
 
     @Test
@@ -73,41 +80,29 @@ public class MessageHelpersTest {
     }
 
     @Test
-    public void chatFileIsUploadedAndAMissingOneRefused() throws Exception {
+    public void chatFileIsUploadedAndSentAndAMissingOneRefused() throws Exception {
+        JSONObject member = SeedLogin.login("lina", "Lina#2024").getJSONObject("data");
+        lina = new ChatPeer(member.getJSONObject("userInfo").getString("id"), member.getString("token"));
         SeedLogin.login("zhangwei", "Passw0rd!");
+        SocketService.getInstance().connectSocket();
+        StandInServer.waitFor(() -> SocketService.getInstance().getSocketStatus() == SocketService.STATUS_CONNECTED, 30_000);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivityNew.class).putExtra("extra_group_id", "g-teaching");
+        ChatActivityNew chat = Robolectric.buildActivity(ChatActivityNew.class, open).setup().get();
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "minutes.txt");
         Files.write(file.toPath(), "例会纪要".getBytes(StandardCharsets.UTF_8));
-        Object[] answer = new Object[1];
-        String[] failure = new String[1];
-        ProgressListener listener = new ProgressListener() {
-            @Override
-            public void onStart() {
-            }
 
-            @Override
-            public void onProgress(int percent, long loaded, long total) {
-            }
+        chat.findViewById(R.id.iv_chat_more).performClick();
+        ChatPeer.click(chat.findViewById(R.id.rv_chat_input_type), R.id.tv_input_type_label, chat.getString(R.string.chat_input_file));
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(file.getParent(), "gone.txt"))));
+        assertEquals(chat.getString(R.string.chat_get_resource_fail), ShadowToast.getTextOfLatestToast());
 
-            @Override
-            public void onSuccess(Object... path) {
-                answer[0] = path[0];
-            }
-
-            @Override
-            public void onFailure(Exception e, String msg) {
-                failure[0] = msg;
-            }
-        };
-        String url = AppConfig.getInstance().UPLOAD_FILE_URI;
-        ChatFileUploadManager.getInstance().uploadFile(url, new File(file.getParent(), "gone.txt").getPath(), "gone", listener);
-        assertEquals("文件不存在！", failure[0]);
-
-        failure[0] = null;
-        ChatFileUploadManager.getInstance().uploadFile(url, file.getPath(), "minutes", listener);
-        StandInServer.waitFor(() -> answer[0] != null || failure[0] != null, 10_000);
-        JSONObject uploaded = new JSONObject(String.valueOf(answer[0]));
-        assertEquals("minutes.txt", uploaded.getString("name"));
-        try (InputStream in = new URL(uploaded.getString("download_url")).openStream()) {
+        ChatPeer.click(chat.findViewById(R.id.rv_chat_input_type), R.id.tv_input_type_label, chat.getString(R.string.chat_input_file));
+        pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        JSONObject got = lina.waitForPush(m -> "g-teaching".equals(m.optString("groupId")) && m.optInt("type") == MessageBean.TYPE_ATTACHMENT);
+        String url = XmlHelper.getFileMsgXmlBean(got.getString("content")).attachPath;
+        try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
         }
     }
