@@ -212,13 +212,17 @@ module.exports = function (app) {
         : /^(mp3|amr|aac|wav|m4a|ogg)$/i.test(ext) ? '4' : /^(txt|pdf|docx?|xlsx?|pptx?)$/i.test(ext) ? '1' : '0';
 
     // UploadManager: the file in "uploadfile", with disk_id, folder_id (0 the drive's root), user_id and hash_code.
-    app.post('/wedisk/file/upload', req => {
+    // The app tells a refusal only by the HTTP status.
+    app.post('/wedisk/file/upload', (req, res) => {
         const user = driveUser(req);
-        if (!user) return app.fail('401', 'not logged in');
+        if (!user) return res.json(401, app.fail('401', 'not logged in'));
         const file = (req.files || []).find(f => f.name === 'uploadfile');
         const disk = diskOf(req.body.disk_id, user);
-        if (!file || !disk) return app.fail('2008', 'no file or drive');
-        if (!writable(disk, user)) return app.fail('2005', 'not writable');
+        if (!file || !disk) return res.json(404, app.fail('2008', 'no file or drive'));
+        if (!writable(disk, user)) return res.json(403, app.fail('2005', 'not writable'));
+        // A resumed upload sends only the rest of the file after "completed" bytes; the part an
+        // interrupted request sent never reaches an endpoint here, so the rest alone is refused.
+        if (Number(req.body.completed) > 0) return res.json(409, app.fail('2009', 'the start of the file is not here'));
         const dot = file.filename.lastIndexOf('.');
         const name = dot > 0 ? file.filename.slice(0, dot) : file.filename;
         const ext = dot > 0 ? file.filename.slice(dot + 1) : '';

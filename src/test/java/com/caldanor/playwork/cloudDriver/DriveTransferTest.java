@@ -32,6 +32,7 @@ import com.caldanor.playwork.cloudDriver.util.FileTypeUtil;
 import com.caldanor.playwork.model.common.DownloadInfo;
 import com.caldanor.playwork.model.common.UploadInfo;
 import com.caldanor.playwork.standin.StandInServer;
+import com.caldanor.playwork.utils.DownLoadInfoCacheUtils;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -134,6 +135,8 @@ public class DriveTransferTest {
         VolumeFileInfo uploaded = DriveStandIn.file(DriveStandIn.SHARED_DISK, DriveStandIn.FOLDER, "周计划");
         assertNotNull(uploaded);
         assertEquals("txt", uploaded.getExtType());
+        // the uploaded copy is the drive's local copy of the new file, kept with the drive's records
+        assertEquals(local.getPath(), DownLoadInfoCacheUtils.findDownloadInfoById("volume", uploaded.getDocId()).getLocalPath());
 
         ActivityController<VolumeFileTransferActivity> screen = Robolectric.buildActivity(VolumeFileTransferActivity.class,
                 new Intent().putExtra("currentIndex", 1)).setup();

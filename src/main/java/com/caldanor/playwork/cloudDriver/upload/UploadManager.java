@@ -253,7 +253,7 @@ public class UploadManager {
                                     downloadInfo.setLoadType("upload");
                                     downloadInfo.setLocalPath(findInfo.getLocalPath());
                                     downloadInfo.setHashCode(findInfo.getHashCode());
-                                    downloadInfo.setLoadType("volume");
+                                    downloadInfo.setType("volume");
                                     DownLoadInfoCacheUtils.saveOrUpdateDownloadInfo(downloadInfo);
                                     DownloadManager.getInstance().refreshData();
                                 }
