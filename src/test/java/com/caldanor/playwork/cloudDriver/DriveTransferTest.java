@@ -1,20 +1,26 @@
 package com.caldanor.playwork.cloudDriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.ExpandableListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.caldanor.icity.ib.LoginKVUtil;
@@ -26,9 +32,12 @@ import com.caldanor.playwork.cloudDriver.bean.VolumeFileInfo;
 import com.caldanor.playwork.cloudDriver.transfer.adapter.AllVolumeFragmentAdapter;
 import com.caldanor.playwork.cloudDriver.transfer.view.VolumeFileTransferActivity;
 import com.caldanor.playwork.cloudDriver.download.DownloadManager;
+import com.caldanor.playwork.cloudDriver.ui.ShareVolumeActivity;
+import com.caldanor.playwork.cloudDriver.ui.VolumeFileActivity;
 import com.caldanor.playwork.cloudDriver.ui.VolumeFileDownloadActivity;
 import com.caldanor.playwork.cloudDriver.upload.UploadManager;
 import com.caldanor.playwork.cloudDriver.util.FileTypeUtil;
+import com.caldanor.playwork.contact.Rows;
 import com.caldanor.playwork.model.common.DownloadInfo;
 import com.caldanor.playwork.model.common.UploadInfo;
 import com.caldanor.playwork.standin.StandInServer;
@@ -49,7 +58,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** DISK-4 and DISK-5: a drive file downloaded from its screen; an upload queued, sent and listed. */
+/**
+ * DISK-4 and DISK-5: a drive file downloaded from its screen, or its local copy opened from its folder
+ * while it matches the drive; an upload queued, sent and listed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DriveTransferTest {
     @ClassRule
@@ -91,6 +103,52 @@ public class DriveTransferTest {
         button.performClick();
         StandInServer.waitFor(() -> saved.isFile() && button.getText().toString().equals(screen.getString(R.string.wedisk_file_open)), 20_000);
         assertEquals("第一单元教案：1", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** The file's row in the folder, found by its shown name. */
+    private static View fileRow(RecyclerView files, String name) {
+        Rows.row(files, 0);
+        for (int i = 0; i < files.getAdapter().getItemCount(); i++) {
+            View row = Rows.row(files, i);
+            if (((TextView) row.findViewById(R.id.tv_name)).getText().toString().equals(name)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void aFolderOpensTheLocalCopyOnlyWhileItMatchesTheDrive() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<ShareVolumeActivity> drives = Robolectric.buildActivity(ShareVolumeActivity.class).setup();
+        ListView list = drives.get().findViewById(R.id.share_volume_list);
+        StandInServer.waitFor(() -> list.getAdapter().getCount() == 1, 10_000);
+        list.performItemClick(null, 0, 0);
+        ActivityController<VolumeFileActivity> drive = Robolectric.buildActivity(VolumeFileActivity.class,
+                shadowOf(drives.get()).getNextStartedActivity()).setup();
+        Rows.row(drive.get().findViewById(R.id.lv_file), 0).performClick();
+        ActivityController<VolumeFileActivity> folder = Robolectric.buildActivity(VolumeFileActivity.class,
+                shadowOf(drive.get()).getNextStartedActivity()).setup();
+        RecyclerView files = folder.get().findViewById(R.id.lv_file);
+
+        File copy = new File(FileUtil.getVolumeFileDownloadDir() + "/share_volume/第一单元/教案.txt");
+        copy.getParentFile().mkdirs();
+        Files.write(copy.toPath(), "第一单元教案：1".getBytes(StandardCharsets.UTF_8));
+        fileRow(files, "教案.txt").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+
+        Files.write(copy.toPath(), "第一单元教案：旧稿".getBytes(StandardCharsets.UTF_8)); // no longer the drive's file
+        fileRow(files, "教案.txt").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(copy.exists());
+        Intent download = shadowOf(folder.get()).getNextStartedActivity();
+        assertEquals(VolumeFileDownloadActivity.class.getName(), download.getComponent().getClassName());
+        assertEquals("/share_volume/第一单元/", download.getStringExtra("currentDirAbsolutePath"));
+        for (ActivityController<?> screen : new ActivityController<?>[] {folder, drive, drives}) {
+            screen.pause().stop().destroy(); // they listen on the app's event bus while open
+        }
     }
 
     @Test
