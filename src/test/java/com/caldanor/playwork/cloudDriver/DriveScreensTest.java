@@ -2,6 +2,7 @@ package com.caldanor.playwork.cloudDriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,23 +20,31 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldanor.icity.base.mmkv.SpHelper;
 import com.caldanor.icity.ib.LoginKVUtil;
+import com.caldanor.icity.ib.util.DbCacheUtils;
 import com.caldanor.icity.square.OpenWebAppUtils;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.cloudDriver.transfer.view.VolumeFileTransferActivity;
+import com.caldanor.playwork.cloudDriver.ui.FileManagerActivity;
 import com.caldanor.playwork.cloudDriver.ui.ShareVolumeActivity;
 import com.caldanor.playwork.cloudDriver.ui.ShareVolumeCreateActivity;
 import com.caldanor.playwork.cloudDriver.ui.ShareVolumeDetailActivity;
 import com.caldanor.playwork.cloudDriver.ui.VolumeFileActivity;
 import com.caldanor.playwork.cloudDriver.ui.VolumeHomePageActivity;
 import com.caldanor.playwork.contact.Rows;
+import com.caldanor.playwork.model.common.DownloadInfo;
+import com.caldanor.playwork.model.common.UploadInfo;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.Routes;
 import com.caldanor.playwork.widget.FileActionLayout;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,8 +81,11 @@ public class DriveScreensTest {
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     @After
-    public void closeScreens() throws InterruptedException {
+    public void closeScreens() throws Exception {
         DriveStandIn.deliverPendingImageLoads();
+        // the upload's records are kept in a database shared by every run on the machine
+        DbCacheUtils.getDb().delete(UploadInfo.class);
+        DbCacheUtils.getDb().delete(DownloadInfo.class);
         for (ActivityController<?> screen : OPENED) {
             screen.pause().stop().destroy();
         }
@@ -122,7 +135,7 @@ public class DriveScreensTest {
     }
 
     @Test
-    public void homeListsTheDrivesAndMakesAFolderInMine() {
+    public void homeListsTheDrivesMakesAFolderAndUploadsToMine() throws Exception {
         VolumeHomePageActivity home = home();
         GridView shared = home.findViewById(R.id.gv_current_volumes);
         assertEquals("教学资料", ((TextView) shared.getAdapter().getView(0, null, shared).findViewById(R.id.tv_name)).getText().toString());
@@ -133,6 +146,24 @@ public class DriveScreensTest {
         nameDialog("备课");
         StandInServer.waitFor(() -> mine.getAdapter().getCount() == 1, 10_000);
         assertEquals(View.VISIBLE, mine.getVisibility());
+
+        // a file of the device chosen in the file manager goes up to my drive
+        File plan = new File(Environment.getExternalStorageDirectory(), "教学进度.txt");
+        Files.write(plan.toPath(), "第三周：复习".getBytes(StandardCharsets.UTF_8));
+        click(home.findViewById(R.id.ll_upload_file));
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        FileManagerActivity manager = open(FileManagerActivity.class, pick).get();
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView files = chooser.findViewById(R.id.lv_chose_file);
+        for (int i = 0; i < files.getCount(); i++) {
+            if (plan.equals(files.getItemAtPosition(i))) {
+                files.performItemClick(null, i, i);
+            }
+        }
+        click(chooser.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(manager.isFinishing());
+        shadowOf(home).receiveResult(pick, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
+        StandInServer.waitFor(() -> mine.getAdapter().getCount() == 2, 10_000);
 
         click(home.findViewById(R.id.iv_down_up_list));
         assertEquals(VolumeFileTransferActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

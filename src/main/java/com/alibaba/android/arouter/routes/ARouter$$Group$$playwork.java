@@ -17,6 +17,7 @@ public class ARouter$$Group$$playwork implements IRouteGroup {
 
     static final String[][] ROUTES = {
             {"/app/VolumeHomePageActivity", "com.caldanor.playwork.cloudDriver.ui.VolumeHomePageActivity"},
+            {"/web1/FileManagerActivity", "com.caldanor.playwork.cloudDriver.ui.FileManagerActivity"},
             {"/app/ContactSearchActivity", "com.caldanor.playwork.contact.ui.ContactSearchActivity"},
             {"/app/TeamMemberApplyActivity", "com.caldanor.playwork.view.profile.team.view.TeamMemberApplyActivity"},
             {"/app/ImageShowByPathActivity", "com.caldanor.playwork.view.common.viewimage.ImageShowByPathActivity"},
