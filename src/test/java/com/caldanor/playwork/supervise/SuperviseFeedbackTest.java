@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.icity.ib.config.AppConfig;
+import com.caldanor.icity.ib.util.FileUtil;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.contact.Rows;
 import com.caldanor.playwork.contact.StandInLogin;
@@ -22,7 +28,10 @@ import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.supervise.model.SuperviseTaskInfo;
 import com.caldanor.playwork.utils.OkHttpClientManager;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -34,10 +43,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** SUP-2: the feedback of a supervision task, and a new one given by a person in charge. */
+/** SUP-2: the feedback of a supervision task, and a new one with a file given by a person in charge. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperviseFeedbackTest {
     @ClassRule
@@ -94,6 +105,23 @@ public class SuperviseFeedbackTest {
         ((RadioButton) feedback.findViewById(R.id.rb_status_delay)).setChecked(true);
         ((EditText) feedback.findViewById(R.id.et_progress)).setText("60");
         ((EditText) feedback.findViewById(R.id.et_progress_status)).setText("二号教学楼检查过半");
+        File record = new File(Environment.getExternalStorageDirectory(), "检查记录.txt");
+        Files.write(record.toPath(), "二号楼：灭火器12具".getBytes(StandardCharsets.UTF_8));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        feedback.findViewById(R.id.bt_upload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView files = chooser.findViewById(R.id.lv_chose_file);
+        for (int i = 0; i < files.getCount(); i++) {
+            if (record.equals(files.getItemAtPosition(i))) {
+                files.performItemClick(null, i, i);
+            }
+        }
+        chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RecyclerView attachments = feedback.findViewById(R.id.recycler_attachments);
+        StandInServer.waitFor(() -> FileUtil.getFileSizeStr(record.length())
+                .equals(((TextView) Rows.row(attachments, 0).findViewById(R.id.tv_status)).getText().toString()), 10_000);
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again once its looper turns
         feedback.findViewById(R.id.bt_submit).performClick();
         StandInServer.waitFor(feedback::isFinishing, 10_000);
 
@@ -103,6 +131,20 @@ public class SuperviseFeedbackTest {
         View first = Rows.row(newRows, 0);
         assertEquals("推进滞后", ((TextView) first.findViewById(R.id.tv_state)).getText().toString());
         assertEquals("60%", ((TextView) first.findViewById(R.id.tv_persent_count)).getText().toString());
+
+        // its attachment is downloaded from the row
+        File folder = new File(FileUtil.getVolumeFileDownloadDir() + "/supervise/");
+        for (File old : folder.isDirectory() ? folder.listFiles((dir, name) -> name.endsWith("_检查记录.txt")) : new File[0]) {
+            old.delete(); // of an earlier run
+        }
+        first.findViewById(R.id.cl_download_attachment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_attachment_all_download).performClick();
+        StandInServer.waitFor(() -> folder.listFiles((dir, name) -> name.endsWith("_检查记录.txt")) != null
+                && folder.listFiles((dir, name) -> name.endsWith("_检查记录.txt")).length == 1, 10_000);
+        File copy = folder.listFiles((dir, name) -> name.endsWith("_检查记录.txt"))[0];
+        StandInServer.waitFor(() -> copy.length() == record.length(), 10_000);
+        assertEquals("二号楼：灭火器12具", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test

@@ -160,11 +160,20 @@ public class FileUtil {
     }
 
     /**
-     * A size given as text, 0 when it is not a number.
+     * A size given as text, as getFileSizeStr writes it ("23B", "1.5KB", ...) or as a byte count;
+     * 0 when it is neither.
      */
     public static long getFileSize(String size) {
         try {
-            return Long.parseLong(size.trim());
+            String text = size.trim().toUpperCase(Locale.ROOT);
+            String[] units = {"GB", "MB", "KB", "B"};
+            for (int i = 0; i < units.length; i++) {
+                if (text.endsWith(units[i])) {
+                    double number = Double.parseDouble(text.substring(0, text.length() - units[i].length()));
+                    return Math.round(number * Math.pow(1024, units.length - 1 - i));
+                }
+            }
+            return Long.parseLong(text);
         } catch (Exception e) {
             return 0;
         }

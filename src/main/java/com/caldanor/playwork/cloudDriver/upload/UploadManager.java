@@ -67,7 +67,7 @@ import org.json.JSONObject;
 
 /**
  * 上传管理器，维护上传队列
- * loadType为volume
+ * type为volume
  */
 public class UploadManager {
     private static volatile UploadManager instance;
