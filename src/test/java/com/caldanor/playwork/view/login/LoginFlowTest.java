@@ -2,11 +2,8 @@ package com.caldanor.playwork.view.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,13 +17,10 @@ import com.caldanor.playwork.core.PlayWorkApplication;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.SeedLogin;
 
-import java.time.Duration;
-
 import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,9 +41,11 @@ public class LoginFlowTest {
         Screens.endAll();
     }
 
-    static LoginActivity loginScreen() {
-        // as after installing: nobody logged in, no organisation router yet (the stores outlive a test)
+    public static LoginActivity loginScreen() {
+        // nobody logged in, no organisation router yet (the stores outlive a test); the privacy
+        // agreement was accepted on an earlier start (AppStartTest)
         LoginKVUtil.logout();
+        SpHelper.getInstance().writeToPreferences("privacy_agreement", true);
         SpHelper.getInstance().writeToPreferences("have_set_default_router", false);
         SpHelper.getInstance().writeToPreferences("lastVersion_v1", "");
         WelcomeActivity welcome = Screens.start(WelcomeActivity.class);
@@ -59,7 +55,7 @@ public class LoginFlowTest {
     }
 
     /** The login screen takes no second click within 200 ms (ClickRuleUtil). */
-    static void click(Activity screen, int id) {
+    public static void click(Activity screen, int id) {
         try {
             Thread.sleep(250);
         } catch (InterruptedException e) {
@@ -83,6 +79,7 @@ public class LoginFlowTest {
         LinearLayout tabs = main.findViewById(R.id.ll_main_tab);
         StandInServer.waitFor(() -> tabs.getChildCount() == 5 && "workspace".equals(((TextView) tabs.getChildAt(2)).getText().toString()), 30_000);
         assertEquals("u-zhang", LoginKVUtil.getInstance().getCurrentUser().id);
+        assertEquals("org-gsedu", LoginKVUtil.getOrgID()); // for the organisation's requests
     }
 
     @Test
@@ -100,6 +97,7 @@ public class LoginFlowTest {
     @Test
     public void loggedInStartGoesStraightToTheMainScreen() throws Exception {
         SeedLogin.login("lina", "Lina#2024");
+        SpHelper.getInstance().writeToPreferences("privacy_agreement", true);
         WelcomeActivity welcome = Screens.start(WelcomeActivity.class);
         Screens.next(welcome, MainActivity.class);
         assertTrue(LoginKVUtil.hasLogin());
@@ -111,7 +109,7 @@ public class LoginFlowTest {
         click(login, R.id.tv_login_by_verify_code);
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000003");
         click(login, R.id.bt_get_captcha);
-        StandInServer.waitFor(() -> StandInServer.log().contains("(app_login)"), 30_000);
+        Screens.waitForToast(login.getString(R.string.login_verify_code_send)); // the screen has the code's ticket
         ((EditText) login.findViewById(R.id.et_captcha)).setText(StandInServer.smsCode("13800000003"));
         click(login, R.id.bt_login_by_sms);
         Screens.next(login, MainActivity.class);
