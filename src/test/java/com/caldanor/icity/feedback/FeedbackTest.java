@@ -195,6 +195,7 @@ public class FeedbackTest {
         ((EditText) password.findViewById(R.id.et_hint_dialog_content)).setText("Wang$1234");
         password.findViewById(R.id.hint_dialog_btn2).performClick();
         // the photo is uploaded and the request sent as an account closing
-        StandInServer.waitFor(() -> "已提交注销申请".equals(ShadowToast.getTextOfLatestToast()), 10_000);
+        // (the logout that follows may show its own toast at once)
+        StandInServer.waitFor(() -> ShadowToast.showedToast("已提交注销申请"), 10_000);
     }
 }
