@@ -21,6 +21,7 @@ import com.caldanor.playwork.common.sendmail.SendMailFragment;
 import com.caldanor.playwork.model.message.ChatWindowInfoBean;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.SeedLogin;
+import com.caldanor.playwork.view.message.chat.SearchMsgHistoryActivity;
 import com.caldanor.playwork.weiyou.center.WeiYouCenterActivity;
 import com.caldanor.playwork.weiyou.center.WeiYouDetailActivity;
 import com.caldanor.playwork.widget.SwitchMultiButton;
@@ -190,9 +191,12 @@ public class SmallMailCentreTest {
                 .put("groupId", "g-teaching").put("subject", "教务组").put("isGroup", 1)
                 .put("member", new JSONArray().put(new JSONObject().put("id", "u-zhang").put("name", "Zhang Wei"))
                         .put(new JSONObject().put("id", "u-li").put("name", "Li Na")))));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeiYouCenterActivity.class)
-                .putExtra("group_id", "g-teaching").putExtra("task_id", "").putExtra("list_type", "group_list");
-        WeiYouCenterActivity centre = Robolectric.buildActivity(WeiYouCenterActivity.class, intent).setup().get();
+        // the chat's small mails, as its history search opens them
+        SearchMsgHistoryActivity history = Robolectric.buildActivity(SearchMsgHistoryActivity.class, new Intent()
+                .putExtra("group_id", "g-teaching").putExtra("task_id", "")).setup().get();
+        history.findViewById(R.id.tv_weiyou).performClick();
+        WeiYouCenterActivity centre = Robolectric.buildActivity(WeiYouCenterActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup().get();
         StandInServer.waitFor(() -> list(centre, R.id.rlv_weiyou_list_receive).getAdapter().getItemCount() >= 1, 10_000);
         centre.findViewById(R.id.float_button_write_mail).performClick();
         shadowOf(Looper.getMainLooper()).idle();
