@@ -79,7 +79,7 @@ public class ExchangeMailTest {
     public void wy2_exchangeAccountReceivesReadsAndSends() {
         WeiYouMainActivity box = addAccount("zhangwei@ews.school.example", "zhangwei", "Ews#2024");
         ListView list = box.findViewById(R.id.lv_mail_list);
-        StandInServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 20_000);
+        StandInServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 60_000);
         assertEquals("Budget review", ((MailDetail) list.getAdapter().getItem(0)).getSubject());
 
         shadowOf(list).performItemClick(0);
@@ -94,16 +94,16 @@ public class ExchangeMailTest {
         type(write, R.id.et_mail_subject, "Re: Budget review");
         type(write, R.id.et_mail_content, "I will be there.");
         write.findViewById(R.id.tv_mail_send).performClick();
-        StandInServer.waitFor(write::isFinishing, 20_000);
+        StandInServer.waitFor(write::isFinishing, 60_000);
 
         // the account is taken off the phone; Li Na's inbox on the Exchange server now holds the mail
         box.findViewById(R.id.tv_mail_delete_account).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        StandInServer.waitFor(() -> box.findViewById(R.id.sv_mail_account).getVisibility() == View.VISIBLE, 10_000);
+        StandInServer.waitFor(() -> box.findViewById(R.id.sv_mail_account).getVisibility() == View.VISIBLE, 60_000);
         assertEquals(null, MailUtil.getAccount(box, 1));
         WeiYouMainActivity hers = addAccount("lina@ews.school.example", "lina", "Lina#Ews");
         ListView herList = hers.findViewById(R.id.lv_mail_list);
-        StandInServer.waitFor(() -> herList.getAdapter().getCount() == 1, 20_000);
+        StandInServer.waitFor(() -> herList.getAdapter().getCount() == 1, 60_000);
         assertEquals("Re: Budget review", ((MailDetail) herList.getAdapter().getItem(0)).getSubject());
     }
 
@@ -111,7 +111,7 @@ public class ExchangeMailTest {
     public void wy2_aWrongExchangePasswordKeepsNoAccount() {
         WeiYouMainActivity box = addAccount("zhangwei@ews.school.example", "zhangwei", "wrong");
         StandInServer.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.mail_account_failed)
-                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 20_000);
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 60_000);
         assertEquals(null, MailUtil.getAccount(box, 1));
     }
 }

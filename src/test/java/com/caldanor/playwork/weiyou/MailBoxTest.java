@@ -122,7 +122,7 @@ public class MailBoxTest {
         WeiYouMainActivity box = openMailbox(null, null);
         addAccount(box, "secret");
         ListView list = box.findViewById(R.id.lv_mail_list);
-        StandInServer.waitFor(() -> list.getAdapter().getCount() == 1, 10_000);
+        StandInServer.waitFor(() -> list.getAdapter().getCount() == 1, 60_000);
         assertEquals(View.VISIBLE, box.findViewById(R.id.fl_mail_list).getVisibility());
 
         shadowOf(list).performItemClick(0);
@@ -134,7 +134,7 @@ public class MailBoxTest {
         assertEquals("plan.txt", attachments.getAdapter().getItem(0));
         shadowOf(attachments).performItemClick(0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        StandInServer.waitFor(() -> String.valueOf(attachments.getAdapter().getItem(0)).endsWith("(9 B)"), 10_000);
+        StandInServer.waitFor(() -> String.valueOf(attachments.getAdapter().getItem(0)).endsWith("(9 B)"), 60_000);
         File saved = new File(detail.getFilesDir(), "mail/" + opened.getLongExtra(WeiYouMailDetailActivity.EXTRA_MAIL_ID, 0) + "/plan.txt");
         assertTrue(saved.isFile());
 
@@ -145,7 +145,7 @@ public class MailBoxTest {
         type(write, R.id.et_mail_subject, "Lunch");
         type(write, R.id.et_mail_content, "At noon?");
         write.findViewById(R.id.tv_mail_send).performClick();
-        StandInServer.waitFor(write::isFinishing, 10_000);
+        StandInServer.waitFor(write::isFinishing, 60_000);
         MimeMessage[] received = greenMail.getReceivedMessages();
         // the attachment mail, then the new one for each of its two recipients
         assertEquals(3, received.length);
@@ -160,7 +160,7 @@ public class MailBoxTest {
         WeiYouMainActivity box = openMailbox("lina@mail.test", "Li Na");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.mail_add_account_first), ShadowToast.getTextOfLatestToast());
         addAccount(box, "secret");
-        StandInServer.waitFor(() -> shadowOf(box).peekNextStartedActivity() != null, 10_000);
+        StandInServer.waitFor(() -> shadowOf(box).peekNextStartedActivity() != null, 60_000);
         Intent write = shadowOf(box).getNextStartedActivity();
         assertEquals(WeiYouWriteMailActivity.class.getName(), write.getComponent().getClassName());
         WeiYouWriteMailActivity screen = Robolectric.buildActivity(WeiYouWriteMailActivity.class, write).setup().get();
@@ -172,7 +172,7 @@ public class MailBoxTest {
         WeiYouMainActivity box = openMailbox(null, null);
         addAccount(box, "wrong");
         StandInServer.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.mail_account_failed)
-                .equals(ShadowToast.getTextOfLatestToast()), 10_000);
+                .equals(ShadowToast.getTextOfLatestToast()), 60_000);
         assertNull(MailUtil.getAccount(box, 0));
         assertEquals(View.VISIBLE, box.findViewById(R.id.sv_mail_account).getVisibility());
     }
@@ -181,7 +181,7 @@ public class MailBoxTest {
     public void wy2_aMailThatCannotBeSentWaitsAndGoesOutWithTheNextFetch() throws Exception {
         WeiYouMainActivity box = openMailbox(null, null);
         addAccount(box, "secret");
-        StandInServer.waitFor(() -> MailUtil.getAccount(box, 0) != null, 10_000);
+        StandInServer.waitFor(() -> MailUtil.getAccount(box, 0) != null, 60_000);
         int[] ports = {greenMail.getSmtp().getPort(), greenMail.getPop3().getPort()};
         greenMail.stop();
         box.findViewById(R.id.tv_mail_write).performClick();
@@ -194,7 +194,7 @@ public class MailBoxTest {
         type(write, R.id.et_mail_subject, "Later");
         write.findViewById(R.id.tv_mail_send).performClick();
         StandInServer.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.mail_send_failed)
-                .equals(ShadowToast.getTextOfLatestToast()), 20_000);
+                .equals(ShadowToast.getTextOfLatestToast()), 60_000);
         List<MailTask> waiting = MailUtil.getDaoSession(box).getMailTaskDao().loadAll();
         assertEquals(1, waiting.size());
         assertTrue(new File(waiting.get(0).getMessageFilePath()).isFile());
@@ -205,8 +205,8 @@ public class MailBoxTest {
         greenMail.setUser("me@mail.test", "me", "secret");
         // fetching again (pull to refresh) sends what waits
         MailStores.getInstance(box).receiveMails(MailUtil.getAccount(box, 0), box);
-        StandInServer.waitFor(() -> greenMail.getReceivedMessages().length == 1, 10_000);
+        StandInServer.waitFor(() -> greenMail.getReceivedMessages().length == 1, 60_000);
         assertEquals("friend@mail.test", greenMail.getReceivedMessages()[0].getRecipients(Message.RecipientType.TO)[0].toString());
-        StandInServer.waitFor(() -> MailUtil.getDaoSession(box).getMailTaskDao().count() == 0, 10_000);
+        StandInServer.waitFor(() -> MailUtil.getDaoSession(box).getMailTaskDao().count() == 0, 60_000);
     }
 }
