@@ -56,6 +56,7 @@ public class CardSendTest {
         UserInfoActivity card = UserInfoTest.card("u-wang", "Wang Fang");
         card.findViewById(R.id.ib_right).performClick();
         UserInfoSettingActivity options = Screens.next(card, UserInfoSettingActivity.class);
+        Rows.pause();
         options.findViewById(R.id.tv_recommend_friend).performClick();
         ForwardMessageActivity forward = Screens.next(options, ForwardMessageActivity.class);
         MsgForwardBean cardInfo = forward.getIntent().getParcelableExtra("cardInfo");

@@ -77,6 +77,7 @@ public class ContactHomeTest {
         }
         assertTrue(names.toString(), names.contains("Zhang Wei") && wang != null && !names.contains("Li Na"));
 
+        Rows.pause();
         wang.performClick();
         UserInfoActivity card = Screens.next(main, UserInfoActivity.class);
         UserInfoBean shown = card.getIntent().getParcelableExtra("userInfoBean");

@@ -62,7 +62,7 @@ public class ContactPickerTest {
     }
 
     /** Types the name into the search field and taps the person in the results. */
-    private static void pick(ContactSearchActivity picker, String name) {
+    private static void pick(ContactSearchActivity picker, String name) throws InterruptedException {
         ((EditText) picker.findViewById(R.id.contact_search_edit)).setText(name);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         ExpandableListView results = picker.findViewById(R.id.contact_search_expandable_lv);
@@ -79,6 +79,7 @@ public class ContactPickerTest {
             }
             return flat[0] >= 0;
         }, 10_000);
+        Rows.pause();
         results.performItemClick(results.getChildAt(flat[0] - results.getFirstVisiblePosition()), flat[0], 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }

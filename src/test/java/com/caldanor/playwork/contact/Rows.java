@@ -17,4 +17,9 @@ public final class Rows {
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
+
+    /** Lets the app's fast-click guards (up to 500 ms, on the wall clock) pass the next tap, as a person's pace would. */
+    public static void pause() throws InterruptedException {
+        Thread.sleep(600);
+    }
 }

@@ -40,13 +40,14 @@ public class UserInfoTest {
         Screens.endAll();
     }
 
-    static UserInfoActivity card(String id, String name) {
+    static UserInfoActivity card(String id, String name) throws InterruptedException {
         UserInfoBean user = new UserInfoBean();
         user.id = id;
         user.name = name;
         UserInfoActivity card = Screens.start(UserInfoActivity.class, new Intent().putExtra("userInfoBean", user));
         TextView department = card.findViewById(R.id.tv_user_department);
         StandInServer.waitFor(() -> department.getText().length() > 0, 10_000);
+        Rows.pause();
         return card;
     }
 
