@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +32,9 @@ import com.caldanor.playwork.livevideo.view.LivePlayActivity;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.Routes;
 import com.caldanor.playwork.testing.SeedLogin;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.junit.Before;
@@ -91,6 +98,14 @@ public class LiveVideoTest {
 
     @Test
     public void live1_streamPlaysAndTheCommentSentComesBackOverMqtt() throws Exception {
+        // the Paho service tells its clients of each finished action; the topic's subscription follows the connection
+        List<String> done = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                done.add(intent.getStringExtra("MqttService.callbackAction") + " " + intent.getSerializableExtra("MqttService.callbackStatus"));
+            }
+        }, new IntentFilter("MqttService.callbackToActivity.v0"));
         ActivityController<LivePlayActivity> controller = Robolectric.buildActivity(LivePlayActivity.class, playIntent("u-wang", "Wang Fang", "org-gsedu-wangfang")).setup();
         LivePlayActivity screen = controller.get();
         View loading = screen.findViewById(R.id.loading_view);
@@ -101,7 +116,7 @@ public class LiveVideoTest {
         StandInServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10_000);
         View comments = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         RecyclerView rv = comments.findViewById(R.id.rv_live_comment);
-        Thread.sleep(500); // the subscription to the stream's topic follows the connection
+        StandInServer.waitFor(() -> done.contains("subscribe OK"), 10_000);
         ((EditText) comments.findViewById(R.id.et_live_comment)).setText("Hello everyone");
         comments.findViewById(R.id.tv_send_comment).performClick();
         StandInServer.waitFor(() -> rv.getAdapter().getItemCount() == 1, 10_000);
