@@ -424,6 +424,7 @@ public class ChatActivityNew extends ChatBaseActivity {
                 toUsers.add(new SerialUserInfoBean(member));
             }
         }
+        intent.putExtra("caller", LoginKVUtil.getInstance().getCurrentUser());
         intent.putExtra("groupId", groupId);
         intent.putExtra("mailId", windowInfo.mailId);
         intent.putExtra("taskId", windowInfo.taskId);

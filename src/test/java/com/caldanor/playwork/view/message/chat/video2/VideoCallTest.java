@@ -19,14 +19,18 @@ import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.SeedLogin;
 import com.caldanor.playwork.view.message.chat.videosanti.FloatVideoService;
 
+
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +48,18 @@ public class VideoCallTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();
 
+    private final List<ActivityController<VideoChatActivity>> screens = new ArrayList<>();
+
+    @After
+    public void closeTheCallScreens() {
+        for (ActivityController<VideoChatActivity> screen : screens) {
+            screen.get().finish();
+            screen.pause().stop().destroy();
+        }
+    }
+
     /** A call request of the signed-in user to the VIDEO host, as the caller's app makes it. */
-    private static JSONObject call(String token, String api, String body) throws Exception {
+    public static JSONObject call(String token, String api, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.getInstance().VIDEO_URL + "api/" + api).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
@@ -59,6 +73,14 @@ public class VideoCallTest {
         }
     }
 
+    public static JSONObject info(String token, String groupId) {
+        try {
+            return call(token, "getVideoChatInfo", "{\"groupId\":\"" + groupId + "\"}");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Li Na opens a call in the group and asks Zhang Wei; then Zhang Wei is signed in. */
     private static String liCalls(String groupId) throws Exception {
         SeedLogin.login("lina", "Lina#2024");
@@ -69,6 +91,14 @@ public class VideoCallTest {
         return li;
     }
 
+    /** The system binds the service that the call screen binds. */
+    public static Application bindFloatService() {
+        Application app = RuntimeEnvironment.getApplication();
+        FloatVideoService service = Robolectric.setupService(FloatVideoService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FloatVideoService.class), service.onBind(new Intent()));
+        return app;
+    }
+
     private static JSONObject invitation(String groupId, boolean single) throws Exception {
         return new JSONObject().put("type", 1).put("groupId", groupId).put("mailId", "").put("content", "")
                 .put("chatType", "video").put("videoType", "videoCall").put("isVideo", true).put("isSingle", single).put("isMeeting", !single)
@@ -76,34 +106,54 @@ public class VideoCallTest {
                 .put("to", new org.json.JSONArray().put(new JSONObject().put("userId", "u-zhang").put("name", "Zhang Wei").put("avatar", "")));
     }
 
-    private static ActivityController<VideoChatActivity> ring(String groupId, boolean single) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        FloatVideoService service = Robolectric.setupService(FloatVideoService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FloatVideoService.class), service.onBind(new Intent()));
+    private ActivityController<VideoChatActivity> ring(String groupId, boolean single) throws Exception {
+        Application app = bindFloatService();
         SocketProcessCenter.getInstance();
         EventBus.getDefault().post(new SimpleEventMessage("tag_receive_socket_message", invitation(groupId, single)));
         Intent[] started = new Intent[1];
         StandInServer.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, 10_000);
         assertEquals(VideoChatActivity.class.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(VideoChatActivity.class, started[0]).setup();
+        return open(started[0]);
+    }
+
+    private ActivityController<VideoChatActivity> open(Intent intent) {
+        ActivityController<VideoChatActivity> screen = Robolectric.buildActivity(VideoChatActivity.class, intent);
+        screens.add(screen);
+        return screen.setup();
     }
 
     @Test
     public void msg8_theCallPushedRingsAndAcceptingJoinsTheOneToOneCall() throws Exception {
         String li = liCalls("g-teaching");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        ActivityController<VideoChatActivity> controller = ring("g-teaching", true);
-        VideoChatActivity screen = controller.get();
+        VideoChatActivity screen = ring("g-teaching", true).get();
         StandInServer.waitFor(() -> screen.findViewById(R.id.video_accept_call) != null, 10_000);
         screen.findViewById(R.id.video_accept_call).performClick();
         StandInServer.waitFor(() -> screen.isVideoChatShow(), 10_000);
-        StandInServer.waitFor(() -> {
-            try {
-                return call(li, "getVideoChatInfo", "{\"groupId\":\"g-teaching\"}").getJSONArray("videoMembers").toString().contains("u-zhang");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }, 10_000);
+        StandInServer.waitFor(() -> info(li, "g-teaching").optJSONArray("videoMembers").toString().contains("u-zhang"), 10_000);
         assertTrue(screen.getVideoChatFragment() instanceof SingleVideoChatFragment);
+    }
+
+    @Test
+    public void msg8_refusingThePushedCallTurnsItDown() throws Exception {
+        String li = liCalls("g-lecture-1");
+        VideoChatActivity screen = ring("g-lecture-1", true).get();
+        StandInServer.waitFor(() -> screen.findViewById(R.id.video_refuse_call) != null, 10_000);
+        screen.findViewById(R.id.video_refuse_call).performClick();
+        assertTrue(screen.isFinishing());
+        // the call nobody else was asked to ends
+        StandInServer.waitFor(() -> !info(li, "g-lecture-1").optBoolean("res", true), 10_000);
+    }
+
+    @Test
+    public void msg8_aMeetingInvitationIsAcceptedIntoTheMeetingRoom() throws Exception {
+        String li = liCalls("g-meeting");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        VideoChatActivity screen = ring("g-meeting", false).get();
+        StandInServer.waitFor(() -> screen.findViewById(R.id.video_accept_call) != null, 10_000);
+        screen.findViewById(R.id.video_accept_call).performClick();
+        StandInServer.waitFor(() -> screen.isVideoChatShow(), 10_000);
+        assertTrue(screen.getVideoChatFragment() instanceof RTCVideoChatFragment);
+        StandInServer.waitFor(() -> info(li, "g-meeting").optJSONArray("videoMembers").toString().contains("u-zhang"), 10_000);
     }
 }
