@@ -37,9 +37,9 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSignallingTest {
-    // a member without keep-alive counts as gone after 2 s
+    // a member without keep-alive counts as gone after 3 s
     @ClassRule
-    public static final StandInServer SERVER = new StandInServer("--video-alive-ms", "2000");
+    public static final StandInServer SERVER = new StandInServer("--video-alive-ms", "3000");
 
     private static boolean inRoom(String token, String groupId, String userId) {
         JSONArray room = info(token, groupId).optJSONArray("videoMembers");

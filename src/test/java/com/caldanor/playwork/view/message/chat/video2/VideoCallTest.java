@@ -1,6 +1,7 @@
 package com.caldanor.playwork.view.message.chat.video2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,13 @@ public class VideoCallTest {
                 .put("to", new org.json.JSONArray().put(new JSONObject().put("userId", "u-zhang").put("name", "Zhang Wei").put("avatar", "")));
     }
 
+    /** Taps a button of the ringing screen, which drops a tap within 500 ms of the last one (DeviceUtil.isFastClick). */
+    private static void tap(VideoChatActivity screen, int id) throws InterruptedException {
+        StandInServer.waitFor(() -> screen.findViewById(id) != null, 10_000);
+        Thread.sleep(500);
+        screen.findViewById(id).performClick();
+    }
+
     private ActivityController<VideoChatActivity> ring(String groupId, boolean single) throws Exception {
         Application app = bindFloatService();
         SocketProcessCenter.getInstance();
@@ -127,8 +135,7 @@ public class VideoCallTest {
         String li = liCalls("g-teaching");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         VideoChatActivity screen = ring("g-teaching", true).get();
-        StandInServer.waitFor(() -> screen.findViewById(R.id.video_accept_call) != null, 10_000);
-        screen.findViewById(R.id.video_accept_call).performClick();
+        tap(screen, R.id.video_accept_call);
         StandInServer.waitFor(() -> screen.isVideoChatShow(), 10_000);
         StandInServer.waitFor(() -> info(li, "g-teaching").optJSONArray("videoMembers").toString().contains("u-zhang"), 10_000);
         assertTrue(screen.getVideoChatFragment() instanceof SingleVideoChatFragment);
@@ -138,8 +145,7 @@ public class VideoCallTest {
     public void msg8_refusingThePushedCallTurnsItDown() throws Exception {
         String li = liCalls("g-lecture-1");
         VideoChatActivity screen = ring("g-lecture-1", true).get();
-        StandInServer.waitFor(() -> screen.findViewById(R.id.video_refuse_call) != null, 10_000);
-        screen.findViewById(R.id.video_refuse_call).performClick();
+        tap(screen, R.id.video_refuse_call);
         assertTrue(screen.isFinishing());
         // the call nobody else was asked to ends
         StandInServer.waitFor(() -> !info(li, "g-lecture-1").optBoolean("res", true), 10_000);
@@ -150,10 +156,23 @@ public class VideoCallTest {
         String li = liCalls("g-meeting");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         VideoChatActivity screen = ring("g-meeting", false).get();
-        StandInServer.waitFor(() -> screen.findViewById(R.id.video_accept_call) != null, 10_000);
-        screen.findViewById(R.id.video_accept_call).performClick();
+        tap(screen, R.id.video_accept_call);
         StandInServer.waitFor(() -> screen.isVideoChatShow(), 10_000);
         assertTrue(screen.getVideoChatFragment() instanceof RTCVideoChatFragment);
         StandInServer.waitFor(() -> info(li, "g-meeting").optJSONArray("videoMembers").toString().contains("u-zhang"), 10_000);
+    }
+
+    @Test
+    public void msg8_oneselfsInvitationAndOneDuringACallOpenNoSecondCallScreen() throws Exception {
+        liCalls("g-teaching");
+        Application app = RuntimeEnvironment.getApplication();
+        SocketProcessCenter.getInstance();
+        JSONObject own = invitation("g-teaching", true).put("from", new JSONObject().put("id", "u-zhang").put("name", "Zhang Wei").put("uid", "u-zhang"));
+        EventBus.getDefault().post(new SimpleEventMessage("tag_receive_socket_message", own));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        ring("g-teaching", true);
+        EventBus.getDefault().post(new SimpleEventMessage("tag_receive_socket_message", invitation("g-lecture-1", true)));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
