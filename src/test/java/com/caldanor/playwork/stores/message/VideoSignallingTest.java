@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.icity.ib.model.UserInfoBean;
 import com.caldanor.playwork.R;
+import com.caldanor.playwork.core.SocketService;
 import com.caldanor.playwork.model.common.SerialUserInfoBean;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.SeedLogin;
@@ -23,6 +24,7 @@ import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,12 @@ public class VideoSignallingTest {
     // a member without keep-alive counts as gone after 3 s
     @ClassRule
     public static final StandInServer SERVER = new StandInServer("--video-alive-ms", "3000");
+
+    @After
+    public void disconnect() {
+        // the call's messages went out on the socket, which the next tests connect to their own stand-in
+        SocketService.getInstance().disconnectSocket();
+    }
 
     private static boolean inRoom(String token, String groupId, String userId) {
         JSONArray room = info(token, groupId).optJSONArray("videoMembers");

@@ -16,6 +16,7 @@ import com.caldanor.icity.ib.config.AppConfig;
 import com.caldanor.icity.ib.model.SimpleEventMessage;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.core.SocketProcessCenter;
+import com.caldanor.playwork.core.SocketService;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.SeedLogin;
 import com.caldanor.playwork.view.message.chat.videosanti.FloatVideoService;
@@ -57,6 +58,8 @@ public class VideoCallTest {
             screen.get().finish();
             screen.pause().stop().destroy();
         }
+        // the calls' messages went out on the socket, which the next tests connect to their own stand-in
+        SocketService.getInstance().disconnectSocket();
     }
 
     /** A call request of the signed-in user to the VIDEO host, as the caller's app makes it. */
