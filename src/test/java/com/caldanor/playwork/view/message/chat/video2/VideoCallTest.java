@@ -58,8 +58,10 @@ public class VideoCallTest {
             screen.get().finish();
             screen.pause().stop().destroy();
         }
-        // the calls' messages went out on the socket, which the next tests connect to their own stand-in
+        // the calls' messages went out on the socket, which the next tests connect to their own stand-in as the same user
         SocketService.getInstance().disconnectSocket();
+        // and no late call message (a ring's time-out) reconnects it: signed out
+        LoginKVUtil.setToken("");
     }
 
     /** A call request of the signed-in user to the VIDEO host, as the caller's app makes it. */
@@ -92,6 +94,9 @@ public class VideoCallTest {
         call(li, "createVideoChat", "{\"groupId\":\"" + groupId + "\",\"userId\":\"u-li\"}");
         call(li, "askJoinChat", "{\"groupId\":\"" + groupId + "\",\"userId\":\"u-li\",\"askedMembers\":\"[{\\\"id\\\":\\\"u-zhang\\\"}]\"}");
         SeedLogin.login("zhangwei", "Passw0rd!");
+        // the call's messages go out on the signed-in socket
+        SocketService.getInstance().connectSocket();
+        StandInServer.waitFor(() -> SocketService.getInstance().getSocketStatus() == SocketService.STATUS_CONNECTED, 30_000);
         return li;
     }
 
