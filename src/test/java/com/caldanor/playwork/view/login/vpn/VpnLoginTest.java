@@ -11,11 +11,10 @@ import com.caldanor.icity.base.mmkv.SpHelper;
 import com.caldanor.icity.ib.util.permission.Permissions;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.standin.StandInServer;
+import com.caldanor.playwork.view.login.Screens;
 import com.caldanor.playwork.view.login.VpnLoginActivity;
 import com.sangfor.ssl.IConstants;
 import com.sangfor.ssl.SangforAuthManager;
-
-import com.caldanor.playwork.view.login.Screens;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -39,6 +38,7 @@ public class VpnLoginTest {
 
     private Intent askForVpn() {
         SpHelper.getInstance().writeToPreferences("vpn_server", StandInServer.url()); // from the router
+        SpHelper.getInstance().writeToPreferences("vpnSilentLogin", false); // from the router too
         VpnManager.getInstance().setVpnResultListener(new VpnManager.VpnResultListener() {
             @Override
             public void onSuccess() {
@@ -62,6 +62,7 @@ public class VpnLoginTest {
     @After
     public void logOut() {
         Screens.endAll();
+        SpHelper.getInstance().writeToPreferences("vpn_server", ""); // no VPN for the tests after
         VpnManager.getInstance().removeVpnResultListener();
         SangforAuthManager.getInstance().vpnLogout();
     }
