@@ -1,0 +1,186 @@
+package com.caldanor.playwork.view.message.chat.video2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.caldanor.icity.base.app.BaseApplication;
+import com.caldanor.icity.ib.LoginKVUtil;
+import com.caldanor.icity.ib.config.AppConfig;
+import com.caldanor.icity.ib.model.SimpleEventMessage;
+import com.caldanor.playwork.R;
+import com.caldanor.playwork.core.SocketProcessCenter;
+import com.caldanor.playwork.core.SocketService;
+import com.caldanor.playwork.standin.StandInServer;
+import com.caldanor.playwork.testing.SeedLogin;
+import com.caldanor.playwork.view.message.chat.videosanti.FloatVideoService;
+
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * MSG-8: a call that Li Na starts reaches Zhang Wei as a push through the socket handler, which
+ * opens the ringing call screen; accepting joins the call, refusing turns it down.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoCallTest {
+    @ClassRule
+    public static final StandInServer SERVER = new StandInServer();
+
+    private final List<ActivityController<VideoChatActivity>> screens = new ArrayList<>();
+
+    @After
+    public void closeTheCallScreens() {
+        for (ActivityController<VideoChatActivity> screen : screens) {
+            screen.get().finish();
+            screen.pause().stop().destroy();
+        }
+        // the calls' messages went out on the socket, which the next tests connect to their own stand-in as the same user
+        SocketService.getInstance().disconnectSocket();
+        // and no late call message (a ring's time-out) reconnects it: signed out
+        LoginKVUtil.setToken("");
+    }
+
+    /** A call request of the signed-in user to the VIDEO host, as the caller's app makes it. */
+    public static JSONObject call(String token, String api, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.getInstance().VIDEO_URL + "api/" + api).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("Authorization", token);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next());
+        }
+    }
+
+    public static JSONObject info(String token, String groupId) {
+        try {
+            return call(token, "getVideoChatInfo", "{\"groupId\":\"" + groupId + "\"}");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Li Na opens a call in the group and asks Zhang Wei; then Zhang Wei is signed in. */
+    private static String liCalls(String groupId) throws Exception {
+        SeedLogin.login("lina", "Lina#2024");
+        String li = LoginKVUtil.getToken();
+        call(li, "createVideoChat", "{\"groupId\":\"" + groupId + "\",\"userId\":\"u-li\"}");
+        call(li, "askJoinChat", "{\"groupId\":\"" + groupId + "\",\"userId\":\"u-li\",\"askedMembers\":\"[{\\\"id\\\":\\\"u-zhang\\\"}]\"}");
+        SeedLogin.login("zhangwei", "Passw0rd!");
+        // the call's messages go out on the signed-in socket
+        SocketService.getInstance().connectSocket();
+        StandInServer.waitFor(() -> SocketService.getInstance().getSocketStatus() == SocketService.STATUS_CONNECTED, 30_000);
+        return li;
+    }
+
+    /** The system binds the service that the call screen binds. */
+    public static Application bindFloatService() {
+        Application app = RuntimeEnvironment.getApplication();
+        FloatVideoService service = Robolectric.setupService(FloatVideoService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FloatVideoService.class), service.onBind(new Intent()));
+        return app;
+    }
+
+    private static JSONObject invitation(String groupId, boolean single) throws Exception {
+        return new JSONObject().put("type", 1).put("groupId", groupId).put("mailId", "").put("content", "")
+                .put("chatType", "video").put("videoType", "videoCall").put("isVideo", true).put("isSingle", single).put("isMeeting", !single)
+                .put("from", new JSONObject().put("id", "u-li").put("name", "Li Na").put("avatar", "").put("uid", "u-li"))
+                .put("to", new org.json.JSONArray().put(new JSONObject().put("userId", "u-zhang").put("name", "Zhang Wei").put("avatar", "")));
+    }
+
+    /** Taps a button of the ringing screen, which drops a tap within 500 ms of the last one (DeviceUtil.isFastClick). */
+    private static void tap(VideoChatActivity screen, int id) throws InterruptedException {
+        StandInServer.waitFor(() -> screen.findViewById(id) != null, 10_000);
+        Thread.sleep(500);
+        screen.findViewById(id).performClick();
+    }
+
+    private ActivityController<VideoChatActivity> ring(String groupId, boolean single) throws Exception {
+        Application app = bindFloatService();
+        SocketProcessCenter.getInstance();
+        EventBus.getDefault().post(new SimpleEventMessage("tag_receive_socket_message", invitation(groupId, single)));
+        Intent[] started = new Intent[1];
+        StandInServer.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, 10_000);
+        assertEquals(VideoChatActivity.class.getName(), started[0].getComponent().getClassName());
+        return open(started[0]);
+    }
+
+    private ActivityController<VideoChatActivity> open(Intent intent) {
+        ActivityController<VideoChatActivity> screen = Robolectric.buildActivity(VideoChatActivity.class, intent);
+        screens.add(screen);
+        return screen.setup();
+    }
+
+    @Test
+    public void msg8_theCallPushedRingsAndAcceptingJoinsTheOneToOneCall() throws Exception {
+        String li = liCalls("g-teaching");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        VideoChatActivity screen = ring("g-teaching", true).get();
+        tap(screen, R.id.video_accept_call);
+        StandInServer.waitFor(() -> screen.isVideoChatShow(), 10_000);
+        StandInServer.waitFor(() -> info(li, "g-teaching").optJSONArray("videoMembers").toString().contains("u-zhang"), 10_000);
+        assertTrue(screen.getVideoChatFragment() instanceof SingleVideoChatFragment);
+    }
+
+    @Test
+    public void msg8_refusingThePushedCallTurnsItDown() throws Exception {
+        String li = liCalls("g-lecture-1");
+        VideoChatActivity screen = ring("g-lecture-1", true).get();
+        tap(screen, R.id.video_refuse_call);
+        assertTrue(screen.isFinishing());
+        // the call nobody else was asked to ends
+        StandInServer.waitFor(() -> !info(li, "g-lecture-1").optBoolean("res", true), 10_000);
+    }
+
+    @Test
+    public void msg8_aMeetingInvitationIsAcceptedIntoTheMeetingRoom() throws Exception {
+        String li = liCalls("g-meeting");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        VideoChatActivity screen = ring("g-meeting", false).get();
+        tap(screen, R.id.video_accept_call);
+        StandInServer.waitFor(() -> screen.isVideoChatShow(), 10_000);
+        assertTrue(screen.getVideoChatFragment() instanceof RTCVideoChatFragment);
+        StandInServer.waitFor(() -> info(li, "g-meeting").optJSONArray("videoMembers").toString().contains("u-zhang"), 10_000);
+    }
+
+    @Test
+    public void msg8_oneselfsInvitationAndOneDuringACallOpenNoSecondCallScreen() throws Exception {
+        liCalls("g-teaching");
+        Application app = RuntimeEnvironment.getApplication();
+        SocketProcessCenter.getInstance();
+        JSONObject own = invitation("g-teaching", true).put("from", new JSONObject().put("id", "u-zhang").put("name", "Zhang Wei").put("uid", "u-zhang"));
+        EventBus.getDefault().post(new SimpleEventMessage("tag_receive_socket_message", own));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        ring("g-teaching", true);
+        EventBus.getDefault().post(new SimpleEventMessage("tag_receive_socket_message", invitation("g-lecture-1", true)));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
