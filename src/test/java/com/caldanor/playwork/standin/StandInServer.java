@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -51,6 +52,12 @@ public class StandInServer extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // ButterKnife turns bound clicks back on through a message to the main looper after each click;
+        // Robolectric drops that message when a test ends right after a click, and the class loader
+        // (with its static flag) outlives the test class: every bound click of the next classes is ignored.
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         if (!new File("stubs/server/node_modules").isDirectory()) {
             throw new IllegalStateException("the stand-in's packages are missing: run npm ci --prefix stubs/server");
         }

@@ -88,7 +88,7 @@ public class TeamTest {
     public void subDepartmentIsAddedOnceByName() throws Exception {
         StandInLogin.login("lina", "Lina#2024", "org-lab");
         ContactOrgan lab = new ContactOrgan();
-        lab.setId("d-lab");
+        lab.setId("200");
         lab.setOrganName("Example Lab");
         Intent open = new Intent().putExtra(TeamAddChildOrganActivity.EXTRA_CURRENT_ORG, lab); // as OrganTreeActivity starts it
         for (int tries = 1; tries <= 2; tries++) {
