@@ -36,7 +36,8 @@ public class XmlHelper {
         String name = value(values, "name");
         long size = 0;
         try {
-            size = Long.parseLong(value(values, "size"));
+            // a picture's body has no size
+            size = values.containsKey("size") ? Long.parseLong(value(values, "size")) : 0;
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
