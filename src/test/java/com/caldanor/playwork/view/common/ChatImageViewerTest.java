@@ -5,16 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldanor.icity.ib.util.FileUtil;
 import com.caldanor.playwork.R;
+import com.caldanor.playwork.core.SocketService;
 import com.caldanor.playwork.model.message.MessageBean;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.SeedLogin;
 import com.caldanor.playwork.view.common.viewimage.ImageViewActivity;
+import com.caldanor.playwork.view.login.Screens;
 import com.caldanor.playwork.view.message.ChatPeer;
 import com.caldanor.playwork.view.message.chat.ChatActivityNew;
 import com.caldanor.playwork.view.message.chat.adapter.ChatMessageAdapter;
@@ -23,10 +26,10 @@ import java.io.File;
 
 import androidx.viewpager.widget.ViewPager;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -39,11 +42,17 @@ public class ChatImageViewerTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();
 
+    @After
+    public void tearDown() {
+        Screens.endAll();
+        SocketService.getInstance().disconnectSocket();
+    }
+
     @Test
     public void vc1_aChatPictureOpensFullScreenAndIsSaved() throws Exception {
         SeedLogin.login("zhangwei", "Passw0rd!");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivityNew.class).putExtra("extra_group_id", "g-teaching");
-        ChatActivityNew chat = Robolectric.buildActivity(ChatActivityNew.class, open).setup().get();
+        ChatActivityNew chat = Screens.start(ChatActivityNew.class, open);
         RecyclerView list = chat.findViewById(R.id.rv_chat_msg);
         ChatMessageAdapter messages = (ChatMessageAdapter) list.getAdapter();
         MessageBean[] picture = new MessageBean[1];
@@ -61,7 +70,7 @@ public class ChatImageViewerTest {
         ChatPeer.row(list, messages.indexOf(picture[0])).findViewById(R.id.iv_msg_image).performClick();
         Intent viewer = shadowOf(chat).getNextStartedActivity();
         assertEquals(ImageViewActivity.class.getName(), viewer.getComponent().getClassName());
-        ImageViewActivity screen = Robolectric.buildActivity(ImageViewActivity.class, viewer).setup().get();
+        ImageViewActivity screen = Screens.start(ImageViewActivity.class, viewer);
         ViewPager pager = screen.findViewById(R.id.id_viewpager);
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_bottom_operation).getVisibility());
@@ -74,5 +83,6 @@ public class ChatImageViewerTest {
         assertEquals("图片已保存至" + saved.getPath(), ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.iv_back).performClick();
         assertTrue(screen.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again only once the main looper has run
     }
 }
