@@ -287,6 +287,21 @@ module.exports = function (app) {
         return app.ok({id: apply.id, status: apply.status});
     });
 
+    // MsgSendDialog.addUserToTeam (the tree's "add to my team"): an administrator adds the chosen
+    // people (user_id, ids joined by commas) to the team's root department.
+    app.post('/htime/app/user/addUserToTeam', req => {
+        const denied = adminOnly(req);
+        if (denied) return denied;
+        const users = String(req.body.user_id || '').split(',').filter(Boolean).map(app.findUser);
+        if (!users.length || users.includes(undefined)) return app.fail('1102', 'no such person');
+        const root = depts().find(d => d.org_id === req.organ.org_id && !findDept(d.parent_id));
+        users.filter(u => !inOrgan(u, req.organ.org_id)).forEach(u => {
+            u.org_ids = (u.org_ids || []).concat(req.organ.org_id);
+            (u.departments = u.departments || []).push({dept_id: root.id, is_master: !u.departments.length});
+        });
+        return app.ok(null);
+    });
+
     // Passing adds the invited person (when registered) to the team, in the department named at
     // the invitation or else in the team's root department.
     function decide(apply, status) {

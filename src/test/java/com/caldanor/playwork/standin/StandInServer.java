@@ -55,9 +55,12 @@ public class StandInServer extends ExternalResource {
         // ButterKnife turns bound clicks back on through a message to the main looper after each click;
         // Robolectric drops that message when a test ends right after a click, and the class loader
         // (with its static flag) outlives the test class: every bound click of the next classes is ignored.
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        // (before the sandbox's first test there is no main looper yet, nor a click)
+        if (Looper.getMainLooper() != null) {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        }
         if (!new File("stubs/server/node_modules").isDirectory()) {
             throw new IllegalStateException("the stand-in's packages are missing: run npm ci --prefix stubs/server");
         }
