@@ -294,11 +294,7 @@ module.exports = function (app) {
         if (denied) return denied;
         const users = String(req.body.user_id || '').split(',').filter(Boolean).map(app.findUser);
         if (!users.length || users.includes(undefined)) return app.fail('1102', 'no such person');
-        const root = depts().find(d => d.org_id === req.organ.org_id && !findDept(d.parent_id));
-        users.filter(u => !inOrgan(u, req.organ.org_id)).forEach(u => {
-            u.org_ids = (u.org_ids || []).concat(req.organ.org_id);
-            (u.departments = u.departments || []).push({dept_id: root.id, is_master: !u.departments.length});
-        });
+        users.filter(u => !inOrgan(u, req.organ.org_id)).forEach(u => addToOrgan(u, req.organ.org_id, ''));
         return app.ok(null);
     });
 
@@ -309,10 +305,15 @@ module.exports = function (app) {
         apply.update_time = String(Date.now());
         const user = (store.users || []).find(u => u.mobile === apply.invited_mobile);
         if (status !== 'pass' || !user || inOrgan(user, apply.org_id)) return;
-        user.org_ids = (user.org_ids || []).concat(apply.org_id);
-        const dept = findDept(apply.dept_id) || depts().find(d => d.org_id === apply.org_id && !findDept(d.parent_id));
-        if (dept) (user.departments = user.departments || []).push({dept_id: dept.id, is_master: !(user.departments || []).length});
+        addToOrgan(user, apply.org_id, apply.dept_id);
         app.push.toUser(user.id, 'message', {type: 'joinTeam', organId: apply.org_id});
+    }
+
+    // Makes a user a member of an organisation, in the department named or else in its root department.
+    function addToOrgan(user, orgId, deptId) {
+        user.org_ids = (user.org_ids || []).concat(orgId);
+        const dept = findDept(deptId) || depts().find(d => d.org_id === orgId && !findDept(d.parent_id));
+        if (dept) (user.departments = user.departments || []).push({dept_id: dept.id, is_master: !(user.departments || []).length});
     }
 
     const appliesOf = orgId => store.joinApplies.filter(a => a.org_id === orgId);
