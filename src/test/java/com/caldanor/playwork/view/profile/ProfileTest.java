@@ -100,6 +100,7 @@ public class ProfileTest {
         assertEquals(main.getString(R.string.team_unbind_org), bindText.getText().toString());
 
         SpHelperByOrgan.getInstance().writeToPreferences("support_binding_internet", false);
+        Thread.sleep(250); // past ClickRuleUtil's 200 ms guard: the other test's last tap may be that recent
         bind.performClick();
         assertEquals(main.getString(R.string.settings_update_service), ShadowToast.getTextOfLatestToast());
         SpHelperByOrgan.getInstance().writeToPreferences("support_binding_internet", true);
