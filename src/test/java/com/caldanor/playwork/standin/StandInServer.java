@@ -60,6 +60,18 @@ public class StandInServer extends ExternalResource {
             Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // EventBus's main-thread poster likewise: a delivery message dropped at a test's end leaves it
+            // "active" for good, and every main-thread event after it (socket logins, pushes) waits forever.
+            Object poster = field(org.greenrobot.eventbus.EventBus.class, "mainThreadPoster").get(org.greenrobot.eventbus.EventBus.getDefault());
+            synchronized (poster) {
+                Object queue = field(poster.getClass(), "queue").get(poster);
+                java.lang.reflect.Method poll = queue.getClass().getDeclaredMethod("poll");
+                poll.setAccessible(true);
+                while (poll.invoke(queue) != null) {
+                    // the last class's undelivered events go
+                }
+                field(poster.getClass(), "handlerActive").setBoolean(poster, false);
+            }
         }
         if (!new File("stubs/server/node_modules").isDirectory()) {
             throw new IllegalStateException("the stand-in's packages are missing: run npm ci --prefix stubs/server");
@@ -120,6 +132,12 @@ public class StandInServer extends ExternalResource {
     }
 
     /** The stand-in's base URL, http://127.0.0.1:port. */
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
     public static String url() {
         return System.getProperty(PROPERTY);
     }
