@@ -10,10 +10,12 @@ import com.caldanor.playwork.MainActivity;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.SeedLogin;
+import com.caldanor.playwork.view.login.Screens;
 import com.caldanor.playwork.view.profile.my.AboutActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,13 +43,18 @@ public class AppDeployTest {
         }
     }
 
+    @After
+    public void endScreens() {
+        Screens.endAll(); // the main screen would log out at any later test's "tag_logout"
+    }
+
     @Test
     public void cmn1_mainScreenFetchesTheDeployConfigurationAndTheAboutScreenShowsByIt() throws Exception {
         SeedLogin.login("zhangwei", "Passw0rd!");
         Notices notices = new Notices();
         EventBus.getDefault().register(notices);
         try {
-            Robolectric.buildActivity(MainActivity.class).setup();
+            Screens.start(MainActivity.class);
             StandInServer.waitFor(() -> notices.actions.contains("tag_app_config_notify"), 10_000);
         } finally {
             EventBus.getDefault().unregister(notices);
