@@ -53,7 +53,7 @@ function route(method, pattern, handler, options) {
     const names = [];
     const regex = pattern instanceof RegExp ? pattern : new RegExp('^' + pattern.replace(/[.+?^${}()|[\]\\]/g, '\\$&')
         .replace(/:(\w+)/g, (m, name) => { names.push(name); return '([^/]+)'; }) + '/?$');
-    routes.push({method, regex, names, handler, auth: !(options && options.auth === false)});
+    routes.push({method, regex, names, handler, auth: !(options && options.auth === false), cutOff: Boolean(options && options.cutOff)});
 }
 
 function ok(data) {
@@ -70,16 +70,18 @@ function withHost(value, req) {
     return JSON.parse(JSON.stringify(value).replace(/\{server\}/g, 'http://' + host).replace(/\{mqtt\}/g, 'tcp://' + host));
 }
 
-// Splits multipart/form-data into fields (req.body) and files (req.files: name, filename, type, data).
-function parseMultipart(buffer, boundary) {
+// Splits multipart/form-data into fields (req.body) and files (req.files: name, filename, type, data);
+// of a body cut off, the last part too, as far as it came.
+function parseMultipart(buffer, boundary, cutOff) {
     const body = {}, files = [];
     const delimiter = Buffer.from('--' + boundary);
     let start = buffer.indexOf(delimiter);
     while (start >= 0) {
         const next = buffer.indexOf(delimiter, start + delimiter.length);
-        if (next < 0) break;
-        const part = buffer.subarray(start + delimiter.length + 2, next - 2);
+        if (next < 0 && !cutOff) break;
+        const part = buffer.subarray(start + delimiter.length + 2, next < 0 ? buffer.length : next - 2);
         const split = part.indexOf('\r\n\r\n');
+        if (split < 0) break;
         const head = part.subarray(0, split).toString();
         const data = part.subarray(split + 4);
         const name = (/name="([^"]*)"/.exec(head) || [])[1];
@@ -100,7 +102,7 @@ function parseBody(req, buffer) {
     if (type.includes('json')) {
         req.body = JSON.parse(buffer.toString() || '{}');
     } else if (type.includes('multipart/form-data')) {
-        Object.assign(req, parseMultipart(buffer, /boundary=([^;]+)/.exec(type)[1].replace(/"/g, '')));
+        Object.assign(req, parseMultipart(buffer, /boundary=([^;]+)/.exec(type)[1].replace(/"/g, ''), req.cutOff));
     } else {
         req.body = querystring.parse(buffer.toString());
     }
@@ -117,9 +119,14 @@ async function handle(req, res) {
     };
     try {
         const chunks = [];
-        for await (const chunk of req) chunks.push(chunk);
-        parseBody(req, Buffer.concat(chunks));
+        try {
+            for await (const chunk of req) chunks.push(chunk);
+        } catch (e) {
+            req.cutOff = true; // the client went away mid-body: only a route with the option cutOff gets what came
+        }
         const found = routes.find(r => (r.method === req.method || r.method === 'ALL') && r.regex.test(req.path));
+        if (req.cutOff && !(found && found.cutOff)) return;
+        parseBody(req, Buffer.concat(chunks));
         if (!found) {
             console.error('no endpoint for ' + req.method + ' ' + req.path);
             return res.json(404, fail('404', 'no endpoint ' + req.path));

@@ -211,6 +211,9 @@ module.exports = function (app) {
     const rTypeOf = ext => /^(jpe?g|png|gif|bmp|webp)$/i.test(ext) ? '2' : /^(mp4|3gp|mkv|avi|mov)$/i.test(ext) ? '3'
         : /^(mp3|amr|aac|wav|m4a|ogg)$/i.test(ext) ? '4' : /^(txt|pdf|docx?|xlsx?|pptx?)$/i.test(ext) ? '1' : '0';
 
+    // The file bytes of uploads cut off (paused), by user, drive, folder, file name and hash_code.
+    const cutOffUploads = {};
+
     // UploadManager: the file in "uploadfile", with disk_id, folder_id (0 the drive's root), user_id and hash_code.
     // The app tells a refusal only by the HTTP status.
     app.post('/wedisk/file/upload', (req, res) => {
@@ -220,9 +223,18 @@ module.exports = function (app) {
         const disk = diskOf(req.body.disk_id, user);
         if (!file || !disk) return res.json(404, app.fail('2008', 'no file or drive'));
         if (!writable(disk, user)) return res.json(403, app.fail('2005', 'not writable'));
-        // A resumed upload sends only the rest of the file after "completed" bytes; the part an
-        // interrupted request sent never reaches an endpoint here, so the rest alone is refused.
-        if (Number(req.body.completed) > 0) return res.json(409, app.fail('2009', 'the start of the file is not here'));
+        // A resumed upload sends only the rest of the file after "completed" bytes, joined here to
+        // the start that a request cut off sent; refused when fewer bytes than that came.
+        const key = [user.id, disk.disk_id, req.body.folder_id, file.filename, req.body.hash_code || ''].join('/');
+        const completed = Number(req.body.completed) || 0;
+        const kept = cutOffUploads[key] || Buffer.alloc(0);
+        if (completed > kept.length) return res.json(409, app.fail('2009', 'the start of the file is not here'));
+        const data = Buffer.concat([kept.subarray(0, completed), file.data]);
+        if (req.cutOff) {
+            cutOffUploads[key] = data;
+            return console.log(`upload cut off: ${data.length} bytes of ${file.filename} kept`);
+        }
+        delete cutOffUploads[key];
         const dot = file.filename.lastIndexOf('.');
         const name = dot > 0 ? file.filename.slice(0, dot) : file.filename;
         const ext = dot > 0 ? file.filename.slice(dot + 1) : '';
@@ -231,13 +243,13 @@ module.exports = function (app) {
         drive.files = drive.files.filter(f => !(f.disk_id === disk.disk_id && String(f.pid) === pid && f.name === name && f.ext_type === ext));
         const now = Date.now();
         const id = drive.nextId++;
-        drive.files.push({id, disk_id: disk.disk_id, pid, name, ext_type: ext, size: file.data.length, r_type: rTypeOf(ext),
-            hash_code: crypto.createHash('md5').update(file.data).digest('hex'), uid: uidOf(user), type: file.type || 'application/octet-stream',
-            data: file.data.toString('base64'), create_time: stamp(now), up_time: stamp(now), updated: now});
+        drive.files.push({id, disk_id: disk.disk_id, pid, name, ext_type: ext, size: data.length, r_type: rTypeOf(ext),
+            hash_code: crypto.createHash('md5').update(data).digest('hex'), uid: uidOf(user), type: file.type || 'application/octet-stream',
+            data: data.toString('base64'), create_time: stamp(now), up_time: stamp(now), updated: now});
         disk.up_time = stamp(now);
         return {code: '0', enc_doc_id: crypto.createHash('md5').update(String(id)).digest('hex'), docid: id,
             download_url: req.base + '/wedisk/file/download/' + id};
-    }, {auth: false});
+    }, {auth: false, cutOff: true});
 
     // A file's link works by itself (it is also the thumbnail and the shared link).
     app.get('/wedisk/file/download/:id', (req, res) => {

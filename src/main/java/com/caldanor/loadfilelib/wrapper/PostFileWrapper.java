@@ -32,8 +32,9 @@ import okio.Sink;
 
 /**
  * One multipart upload: files under a form field, form parameters and headers. The listener hears
- * start, progress (by bytes written), and success with the response text or failure; on the main
- * thread when asked. The upload can be cancelled through its tag (the URL unless setTag is used).
+ * start, progress (the file bytes sent towards the server, of the files' whole length), and success
+ * with the response text or failure; on the main thread when asked. The upload can be cancelled
+ * through its tag (the URL unless setTag is used).
  */
 public class PostFileWrapper {
 
@@ -152,15 +153,20 @@ public class PostFileWrapper {
         for (Map.Entry<String, String> param : params.entrySet()) {
             body.addFormDataPart(param.getKey(), param.getValue());
         }
+        long total = 0;
+        for (File file : files) {
+            total += file.length();
+        }
+        long before = offset;
         for (File file : files) {
             String ext = MimeTypeMap.getFileExtensionFromUrl(file.getName());
             String mime = ext == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
             MediaType type = MediaType.parse(mime == null ? "application/octet-stream" : mime);
-            body.addFormDataPart(fileField, file.getName(),
-                    offset > 0 ? new FileRestBody(type, file, offset) : RequestBody.create(type, file));
+            RequestBody fileBody = offset > 0 ? new FileRestBody(type, file, offset) : RequestBody.create(type, file);
+            body.addFormDataPart(fileField, file.getName(), new CountingBody(fileBody, listener, before, total));
+            before += file.length();
         }
-        RequestBody requestBody = new CountingBody(body.build(), listener, offset);
-        Request.Builder request = new Request.Builder().url(url).post(requestBody);
+        Request.Builder request = new Request.Builder().url(url).post(body.build());
         for (Map.Entry<String, String> header : headers.entrySet()) {
             request.header(header.getKey(), header.getValue());
         }
@@ -196,17 +202,20 @@ public class PostFileWrapper {
     }
 
     /**
-     * The request body, reporting the bytes written as they go.
+     * A file's body, reporting the file bytes sent as they go: each write is flushed towards the
+     * socket before it counts, so the count never runs ahead of what the server can have received.
      */
     private final class CountingBody extends RequestBody {
         private final RequestBody delegate;
         private final ProgressListener listener;
         private final long sentBefore;
+        private final long total;
 
-        CountingBody(RequestBody delegate, ProgressListener listener, long sentBefore) {
+        CountingBody(RequestBody delegate, ProgressListener listener, long sentBefore, long total) {
             this.delegate = delegate;
             this.listener = listener;
             this.sentBefore = sentBefore;
+            this.total = total;
         }
 
         @Override
@@ -221,13 +230,13 @@ public class PostFileWrapper {
 
         @Override
         public void writeTo(BufferedSink sink) throws IOException {
-            long total = sentBefore + contentLength();
             Sink counting = new ForwardingSink(sink) {
                 long written;
 
                 @Override
                 public void write(Buffer source, long byteCount) throws IOException {
                     super.write(source, byteCount);
+                    sink.flush();
                     written += byteCount;
                     if (listener != null && total > 0) {
                         long loaded = sentBefore + written;

@@ -1,5 +1,6 @@
 package com.caldanor.playwork.cloudDriver;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.caldanor.icity.ib.LoginKVUtil;
+import com.caldanor.icity.ib.config.AppConfig;
 import com.caldanor.icity.ib.util.DbCacheUtils;
 import com.caldanor.icity.ib.util.FileUtil;
 import com.caldanor.playwork.R;
@@ -44,8 +46,16 @@ import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.utils.DownLoadInfoCacheUtils;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Random;
 import java.util.UUID;
 
 import org.junit.After;
@@ -167,10 +177,8 @@ public class DriveTransferTest {
         StandInServer.waitFor(() -> "success".equals(DownloadManager.getInstance().getFileStatus(plan.getDocId())), 20_000);
     }
 
-    @Test
-    public void uploadGoesToTheFolderAndShowsInTheTransferList() throws Exception {
-        File local = new File(FileUtil.getCacheFilePath(), "周计划.txt");
-        Files.write(local.toPath(), "周一：教研".getBytes(StandardCharsets.UTF_8));
+    /** An upload of the local file to the shared drive's folder, as the drive's upload screen queues it. */
+    private static UploadInfo uploadOf(File local) {
         UploadInfo upload = new UploadInfo();
         upload.setFileId(UUID.randomUUID().toString());
         upload.setFileName(local.getName());
@@ -186,7 +194,14 @@ public class DriveTransferTest {
         upload.setLoadType("upload");
         upload.setUserId(LoginKVUtil.getInstance().getCurrentUser().id);
         upload.setOrgId(LoginKVUtil.getInstance().getCurrentOrgan().organId);
-        UploadManager.getInstance().uploadFile(upload);
+        return upload;
+    }
+
+    @Test
+    public void uploadGoesToTheFolderAndShowsInTheTransferList() throws Exception {
+        File local = new File(FileUtil.getCacheFilePath(), "周计划.txt");
+        Files.write(local.toPath(), "周一：教研".getBytes(StandardCharsets.UTF_8));
+        UploadManager.getInstance().uploadFile(uploadOf(local));
 
         StandInServer.waitFor(() -> UploadManager.getInstance().getFinishUploadList().stream()
                 .anyMatch(info -> info.getFileName().equals("周计划.txt")), 20_000);
@@ -210,5 +225,48 @@ public class DriveTransferTest {
         }
         assertTrue(listed);
         screen.pause().stop().destroy(); // its lists listen on the app's event bus while open
+    }
+
+    @Test
+    public void aPausedUploadResumesWithTheRestOfTheFile() throws Exception {
+        // more than the app's socket takes in while nobody reads (its send buffer grows up to tcp_wmem's last value)
+        String[] sendBuffer = Files.readAllLines(Paths.get("/proc/sys/net/ipv4/tcp_wmem")).get(0).trim().split("\\s+");
+        byte[] bytes = new byte[(int) Math.max(6 << 20, Long.parseLong(sendBuffer[2]) + (2 << 20))];
+        new Random(5).nextBytes(bytes);
+        File local = new File(FileUtil.getCacheFilePath(), "课堂录像.mp4");
+        Files.write(local.toPath(), bytes);
+        UploadInfo upload = uploadOf(local);
+        AppConfig config = AppConfig.getInstance();
+        String driveHost = config.WEDISK_FILE_DOWNLOAD_HOST;
+        // the first try goes to a socket that takes nothing until the pause, so the app is stopped mid-file
+        try (ServerSocket holder = new ServerSocket()) {
+            holder.setReceiveBufferSize(1 << 16);
+            holder.bind(new InetSocketAddress("127.0.0.1", 0));
+            holder.setSoTimeout(20_000);
+            config.WEDISK_FILE_DOWNLOAD_HOST = driveHost.replace(StandInServer.url(), "http://127.0.0.1:" + holder.getLocalPort());
+            try {
+                UploadManager.getInstance().uploadFile(upload);
+            } finally {
+                config.WEDISK_FILE_DOWNLOAD_HOST = driveHost;
+            }
+            try (Socket app = holder.accept(); Socket standIn = new Socket("127.0.0.1", URI.create(StandInServer.url()).getPort())) {
+                app.setSoTimeout(20_000);
+                StandInServer.waitFor(() -> upload.getCompleted() > 0, 20_000);
+                assertTrue(upload.getCompleted() < bytes.length);
+                UploadManager.getInstance().pauseUploadFile(upload);
+                app.getInputStream().transferTo(standIn.getOutputStream()); // what the app sent, up to its pause
+            }
+        }
+        StandInServer.waitFor(() -> StandInServer.log().contains("of 课堂录像.mp4 kept"), 20_000);
+        StandInServer.waitFor(() -> "fail".equals(upload.getStatus()), 20_000);
+        long completed = upload.getCompleted();
+        assertTrue(completed > 0 && completed < bytes.length);
+
+        UploadManager.getInstance().reUploadFile(upload);
+        StandInServer.waitFor(() -> "success".equals(upload.getStatus()), 20_000);
+        VolumeFileInfo uploaded = DriveStandIn.file(DriveStandIn.SHARED_DISK, DriveStandIn.FOLDER, "课堂录像");
+        try (InputStream drive = new URL(VolumeAPIUri.getFileDownloadUrl(uploaded.getDocId())).openStream()) {
+            assertArrayEquals(bytes, drive.readAllBytes());
+        }
     }
 }
