@@ -1,7 +1,7 @@
 // The calls-and-live part's endpoints. Calls and meetings (VIDEO host, /htime/api): a group's call
 // (created, members asked to join, joined, left, closed), its manager, muting and raised hands,
 // which the members' screens read back every few seconds (getVideoChatInfo); a member whose
-// keep-alive (videoAlive) stops for 30 s counts as gone. The meeting engine's server
+// keep-alive (videoAlive) stops for 30 s (--video-alive-ms) counts as gone. The meeting engine's server
 // (/sdkapi/v2): app tokens and a room's participants, who are the call's joined members. The
 // invitations and call messages themselves go member to member over the socket (the messages
 // part's sendGroupMsg). Live video (LIVE host, /livecenter): the organisation's
@@ -17,7 +17,7 @@ module.exports = function (app) {
     store.videoChats = store.videoChats || {};
     store.avdApps = store.avdApps || [];
     store.avdTokens = store.avdTokens || {};
-    const ALIVE_MS = 30000;
+    const ALIVE_MS = Number(app.args['video-alive-ms']) || 30000; // option --video-alive-ms
     const params = req => Object.assign({}, req.query, req.body);
 
     // The app's AESUtils: AES-128-ECB, the key's UTF-8 bytes cut or zero-padded to 16, Base64 text.
