@@ -72,6 +72,11 @@ public class StandInServer extends ExternalResource {
                 }
                 field(poster.getClass(), "handlerActive").setBoolean(poster, false);
             }
+            // And Glide's: a load whose result message was dropped stays in flight for good, and every later
+            // load of the same picture (an avatar) joins it and waits forever; each class gets a fresh Glide.
+            java.lang.reflect.Method tearDown = com.bumptech.glide.Glide.class.getDeclaredMethod("tearDown");
+            tearDown.setAccessible(true);
+            tearDown.invoke(null);
         }
         if (!new File("stubs/server/node_modules").isDirectory()) {
             throw new IllegalStateException("the stand-in's packages are missing: run npm ci --prefix stubs/server");
