@@ -2,9 +2,12 @@ package com.caldanor.playwork.standin;
 
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -16,6 +19,7 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
@@ -57,15 +61,13 @@ public class StandInServer extends ExternalResource {
         // (with its static flag) outlives the test class: every bound click of the next classes is ignored.
         // (before the sandbox's first test there is no main looper yet, nor a click)
         if (Looper.getMainLooper() != null) {
-            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
+            field(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled").setBoolean(null, true);
             // EventBus's main-thread poster likewise: a delivery message dropped at a test's end leaves it
             // "active" for good, and every main-thread event after it (socket logins, pushes) waits forever.
-            Object poster = field(org.greenrobot.eventbus.EventBus.class, "mainThreadPoster").get(org.greenrobot.eventbus.EventBus.getDefault());
+            Object poster = field(EventBus.class, "mainThreadPoster").get(EventBus.getDefault());
             synchronized (poster) {
                 Object queue = field(poster.getClass(), "queue").get(poster);
-                java.lang.reflect.Method poll = queue.getClass().getDeclaredMethod("poll");
+                Method poll = queue.getClass().getDeclaredMethod("poll");
                 poll.setAccessible(true);
                 while (poll.invoke(queue) != null) {
                     // the last class's undelivered events go
@@ -74,7 +76,7 @@ public class StandInServer extends ExternalResource {
             }
             // And Glide's: a load whose result message was dropped stays in flight for good, and every later
             // load of the same picture (an avatar) joins it and waits forever; each class gets a fresh Glide.
-            java.lang.reflect.Method tearDown = com.bumptech.glide.Glide.class.getDeclaredMethod("tearDown");
+            Method tearDown = Glide.class.getDeclaredMethod("tearDown");
             tearDown.setAccessible(true);
             tearDown.invoke(null);
         }
@@ -136,13 +138,13 @@ public class StandInServer extends ExternalResource {
         }
     }
 
-    /** The stand-in's base URL, http://127.0.0.1:port. */
     private static Field field(Class<?> type, String name) throws NoSuchFieldException {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field;
     }
 
+    /** The stand-in's base URL, http://127.0.0.1:port. */
     public static String url() {
         return System.getProperty(PROPERTY);
     }
