@@ -8,14 +8,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.caldanor.icity.busiweb.R;
 import com.caldanor.icity.busiweb.WebviewActivity;
@@ -25,6 +34,7 @@ import com.caldanor.icity.ib.util.FileUtil;
 import com.caldanor.icity.scan.ali_scan.ALiScanActivity;
 import com.caldanor.icity.scan.ali_scan.QrCodeUtils;
 import com.caldanor.icity.web.plugin.autojs.AutoJsService;
+import com.caldanor.playwork.common.mycamera.MyCameraActivity;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.view.common.viewimage.ImageShowByPathActivity;
 import com.caldanor.playwork.wxapi.WXPayEntryActivity;
@@ -43,7 +53,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -168,6 +183,27 @@ public class BridgeJobsTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
     }
 
+    @Test
+    public void pageShortVideoIsRecordedAtTheQualityItAsks() {
+        CamcorderProfile high = ShadowCamcorderProfile.createProfile(15, CamcorderProfile.QUALITY_HIGH, MediaRecorder.OutputFormat.MPEG_4,
+                MediaRecorder.VideoEncoder.H264, 12_000_000, 30, 1920, 1080, MediaRecorder.AudioEncoder.AAC, 96_000, 48_000, 2);
+        ShadowCamcorderProfile.addProfile(Camera.CameraInfo.CAMERA_FACING_BACK, CamcorderProfile.QUALITY_HIGH, high);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        page.call("bridgeToNative", "{\"type\":\"ccworkTakeShortVideo\",\"data\":{\"quality\":\"0.5\",\"time\":10}}");
+        MyCameraActivity screen = Robolectric.buildActivity(MyCameraActivity.class, WebApps.nextStarted()).setup().get();
+        SurfaceView preview = screen.findViewById(com.caldanor.playwork.R.id.sv_camera_preview);
+        ShadowSurfaceView.FakeSurfaceHolder holder = Shadows.shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        screen.findViewById(com.caldanor.playwork.R.id.tv_camera_capture).performClick();
+
+        MediaRecorder recorder = ReflectionHelpers.getField(screen.findViewById(com.caldanor.playwork.R.id.jcamera_view), "recorder");
+        assertEquals(6_000_000, Shadows.shadowOf(recorder).getVideoEncodingBitRate());
+        assertEquals(1920, Shadows.shadowOf(recorder).getVideoWidth());
+        assertEquals(10_000, Shadows.shadowOf(recorder).getMaxDuration());
+    }
+
     // WEB-6: sharing from the page, reported to the server
     @Test
     public void pageShareToWeChatIsReportedAndAnswered() throws Exception {
@@ -236,6 +272,32 @@ public class BridgeJobsTest {
         assertEquals("notes.txt", listed.getJSONObject("result").getJSONArray("files").getString(0));
         assertEquals(0, outside.getInt("status"));
         assertTrue(new File(FileUtil.getPackageFilePath() + "101", "notes.txt").isFile());
+    }
+
+    @Test
+    public void pageFileManagerListsOnlyItsOwnFilesAndAnswersACancel() throws Exception {
+        page.ask("{\"type\":\"ccworkFileWrite\",\"data\":{\"filename\":\"week2.txt\",\"log\":\"maths\",\"append\":false}}");
+        File otherApp = new File(FileUtil.getPackageFilePath() + "102", "payroll-of-app102.txt");
+        assertTrue(otherApp.getParentFile().mkdirs() && otherApp.createNewFile());
+        String cancelled = page.call("bridgeToNative", "{\"type\":\"ccworkFileManager\",\"data\":{\"isSingleSelect\":true}}");
+        fileManager().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        String backed = page.call("bridgeToNative", "{\"type\":\"ccworkFileManager\",\"data\":{\"isSingleSelect\":true}}");
+        fileManager().cancel();
+        String picked = page.call("bridgeToNative", "{\"type\":\"ccworkFileManager\",\"data\":{\"isSingleSelect\":true}}");
+        ListView files = fileManager().getListView();
+        assertEquals(1, files.getCount());
+        files.performItemClick(null, 0, 0);
+
+        assertEquals(0, page.answer(cancelled, 5_000).getInt("status"));
+        assertEquals(0, page.answer(backed, 5_000).getInt("status"));
+        assertEquals(new File(FileUtil.getPackageFilePath() + "101", "week2.txt").getPath(),
+                page.answer(picked, 5_000).getJSONObject("result").getJSONArray("pathList").getString(0));
+    }
+
+    /** The file manager the page's last call opened. */
+    private static AlertDialog fileManager() {
+        BridgePage.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5_000);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     // WEB-11: AutoJS scripts of a mini-app and their timer

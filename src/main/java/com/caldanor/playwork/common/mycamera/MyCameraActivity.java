@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Takes a picture (extras IMAGE_SAVE_PATH, IMAGE_NAME; the result's OUT_FILE_PATH) or records a
  * video (EXTRA_VIDEO_SAVE_DIRECTORY_PATH, EXTRA_VIDEO_SAVE_NAME, EXTRA_VIDEO_MAX_DURATION in
- * seconds, EXTRA_FEATURES; the result's video_path) with the camera.
+ * seconds, EXTRA_VIDEO_QUALITY from 0 to 1, EXTRA_FEATURES; the result's video_path) with the camera.
  */
 @Route(path = "/app/MyCameraActivity")
 public class MyCameraActivity extends BaseActivity {
@@ -39,6 +39,7 @@ public class MyCameraActivity extends BaseActivity {
             cameraView.setSaveVideoPath(intent.getStringExtra("EXTRA_VIDEO_SAVE_DIRECTORY_PATH"),
                     TextUtils.isEmpty(name) ? System.currentTimeMillis() + ".mp4" : name);
             cameraView.setMaxDuration(intent.getIntExtra("EXTRA_VIDEO_MAX_DURATION", 15));
+            cameraView.setVideoQuality(intent.getFloatExtra("EXTRA_VIDEO_QUALITY", 0.8f));
         } else {
             String name = intent.getStringExtra("IMAGE_NAME");
             cameraView.setSavePicturePath(intent.getStringExtra("IMAGE_SAVE_PATH"),

@@ -83,7 +83,7 @@ public class FileServicePlugin extends PluginImpl implements ChoseFileDialogFrag
         } else if (TextUtils.equals(type, "ccworkUnarchive")) {//文件解压
             unzipFile(subData, function, Integer.toString(appInfoBean.getId()));
         } else if (TextUtils.equals(type, "ccworkFileManager")) {//展示已下载文件列表，可以多选具体文件
-            openFileManager(subData, function);
+            openFileManager(subData, function, Integer.toString(appInfoBean.getId()));
         }
 
     }
@@ -168,13 +168,14 @@ public class FileServicePlugin extends PluginImpl implements ChoseFileDialogFrag
         }
     }
 
-    private void openFileManager(String data, CallBackFunction callBackFunction) {
+    private void openFileManager(String data, CallBackFunction callBackFunction, String bid) {
         PermissionRequestManagerUtils.getInstance().requestRuntimePermission(activity, Permissions.STORAGE, new PermissionRequestCallback() {
             @Override
             public void onPermissionRequestSuccess(List<String> permissions) {
                 boolean isSingleSelect = JSONUtils.getBoolean(data, "isSingleSelect", false);
                 ChoseFileDialogFragment choseFileDialogFragment = new ChoseFileDialogFragment();
                 choseFileDialogFragment.setSingleSelectMode(isSingleSelect);
+                choseFileDialogFragment.setFolder(FileUtil.getPackageFilePath() + bid + "/");
                 choseFileDialogFragment.show(activity.getSupportFragmentManager(), null);
                 choseFileDialogFragment.setListener(FileServicePlugin.this);
             }

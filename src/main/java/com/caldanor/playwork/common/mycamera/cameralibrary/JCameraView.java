@@ -23,7 +23,9 @@ import java.io.IOException;
  * The camera: its preview, and a button that takes a picture (a tap) or records a video (a long
  * press, or a tap in record-only mode; a second tap stops it), a switch between the back and the
  * front camera, and a back button. Features: BUTTON_STATE_ONLY_CAPTURE, BUTTON_STATE_ONLY_RECORDER,
- * BUTTON_STATE_BOTH. A call screen shows only the front camera's preview (setVideoPreviewOnly).
+ * BUTTON_STATE_BOTH. A video is recorded at the camera's high profile with its bit rate scaled by
+ * the quality asked (0 to 1, setVideoQuality). A call screen shows only the front camera's preview
+ * (setVideoPreviewOnly).
  */
 public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
     public static final int BUTTON_STATE_ONLY_CAPTURE = 257;
@@ -52,6 +54,7 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
     private String recordPath;
     private int features = BUTTON_STATE_BOTH;
     private int maxDurationSeconds = 15;
+    private float videoQuality = 0.8f;
     private String saveDirectory;
     private String pictureName = "picture.jpg";
     private String videoName = "video.mp4";
@@ -92,6 +95,10 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
 
     public void setMaxDuration(int seconds) {
         maxDurationSeconds = seconds;
+    }
+
+    public void setVideoQuality(float quality) {
+        videoQuality = quality;
     }
 
     public void setSaveVideoPath(String directory, String name) {
@@ -240,7 +247,9 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
             recorder.setCamera(camera);
             recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
             recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
-            recorder.setProfile(CamcorderProfile.get(cameraId, CamcorderProfile.QUALITY_LOW));
+            CamcorderProfile profile = CamcorderProfile.get(cameraId, CamcorderProfile.QUALITY_HIGH);
+            profile.videoBitRate = Math.round(profile.videoBitRate * videoQuality);
+            recorder.setProfile(profile);
             recorder.setOutputFile(recordPath);
             recorder.setMaxDuration(maxDurationSeconds * 1000);
             recorder.setPreviewDisplay(holder == null ? null : holder.getSurface());

@@ -1,13 +1,13 @@
 package com.caldanor.icity.web.plugin.file.chosefile;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import com.caldanor.icity.ib.util.FileUtil;
 import com.caldanor.icity.web.R;
 
 import java.io.File;
@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the files the app keeps (FileUtil.getPackageFilePath(), the folder page downloads go to)
- * and hands the picked ones to the listener: one with a tap in single-select mode, else the
- * checked ones on "OK". Cancelling picks nothing.
+ * Lists the files one web app keeps (its folder, FileUtil.getPackageFilePath() + appId, where its
+ * page's downloads go) and hands the picked ones to the listener: one with a tap in single-select
+ * mode, else the checked ones on "OK". Cancelling hands on an empty pick.
  */
 public class ChoseFileDialogFragment extends DialogFragment {
 
@@ -27,6 +27,11 @@ public class ChoseFileDialogFragment extends DialogFragment {
 
     private boolean singleSelectMode;
     private ChoseFileResListener listener;
+    private String folder;
+
+    public void setFolder(String folder) {
+        this.folder = folder;
+    }
 
     public void setSingleSelectMode(boolean singleSelectMode) {
         this.singleSelectMode = singleSelectMode;
@@ -40,13 +45,13 @@ public class ChoseFileDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         List<File> files = new ArrayList<>();
-        listFiles(new File(FileUtil.getPackageFilePath()), files);
+        listFiles(new File(folder), files);
         String[] names = new String[files.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = files.get(i).getName();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity())
-                .setNegativeButton(R.string.cancel, null);
+                .setNegativeButton(R.string.cancel, (dialog, which) -> pickNothing());
         if (singleSelectMode) {
             builder.setItems(names, (dialog, which) -> select(files, null, which));
         } else {
@@ -55,6 +60,18 @@ public class ChoseFileDialogFragment extends DialogFragment {
                     .setPositiveButton(R.string.ok, (dialog, which) -> select(files, checked, -1));
         }
         return builder.create();
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        pickNothing();
+    }
+
+    private void pickNothing() {
+        if (listener != null) {
+            listener.onFileSelect(new ArrayList<>());
+        }
     }
 
     private void select(List<File> files, boolean[] checked, int single) {
