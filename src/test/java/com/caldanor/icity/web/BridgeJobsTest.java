@@ -177,8 +177,25 @@ public class BridgeJobsTest {
         panel.getContentView().findViewById(com.caldanor.icity.share.R.id.detail_share_wx_friends_ll).performClick();
 
         JSONObject answer = page.answer(call, 10_000);
+        JSONObject info = page.ask("{\"type\":\"ccworkShareInfo\",\"data\":{\"title\":\"Timetable\",\"subtitle\":\"Week 2\",\"img\":\"" + StandInServer.url() + "/apps/timetable/icon.png\",\"url\":\"" + StandInServer.url() + "/apps/timetable/index.html\"}}");
 
         assertEquals("1", answer.getJSONObject("data").getString("state"));
+        assertEquals(1, info.getInt("status"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    // WEB-5: a screenshot saved and offered to WeChat from the share board
+    @Test
+    public void pageScreenshotIsSavedAndSharedToWeChat() throws Exception {
+        WebApps.installed("com.tencent.mm");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        JSONObject answer = page.ask("{\"type\":\"ccworkGetScreenShot\",\"data\":{\"isShare\":true}}");
+        PopupWindow board = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((android.view.ViewGroup) board.getContentView()).getChildAt(0).performClick();
+        BridgePage.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 5_000);
+
+        assertEquals(1, answer.getInt("status"));
+        assertFalse(board.isShowing());
     }
 
     // WEB-7: other pages

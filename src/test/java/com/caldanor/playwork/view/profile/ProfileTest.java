@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * PROF-1: the main screen's "wo" tab shows my card and the organisation's apps, shows the team's
- * join QR code, and opens the settings; it unbinds a bound internet team.
+ * join QR code and shares it, and opens the settings; it unbinds a bound internet team.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -71,6 +73,13 @@ public class ProfileTest {
         ImageView qr = share.findViewById(R.id.iv_team_organ_qr_code);
         StandInServer.waitFor(() -> qr.getDrawable() != null, 10_000);
         assertEquals("Example School", ((TextView) share.findViewById(R.id.tv_team_organ_name)).getText().toString());
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(main.getPackageManager()).installPackage(weChat);
+        Thread.sleep(250); // past ClickRuleUtil's 200 ms guard against fast taps
+        share.findViewById(R.id.iv_share_wechat).performClick(); // the QR card goes to WeChat
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(R.string.time_line_share_success), ShadowToast.getTextOfLatestToast());
 
         Thread.sleep(250); // past ClickRuleUtil's 200 ms guard against fast taps
         me.findViewById(R.id.re_settings).performClick();
