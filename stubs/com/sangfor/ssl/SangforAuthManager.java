@@ -1,4 +1,4 @@
-// Stand-in for the Sangfor VPN SDK's SangforAuthManager (com.sangfor.ssl), which no registry serves: no VPN gateway or tunnel is here, so a login only checks that the gateway's address answers (success, state online) or not (failure); no further login steps are asked for.
+// Stand-in for the Sangfor VPN SDK's SangforAuthManager (com.sangfor.ssl), which no registry serves: no tunnel is here; a password login hands account and password to the gateway (POST /vpn/auth, the stand-in back end's routes/vpn.js) and reports its answer, a certificate login only checks that the gateway's address answers; no further login steps are asked for.
 package com.sangfor.ssl;
 
 import android.app.Activity;
@@ -8,8 +8,15 @@ import android.os.Looper;
 
 import com.sangfor.ssl.common.ErrorCode;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URL;
@@ -24,6 +31,8 @@ public class SangforAuthManager {
     private LoginResultListener loginListener;
     private int connectTimeOutSeconds = 15;
     private URL gateway;
+    private String account;
+    private String accountPassword;
     private volatile IConstants.VPNStatus status = IConstants.VPNStatus.VPNOFFLINE;
 
     private SangforAuthManager() {
@@ -60,6 +69,8 @@ public class SangforAuthManager {
 
     public void startPasswordAuthLogin(Context application, Activity activity, IConstants.VPNMode mode, URL address,
                                        String userName, String password) throws SFException {
+        account = userName;
+        accountPassword = password;
         start(address);
     }
 
@@ -68,11 +79,14 @@ public class SangforAuthManager {
         if (certPath == null || !new File(certPath).isFile()) {
             throw new SFException("no certificate file at " + certPath);
         }
+        account = null;
         start(address);
     }
 
     /** The further steps go back to the gateway of the login under way. */
     public void doPasswordAuth(String userName, String password) throws SFException {
+        account = userName;
+        accountPassword = password;
         resume();
     }
 
@@ -150,21 +164,34 @@ public class SangforAuthManager {
     /** Reaches the gateway on another thread; the listener hears the outcome on the main thread. */
     private void connect() {
         final URL address = gateway;
+        final String name = account;
+        final String password = accountPassword;
         final LoginResultListener listener = loginListener;
         final int timeoutMillis = Math.max(1, connectTimeOutSeconds) * 1000;
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            int port = address.getPort() > 0 ? address.getPort() : address.getDefaultPort();
+            ErrorCode code = null;
             String fault = null;
-            try (Socket socket = new Socket()) {
-                socket.connect(new InetSocketAddress(address.getHost(), port), timeoutMillis);
-            } catch (IOException | IllegalArgumentException e) {
+            try {
+                if (name == null) {
+                    reach(address, timeoutMillis);
+                } else {
+                    JSONObject answer = passwordAuth(address, name, password, timeoutMillis);
+                    if (!"ok".equals(answer.optString("result"))) {
+                        code = answer.optInt("code") == ErrorCode.SF_ERROR_PASSWOR_INVALID.value()
+                                ? ErrorCode.SF_ERROR_PASSWOR_INVALID : ErrorCode.SF_ERROR_CONNECT_VPN_FAILED;
+                        fault = answer.optString("message");
+                    }
+                }
+            } catch (IOException | IllegalArgumentException | JSONException e) {
+                code = ErrorCode.SF_ERROR_CONNECT_VPN_FAILED;
                 fault = "the VPN gateway " + address + " does not answer: " + e.getMessage();
             }
-            final String error = fault;
+            final ErrorCode error = code;
+            final String message = fault;
             main.post(() -> {
                 if (error != null) {
-                    listener.onLoginFailed(ErrorCode.SF_ERROR_CONNECT_VPN_FAILED, error);
+                    listener.onLoginFailed(error, message);
                     return;
                 }
                 status = IConstants.VPNStatus.VPNONLINE;
@@ -174,5 +201,42 @@ public class SangforAuthManager {
                 }
             });
         }, "vpn-login").start();
+    }
+
+    private static void reach(URL address, int timeoutMillis) throws IOException {
+        int port = address.getPort() > 0 ? address.getPort() : address.getDefaultPort();
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress(address.getHost(), port), timeoutMillis);
+        }
+    }
+
+    /** The gateway's answer to an account and password: {"result": "ok"}, or "fail" with a code and message. */
+    private static JSONObject passwordAuth(URL address, String name, String password, int timeoutMillis)
+            throws IOException, JSONException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(address, "/vpn/auth").openConnection();
+        try {
+            connection.setConnectTimeout(timeoutMillis);
+            connection.setReadTimeout(timeoutMillis);
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            connection.setDoOutput(true);
+            byte[] body = new JSONObject().put("name", name).put("password", password).toString().getBytes("UTF-8");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body);
+            }
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + connection.getResponseCode());
+            }
+            ByteArrayOutputStream answer = new ByteArrayOutputStream();
+            try (InputStream in = connection.getInputStream()) {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    answer.write(buffer, 0, n);
+                }
+            }
+            return new JSONObject(answer.toString("UTF-8"));
+        } finally {
+            connection.disconnect();
+        }
     }
 }

@@ -23,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * LOGIN-7: with the organisation's VPN set, a stored VPN account logs in through the handling
- * screen; without one the VPN login form opens and logs in with what is typed.
+ * screen; without one the VPN login form opens and logs in with what is typed, once the gateway
+ * takes the account and password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VpnLoginTest {
@@ -87,6 +89,12 @@ public class VpnLoginTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.STORAGE); // the form asks for them first
         VpnLoginActivity screen = Screens.start(VpnLoginActivity.class, form);
         ((EditText) screen.findViewById(R.id.et_vpn_user_account)).setText("zhangwei");
+        ((EditText) screen.findViewById(R.id.et_vpn_user_password)).setText("wrong");
+        screen.findViewById(R.id.vpn_login_button).performClick(); // the gateway refuses the password
+        StandInServer.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("登录失败"), 20_000);
+        assertEquals("登录失败!wrong VPN account or password", ShadowToast.getTextOfLatestToast());
+        assertEquals(IConstants.VPNStatus.VPNOFFLINE, SangforAuthManager.getInstance().queryStatus());
+
         ((EditText) screen.findViewById(R.id.et_vpn_user_password)).setText("Passw0rd!");
         screen.findViewById(R.id.vpn_login_button).performClick();
         StandInServer.waitFor(() -> result[0] != null, 20_000);
