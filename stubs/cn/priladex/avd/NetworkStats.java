@@ -6,7 +6,7 @@ public final class NetworkStats {
     private NetworkStats() {
     }
 
-    /** The figures of one stream; no stream flows here, so none is handed out. */
+    /** The figures of one stream; no media flows here, so every figure is zero. */
     public static class MediaStats {
         public int getBps_sent() {
             return 0;

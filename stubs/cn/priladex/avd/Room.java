@@ -102,8 +102,12 @@ public class Room {
         return 0;
     }
 
+    /** The traffic of a camera or shared screen of this room (no media flows: all counts zero); null for an unknown id. */
     public NetworkStats.MediaStats getMediaStats(String deviceId) {
-        return null;
+        if (AVDEngine.empty(deviceId) || (video.find(deviceId) == null && screen.find(deviceId) == null)) {
+            return null;
+        }
+        return new NetworkStats.MediaStats();
     }
 
     public boolean isWorking() {

@@ -17,8 +17,10 @@ import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.playwork.standin.StandInServer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -115,6 +117,24 @@ public class AvdMeetingTest {
         StandInServer.waitFor(() -> result[0] != null, 5_000);
         assertEquals("初始化引擎失败：1008", result[0]);
         assertFalse(EngineConfigure.getInstance().isWorking());
+    }
+
+    /** No frames flow here: the own camera counts as running for the first samples, then as stalled, and the watch goes on. */
+    @Test
+    public void avd1_networkWatchFollowsTheSubscribedCameraThroughTheMeeting() {
+        joinRoom("group-avd1-watch");
+        MeetingManager meeting = MeetingManager.getInstance();
+        meeting.openCamera(MVideo.CameraType.front);
+        StandInServer.waitFor(meeting::isOpenCamera, 5_000);
+        meeting.subscribeVideo(meeting.getMVideo().getCurrentCameraId());
+        List<Boolean> running = new CopyOnWriteArrayList<>();
+        try {
+            assertTrue(NetworkMonitor.setup(RoomManager.getInstance().getRoom(), list -> running.add(list.get(0).isRunningOk())));
+            StandInServer.waitFor(() -> running.size() >= 5, 10_000);
+        } finally {
+            NetworkMonitor.stop();
+        }
+        assertEquals(Arrays.asList(true, true, true, false, false), running.subList(0, 5));
     }
 
     @Test
