@@ -2,6 +2,8 @@ package com.caldanor.icity.base;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -10,12 +12,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.caldanor.icity.base.app.BaseApplication;
+import com.caldanor.icity.base.mmkv.SpHelper;
 import com.gyf.barlibrary.ImmersionBar;
 
 /**
  * The base of the app's screens: a white status bar with dark icons unless the screen sets its own
- * (isCustomImmersionBar), a progress dialog, and showing or hiding the soft keyboard. isCreate is
- * true from onCreate until the screen is first paused.
+ * (isCustomImmersionBar), a progress dialog, showing or hiding the soft keyboard, and the font scale
+ * chosen in the settings. isCreate is true from onCreate until the screen is first paused.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -39,6 +42,22 @@ public class BaseActivity extends AppCompatActivity {
      */
     protected boolean isCustomImmersionBar() {
         return false;
+    }
+
+    /**
+     * Text follows the font scale saved by the font size setting ("sp_font_scale", 1 until one is
+     * chosen) instead of the system's.
+     */
+    @Override
+    public Resources getResources() {
+        Resources res = super.getResources();
+        Configuration config = new Configuration(res.getConfiguration());
+        float fontScale = SpHelper.getInstance().readFloatPreferences("sp_font_scale", 1);
+        if (config.fontScale != fontScale) {
+            config.fontScale = fontScale;
+            res.updateConfiguration(config, res.getDisplayMetrics());
+        }
+        return res;
     }
 
     @Override

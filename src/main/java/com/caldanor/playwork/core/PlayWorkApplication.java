@@ -1,11 +1,15 @@
 package com.caldanor.playwork.core;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.LruCache;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -19,6 +23,8 @@ import com.caldanor.icity.ib.IcityApplication;
 import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.playwork.hotfix.HotFixManager;
 import com.caldanor.playwork.stores.message.MessageDbOperation;
+import com.caldanor.playwork.utils.CommonUtils;
+import com.caldanor.playwork.view.profile.setting.GestureLoginActivity;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -32,8 +38,9 @@ import ly.count.android.sdk.CountlyConfig;
 /**
  * The application named by the manifest. It is at once the BaseApplication and the
  * PlayWorkApplication singleton and runs the icity start-up of IcityApplication; on top it starts
- * ARouter, keeps the group-icon bitmap cache and the chat notification ids, and starts the
- * third-party services once the privacy agreement is accepted.
+ * ARouter, keeps the group-icon bitmap cache and the chat notification ids, starts the
+ * third-party services once the privacy agreement is accepted, and locks the app when it comes back
+ * from the background (UnlockOnReturn).
  */
 public class PlayWorkApplication extends IcityApplication {
 
@@ -59,6 +66,7 @@ public class PlayWorkApplication extends IcityApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        registerActivityLifecycleCallbacks(new UnlockOnReturn());
         if (DeviceUtil.isApkDebugable(this)) {
             ARouter.openLog();
             ARouter.openDebug();
@@ -185,6 +193,57 @@ public class PlayWorkApplication extends IcityApplication {
             if (!"AppSchemeActivity".equals(activity.getClass().getSimpleName()) && !activity.isFinishing()) {
                 activity.finish();
             }
+        }
+    }
+
+    /**
+     * Writes the moment the app goes to the background (its last started screen stops). When it
+     * comes back later than CommonUtils.getUnlockTime() after that, with a gesture or fingerprint
+     * unlock on for a logged-in account, the lock screen opens over the screen it comes back to.
+     * The process's first start (applicationFirst) is the launch, not a return.
+     */
+    private class UnlockOnReturn implements ActivityLifecycleCallbacks {
+        private int started;
+
+        @Override
+        public void onActivityStarted(@NonNull Activity activity) {
+            if (started++ > 0) {
+                return;
+            }
+            if (applicationFirst) {
+                applicationFirst = false;
+            } else if (System.currentTimeMillis() - CommonUtils.readFront2backgroundTimestamp() > CommonUtils.getUnlockTime()
+                    && LoginKVUtil.hasLogin() && !(activity instanceof GestureLoginActivity)
+                    && (CommonUtils.isUnlockGestureCodeOpen() || CommonUtils.isUnlockFingerprintOpen())) {
+                activity.startActivity(new Intent(activity, GestureLoginActivity.class));
+            }
+        }
+
+        @Override
+        public void onActivityStopped(@NonNull Activity activity) {
+            if (--started == 0) {
+                CommonUtils.writeFront2backgroundTimestamp(System.currentTimeMillis());
+            }
+        }
+
+        @Override
+        public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(@NonNull Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(@NonNull Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(@NonNull Activity activity) {
         }
     }
 }

@@ -3,6 +3,7 @@ package com.caldanor.playwork.view.profile;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,16 +28,19 @@ import com.caldanor.playwork.widget.lockpattern.widget.LockPatternView;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * PROF-5: the unlock settings open the gesture settings, which open the pattern screen; a pattern drawn twice is stored and turns
- * the chosen switch on; a change asks for the stored pattern first; the lock screen opens only for the stored pattern.
+ * the chosen switch on; a change asks for the stored pattern first; the lock screen opens only for the stored pattern, and it
+ * comes up when the app returns later than the unlock time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GestureTest {
@@ -52,6 +56,11 @@ public class GestureTest {
     public void login() throws Exception {
         StandInLogin.login("zhangwei", "Passw0rd!");
         CommonUtils.saveLoginOrUnLockGestureCodeOpenState(CommonUtils.GESTURE_LOGIN_OPEN, false); // the store outlives a test
+        CommonUtils.saveLoginOrUnLockGestureCodeOpenState(CommonUtils.GESTURE_UNLOCK_OPEN, false);
+    }
+
+    @After
+    public void unlockOff() { // left on, it would lock the screens of later tests that come back
         CommonUtils.saveLoginOrUnLockGestureCodeOpenState(CommonUtils.GESTURE_UNLOCK_OPEN, false);
     }
 
@@ -132,5 +141,23 @@ public class GestureTest {
         assertFalse(lock.isFinishing());
         draw(lock, L_SHAPE);
         assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void returnPastTheUnlockTimeAsksForThePattern() {
+        CommonUtils.saveGesturePassWordHash(LockPatternUtil.patternToHash(L_SHAPE));
+        CommonUtils.saveLoginOrUnLockGestureCodeOpenState(CommonUtils.GESTURE_UNLOCK_OPEN, true);
+        ActivityController<LoginUnlockSettingActivity> screen = Robolectric.buildActivity(LoginUnlockSettingActivity.class).setup();
+        shadowOf(screen.get()).clearNextStartedActivities();
+
+        screen.pause().stop();
+        screen.restart().resume(); // back at once
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+
+        screen.pause().stop();
+        // away longer than the unlock time (the app's clock is the real one)
+        CommonUtils.writeFront2backgroundTimestamp(CommonUtils.readFront2backgroundTimestamp() - CommonUtils.getUnlockTime() - 1000);
+        screen.restart().resume();
+        assertEquals(GestureLoginActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.caldanor.icity.base.mmkv.SpHelper;
@@ -19,6 +20,7 @@ import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.view.profile.setting.ChangeFontActivity;
 import com.caldanor.playwork.view.profile.setting.NotificationSwitchActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * PROF-6: the offline-push switch shows the server's state and changes it there; a font size
- * picked on the slider is kept once confirmed.
+ * picked on the slider is kept once confirmed and enlarges the text of the screens opened next.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSwitchTest {
@@ -39,6 +41,17 @@ public class NotificationSwitchTest {
     @Before
     public void login() throws Exception {
         StandInLogin.login("lina", "Lina#2024");
+    }
+
+    @After
+    public void normalFontSize() { // the store outlives a test
+        SpHelper.getInstance().writeToPreferences("sp_font_scale", 1f);
+    }
+
+    /** The size of the offline-push switch's label on a newly opened switch screen. */
+    private static float labelSize() {
+        NotificationSwitchActivity screen = Robolectric.buildActivity(NotificationSwitchActivity.class).setup().get();
+        return ((TextView) ((ViewGroup) screen.findViewById(R.id.iv_notification_switch).getParent()).getChildAt(0)).getTextSize();
     }
 
     @Test
@@ -60,6 +73,7 @@ public class NotificationSwitchTest {
 
     @Test
     public void fontSizeIsKeptOnceConfirmed() {
+        float normalLabel = labelSize();
         ChangeFontActivity screen = Robolectric.buildActivity(ChangeFontActivity.class).setup().get();
         View slider = screen.findViewById(R.id.cfv_font_size);
         TextView preview = screen.findViewById(R.id.tv_font_size1);
@@ -73,5 +87,6 @@ public class NotificationSwitchTest {
         restart.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandInServer.waitFor(screen::isFinishing, 5_000);
         assertEquals(1.25f, SpHelper.getInstance().readFloatPreferences("sp_font_scale", 1), 0.001f);
+        assertTrue(labelSize() > normalLabel);
     }
 }
