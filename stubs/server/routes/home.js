@@ -36,10 +36,13 @@ module.exports = function (app) {
 
     // ---- workbench ----
 
-    // HomePageItemBean(JSONObject): an app as a module item; the jump target is "to".
-    function appItem(a, imageUrl) {
+    // HomePageItemBean(JSONObject): an app as a module item; the jump target is "to". A service
+    // account's item (serviceId) carries the user's chat with the account as groupId.
+    function appItem(a, imageUrl, userId) {
+        const service = a.serviceId && (store.serviceNumbers || []).find(s => s.id === a.serviceId);
         return {
             type: a.type, title: a.name, EnglishName: a.EnglishName || '', imageUrl: imageUrl || a.imgUrl || '',
+            groupId: service && userId ? app.serviceChat(service, userId).groupId : '',
             jsbridgeType: a.jsbridgeType || '', needAuthorize: a.needAuthorize || '0',
             authTargetDesc: a.authTargetDesc || '', authTypeDesc: a.authTypeDesc || '',
             to: {
@@ -50,7 +53,7 @@ module.exports = function (app) {
         };
     }
 
-    function moduleItems(module, orgId) {
+    function moduleItems(module, orgId, userId) {
         if (module.moduleType === 'notice') {
             return (store.notices || []).filter(n => n.organId === orgId).sort((a, b) => b.showTime - a.showTime).slice(0, 3)
                 .map(n => ({title: n.appName, content: n.content, showTime: String(n.showTime), scheme: n.scheme || '',
@@ -61,7 +64,9 @@ module.exports = function (app) {
                 .map(n => ({type: 'news', title: n.title, imageUrl: n.imgUrl, updateTime: String(n.createTime),
                     newsUrl: '{server}/apps/notices/index.html#' + n.id, to: {newsId: n.id, title: n.title, source: n.source}}));
         }
-        return (module.app_ids || []).map(findApp).filter(a => a && !a.disable).map(a => appItem(a));
+        // collections: the apps the user collected (the web part's collectOneApplication)
+        const ids = module.moduleType === 'collections' ? (store.collections || {})[userId] || [] : module.app_ids || [];
+        return ids.map(findApp).filter(a => a && !a.disable).map(a => appItem(a, '', userId));
     }
 
     // HomePagePresenter.getHomePageBeanFromResult: {code, server: {time}, data: [module]}.
@@ -72,7 +77,7 @@ module.exports = function (app) {
         const modules = workbench.modules.map(m => ({
             moduleType: m.moduleType, title: m.title || '', EnglishTitle: m.EnglishTitle || '', subtitle: m.subtitle || '',
             englishSubtitle: '', to: m.to || '', more: m.more || '0', moreUrl: m.moreUrl || '', moduleTitleColor: '',
-            backImgUrl: '', items: moduleItems(m, orgId),
+            backImgUrl: '', items: moduleItems(m, orgId, req.user.id),
         }));
         return app.withHost({code: '0000', message: 'success', server: {time: String(Date.now())}, data: modules}, req);
     });

@@ -375,6 +375,7 @@ module.exports = function (app) {
         if (!chat) chat = newChat(service.ownerId, [service.ownerId, userId], 0, service.name, {serviceId: service.id, orgId: service.orgId});
         return chat;
     }
+    app.serviceChat = serviceChat; // a service account's item on the workbench opens it
 
     app.post('/htime/service_num/serviceNumberList', req => ok(followsOf(req.user.id)
         .map(id => store.serviceNumbers.find(s => s.id === id)).filter(Boolean)

@@ -45,6 +45,7 @@ import com.caldanor.busi_home.adapter.QualityCodeBottomAdapter;
 import com.caldanor.busi_home.adapter.QualityCodeTopAdapter;
 import com.caldanor.busi_home.adapter.RecommendAdapter;
 import com.caldanor.busi_home.adapter.TopRobbonAdapter;
+import com.caldanor.busi_home.adapter.UserCollectionAdapter;
 import com.caldanor.busi_home.contract.HomePageContract;
 import com.caldanor.busi_home.layoutmanager.CardConfig;
 import com.caldanor.busi_home.layoutmanager.CardsCallback;
@@ -1195,6 +1196,8 @@ public class HomePageFragment extends BaseHomePageFragment<HomePageItemBean> imp
     @Override
     protected void refreshListData(String type, RecyclerView recyclerView, List<HomePageItemBean> list) {
         switch (type) {
+            case "icon_box":
+            case "icon_box_newtype":
             case "core_operation_box":
                 CoreOperationAdapter coreOperationAdapter = (CoreOperationAdapter) recyclerView.getAdapter();
                 coreOperationAdapter.refreshView(list);
@@ -1202,6 +1205,9 @@ public class HomePageFragment extends BaseHomePageFragment<HomePageItemBean> imp
             case "vertical_card_large":
                 RecommendAdapter recommendAdapter = (RecommendAdapter) recyclerView.getAdapter();
                 recommendAdapter.refreshView(list);
+                break;
+            case "collections":
+                ((UserCollectionAdapter) recyclerView.getAdapter()).refreshView(list);
                 break;
             case "operation":
                 HomeActivitiesAdapter homeActivitiesAdapter = (HomeActivitiesAdapter) recyclerView.getAdapter();
@@ -1304,6 +1310,8 @@ public class HomePageFragment extends BaseHomePageFragment<HomePageItemBean> imp
                 recyclerView.setAdapter(newStyleAppsAdapter);
             }
             break;
+            case "icon_box":
+            case "icon_box_newtype":
             case "core_operation_box": {
                 CoreOperationAdapter coreOperationAdapter = new CoreOperationAdapter(recyclerView, 0);
                 coreOperationAdapter.setList(list);
@@ -1316,6 +1324,13 @@ public class HomePageFragment extends BaseHomePageFragment<HomePageItemBean> imp
                 recommendAdapter.setList(list);
                 recommendAdapter.setAdapterEventListener(this);
                 recyclerView.setAdapter(recommendAdapter);
+            }
+            break;
+            case "collections": {
+                UserCollectionAdapter userCollectionAdapter = new UserCollectionAdapter(recyclerView, 0);
+                userCollectionAdapter.setList(list);
+                userCollectionAdapter.setAdapterEventListener(this);
+                recyclerView.setAdapter(userCollectionAdapter);
             }
             break;
             case "operation": {

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.caldanor.icity.base.BaseActivity;
 import com.caldanor.icity.base.app.BaseApplication;
+import com.caldanor.icity.busiweb.WebviewActivity;
 import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.icity.ib.util.DiskLruCacheHelper;
 import com.caldanor.icity.ib.util.AppAuthorizationHelper;
@@ -60,8 +61,9 @@ public class WorkbenchTest {
         LinearLayout modules = workbench.getView().findViewById(R.id.line_content_root);
         StandInServer.waitFor(() -> modules.getChildCount() >= 5, 10_000);
 
-        // carousel, core apps, notices (none here), key apps and news, in the server's order
-        assertEquals(5, modules.getChildCount());
+        // carousel, core apps, notices (none here), key apps, news, two icon boxes, collections,
+        // recommended cards and service accounts, in the server's order
+        assertEquals(10, modules.getChildCount());
         RecyclerView core = modules.getChildAt(1).findViewById(R.id.recycler_core_operation);
         assertEquals(4, core.getAdapter().getItemCount());
         RecyclerView news = modules.getChildAt(4).findViewById(R.id.recycler_recommend);
@@ -90,6 +92,43 @@ public class WorkbenchTest {
         screen.findViewById(com.caldanor.icity.square.R.id.btn_grant_agree).performClick();
         StandInServer.waitFor(screen::isFinishing, 10_000);
         assertTrue(AppAuthorizationHelper.getInstance().readBooleanPreferences("payslip", false));
+    }
+
+    private static View laidOut(LinearLayout modules, int index) {
+        View module = modules.getChildAt(index);
+        module.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        module.layout(0, 0, 1000, module.getMeasuredHeight());
+        return module;
+    }
+
+    @Test
+    public void iconBoxesCollectionsCardsAndServiceAccountsDrawAndOpen() throws Exception {
+        HomeStandIn.start("zhangwei", "Passw0rd!");
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        HomePageFragment workbench = showWorkbench(host);
+        LinearLayout modules = workbench.getView().findViewById(R.id.line_content_root);
+        StandInServer.waitFor(() -> modules.getChildCount() >= 10, 10_000);
+
+        // icon_box and icon_box_newtype open their first app (工资条) as the core apps do: its grant first
+        for (int index : new int[]{5, 6}) {
+            RecyclerView icons = laidOut(modules, index).findViewById(R.id.recycler_core_operation);
+            assertTrue(icons.getHeight() > 0);
+            icons.findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertEquals(AppGrantActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        }
+        // collections: the app the user collected, then the cell that collects more
+        RecyclerView collected = laidOut(modules, 7).findViewById(R.id.recycler_collection);
+        assertEquals(2, collected.getAdapter().getItemCount());
+        collected.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(WebviewActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        // recommended cards: no dead "more" links
+        View cards = laidOut(modules, 8);
+        assertEquals(View.GONE, cards.findViewById(R.id.rl_more_news).getVisibility());
+        assertEquals(View.GONE, cards.findViewById(R.id.check_more).getVisibility());
+        // a service account opens the user's chat with it
+        RecyclerView services = laidOut(modules, 9).findViewById(R.id.recycler_operation_vertical);
+        services.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertFalse(shadowOf(host).getNextStartedActivity().getStringExtra("extra_group_id").isEmpty());
     }
 
     private static void setOnline(boolean online) {
@@ -127,7 +166,7 @@ public class WorkbenchTest {
         BaseActivity later = Robolectric.buildActivity(BaseActivity.class).setup().get();
         LinearLayout offline = showWorkbench(later).getView().findViewById(R.id.line_content_root);
         StandInServer.waitFor(() -> offline.getChildCount() >= 5, 10_000);
-        assertEquals(5, offline.getChildCount());
+        assertEquals(10, offline.getChildCount());
     }
 
     @Test
