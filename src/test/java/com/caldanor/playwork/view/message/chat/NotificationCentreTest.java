@@ -1,6 +1,7 @@
 package com.caldanor.playwork.view.message.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.caldanor.icity.busiweb.WebviewActivity;
+import com.caldanor.icity.ib.model.IcityBean;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.Routes;
@@ -62,5 +65,24 @@ public class NotificationCentreTest {
 
         screen.findViewById(R.id.ll_notification_all).performClick();
         StandInServer.waitFor(() -> count(list) == 2, 10_000);
+    }
+
+    @Test
+    public void anAppNoticesLinkOpensItsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SeedLogin.login("zhangwei", "Passw0rd!");
+        Routes.init(app);
+        ARouter.getInstance().build("/app/NotificationPublicActivity").withString("whereFrom", "home").navigation();
+        NotificationPublicActivity screen = Robolectric.buildActivity(NotificationPublicActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_notifications);
+        StandInServer.waitFor(() -> count(list) > 0, 10_000); // the other test may have deleted one
+
+        screen.findViewById(R.id.ll_notification_app).performClick();
+        StandInServer.waitFor(() -> count(list) == 1, 10_000);
+        ChatPeer.row(list, 0).findViewById(R.id.rl_all_view).performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(StandInServer.url() + "/apps/timetable/index.html", page.<IcityBean>getParcelableExtra("icityBean").getGotoUrl());
+        WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class, page).setup().get();
+        assertFalse(web.isFinishing());
     }
 }
