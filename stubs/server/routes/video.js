@@ -189,8 +189,8 @@ module.exports = function (app) {
         return {res: true};
     });
 
-    // closeChatWindow: the caller leaves; the last one to leave ends the call, a leaving manager
-    // hands over to someone still in the room.
+    // closeChatWindow: the caller leaves; the last one to leave ends the call. A leaving manager
+    // stays manager: the app hands the role over itself (changeManager).
     app.post('/htime/api/closeChatWindow', req => {
         const call = callOf(req.body.groupId);
         const me = caller(req);
@@ -198,17 +198,22 @@ module.exports = function (app) {
         Object.assign(slot(call, me), {joined: false, raiseHands: false});
         const left = Object.keys(call.members).filter(id => present(call.members[id]));
         if (!left.length) call.open = false;
-        else if (call.manager === me) call.manager = left[0];
         return {res: true};
     });
 
-    // closeVideoChatRoom: the manager ends the call for everyone.
+    // closeVideoChatRoom: the manager ends the call for everyone; the group's members get the
+    // call's end ("closeVideo") in the chat, as the app's own call messages come.
     app.post('/htime/api/closeVideoChatRoom', req => {
         const call = callOf(req.body.groupId);
         const me = caller(req);
         if (!call || !me || call.manager !== me) return {res: false, message: 'only the manager ends the call'};
         call.open = false;
         for (const s of Object.values(call.members)) s.joined = false;
+        const chat = app.findChat(call.groupId);
+        if (chat) {
+            app.deliver(chat, {type: 1, chatType: 'closeVideo', videoType: '', content: '通话已结束', isEncrypt: false, from: app.chatMember(req.user.id),
+                to: [], isVideo: true, isSingle: false, isMeeting: call.isMeeting, organId: chat.orgId || ''}, false);
+        }
         return {res: true};
     });
 

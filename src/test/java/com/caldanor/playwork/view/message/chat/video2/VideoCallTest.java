@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.icity.ib.LoginKVUtil;
@@ -40,6 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import cn.priladex.avd.User;
 
 /**
  * MSG-8: a call that Li Na starts reaches Zhang Wei as a push through the socket handler, which
@@ -168,6 +173,33 @@ public class VideoCallTest {
         StandInServer.waitFor(() -> screen.isVideoChatShow(), 10_000);
         assertTrue(screen.getVideoChatFragment() instanceof RTCVideoChatFragment);
         StandInServer.waitFor(() -> info(li, "g-meeting").optJSONArray("videoMembers").toString().contains("u-zhang"), 10_000);
+    }
+
+    @Test
+    public void sto2_theManagerEndsTheMeetingForEveryone() throws Exception {
+        String li = liCalls("g-teaching");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        VideoChatActivity screen = ring("g-teaching", false).get();
+        tap(screen, R.id.video_accept_call);
+        StandInServer.waitFor(() -> screen.isVideoChatShow(), 10_000);
+        call(li, "joinedRoom", "{\"groupId\":\"g-teaching\",\"userId\":\"u-li\"}");
+        // Li Na hands the meeting over; Zhang Wei's screen takes the manager's controls
+        call(li, "changeManager", "{\"groupId\":\"g-teaching\",\"userId\":\"u-li\",\"newM\":\"u-zhang\"}");
+        TextView muteAll = screen.findViewById(R.id.tv_all_mute);
+        StandInServer.waitFor(() -> "全员静音".contentEquals(muteAll.getText()), 20_000);
+        // Li Na's device in the room, as the meeting engine reports it
+        ((RTCVideoChatFragment) screen.getVideoChatFragment()).addNewUserVideo(new User("u-li", "Li Na", 0, "", "Android"), false);
+
+        tap(screen, R.id.iv_hang_up);
+        Thread.sleep(500);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_pop_ending_meet).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandInServer.waitFor(() -> !info(li, "g-teaching").optBoolean("res", true), 10_000);
+        HttpURLConnection records = (HttpURLConnection) new URL(AppConfig.getInstance().VIDEO_URL + "getChatRecords?groupId=g-teaching").openConnection();
+        records.setRequestProperty("Authorization", li);
+        try (Scanner in = new Scanner(records.getInputStream(), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains("\"chatType\":\"closeVideo\""));
+        }
     }
 
     @Test
