@@ -227,8 +227,22 @@ public class DriveTransferTest {
         screen.pause().stop().destroy(); // its lists listen on the app's event bus while open
     }
 
+    /** The transfer's row among those in progress (the list's first group), laid out as the next frame would. */
+    private static View inProgressRow(ExpandableListView list, UploadInfo transfer) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        ExpandableListAdapter rows = list.getExpandableListAdapter();
+        for (int i = 0; i < rows.getChildrenCount(0); i++) {
+            if (rows.getChild(0, i) == transfer) {
+                return list.getChildAt(list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, i)) - list.getFirstVisiblePosition());
+            }
+        }
+        throw new AssertionError("not in progress: " + transfer.getFileName());
+    }
+
     @Test
-    public void aPausedUploadResumesWithTheRestOfTheFile() throws Exception {
+    public void aPausedUploadResumesFromTheTransferListWithTheRestOfTheFile() throws Exception {
         // more than the app's socket takes in while nobody reads (its send buffer grows up to tcp_wmem's last value)
         String[] sendBuffer = Files.readAllLines(Paths.get("/proc/sys/net/ipv4/tcp_wmem")).get(0).trim().split("\\s+");
         byte[] bytes = new byte[(int) Math.max(6 << 20, Long.parseLong(sendBuffer[2]) + (2 << 20))];
@@ -236,6 +250,8 @@ public class DriveTransferTest {
         File local = new File(FileUtil.getCacheFilePath(), "课堂录像.mp4");
         Files.write(local.toPath(), bytes);
         UploadInfo upload = uploadOf(local);
+        ActivityController<VolumeFileTransferActivity> screen;
+        ExpandableListView uploads;
         AppConfig config = AppConfig.getInstance();
         String driveHost = config.WEDISK_FILE_DOWNLOAD_HOST;
         // the first try goes to a socket that takes nothing until the pause, so the app is stopped mid-file
@@ -253,7 +269,10 @@ public class DriveTransferTest {
                 app.setSoTimeout(20_000);
                 StandInServer.waitFor(() -> upload.getCompleted() > 0, 20_000);
                 assertTrue(upload.getCompleted() < bytes.length);
-                UploadManager.getInstance().pauseUploadFile(upload);
+                screen = Robolectric.buildActivity(VolumeFileTransferActivity.class, new Intent().putExtra("currentIndex", 1)).setup();
+                uploads = ((AllVolumeFragmentAdapter) ((ViewPager) screen.get().findViewById(R.id.vp_file_transfer)).getAdapter())
+                        .getTaskListFragment().get(1).getView().findViewById(R.id.volume_file_transfer_expand_lv);
+                inProgressRow(uploads, upload).findViewById(R.id.volume_file_transfer_item_progressBar).performClick(); // pause
                 app.getInputStream().transferTo(standIn.getOutputStream()); // what the app sent, up to its pause
             }
         }
@@ -262,8 +281,9 @@ public class DriveTransferTest {
         long completed = upload.getCompleted();
         assertTrue(completed > 0 && completed < bytes.length);
 
-        UploadManager.getInstance().reUploadFile(upload);
+        inProgressRow(uploads, upload).findViewById(R.id.volume_file_transfer_item_desc).performClick(); // tried again
         StandInServer.waitFor(() -> "success".equals(upload.getStatus()), 20_000);
+        screen.pause().stop().destroy();
         VolumeFileInfo uploaded = DriveStandIn.file(DriveStandIn.SHARED_DISK, DriveStandIn.FOLDER, "课堂录像");
         try (InputStream drive = new URL(VolumeAPIUri.getFileDownloadUrl(uploaded.getDocId())).openStream()) {
             assertArrayEquals(bytes, drive.readAllBytes());

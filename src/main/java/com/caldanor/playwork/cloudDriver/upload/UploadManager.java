@@ -254,6 +254,11 @@ public class UploadManager {
                                     downloadInfo.setLocalPath(findInfo.getLocalPath());
                                     downloadInfo.setHashCode(findInfo.getHashCode());
                                     downloadInfo.setType("volume");
+                                    // the local copy is whole: a finished transfer of the file's size
+                                    downloadInfo.setFileName(findInfo.getFileName());
+                                    downloadInfo.setSize(findInfo.getSize());
+                                    downloadInfo.setStatus("success");
+                                    downloadInfo.setLastRecordTime(findInfo.getLastRecordTime());
                                     DownLoadInfoCacheUtils.saveOrUpdateDownloadInfo(downloadInfo);
                                     DownloadManager.getInstance().refreshData();
                                 }

@@ -4,10 +4,13 @@ import com.caldanor.playwork.widget.progressbar.CircleProgressBar;
 
 import org.xutils.db.annotation.Column;
 
+import java.util.Objects;
+
 /**
  * One file transfer, stored by xUtils (DownloadInfo and UploadInfo tables). The file id is the
  * key; type is the business ("volume", ...), loadType the direction, status one of "normal",
- * "loading", "pause", "success" and "fail".
+ * "loading", "pause", "success" and "fail". Two records are the same transfer when their file id
+ * is, so a row read afresh from the table matches the one the managers hold in memory.
  */
 public class LoadInfo {
 
@@ -172,5 +175,21 @@ public class LoadInfo {
 
     public void setOrgId(String orgId) {
         this.orgId = orgId;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        return Objects.equals(fileId, ((LoadInfo) o).fileId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(fileId);
     }
 }
