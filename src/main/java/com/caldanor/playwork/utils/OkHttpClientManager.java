@@ -3,7 +3,6 @@ package com.caldanor.playwork.utils;
 import com.caldanor.icity.base.util.StringUtils;
 import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.icity.ib.http.OkHttpManager;
-import com.caldanor.icity.ib.util.FileUtil;
 import com.caldanor.playwork.utils.loadfile.ProgressResponseListener;
 
 import org.json.JSONObject;
@@ -104,15 +103,15 @@ public class OkHttpClientManager {
     }
 
     /**
-     * Downloads url into the download folder as fileName, on the calling thread. Returns whether
-     * the whole body was saved; a failed download leaves no file behind.
+     * Downloads url to the file at localPath, on the calling thread. Returns whether the whole
+     * body was saved; a failed download leaves no file behind.
      */
-    public boolean downloadFile(String url, String fileName, ProgressResponseListener listener) {
-        File dir = new File(FileUtil.getDownloadPath());
-        if (!dir.exists() && !dir.mkdirs()) {
+    public boolean downloadFile(String url, String localPath, ProgressResponseListener listener) {
+        File file = new File(localPath);
+        File dir = file.getParentFile();
+        if (dir != null && !dir.exists() && !dir.mkdirs()) {
             return false;
         }
-        File file = new File(dir, fileName);
         Request request = addHeaders(new Request.Builder().url(url).get()).build();
         try (Response response = OkHttpClientManagerNew.getInstance().getHttpClient(url).newCall(request).execute()) {
             ResponseBody body = response.body();

@@ -1,26 +1,35 @@
 package com.caldanor.playwork.versionUpdate;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
+import com.caldanor.icity.ib.util.FileUtil;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.testing.SeedLogin;
 import com.caldanor.playwork.standin.StandInServer;
+import com.caldanor.playwork.view.login.Screens;
+import com.caldanor.playwork.view.profile.setting.SettingActivity;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * VER-1: a version newer than the app (3.9.5, code 10309) brings the update dialog; its download
- * hands the APK's address to the caller.
+ * VER-1: in the settings, a version newer than the app (3.9.5, code 10309) brings the update dialog;
+ * its download saves the APK where the settings open it, and opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckVersionTest {
@@ -28,26 +37,28 @@ public class CheckVersionTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();
 
-    @Test
-    public void newerVersionShowsTheUpdateDialogAndHandsOnTheApk() throws Exception {
-        SeedLogin.login("zhangwei", "Passw0rd!");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        String[] download = new String[1];
-        CheckVersionUtil.checkVersion(activity, new CheckVersionUtil.AutoUpdateListener() {
-            @Override
-            public void doAutoUpdate(String url, String localPath, VersionUpdateDialog dialog) {
-                download[0] = url;
-            }
+    @After
+    public void endScreens() {
+        Screens.endAll();
+    }
 
-            @Override
-            public void cancel() {
-            }
-        }, true);
+    @Test
+    public void newerVersionIsDownloadedFromTheSettingsAndOpened() throws Exception {
+        SeedLogin.login("zhangwei", "Passw0rd!");
+        File apk = new File(FileUtil.getDownloadPath() + "Waner.apk");
+        apk.delete();
+        SettingActivity settings = Screens.start(SettingActivity.class);
+        settings.findViewById(R.id.tv_version_update).performClick();
         StandInServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog, 30_000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("V3.9.6", ((TextView) dialog.findViewById(R.id.tv_version_name)).getText().toString());
+
         dialog.findViewById(R.id.tv_version_update_download).performClick();
-        StandInServer.waitFor(() -> download[0] != null, 30_000);
-        assertTrue(download[0], download[0].endsWith("/apk/Waner.apk"));
+        Intent[] install = new Intent[1];
+        StandInServer.waitFor(() -> (install[0] = shadowOf(settings).getNextStartedActivity()) != null, 30_000);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        try (InputStream served = new URL(StandInServer.url() + "/apk/Waner.apk").openStream()) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
+        }
     }
 }
