@@ -9,12 +9,18 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.icity.ib.config.AppConfig;
 import com.caldanor.icity.ib.model.SimpleEventMessage;
 import com.caldanor.playwork.R;
+import com.caldanor.playwork.contact.Rows;
 import com.caldanor.playwork.core.SocketProcessCenter;
 import com.caldanor.playwork.core.SocketService;
 import com.caldanor.playwork.standin.StandInServer;
@@ -40,10 +46,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * MSG-8: a call that Li Na starts reaches Zhang Wei as a push through the socket handler, which
- * opens the ringing call screen; accepting joins the call, refusing turns it down.
+ * opens the ringing call screen; accepting joins the call, refusing turns it down; in the meeting,
+ * the member picker picks the member tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallTest {
@@ -168,6 +176,21 @@ public class VideoCallTest {
         StandInServer.waitFor(() -> screen.isVideoChatShow(), 10_000);
         assertTrue(screen.getVideoChatFragment() instanceof RTCVideoChatFragment);
         StandInServer.waitFor(() -> info(li, "g-meeting").optJSONArray("videoMembers").toString().contains("u-zhang"), 10_000);
+
+        // the meeting's member picker: a tapped member is picked
+        tap(screen, R.id.ll_video_add_member);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_video_dialog_add_member).performClick();
+        StandInServer.waitFor(() -> screen.findViewById(R.id.video_group_member_lv) != null, 10_000);
+        RecyclerView members = screen.findViewById(R.id.video_group_member_lv);
+        StandInServer.waitFor(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 2, 10_000);
+        for (int i = 0; i < 2; i++) {
+            View row = Rows.row(members, i);
+            if (((TextView) row.findViewById(R.id.video_member_name)).getText().toString().equals("Li Na")) {
+                row.findViewById(R.id.ll_all_item).performClick();
+            }
+        }
+        assertEquals(screen.getString(R.string.common_confirm) + "(1)", ((TextView) screen.findViewById(R.id.tv_start_video_chat)).getText().toString());
     }
 
     @Test
