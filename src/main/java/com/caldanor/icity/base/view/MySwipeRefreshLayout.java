@@ -10,8 +10,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Pull to refresh plus load more: when its list (a RecyclerView or AbsListView child) is scrolled
- * to the end, the load listener is told once; setLoading(false) allows the next time, and
- * setCanLoadMore(false) stops it.
+ * to the end by the user, the load listener is told once; setLoading(false) allows the next time,
+ * and setCanLoadMore(false) stops it. A layout pass alone (the lists report one as a scroll) asks
+ * for nothing, so a list that fits on the screen loads no more.
  */
 public class MySwipeRefreshLayout extends SwipeRefreshLayout {
 
@@ -54,19 +55,24 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
                 ((RecyclerView) child).addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                        checkLoadMore(recyclerView);
+                        if (dy > 0) {
+                            checkLoadMore(recyclerView);
+                        }
                     }
                 });
             } else if (child instanceof AbsListView) {
                 attached = child;
                 ((AbsListView) child).setOnScrollListener(new AbsListView.OnScrollListener() {
+                    private int state = SCROLL_STATE_IDLE;
+
                     @Override
                     public void onScrollStateChanged(AbsListView view, int scrollState) {
+                        state = scrollState;
                     }
 
                     @Override
                     public void onScroll(AbsListView view, int first, int visible, int total) {
-                        if (total > 0 && first + visible >= total) {
+                        if (state != SCROLL_STATE_IDLE && total > 0 && first + visible >= total) {
                             checkLoadMore(view);
                         }
                     }

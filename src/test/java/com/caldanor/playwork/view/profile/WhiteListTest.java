@@ -1,7 +1,9 @@
 package com.caldanor.playwork.view.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +17,8 @@ import com.caldanor.playwork.model.source.remote.UserRemoteDataSource;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.view.profile.my.WhiteListActivity;
 
+import java.time.Duration;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -23,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** PROF-8: my white list is listed, searched, and the selected people are deleted on the server. */
+/** PROF-8: my white list is listed (one page, as it fits on the screen), searched, and the selected people are deleted on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class WhiteListTest {
     @ClassRule
@@ -40,7 +44,19 @@ public class WhiteListTest {
         RecyclerView list = screen.findViewById(R.id.white_list_recycler);
         StandInServer.waitFor(() -> list.getAdapter().getItemCount() == 1, 10_000);
 
-        ((EditText) screen.findViewById(R.id.et_white_list_search)).setText("Li");
+        // a search that finds nobody stays empty: the list fits on the screen, and its layout loads no next page
+        EditText search = screen.findViewById(R.id.et_white_list_search);
+        search.setText("Zhao");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the search waits for typing to pause
+        StandInServer.waitFor(() -> list.getAdapter().getItemCount() == 0, 10_000);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        long settled = System.currentTimeMillis() + 1000;
+        StandInServer.waitFor(() -> System.currentTimeMillis() > settled, 5_000);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        search.setText("Li");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         View row = Rows.row(list, 0);
         assertEquals("Li Na", ((TextView) row.findViewById(R.id.item_user_name)).getText().toString());
 
