@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.caldanor.icity.base.mmkv.SpHelper;
 import com.caldanor.icity.ib.util.DbCacheUtils;
@@ -28,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * PROF-3: the settings switch the earpiece mode, clear the local chat history, open account
+ * PROF-3: the settings (their title readable on its bar) switch the earpiece mode, clear the local chat history, open account
  * safety, and log out back to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +56,10 @@ public class SettingTest {
         SeedLogin.login("zhangwei", "Passw0rd!");
         MainActivity main = Screens.start(MainActivity.class);
         SettingActivity settings = Screens.start(SettingActivity.class);
+        // its title reads against its bar
+        View bar = settings.findViewById(R.id.rl_title_bar);
+        int title = ((TextView) bar.findViewById(R.id.tv_title)).getCurrentTextColor();
+        assertTrue(ColorUtils.calculateContrast(title, ((ColorDrawable) bar.getBackground()).getColor()) >= 3);
 
         tap(settings, R.id.iv_ear_mode);
         assertEquals("1", SpHelper.getInstance().readStringPreference("isEarMode"));
