@@ -1,5 +1,6 @@
 package com.caldanor.playwork.supervise;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** SUP-2: the feedback of a supervision task, and a new one with a file given by a person in charge. */
@@ -91,6 +93,10 @@ public class SuperviseFeedbackTest {
 
     @Test
     public void aPersonInChargeGivesFeedbackThatTheListShows() throws Exception {
+        // the app's files folder as long as a device's (/storage/emulated/0/Android/data/<package>/files), not as
+        // Robolectric's, which names the test: xUtils locks a download by a hash of its path that sees only the
+        // path's first 150 or so bytes, so under a folder that long two downloads at once shared one lock
+        ShadowEnvironment.setExternalStoragePublicDirectory(Files.createTempDirectory("sd"));
         StandInLogin.login("lina", "Lina#2024"); // in charge of the seed task (role 3)
         SupvFeedBackListActivity list = feedbackList(task("3")).get();
         RecyclerView rows = list.findViewById(R.id.rv_urging);
@@ -107,20 +113,26 @@ public class SuperviseFeedbackTest {
         ((EditText) feedback.findViewById(R.id.et_progress_status)).setText("二号教学楼检查过半");
         File record = new File(Environment.getExternalStorageDirectory(), "检查记录.txt");
         Files.write(record.toPath(), "二号楼：灭火器12具".getBytes(StandardCharsets.UTF_8));
+        File corridor = new File(Environment.getExternalStorageDirectory(), "消防通道.txt");
+        Files.write(corridor.toPath(), "三号楼：灭火器10具".getBytes(StandardCharsets.UTF_8));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         feedback.findViewById(R.id.bt_upload).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView files = chooser.findViewById(R.id.lv_chose_file);
         for (int i = 0; i < files.getCount(); i++) {
-            if (record.equals(files.getItemAtPosition(i))) {
+            if (record.equals(files.getItemAtPosition(i)) || corridor.equals(files.getItemAtPosition(i))) {
                 files.performItemClick(null, i, i);
             }
         }
         chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RecyclerView attachments = feedback.findViewById(R.id.recycler_attachments);
-        StandInServer.waitFor(() -> FileUtil.getFileSizeStr(record.length())
-                .equals(((TextView) Rows.row(attachments, 0).findViewById(R.id.tv_status)).getText().toString()), 10_000);
+        for (int i = 0; i < 2; i++) {
+            int row = i;
+            attachments.scrollToPosition(row); // the row takes the list's width
+            StandInServer.waitFor(() -> FileUtil.getFileSizeStr(record.length())
+                    .equals(((TextView) Rows.row(attachments, row).findViewById(R.id.tv_status)).getText().toString()), 10_000);
+        }
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again once its looper turns
         feedback.findViewById(R.id.bt_submit).performClick();
         StandInServer.waitFor(feedback::isFinishing, 10_000);
@@ -132,19 +144,22 @@ public class SuperviseFeedbackTest {
         assertEquals("推进滞后", ((TextView) first.findViewById(R.id.tv_state)).getText().toString());
         assertEquals("60%", ((TextView) first.findViewById(R.id.tv_persent_count)).getText().toString());
 
-        // its attachment is downloaded from the row
+        // its attachments are downloaded from the row, both at once
         File folder = new File(FileUtil.getVolumeFileDownloadDir() + "/supervise/");
-        for (File old : folder.isDirectory() ? folder.listFiles((dir, name) -> name.endsWith("_检查记录.txt")) : new File[0]) {
+        for (File old : folder.isDirectory() ? folder.listFiles((dir, name) -> name.endsWith("_检查记录.txt") || name.endsWith("_消防通道.txt")) : new File[0]) {
             old.delete(); // of an earlier run
         }
         first.findViewById(R.id.cl_download_attachment).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_attachment_all_download).performClick();
-        StandInServer.waitFor(() -> folder.listFiles((dir, name) -> name.endsWith("_检查记录.txt")) != null
-                && folder.listFiles((dir, name) -> name.endsWith("_检查记录.txt")).length == 1, 10_000);
-        File copy = folder.listFiles((dir, name) -> name.endsWith("_检查记录.txt"))[0];
-        StandInServer.waitFor(() -> copy.length() == record.length(), 10_000);
-        assertEquals("二号楼：灭火器12具", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
+        for (File local : new File[] {record, corridor}) {
+            File[] copy = new File[1];
+            StandInServer.waitFor(() -> {
+                File[] found = folder.listFiles((dir, name) -> name.endsWith("_" + local.getName()));
+                return found != null && found.length == 1 && (copy[0] = found[0]).length() == local.length();
+            }, 10_000);
+            assertArrayEquals(Files.readAllBytes(local.toPath()), Files.readAllBytes(copy[0].toPath()));
+        }
     }
 
     @Test

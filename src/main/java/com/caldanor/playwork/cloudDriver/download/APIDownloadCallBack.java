@@ -50,7 +50,7 @@ public abstract class APIDownloadCallBack implements Callback.ProgressCallback<F
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-        LogUtils.debug("HttpUtil", "download failed url=" + url);
+        LogUtils.e("HttpUtil", "download failed url=" + url, ex);
         callbackError(ex, isOnCallback);
     }
 
