@@ -70,7 +70,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * DISK-4 and DISK-5: a drive file downloaded from its screen, or its local copy opened from its folder
- * while it matches the drive; an upload queued, sent and listed.
+ * while it matches the drive; an upload queued, sent and listed, and one paused and tried again from
+ * the transfer list's row while in progress.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriveTransferTest {
