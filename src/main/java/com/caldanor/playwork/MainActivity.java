@@ -44,7 +44,8 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * The main screen: a bottom bar with the tabs MainTabPresenter hands over (cached or default
  * first, then the server's) and the fragment of the chosen tab above it. It logs the user out on
- * "tag_logout" and switches tabs on "tag_switch_tab".
+ * "tag_logout" and switches tabs on "tag_switch_tab" and on ClickHelperUtil's native jumps (the tab
+ * at the position they name).
  */
 @Route(path = "/app/MainActivity")
 public class MainActivity extends BaseMvpActivity<MainTabPresenter> implements MainTabContract.View {
@@ -60,6 +61,7 @@ public class MainActivity extends BaseMvpActivity<MainTabPresenter> implements M
         setContentView(R.layout.activity_main);
         tabBar = findViewById(R.id.ll_main_tab);
         EventBus.getDefault().register(this);
+        ClickHelperUtil.getInstance().setChangeFragmentListener(this::switchTab);
         mPresenter = new MainTabPresenter();
         mPresenter.attachView(this);
         mPresenter.getMainTabs();

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.icity.ib.model.SimpleEventMessage;
@@ -23,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The main screen's events: a page switches the tab ("tag_switch_tab"); a logout from anywhere
- * ("tag_logout") ends the session and opens the login screen, handing on the login type.
+ * ("tag_logout") ends the session and opens the login screen, handing on the login type; a native
+ * jump of ClickHelperUtil (the workbench's "go to collection" cell) opens the tab at its position.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -54,5 +58,26 @@ public class MainActivityTest {
         LoginActivity login = Screens.next(main, LoginActivity.class);
         assertEquals(7, login.getIntent().getIntExtra("loginType", 0));
         assertFalse(LoginKVUtil.hasLogin());
+    }
+
+    @Test
+    public void workbenchsGoToCollectionCellSwitchesTheTab() throws Exception {
+        SeedLogin.login("zhangwei", "Passw0rd!");
+        MainActivity main = Screens.start(MainActivity.class);
+        LinearLayout tabs = main.findViewById(R.id.ll_main_tab);
+        StandInServer.waitFor(() -> "workspace".equals(((TextView) tabs.getChildAt(2)).getText().toString()), 30_000);
+        tabs.getChildAt(2).performClick();
+        View workbench = main.getSupportFragmentManager().findFragmentByTag("workspace").getView();
+        StandInServer.waitFor(() -> workbench.findViewById(com.caldanor.busi_home.R.id.recycler_collection) != null, 30_000);
+        RecyclerView collected = workbench.findViewById(com.caldanor.busi_home.R.id.recycler_collection);
+        StandInServer.waitFor(() -> collected.getAdapter() != null && collected.getAdapter().getItemCount() == 2, 30_000);
+        collected.scrollToPosition(1);
+        collected.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        collected.layout(0, 0, 1000, collected.getMeasuredHeight());
+
+        // the last cell goes to the square: N_square, the tab at position 3
+        collected.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(tabs.getChildAt(3).isSelected());
+        assertFalse(tabs.getChildAt(2).isSelected());
     }
 }
