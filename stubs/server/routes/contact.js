@@ -237,7 +237,7 @@ module.exports = function (app) {
         const recipient = app.findUser(req.body.recipientId);
         if (!recipient) return {type: false, code: '1111', message: 'no user ' + req.body.recipientId};
         store.notices = store.notices || [];
-        const custom = JSON.stringify({userParam: {id: req.user.id, name: req.user.name, mobile: req.user.mobile || ''}, status: '0'});
+        const custom = JSON.stringify({user: {id: req.user.id, name: req.user.name, mobile: req.user.mobile || ''}, status: '0'});
         store.notices = store.notices.filter(n => !(n.noticeType === 1 && n.userId === recipient.id && n.custom.includes('"id":"' + req.user.id + '"')));
         const notice = {_id: app.newId('n-'), userId: recipient.id, organId: req.organ.org_id, appKey: '', appName: '', appImg: '',
             showTime: Date.now(), content: req.user.name + ' 申请加入白名单', scheme: '', type: 995, noticeType: 1, custom};
@@ -247,8 +247,8 @@ module.exports = function (app) {
     });
 
     app.post('/htime/app/user/agreeGrayList', req => {
-        const notice = (store.notices || []).find(n => n.noticeType === 1 && n.userId === req.user.id && n.custom
-            && JSON.parse(n.custom).userParam.id === req.body.applyUserID);
+        const notice = req.body.applyUserID && (store.notices || []).find(n => n.noticeType === 1 && n.userId === req.user.id && n.custom
+            && (JSON.parse(n.custom).user || {}).id === req.body.applyUserID);
         if (!notice) return app.fail('1117', 'no such request');
         const custom = JSON.parse(notice.custom);
         custom.status = '1';
@@ -342,17 +342,27 @@ module.exports = function (app) {
         return app.ok();
     });
 
+    // "My teams" lists the internet teams of the account bound to the session's enterprise account
+    // (portalBinds): on such a team the bound account leaves or dissolves.
+    function teamUser(req, organ) {
+        const bound = Object.keys(store.portalBinds).filter(k => k.startsWith(req.user.id + '|')).map(k => app.findUser(store.portalBinds[k]));
+        return (organ && organ.team_type === 3 && bound.find(u => u && internetTeams(u).includes(organ))) || req.user;
+    }
+
     app.post('/htime/app/user/leaveTeam', req => {
         const orgId = req.body.org_id;
-        if (!inOrgan(req.user, orgId)) return app.fail('1109', 'not a member of this team');
-        if (isAdmin(req.user, orgId)) return app.fail('1122', 'an administrator dissolves the team instead');
-        leaveOrgan(req.user, orgId);
+        const organ = app.findOrgan(orgId);
+        const user = teamUser(req, organ);
+        if (!inOrgan(user, orgId) && !((organ || {}).member_ids || []).includes(user.id)) return app.fail('1109', 'not a member of this team');
+        if (isAdmin(user, orgId)) return app.fail('1122', 'an administrator dissolves the team instead');
+        leaveOrgan(user, orgId);
+        if (organ && organ.member_ids) organ.member_ids = organ.member_ids.filter(id => id !== user.id);
         return app.ok();
     });
 
     app.post('/htime/app/organization/disbandTeam', req => {
         const organ = app.findOrgan(req.body.orgID);
-        if (!organ || !isAdmin(req.user, organ.org_id)) return app.fail('1101', 'only a team administrator may do this');
+        if (!organ || !isAdmin(teamUser(req, organ), organ.org_id)) return app.fail('1101', 'only a team administrator may do this');
         (store.users || []).filter(u => inOrgan(u, organ.org_id)).forEach(u => leaveOrgan(u, organ.org_id));
         store.organs = store.organs.filter(o => o !== organ);
         store.departments = depts().filter(d => d.org_id !== organ.org_id);

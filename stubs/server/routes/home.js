@@ -50,9 +50,10 @@ module.exports = function (app) {
         };
     }
 
-    function moduleItems(module, orgId) {
+    // The notices of the organisation for everyone or addressed to the user, as the notice centre lists them.
+    function moduleItems(module, orgId, userId) {
         if (module.moduleType === 'notice') {
-            return (store.notices || []).filter(n => n.organId === orgId).sort((a, b) => b.showTime - a.showTime).slice(0, 3)
+            return (store.notices || []).filter(n => n.organId === orgId && (!n.userId || String(n.userId).toLowerCase() === String(userId).toLowerCase())).sort((a, b) => b.showTime - a.showTime).slice(0, 3)
                 .map(n => ({title: n.appName, content: n.content, showTime: String(n.showTime), scheme: n.scheme || '',
                     noticeType: String(n.noticeType), imageUrl: n.appImg || '', jsbridgeType: '0'}));
         }
@@ -72,7 +73,7 @@ module.exports = function (app) {
         const modules = workbench.modules.map(m => ({
             moduleType: m.moduleType, title: m.title || '', EnglishTitle: m.EnglishTitle || '', subtitle: m.subtitle || '',
             englishSubtitle: '', to: m.to || '', more: m.more || '0', moreUrl: m.moreUrl || '', moduleTitleColor: '',
-            backImgUrl: '', items: moduleItems(m, orgId),
+            backImgUrl: '', items: moduleItems(m, orgId, req.user.id),
         }));
         return app.withHost({code: '0000', message: 'success', server: {time: String(Date.now())}, data: modules}, req);
     });

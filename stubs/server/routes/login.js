@@ -95,11 +95,12 @@ module.exports = function (app) {
         user.departments = (user.departments || []).concat({dept_id: deptId, is_master: !(user.departments || []).length});
     }
 
-    // TeamCreateModel -> OrganizationRemoteDataSource.doCreateTeam: a team with the caller as admin.
+    // TeamCreateModel -> OrganizationRemoteDataSource.doCreateTeam: a team with the caller as admin,
+    // of type 3 (a team users make themselves, as the "me" tab and "my teams" read it).
     app.post('/htime/app/organization/createTeam', req => {
         const teamName = String(req.body.teamName || '').trim();
         if (!teamName) return app.fail('1009', 'team name is empty');
-        const organ = {org_id: app.newId('org-'), organ_code: app.newId('team'), name: teamName, en_name: teamName, team_type: 1, admin_ids: [req.user.id]};
+        const organ = {org_id: app.newId('org-'), organ_code: app.newId('team'), name: teamName, en_name: teamName, team_type: 3, admin_ids: [req.user.id]};
         const dept = {id: app.newId('d-'), org_id: organ.org_id, name: teamName, parent_id: ''};
         store.organs.push(organ);
         store.departments.push(dept);

@@ -421,10 +421,10 @@ module.exports = function (app) {
         return ok();
     });
 
-    // A white-list application refused: its notice gets status 2.
+    // A white-list application refused: the notice of the applicant's request gets status 2.
     app.post('/htime/htime/refuseGrayList', req => {
         const applicant = params(req).applyUserID;
-        const n = noticesOf(req).find(x => x.noticeType === 1 && x.custom && x.custom.includes(applicant));
+        const n = applicant && noticesOf(req).find(x => x.noticeType === 1 && x.custom && (JSON.parse(x.custom).user || {}).id === applicant);
         if (!n) return fail('2013', 'no such application');
         const custom = JSON.parse(n.custom);
         custom.status = '2';

@@ -148,10 +148,14 @@ module.exports = function (app) {
         return {res: true};
     });
 
-    // getVideoChatInfo: the group's members with their call state, those in the room, the manager.
+    // getVideoChatInfo: the group's members with their call state, those in the room, the manager;
+    // without a call the members alone (the picker of a new call lists them).
     app.post('/htime/api/getVideoChatInfo', req => {
         const call = callOf(req.body.groupId);
-        if (!call || !call.open) return {res: false, message: 'no call in this group'};
+        if (!call || !call.open) {
+            const none = {groupId: req.body.groupId, members: {}};
+            return {res: false, message: 'no call in this group', member: groupMembers(none).map(id => shown(none, id, req.user.id)), videoMembers: []};
+        }
         const ids = groupMembers(call);
         return {
             res: true, manager: call.manager, allMuted: call.allMuted, isMeeting: call.isMeeting,
