@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.caldanor.playwork.R;
+import com.caldanor.playwork.model.source.remote.UserRemoteDataSource;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.Routes;
 import com.caldanor.playwork.testing.SeedLogin;
@@ -25,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** MSG-1: the notice centre lists notices by column, deletes one and refuses a white-list request. */
+/**
+ * MSG-1: the notice centre lists notices by column, deletes one, refuses one white-list request and
+ * agrees to another, each for the applicant of its row.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationCentreTest {
     @ClassRule
@@ -37,15 +41,17 @@ public class NotificationCentreTest {
     }
 
     @Test
-    public void columnsDeleteAndRefuse() throws Exception {
+    public void columnsDeleteRefuseAndAgree() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        SeedLogin.login("lina", "Lina#2024");
+        UserRemoteDataSource.getInstance().requestCommunication("u-li", "u-zhang").blockingFirst(); // beside the seed's of Wang Fang
         SeedLogin.login("zhangwei", "Passw0rd!");
         Routes.init(app);
         ARouter.getInstance().build("/app/NotificationPublicActivity").withString("whereFrom", "home").navigation();
         Intent started = shadowOf(app).getNextStartedActivity();
         NotificationPublicActivity screen = Robolectric.buildActivity(NotificationPublicActivity.class, started).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_notifications);
-        StandInServer.waitFor(() -> count(list) == 3, 10_000);
+        StandInServer.waitFor(() -> count(list) == 4, 10_000);
 
         screen.findViewById(R.id.ll_notification_sys).performClick();
         StandInServer.waitFor(() -> count(list) == 1, 10_000);
@@ -56,11 +62,22 @@ public class NotificationCentreTest {
         StandInServer.waitFor(() -> count(list) == 0, 10_000);
 
         screen.findViewById(R.id.ll_notification_new_members).performClick();
-        StandInServer.waitFor(() -> count(list) == 1, 10_000);
-        ChatPeer.row(list, 0).findViewById(R.id.iv_disagree).performClick();
-        StandInServer.waitFor(() -> ChatPeer.row(list, 0).findViewById(R.id.tv_join_status).getVisibility() == View.VISIBLE, 10_000);
-
-        screen.findViewById(R.id.ll_notification_all).performClick();
         StandInServer.waitFor(() -> count(list) == 2, 10_000);
+        assertEquals("Li Na", text(ChatPeer.row(list, 0), R.id.tv_join_name));
+        assertEquals("Wang Fang", text(ChatPeer.row(list, 1), R.id.tv_join_name));
+        ChatPeer.row(list, 1).findViewById(R.id.iv_disagree).performClick();
+        StandInServer.waitFor(() -> ChatPeer.row(list, 1).findViewById(R.id.tv_join_status).getVisibility() == View.VISIBLE, 10_000);
+        ChatPeer.row(list, 0).findViewById(R.id.iv_agree).performClick();
+        StandInServer.waitFor(() -> "已通过".equals(text(ChatPeer.row(list, 0), R.id.tv_join_status)), 10_000);
+        // read again: the server refused and agreed to the requests of those rows
+        screen.findViewById(R.id.ll_notification_all).performClick();
+        StandInServer.waitFor(() -> count(list) == 3, 10_000);
+        screen.findViewById(R.id.ll_notification_new_members).performClick();
+        StandInServer.waitFor(() -> count(list) == 2 && "已拒绝".equals(text(ChatPeer.row(list, 1), R.id.tv_join_status)), 10_000);
+        assertEquals("已通过", text(ChatPeer.row(list, 0), R.id.tv_join_status));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
