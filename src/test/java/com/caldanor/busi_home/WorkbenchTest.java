@@ -11,6 +11,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,7 @@ import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.icity.ib.util.DiskLruCacheHelper;
 import com.caldanor.icity.ib.util.AppAuthorizationHelper;
+import com.caldanor.icity.ib.model.IcityBean;
 import com.caldanor.icity.scan.ali_scan.ALiScanActivity;
 import com.caldanor.icity.square.view.middle.AppGrantActivity;
 import com.caldanor.playwork.standin.StandInServer;
@@ -38,7 +41,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * HOME-1 and HOME-2: the workbench tab as the main screen adds it (its route), filled with the
  * organisation's modules from the stand-in, the cache first; a tap on an app that needs the
  * user's grant opens the grant screen, whose consent is recorded before the app opens; the top
- * right icon scans.
+ * right icon scans. The notices are the organisation's and the user's own; a notice's link opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -90,6 +93,24 @@ public class WorkbenchTest {
         screen.findViewById(com.caldanor.icity.square.R.id.btn_grant_agree).performClick();
         StandInServer.waitFor(screen::isFinishing, 10_000);
         assertTrue(AppAuthorizationHelper.getInstance().readBooleanPreferences("payslip", false));
+    }
+
+    @Test
+    public void noticesAreTheUsersAndTheirLinkOpens() throws Exception {
+        HomeStandIn.start("lina", "Lina#2024");
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        LinearLayout modules = showWorkbench(host).getView().findViewById(R.id.line_content_root);
+        StandInServer.waitFor(() -> modules.findViewById(R.id.viewflipper) != null, 10_000);
+        ViewFlipper notices = modules.findViewById(R.id.viewflipper);
+        // hers and the school's two, not the white-list request addressed to Zhang Wei
+        assertEquals(3, notices.getChildCount());
+        View hers = notices.getChildAt(0);
+        assertEquals("请查看本周值班安排", ((TextView) hers.findViewById(R.id.tv_notify_item_content)).getText().toString());
+
+        hers.performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        IcityBean page = web.getParcelableExtra("icityBean");
+        assertEquals(StandInServer.url() + "/apps/notices/index.html", page.getGotoUrl());
     }
 
     private static void setOnline(boolean online) {

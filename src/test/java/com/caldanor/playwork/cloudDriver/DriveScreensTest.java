@@ -27,6 +27,7 @@ import com.caldanor.icity.base.mmkv.SpHelper;
 import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.icity.ib.util.DbCacheUtils;
 import com.caldanor.icity.square.OpenWebAppUtils;
+import com.caldanor.icity.square.view.SquareActivity;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.cloudDriver.transfer.view.VolumeFileTransferActivity;
 import com.caldanor.playwork.cloudDriver.ui.FileManagerActivity;
@@ -39,6 +40,7 @@ import com.caldanor.playwork.contact.Rows;
 import com.caldanor.playwork.model.common.DownloadInfo;
 import com.caldanor.playwork.model.common.UploadInfo;
 import com.caldanor.playwork.standin.StandInServer;
+import com.caldanor.playwork.view.message.ChatPeer;
 import com.caldanor.playwork.testing.Routes;
 import com.caldanor.playwork.widget.FileActionLayout;
 
@@ -62,7 +64,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** DISK-1, DISK-2 and DISK-3: the drive's home, a folder of a shared drive, the shared drives. */
+/**
+ * DISK-1, DISK-2 and DISK-3: the drive's home (opened by its tile in the app square), a folder of a
+ * shared drive, the shared drives.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DriveScreensTest {
     @ClassRule
@@ -107,7 +112,9 @@ public class DriveScreensTest {
     }
 
     private static VolumeHomePageActivity home() {
-        OpenWebAppUtils.openApp("", "htimeplus://weDisk", "", true, 0, "");
+        View square = open(SquareActivity.class, null).get().findViewById(com.caldanor.icity.square.R.id.egv_app_list);
+        StandInServer.waitFor(() -> ChatPeer.withText(square, "Cloud Drive") != null, 10_000);
+        ((View) ChatPeer.withText(square, "Cloud Drive").getParent()).performClick();
         VolumeHomePageActivity home = next(null, VolumeHomePageActivity.class);
         GridView shared = home.findViewById(R.id.gv_current_volumes);
         StandInServer.waitFor(() -> shared.getAdapter().getCount() > 0, 10_000);

@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.caldanor.icity.ib.LoginKVUtil;
+import com.caldanor.playwork.MainActivity;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.register.view.ProtocolActivity;
 import com.caldanor.playwork.register.view.RegisterPhoneNumInputActivity;
@@ -34,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * REG-1: a new account by phone (number, policy, SMS code, name and password), which has no team
- * yet; REG-2: it creates its first team and is in; REG-3: a member of a team joins another by
+ * yet; REG-2: it creates its first team and is in, as the team's administrator on the "me" tab; REG-3: a member of a team joins another by
  * invitation code and switches to it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +84,16 @@ public class RegisterTest {
         StandInServer.waitFor(create::isFinishing, 30_000);
         assertTrue(LoginKVUtil.hasLogin());
         assertEquals("Sun's Studio", LoginKVUtil.getInstance().getCurrentOrgan().name);
+
+        MainActivity main = Screens.next(create, MainActivity.class);
+        LinearLayout tabs = main.findViewById(R.id.ll_main_tab);
+        StandInServer.waitFor(() -> tabs.getChildCount() == 5, 30_000);
+        tabs.getChildAt(4).performClick();
+        View me = main.getSupportFragmentManager().findFragmentByTag("wo").getView();
+        // a team of one's own (type 3): the team's block, not the enterprise's bind entry
+        assertEquals(View.VISIBLE, me.findViewById(R.id.relative_layout_team).getVisibility());
+        assertEquals(View.GONE, me.findViewById(R.id.re_team_bind).getVisibility());
+        assertEquals(main.getString(R.string.contact_add_member), ((TextView) me.findViewById(R.id.rl_invite_join)).getText().toString());
     }
 
     @Test

@@ -41,7 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * PROF-10: an administrator passes a join application, which puts the invited person in the team;
- * the administrator of a bound internet team dissolves it from "my teams"; a sub department is added.
+ * an enterprise account dissolves, from "my teams", the internet team that its bound account administers;
+ * a sub department is added.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest {
@@ -66,7 +67,7 @@ public class TeamTest {
 
     @Test
     public void dissolveBoundInternetTeam() throws Exception {
-        StandInLogin.login("lina", "Lina#2024");
+        StandInLogin.login("zhangwei", "Passw0rd!"); // binds Li Na's account, administrator of Li Na Studio
         String password = Base64.encodeToString(EncryptUtil.aesEncrypt("Lina#2024", AppConfig.getInstance().getADKey()), Base64.NO_WRAP);
         JSONObject bound = new JSONObject(OrganizationRepository.getInstance().bindIntentTeam("13800000002", password, "gsedu").blockingFirst());
         SpHelper.getInstance().writeToPreferences("bind_portal", bound.getJSONObject("data").getString("portal_list")); // as BindInternetTeamPresenter keeps it

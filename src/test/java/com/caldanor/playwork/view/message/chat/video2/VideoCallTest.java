@@ -19,6 +19,8 @@ import com.caldanor.playwork.core.SocketProcessCenter;
 import com.caldanor.playwork.core.SocketService;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.SeedLogin;
+import com.caldanor.playwork.view.message.ChatPeer;
+import com.caldanor.playwork.view.message.chat.ChatActivityNew;
 import com.caldanor.playwork.view.message.chat.videosanti.FloatVideoService;
 
 
@@ -40,10 +42,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * MSG-8: a call that Li Na starts reaches Zhang Wei as a push through the socket handler, which
- * opens the ringing call screen; accepting joins the call, refusing turns it down.
+ * opens the ringing call screen; accepting joins the call, refusing turns it down. A meeting that
+ * Zhang Wei starts from a group chat's panel offers the group's members to pick.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallTest {
@@ -168,6 +174,22 @@ public class VideoCallTest {
         StandInServer.waitFor(() -> screen.isVideoChatShow(), 10_000);
         assertTrue(screen.getVideoChatFragment() instanceof RTCVideoChatFragment);
         StandInServer.waitFor(() -> info(li, "g-meeting").optJSONArray("videoMembers").toString().contains("u-zhang"), 10_000);
+    }
+
+    @Test
+    public void msg8_aNewGroupMeetingOffersTheGroupsMembers() throws Exception {
+        SeedLogin.login("zhangwei", "Passw0rd!");
+        bindFloatService();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivityNew.class).putExtra("extra_group_id", "g-teaching");
+        ChatActivityNew chat = Robolectric.buildActivity(ChatActivityNew.class, open).setup().get();
+        RecyclerView messages = chat.findViewById(R.id.rv_chat_msg);
+        StandInServer.waitFor(() -> messages.getAdapter().getItemCount() >= 4, 10_000); // the chat's members are in
+        chat.findViewById(R.id.iv_chat_more).performClick();
+        ChatPeer.row(chat.findViewById(R.id.rv_chat_input_type), 4).performClick(); // the meeting
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_video_chat).performClick();
+        VideoChatActivity screen = open(shadowOf(chat).getNextStartedActivity()).get();
+        RecyclerView members = screen.findViewById(R.id.video_group_member_lv);
+        StandInServer.waitFor(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 3, 10_000);
     }
 
     @Test
