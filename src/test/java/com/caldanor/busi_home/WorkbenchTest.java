@@ -106,6 +106,7 @@ public class WorkbenchTest {
         assertEquals(3, notices.getChildCount());
         View hers = notices.getChildAt(0);
         assertEquals("请查看本周值班安排", ((TextView) hers.findViewById(R.id.tv_notify_item_content)).getText().toString());
+        assertEquals("寒假放假安排已发布", ((TextView) notices.getChildAt(2).findViewById(R.id.tv_notify_item_content)).getText().toString());
 
         hers.performClick();
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

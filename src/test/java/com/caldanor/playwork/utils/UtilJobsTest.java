@@ -8,28 +8,41 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldanor.icity.base.LocalHttp;
+import com.caldanor.icity.base.mmkv.SpHelper;
 import com.caldanor.icity.base.util.EncryptUtil;
 import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.icity.ib.config.AppConfig;
 import com.caldanor.icity.ib.util.DbCacheUtils;
+import com.caldanor.playwork.MainActivity;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.model.common.DownloadInfo;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.utils.jingeFilePreview.FilePreViewUtils;
+import com.caldanor.playwork.view.login.LoginActivity;
+import com.caldanor.playwork.view.login.LoginFlowTest;
+import com.caldanor.playwork.view.login.Screens;
 import com.caldanor.playwork.view.login.model.VertificationBean;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import ly.count.android.sdk.Countly;
@@ -37,10 +50,18 @@ import ly.count.android.sdk.CountlyConfig;
 
 /**
  * UTIL-1 (organisation certificates, safe preview), UTIL-2 (analytics events), UTIL-3 (download
- * records).
+ * records); the organisation chosen on the login screen brings its certificates and starts the
+ * analytics, whose events reach the analytics server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilJobsTest {
+    @ClassRule
+    public static final StandInServer SERVER = new StandInServer();
+
+    @After
+    public void endScreens() {
+        Screens.endAll();
+    }
 
     /** What the application does at its start (PlayWorkApplication.initWorkThread). */
     @Before
@@ -90,8 +111,46 @@ public class UtilJobsTest {
     }
 
     @Test
+    public void util1_util2_theChosenOrganisationsCertificatesAreFetchedAndTheLoginIsCounted() throws Exception {
+        Countly.sharedInstance().halt(); // an earlier test's router may have started it, for that test's application
+        try {
+            LoginActivity login = LoginFlowTest.loginScreen();
+            // the organisation chosen on the login screen: its router, certificates and analytics
+            SpHelper.getInstance().writeToPreferences("organs", "[{\"code\":\"gsedu\",\"name\":\"Example School\"},{\"code\":\"lab\",\"name\":\"Example Lab\"}]");
+            LoginFlowTest.click(login, R.id.rl_organization);
+            RecyclerView organs = ShadowDialog.getLatestDialog().findViewById(R.id.rlv_organ_choose_list);
+            StandInServer.waitFor(() -> organs.getChildCount() == 2, 30_000);
+            organs.getChildAt(0).performClick();
+            File cert = new File(login.getFilesDir(), "cers/gsedu/127.0.0.1.cer");
+            StandInServer.waitFor(() -> cert.isFile() && read(cert).trim().endsWith("-----END CERTIFICATE-----"), 30_000);
+            assertTrue(read(cert).startsWith("-----BEGIN CERTIFICATE-----"));
+            StandInServer.waitFor(Countly.sharedInstance()::isInitialized, 30_000);
+
+            ((EditText) login.findViewById(R.id.et_username)).setText("zhangwei");
+            ((EditText) login.findViewById(R.id.et_password)).setText("Passw0rd!");
+            LoginFlowTest.click(login, R.id.bt_login);
+            Screens.next(login, MainActivity.class);
+            // the app opens no Countly session; the SDK sends the events it queued when one ends
+            Countly.sharedInstance().onStart(login);
+            Countly.sharedInstance().onStop();
+            StandInServer.waitFor(() -> StandInServer.log().contains("countly event cloudplus2.0_action_loginpage_login"), 30_000);
+        } finally {
+            Countly.sharedInstance().halt();
+        }
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
     public void util2_eventIsQueuedWithTheCommonFields() {
         Application app = RuntimeEnvironment.getApplication();
+        Countly.sharedInstance().halt(); // an earlier test's router may have started it, for that test's application
         Countly.sharedInstance().init(new CountlyConfig(app, "app-key", "http://127.0.0.1:9"));
         CountlyUtil.getInstance(app).simplePointWithValue("cloudplus2.0_action_test", "from the test");
 
