@@ -112,7 +112,6 @@ public class UtilJobsTest {
 
     @Test
     public void util1_util2_theChosenOrganisationsCertificatesAreFetchedAndTheLoginIsCounted() throws Exception {
-        Countly.sharedInstance().halt(); // an earlier test's router may have started it, for that test's application
         try {
             LoginActivity login = LoginFlowTest.loginScreen();
             // the organisation chosen on the login screen: its router, certificates and analytics
@@ -124,6 +123,7 @@ public class UtilJobsTest {
             File cert = new File(login.getFilesDir(), "cers/gsedu/127.0.0.1.cer");
             StandInServer.waitFor(() -> cert.isFile() && read(cert).trim().endsWith("-----END CERTIFICATE-----"), 30_000);
             assertTrue(read(cert).startsWith("-----BEGIN CERTIFICATE-----"));
+            // started here, or at the application's start where an earlier start kept the router
             StandInServer.waitFor(Countly.sharedInstance()::isInitialized, 30_000);
 
             ((EditText) login.findViewById(R.id.et_username)).setText("zhangwei");
@@ -150,14 +150,18 @@ public class UtilJobsTest {
     @Test
     public void util2_eventIsQueuedWithTheCommonFields() {
         Application app = RuntimeEnvironment.getApplication();
-        Countly.sharedInstance().halt(); // an earlier test's router may have started it, for that test's application
-        Countly.sharedInstance().init(new CountlyConfig(app, "app-key", "http://127.0.0.1:9"));
-        CountlyUtil.getInstance(app).simplePointWithValue("cloudplus2.0_action_test", "from the test");
+        Countly.sharedInstance().halt(); // the application's start may have started it with the kept router's server
+        try {
+            Countly.sharedInstance().init(new CountlyConfig(app, "app-key", "http://127.0.0.1:9"));
+            CountlyUtil.getInstance(app).simplePointWithValue("cloudplus2.0_action_test", "from the test");
 
-        String events = app.getSharedPreferences("COUNTLY_STORE", Context.MODE_PRIVATE).getString("EVENTS", "");
-        assertTrue(events, events.contains("cloudplus2.0_action_test"));
-        assertTrue(events.contains("\"platform\":\"Android\""));
-        assertTrue(events.contains("\"detailInfo\":\"from the test\""));
+            String events = app.getSharedPreferences("COUNTLY_STORE", Context.MODE_PRIVATE).getString("EVENTS", "");
+            assertTrue(events, events.contains("cloudplus2.0_action_test"));
+            assertTrue(events.contains("\"platform\":\"Android\""));
+            assertTrue(events, events.contains("\"detailInfo\":\"from the test\""));
+        } finally {
+            Countly.sharedInstance().halt(); // no later start keeps its server
+        }
     }
 
     @Test
