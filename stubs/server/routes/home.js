@@ -53,9 +53,10 @@ module.exports = function (app) {
         };
     }
 
+    // The notices of the organisation for everyone or addressed to the user, as the notice centre lists them.
     function moduleItems(module, orgId, userId) {
         if (module.moduleType === 'notice') {
-            return (store.notices || []).filter(n => n.organId === orgId).sort((a, b) => b.showTime - a.showTime).slice(0, 3)
+            return (store.notices || []).filter(n => n.organId === orgId && (!n.userId || String(n.userId).toLowerCase() === String(userId).toLowerCase())).sort((a, b) => b.showTime - a.showTime).slice(0, 3)
                 .map(n => ({title: n.appName, content: n.content, showTime: String(n.showTime), scheme: n.scheme || '',
                     noticeType: String(n.noticeType), imageUrl: n.appImg || '', jsbridgeType: '0'}));
         }
