@@ -84,7 +84,8 @@ public class HttpClientManagerTest {
                 .put(new JSONObject().put("sign", "s1").put("cpdHost", "old.example")).toString());
         OkHttpClientManager.getInstance().getAsyn(StandInServer.url() + "/cert/getCrts", callback, params, "crts");
         StandInServer.waitFor(() -> answers.size() == 1, 10_000);
-        JSONObject held = new JSONObject(answers.get(0).substring("crts ".length())).getJSONArray("data").getJSONObject(0);
+        JSONArray crts = new JSONObject(answers.get(0).substring("crts ".length())).getJSONArray("data");
+        JSONObject held = crts.getJSONObject(crts.length() - 1); // after the organisation's own certificates
         assertEquals("old.example", held.getString("cpdHost"));
         assertEquals(4, held.getInt("stats"));
     }
@@ -93,13 +94,13 @@ public class HttpClientManagerTest {
     public void downloadSavesTheWholeFileOrNothing() {
         File apk = new File(FileUtil.getDownloadPath(), "Waner.apk");
         List<Long> progress = new ArrayList<>();
-        assertTrue(OkHttpClientManager.getInstance().downloadFile(StandInServer.url() + "/apk/Waner.apk", "Waner.apk",
+        assertTrue(OkHttpClientManager.getInstance().downloadFile(StandInServer.url() + "/apk/Waner.apk", apk.getPath(),
                 (read, length, done) -> progress.add(done ? -read : read)));
         assertTrue(apk.length() > 0);
         assertEquals(-apk.length(), (long) progress.get(progress.size() - 1));
 
         File missing = new File(FileUtil.getDownloadPath(), "Missing.apk");
-        assertFalse(OkHttpClientManager.getInstance().downloadFile(StandInServer.url() + "/nowhere/Missing.apk", "Missing.apk", null));
+        assertFalse(OkHttpClientManager.getInstance().downloadFile(StandInServer.url() + "/nowhere/Missing.apk", missing.getPath(), null));
         assertFalse(missing.exists());
     }
 
