@@ -35,6 +35,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -210,6 +211,8 @@ public class VideoCallTest {
         call(li, "joinedRoom", "{\"groupId\":\"g-teaching\",\"userId\":\"u-li\"}");
         // Li Na hands the meeting over; Zhang Wei's screen takes the manager's controls
         call(li, "changeManager", "{\"groupId\":\"g-teaching\",\"userId\":\"u-li\",\"newM\":\"u-zhang\"}");
+        // which it learns at its next read of the meeting, every 5 s (the first may have gone before the hand-over)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         TextView muteAll = screen.findViewById(R.id.tv_all_mute);
         StandInServer.waitFor(() -> "全员静音".contentEquals(muteAll.getText()), 20_000);
         // Li Na's device in the room, as the meeting engine reports it
