@@ -2,6 +2,7 @@ package com.caldanor.playwork.standin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 
 import android.util.Base64;
 
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Login through the app's data source against the stand-in, reached through the setting (the
  * default hosts of AppConfig); then the expired access token is refreshed by OkHttpManager on the
- * next request, which goes through with the new token.
+ * next request, which goes through with the new token, though an earlier refresh failed on the network.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTokenTest {
@@ -31,6 +32,10 @@ public class LoginTokenTest {
     @Test
     public void passwordLoginThenExpiredTokenIsRefreshed() throws Exception {
         LoginKVUtil.getInstance().init(); // as PlayWorkApplication.initWorkThread does
+        String host = AppConfig.getInstance().NEW_API_BASE_URI_HOST;
+        AppConfig.getInstance().NEW_API_BASE_URI_HOST = "http://127.0.0.1:9/htime"; // nothing listens there
+        assertThrows(RuntimeException.class, () -> OkHttpManager.getInstance().refreshToken().blockingFirst());
+        AppConfig.getInstance().NEW_API_BASE_URI_HOST = host;
         SpHelper.getInstance().writeToPreferences("orgCode", "gsedu");
         String password = Base64.encodeToString(EncryptUtil.aesEncrypt("Passw0rd!", AppConfig.getInstance().getADKey()), Base64.NO_WRAP);
         JSONObject login = new JSONObject(LoginRemoteDataSource.getInstance().doLogin("zhangwei", password, "default").blockingFirst());

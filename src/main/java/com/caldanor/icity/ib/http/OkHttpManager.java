@@ -244,10 +244,9 @@ public class OkHttpManager {
                     tokenObservable = null;
                     throw Exceptions.propagate(new LogoutThrowable());
                 }
-                // Cleared on each response so that the next token failure starts a new refresh.
-                // Nothing clears it if the refresh errors.
+                // Cleared on each response, and on an error, so that the next token failure starts a new refresh.
                 tokenObservable = null;
-            }).replay();
+            }).doOnError(throwable -> tokenObservable = null).replay();
             tokenObservable.connect();
         }
         return tokenObservable;
