@@ -3,6 +3,7 @@ package com.caldanor.playwork.hotfix;
 import static org.junit.Assert.assertTrue;
 
 import com.caldanor.icity.base.mmkv.SpHelper;
+import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.core.PlayWorkApplication;
 import com.caldanor.playwork.standin.StandInServer;
@@ -36,6 +37,9 @@ public class HotFixTest {
     @Test
     public void patchesOfThisVersionAreDownloadedAndHandedOn() {
         PlayWorkApplication app = PlayWorkApplication.getInstance();
+        // the first start: nobody logged in (the stores outlive a test), else the welcome screen goes on
+        // with a session this class's stand-in never issued and leaves its socket's token refresh unanswered
+        LoginKVUtil.logout();
         SpHelper.getInstance().writeToPreferences("privacy_agreement", false);
         Screens.start(WelcomeActivity.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
