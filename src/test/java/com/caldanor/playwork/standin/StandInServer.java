@@ -3,6 +3,8 @@ package com.caldanor.playwork.standin;
 import android.os.Looper;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 
 import java.io.File;
 import java.io.IOException;
@@ -79,6 +81,13 @@ public class StandInServer extends ExternalResource {
             Method tearDown = Glide.class.getDeclaredMethod("tearDown");
             tearDown.setAccessible(true);
             tearDown.invoke(null);
+            // Its disk cache though is one for the process (DiskLruCacheWrapper's static instance) and outlives every
+            // Glide, while a picture's URL keeps this JVM's port: what an earlier class's stand-in answered for a
+            // picture (an avatar refused for a token it never issued) came back in place of this class's. It is emptied.
+            DiskCache diskCache = (DiskCache) field(DiskLruCacheWrapper.class, "wrapper").get(null);
+            if (diskCache != null) {
+                diskCache.clear();
+            }
         }
         if (!new File("stubs/server/node_modules").isDirectory()) {
             throw new IllegalStateException("the stand-in's packages are missing: run npm ci --prefix stubs/server");
