@@ -41,7 +41,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void pageSwitchesTheTabThenLogoutOpensTheLoginScreen() throws Exception {
+    public void pageAndWorkbenchSwitchTheTabThenLogoutOpensTheLoginScreen() throws Exception {
         SeedLogin.login("zhangwei", "Passw0rd!");
         MainActivity main = Screens.start(MainActivity.class);
         LinearLayout tabs = main.findViewById(R.id.ll_main_tab);
@@ -52,20 +52,7 @@ public class MainActivityTest {
         assertTrue(tabs.getChildAt(4).isSelected());
         assertFalse(tabs.getChildAt(0).isSelected());
 
-        SimpleEventMessage logout = new SimpleEventMessage("tag_logout");
-        logout.setExtraObj(7);
-        EventBus.getDefault().post(logout);
-        LoginActivity login = Screens.next(main, LoginActivity.class);
-        assertEquals(7, login.getIntent().getIntExtra("loginType", 0));
-        assertFalse(LoginKVUtil.hasLogin());
-    }
-
-    @Test
-    public void workbenchsGoToCollectionCellSwitchesTheTab() throws Exception {
-        SeedLogin.login("zhangwei", "Passw0rd!");
-        MainActivity main = Screens.start(MainActivity.class);
-        LinearLayout tabs = main.findViewById(R.id.ll_main_tab);
-        StandInServer.waitFor(() -> "workspace".equals(((TextView) tabs.getChildAt(2)).getText().toString()), 30_000);
+        // the workbench's last collection cell goes to the square: N_square, the tab at position 3
         tabs.getChildAt(2).performClick();
         View workbench = main.getSupportFragmentManager().findFragmentByTag("workspace").getView();
         StandInServer.waitFor(() -> workbench.findViewById(com.caldanor.busi_home.R.id.recycler_collection) != null, 30_000);
@@ -74,10 +61,15 @@ public class MainActivityTest {
         collected.scrollToPosition(1);
         collected.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         collected.layout(0, 0, 1000, collected.getMeasuredHeight());
-
-        // the last cell goes to the square: N_square, the tab at position 3
         collected.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(tabs.getChildAt(3).isSelected());
         assertFalse(tabs.getChildAt(2).isSelected());
+
+        SimpleEventMessage logout = new SimpleEventMessage("tag_logout");
+        logout.setExtraObj(7);
+        EventBus.getDefault().post(logout);
+        LoginActivity login = Screens.next(main, LoginActivity.class);
+        assertEquals(7, login.getIntent().getIntExtra("loginType", 0));
+        assertFalse(LoginKVUtil.hasLogin());
     }
 }

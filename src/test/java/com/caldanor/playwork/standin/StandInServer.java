@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.caldanor.playwork.core.SocketService;
 
 import java.io.File;
 import java.io.IOException;
@@ -88,6 +89,9 @@ public class StandInServer extends ExternalResource {
             if (diskCache != null) {
                 diskCache.clear();
             }
+            // And the app's socket: left connected by an earlier class, it reconnects to this class's stand-in (the same
+            // port) with that class's session, and its logins, refreshes and pushes reach this class's tests.
+            SocketService.getInstance().disconnectSocket();
         }
         if (!new File("stubs/server/node_modules").isDirectory()) {
             throw new IllegalStateException("the stand-in's packages are missing: run npm ci --prefix stubs/server");
