@@ -63,10 +63,10 @@ public class CountlyUtil {
     /**
      * 使用countly统计事件，附带详细信息
      */
-    public void simplePointWithValue(String eventName, CharSequence values) {
+    public synchronized void simplePointWithValue(String eventName, CharSequence values) {
         try {
-            // The map is shared across calls, so each call overwrites detailInfo. Null or empty
-            // values become "no more info".
+            // The map is shared across calls, so each call overwrites detailInfo (one call at a time:
+            // the hot fix records its events from its own thread). Null or empty values become "no more info".
             commonHeaderMap.put(OTHER_KEY, TextUtils.isEmpty(values) ? NO_MORE_INFO : values.toString());
             for (Map.Entry<String, String> item : commonHeaderMap.entrySet()) {
                 if (TextUtils.isEmpty(item.getValue())) {
