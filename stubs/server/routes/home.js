@@ -53,8 +53,8 @@ module.exports = function (app) {
         };
     }
 
-    // The notices of the organisation for everyone or addressed to the user, as the notice centre lists them.
     function moduleItems(module, orgId, userId) {
+        // notices: the organisation's for everyone or addressed to the user, as the notice centre lists them
         if (module.moduleType === 'notice') {
             return (store.notices || []).filter(n => n.organId === orgId && (!n.userId || String(n.userId).toLowerCase() === String(userId).toLowerCase())).sort((a, b) => b.showTime - a.showTime).slice(0, 3)
                 .map(n => ({title: n.appName, content: n.content, showTime: String(n.showTime), scheme: n.scheme || '',
