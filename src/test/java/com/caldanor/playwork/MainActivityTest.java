@@ -58,12 +58,16 @@ public class MainActivityTest {
         StandInServer.waitFor(() -> workbench.findViewById(com.caldanor.busi_home.R.id.recycler_collection) != null, 30_000);
         RecyclerView collected = workbench.findViewById(com.caldanor.busi_home.R.id.recycler_collection);
         StandInServer.waitFor(() -> collected.getAdapter() != null && collected.getAdapter().getItemCount() == 2, 30_000);
-        collected.scrollToPosition(1);
-        collected.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        collected.layout(0, 0, 1000, collected.getMeasuredHeight());
-        collected.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // the collected app and the go-to cell side by side, both within the row on the screen
+        collected.measure(View.MeasureSpec.makeMeasureSpec(main.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        collected.layout(0, 0, collected.getMeasuredWidth(), collected.getMeasuredHeight());
+        View app = collected.findViewHolderForAdapterPosition(0).itemView;
+        View goTo = collected.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(app.getRight() <= goTo.getLeft() && goTo.getRight() <= collected.getWidth());
+        goTo.performClick();
         assertTrue(tabs.getChildAt(3).isSelected());
         assertFalse(tabs.getChildAt(2).isSelected());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("yingyong").isVisible()); // the app square
 
         SimpleEventMessage logout = new SimpleEventMessage("tag_logout");
         logout.setExtraObj(7);

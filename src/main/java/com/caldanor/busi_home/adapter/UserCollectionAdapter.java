@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caldanor.busi_home.AdapterEventListener;
 import com.caldanor.busi_home.R;
 import com.caldanor.busi_home.model.HomePageItemBean;
+import com.caldanor.icity.base.util.DeviceUtil;
 
 /**
  * 我的收藏 (collections): the user's collected apps, then one cell that goes on to collect more.
@@ -44,6 +45,9 @@ public class UserCollectionAdapter extends BaseHomeListAdapter<HomePageItemBean,
     @NonNull
     @Override
     public ModuleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ModuleViewHolder(parent);
+        ModuleViewHolder holder = new ModuleViewHolder(parent);
+        // an icon cell of the five-column icon modules: a fifth of the screen, not the row's width
+        holder.itemView.getLayoutParams().width = DeviceUtil.getDeviceScreenWidth(parent.getContext()) / 5;
+        return holder;
     }
 }

@@ -95,7 +95,7 @@ public class MainTabTest {
         TabsView first = showTabs();
         assertEquals(List.of("goutong", "tongxunlu", "shijianzhou", "yingyong", "wo"), first.shown.get(0));
         StandInServer.waitFor(() -> first.shown.size() == 2, 30_000);
-        List<String> organisations = List.of("goutong", "tongxunlu", "workspace", "web", "wo");
+        List<String> organisations = List.of("goutong", "tongxunlu", "workspace", "yingyong", "web", "wo");
         assertEquals(organisations, first.shown.get(1));
 
         // the next start shows the saved configuration at once, and the unchanged one is not shown again

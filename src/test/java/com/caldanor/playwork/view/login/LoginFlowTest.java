@@ -77,7 +77,7 @@ public class LoginFlowTest {
         logIn(login, "zhangwei", "Passw0rd!");
         MainActivity main = Screens.next(login, MainActivity.class);
         LinearLayout tabs = main.findViewById(R.id.ll_main_tab);
-        StandInServer.waitFor(() -> tabs.getChildCount() == 5 && "workspace".equals(((TextView) tabs.getChildAt(2)).getText().toString()), 30_000);
+        StandInServer.waitFor(() -> tabs.getChildCount() == 6 && "workspace".equals(((TextView) tabs.getChildAt(2)).getText().toString()), 30_000);
         assertEquals("u-zhang", LoginKVUtil.getInstance().getCurrentUser().id);
         assertEquals("org-gsedu", LoginKVUtil.getOrgID()); // for the organisation's requests
     }

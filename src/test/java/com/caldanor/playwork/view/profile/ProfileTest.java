@@ -60,8 +60,8 @@ public class ProfileTest {
         SeedLogin.login("zhangwei", "Passw0rd!");
         MainActivity main = Screens.start(MainActivity.class);
         LinearLayout tabs = main.findViewById(R.id.ll_main_tab);
-        StandInServer.waitFor(() -> tabs.getChildCount() == 5, 30_000);
-        tabs.getChildAt(4).performClick();
+        StandInServer.waitFor(() -> tabs.getChildCount() == 6, 30_000);
+        tabs.getChildAt(5).performClick();
         View me = main.getSupportFragmentManager().findFragmentByTag("wo").getView();
         assertEquals(LoginKVUtil.getInstance().getCurrentUser().name, ((TextView) me.findViewById(R.id.tv_topic)).getText().toString());
         RecyclerView apps = me.findViewById(R.id.recycler_app_list);
