@@ -20,6 +20,7 @@ import android.provider.Settings;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -34,15 +35,18 @@ import com.caldanor.icity.ib.util.FileUtil;
 import com.caldanor.icity.scan.ali_scan.ALiScanActivity;
 import com.caldanor.icity.scan.ali_scan.QrCodeUtils;
 import com.caldanor.icity.web.plugin.autojs.AutoJsService;
+import com.caldanor.playwork.MainActivity;
 import com.caldanor.playwork.common.mycamera.MyCameraActivity;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.view.common.viewimage.ImageShowByPathActivity;
+import com.caldanor.playwork.view.login.Screens;
 import com.caldanor.playwork.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -63,6 +67,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 
 /**
  * The JS bridge jobs (WEB-1 to WEB-13): a page of the stand-in, open in the web container, calls
@@ -309,6 +314,24 @@ public class BridgeJobsTest {
         assertEquals(0, page.answer(backed, 5_000).getInt("status"));
         assertEquals(new File(FileUtil.getPackageFilePath() + "101", "week2.txt").getPath(),
                 page.answer(picked, 5_000).getJSONObject("result").getJSONArray("pathList").getString(0));
+
+        // the main screen's web tab configures its page without an app: it lists all the app keeps
+        MainActivity main = Screens.start(MainActivity.class);
+        LinearLayout tabs = main.findViewById(com.caldanor.playwork.R.id.ll_main_tab);
+        ArrayList<View> webTabs = new ArrayList<>();
+        StandInServer.waitFor(() -> {
+            tabs.findViewsWithText(webTabs, "Timetable", View.FIND_VIEWS_WITH_TEXT);
+            return !webTabs.isEmpty();
+        }, 30_000);
+        webTabs.get(0).performClick();
+        BridgePage webTab = new BridgePage(main.getSupportFragmentManager().findFragmentByTag("web").getView().findViewById(R.id.bridge_web)).loaded();
+        webTab.call("bridgeToNative", "{\"type\":\"ccworkFileManager\",\"data\":{\"isSingleSelect\":true}}");
+        assertEquals(2, fileManager().getListView().getCount());
+    }
+
+    @After
+    public void endScreens() {
+        Screens.endAll();
     }
 
     /** The file manager the page's last call opened. */

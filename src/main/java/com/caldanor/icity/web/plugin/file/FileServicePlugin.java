@@ -83,7 +83,7 @@ public class FileServicePlugin extends PluginImpl implements ChoseFileDialogFrag
         } else if (TextUtils.equals(type, "ccworkUnarchive")) {//文件解压
             unzipFile(subData, function, Integer.toString(appInfoBean.getId()));
         } else if (TextUtils.equals(type, "ccworkFileManager")) {//展示已下载文件列表，可以多选具体文件
-            openFileManager(subData, function, Integer.toString(appInfoBean.getId()));
+            openFileManager(subData, function, appInfoBean == null ? "" : Integer.toString(appInfoBean.getId()));
         }
 
     }

@@ -16,8 +16,9 @@ import java.util.List;
 
 /**
  * Lists the files one web app keeps (its folder, FileUtil.getPackageFilePath() + appId, where its
- * page's downloads go) and hands the picked ones to the listener: one with a tap in single-select
- * mode, else the checked ones on "OK". Cancelling hands on an empty pick.
+ * page's downloads go; for a page without an app, as the main screen's web tab, the whole of
+ * FileUtil.getPackageFilePath()) and hands the picked ones to the listener: one with a tap in
+ * single-select mode, else the checked ones on "OK". Cancelling hands on an empty pick.
  */
 public class ChoseFileDialogFragment extends DialogFragment {
 
