@@ -452,7 +452,7 @@ module.exports = function (app) {
         const own = req.user.org_ids.map(app.findOrgan).filter(Boolean);
         const list = [{account: req.user.username, enterprise, router, organ: JSON.stringify(organsOf({id: req.user.id, org_ids: own.map(o => o.org_id)}))}];
         const bound = app.findUser(store.portalBinds[req.user.id + '|' + enterprise]);
-        if (bound) list.push({account: bound.mobile, enterprise: 'internet', router, organ: JSON.stringify(organsOf({id: bound.id}).filter(o => o.team_type === 3))});
+        if (bound) list.push({account: bound.mobile, enterprise: 'internet', router, organ: JSON.stringify(organsOf(bound).filter(o => o.team_type === 3))});
         return app.ok({portal_list: list});
     }
 
@@ -525,6 +525,9 @@ module.exports = function (app) {
         createInternetTeam(user);
         return bindTo(req, user, req.body.enterprise);
     });
+
+    // The portals bound to the enterprise, read again after a team is left or dissolved.
+    app.post('/htime/orgmanager/getBindInfo', req => portalList(req, req.body.enterprise));
 
     app.post('/htime/orgmanager/unbind', req => {
         const key = req.user.id + '|' + req.body.enterprise;

@@ -14,6 +14,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.caldanor.htimemqtt.MqttManager;
+import com.caldanor.icity.base.mmkv.SpHelper;
+import com.caldanor.icity.base.util.LogUtils;
 import com.caldanor.icity.ib.http.LoginRemoteDataSource;
 import com.caldanor.icity.ib.model.IcityBean;
 import com.caldanor.icity.ib.model.SimpleEventMessage;
@@ -29,6 +31,7 @@ import com.caldanor.playwork.core.SocketService;
 import com.caldanor.playwork.maintab.MainTabResult;
 import com.caldanor.playwork.maintab.contract.MainTabContract;
 import com.caldanor.playwork.maintab.presenter.MainTabPresenter;
+import com.caldanor.playwork.model.source.OrganizationRepository;
 import com.caldanor.playwork.utils.CommonUtils;
 import com.caldanor.playwork.view.login.LoginActivity;
 import com.caldanor.playwork.view.timeline.SearchTimelineTaskActivity;
@@ -37,15 +40,19 @@ import com.caldanor.playwork.view.login.view.LoginTypeTipActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
 
 /**
  * The main screen: a bottom bar with the tabs MainTabPresenter hands over (cached or default
  * first, then the server's) and the fragment of the chosen tab above it. It logs the user out on
  * "tag_logout" and switches tabs on "tag_switch_tab" and on ClickHelperUtil's native jumps (the tab
- * at the position they name).
+ * at the position they name). On "tag_portal_list_refresh_organ" (a team left or dissolved) it reads
+ * the bound portals again into "bind_portal".
  */
 @Route(path = "/app/MainActivity")
 public class MainActivity extends BaseMvpActivity<MainTabPresenter> implements MainTabContract.View {
@@ -231,9 +238,28 @@ public class MainActivity extends BaseMvpActivity<MainTabPresenter> implements M
             case "tag_switch_tab":
                 switchTab((Integer) event.getMessageObj());
                 break;
+            case "tag_portal_list_refresh_organ":
+                refreshBindPortal();
+                break;
             default:
                 break;
         }
+    }
+
+    /**
+     * Keeps the portals bound to the organisation (its own and the internet account's, with their
+     * organs) as the bind screens keep them, and lets the me tab read them again.
+     */
+    private void refreshBindPortal() {
+        OrganizationRepository.getInstance().getBindInfo(SpHelper.getInstance().readStringPreference("orgCode"))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(answer -> {
+                    JSONObject json = new JSONObject(answer);
+                    if ("0000".equals(json.optString("code"))) {
+                        SpHelper.getInstance().writeToPreferences("bind_portal", json.getJSONObject("data").getString("portal_list"));
+                        EventBus.getDefault().post(new SimpleEventMessage("tag_bind_internet_changed"));
+                    }
+                }, LogUtils::e);
     }
 
     /**

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,17 +21,22 @@ import com.caldanor.icity.base.mmkv.SpHelper;
 import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.icity.ib.config.AppConfig;
 import com.caldanor.icity.ib.util.encryptUtil.EncryptUtil;
+import com.caldanor.playwork.MainActivity;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.contact.Rows;
 import com.caldanor.playwork.contact.StandInLogin;
 import com.caldanor.playwork.contact.model.ContactOrgan;
 import com.caldanor.playwork.model.source.OrganizationRepository;
 import com.caldanor.playwork.standin.StandInServer;
+import com.caldanor.playwork.view.login.Screens;
+import com.caldanor.playwork.view.profile.my.ProfileFragment;
 import com.caldanor.playwork.view.profile.team.view.MyTeamActivity;
 import com.caldanor.playwork.view.profile.team.view.TeamAddChildOrganActivity;
 import com.caldanor.playwork.view.profile.team.view.TeamMemberApplyActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,13 +47,19 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * PROF-10: an administrator passes a join application, which puts the invited person in the team;
- * an enterprise account dissolves, from "my teams", the internet team that its bound account administers;
+ * an enterprise account's bound account, from "my teams" of the me tab, leaves a team it joined by code and
+ * dissolves one it administers, and neither comes back;
  * a sub department is added.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();
+
+    @After
+    public void endScreens() {
+        Screens.endAll();
+    }
 
     @Test
     public void passJoinApplication() throws Exception {
@@ -66,21 +78,42 @@ public class TeamTest {
     }
 
     @Test
-    public void dissolveBoundInternetTeam() throws Exception {
+    public void leaveAndDissolveBoundInternetTeams() throws Exception {
+        OrganizationRepository teams = OrganizationRepository.getInstance();
+        StandInLogin.login("wangfang", "Wang$1234"); // makes a team and hands out its code; Li Na joins by the code
+        JSONArray made = new JSONObject(teams.createTeam("Wang Fang Group").blockingFirst()).getJSONObject("data").getJSONArray("organ");
+        StandInLogin.login("wangfang", "Wang$1234", made.getJSONObject(made.length() - 1).getString("org_id"));
+        String code = new JSONObject(teams.getTeamOrganJoinUrl().blockingFirst()).getJSONObject("data").getString("code");
+        StandInLogin.login("lina", "Lina#2024");
+        teams.joinTeam(code).blockingFirst();
         StandInLogin.login("zhangwei", "Passw0rd!"); // binds Li Na's account, administrator of Li Na Studio
         String password = Base64.encodeToString(EncryptUtil.aesEncrypt("Lina#2024", AppConfig.getInstance().getADKey()), Base64.NO_WRAP);
-        JSONObject bound = new JSONObject(OrganizationRepository.getInstance().bindIntentTeam("13800000002", password, "gsedu").blockingFirst());
+        JSONObject bound = new JSONObject(teams.bindIntentTeam("13800000002", password, "gsedu").blockingFirst());
         SpHelper.getInstance().writeToPreferences("bind_portal", bound.getJSONObject("data").getString("portal_list")); // as BindInternetTeamPresenter keeps it
 
-        MyTeamActivity screen = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
-        ListView teams = screen.findViewById(R.id.lv_organ);
-        assertEquals(1, teams.getAdapter().getCount());
-        teams.performItemClick(teams.getAdapter().getView(0, null, teams), 0, 0);
-        AlertDialog sure = (AlertDialog) ShadowDialog.getLatestDialog();
-        sure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandInServer.waitFor(() -> teams.getAdapter().getCount() == 0, 10_000);
+        MainActivity main = Screens.start(MainActivity.class);
+        LinearLayout tabs = main.findViewById(R.id.ll_main_tab);
+        StandInServer.waitFor(() -> tabs.getChildCount() == 5, 30_000);
+        tabs.getChildAt(4).performClick();
+        ProfileFragment me = (ProfileFragment) main.getSupportFragmentManager().findFragmentByTag("wo");
+        me.getView().findViewById(R.id.rl_my_team).performClick();
+        MyTeamActivity screen = Screens.next(main, MyTeamActivity.class);
+        ListView rows = screen.findViewById(R.id.lv_organ);
+        for (String team : new String[] {"Wang Fang Group", "Li Na Studio"}) { // leaves the one, dissolves the other
+            assertEquals(team, ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_organ_name)).getText().toString());
+            int count = rows.getAdapter().getCount();
+            rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            StandInServer.waitFor(() -> rows.getAdapter().getCount() == count - 1, 10_000);
+        }
+        StandInServer.waitFor(() -> me.getOrganInfoByOrganId("org-net-li") == null, 10_000); // the me tab's bound portals read again
 
-        JSONObject after = new JSONObject(OrganizationRepository.getInstance().bindIntentTeam("13800000002", password, "gsedu").blockingFirst());
+        screen.finish();
+        Thread.sleep(250); // past ClickRuleUtil's 200 ms guard against fast taps
+        me.getView().findViewById(R.id.rl_my_team).performClick();
+        ListView reopened = Screens.next(main, MyTeamActivity.class).findViewById(R.id.lv_organ);
+        assertEquals(0, reopened.getAdapter().getCount());
+        JSONObject after = new JSONObject(teams.bindIntentTeam("13800000002", password, "gsedu").blockingFirst());
         assertEquals("0050", after.getString("code")); // no team left on that account
     }
 
