@@ -93,8 +93,8 @@ public class TeamTest {
 
         MainActivity main = Screens.start(MainActivity.class);
         LinearLayout tabs = main.findViewById(R.id.ll_main_tab);
-        StandInServer.waitFor(() -> tabs.getChildCount() == 5, 30_000);
-        tabs.getChildAt(4).performClick();
+        StandInServer.waitFor(() -> tabs.getChildCount() == 6, 30_000);
+        tabs.getChildAt(5).performClick();
         ProfileFragment me = (ProfileFragment) main.getSupportFragmentManager().findFragmentByTag("wo");
         me.getView().findViewById(R.id.rl_my_team).performClick();
         MyTeamActivity screen = Screens.next(main, MyTeamActivity.class);
