@@ -49,7 +49,7 @@ public class MUserManager {
         return userId != null && userId.equals(getSelfUserId());
     }
 
-    /** null for a user not in the room */
+    /** A user not in the room is known by id alone: no name, microphone and camera off. */
     public User getUser(String userId) {
         if (isSelfUser(userId)) {
             return room.self;
@@ -59,7 +59,7 @@ public class MUserManager {
                 return u;
             }
         }
-        return null;
+        return new User(userId, "", "");
     }
 
     /** "" for a user not in the room */

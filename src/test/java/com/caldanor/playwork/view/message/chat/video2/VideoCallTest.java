@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -41,6 +42,7 @@ import java.util.List;
 import java.util.Scanner;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.ClassRule;
@@ -59,12 +61,14 @@ import cn.priladex.avd.User;
  * MSG-8: a call that Li Na starts reaches Zhang Wei as a push through the socket handler, which
  * opens the ringing call screen; accepting joins the call, refusing turns it down; in the meeting,
  * the member picker picks the member tapped. A meeting that Zhang Wei starts from a group chat's
- * panel offers the group's members to pick.
+ * panel, asking a member he picks, reads itself and keeps itself alive at the stand-in, lists its
+ * joined and not-joined members, and asks two more at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallTest {
+    /** A member whose keep-alives (one every 10 s) stop is gone from the call after 12 s. */
     @ClassRule
-    public static final StandInServer SERVER = new StandInServer();
+    public static final StandInServer SERVER = new StandInServer("--video-alive-ms", "12000");
 
     private final List<ActivityController<VideoChatActivity>> screens = new ArrayList<>();
 
@@ -230,9 +234,30 @@ public class VideoCallTest {
         }
     }
 
+    /** The rows of a list, by the names they show. */
+    private static List<String> names(RecyclerView list, int nameId) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) Rows.row(list, i).findViewById(nameId)).getText().toString());
+        }
+        return names;
+    }
+
+    /** Taps the rows of the member picker that show the names, once they are in. */
+    private static void pick(RecyclerView members, String... names) {
+        StandInServer.waitFor(() -> members.getAdapter() != null && names(members, R.id.video_member_name).containsAll(List.of(names)), 10_000);
+        List<String> shown = names(members, R.id.video_member_name);
+        for (String name : names) {
+            Rows.row(members, shown.indexOf(name)).findViewById(R.id.ll_all_item).performClick();
+        }
+    }
+
     @Test
-    public void msg8_aNewGroupMeetingOffersTheGroupsMembers() throws Exception {
+    public void msg8_sto2_aMeetingStartedFromTheGroupKeepsItselfListsItsMembersAndInvitesTwoMore() throws Exception {
+        SeedLogin.login("lina", "Lina#2024");
+        String li = LoginKVUtil.getToken();
         SeedLogin.login("zhangwei", "Passw0rd!");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         bindFloatService();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivityNew.class).putExtra("extra_group_id", "g-teaching");
         ChatActivityNew chat = Robolectric.buildActivity(ChatActivityNew.class, open).setup().get();
@@ -243,7 +268,37 @@ public class VideoCallTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_video_chat).performClick();
         VideoChatActivity screen = open(shadowOf(chat).getNextStartedActivity()).get();
         RecyclerView members = screen.findViewById(R.id.video_group_member_lv);
-        StandInServer.waitFor(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 3, 10_000);
+        pick(members, "Li Na");
+        tap(screen, R.id.tv_start_video_chat);
+
+        // in the room, the meeting's reads hand Zhang Wei the manager's controls
+        StandInServer.waitFor(() -> info(li, "g-teaching").optJSONArray("videoMembers").toString().contains("u-zhang"), 10_000);
+        TextView muteAll = screen.findViewById(R.id.tv_all_mute);
+        StandInServer.waitFor(() -> "全员静音".contentEquals(muteAll.getText()), 10_000);
+        // and its keep-alives keep him in it past the stand-in's 12 s
+        long joined = System.currentTimeMillis();
+        StandInServer.waitFor(() -> System.currentTimeMillis() - joined > 13_000, 15_000);
+        assertTrue(info(li, "g-teaching").optJSONArray("videoMembers").toString().contains("u-zhang"));
+
+        // the members button: Zhang Wei joined, Li Na asked
+        tap(screen, R.id.ll_video_add_member);
+        Dialog memberDialog = ShadowDialog.getLatestDialog();
+        assertEquals(List.of("Zhang Wei"), names(memberDialog.findViewById(R.id.rv_video_dialog_has_joined), R.id.item_user_name));
+        assertEquals(List.of("Li Na"), names(memberDialog.findViewById(R.id.rv_video_dialog_not_join), R.id.item_user_name));
+
+        // Li Na turns it down; Zhang Wei asks her and Wang Fang again at once
+        call(li, "rejectVideoCall", "{\"groupId\":\"g-teaching\",\"userId\":\"u-li\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the next read
+        RecyclerView notJoined = memberDialog.findViewById(R.id.rv_video_dialog_not_join);
+        StandInServer.waitFor(() -> notJoined.getAdapter().getItemCount() == 0, 10_000);
+        memberDialog.findViewById(R.id.ll_video_dialog_add_member).performClick();
+        pick(members, "Li Na", "Wang Fang");
+        tap(screen, R.id.tv_start_video_chat);
+        StandInServer.waitFor(() -> screen.getVideoChatFragment().isVisible(), 10_000);
+        JSONArray asked = info(li, "g-teaching").getJSONArray("member");
+        for (int i = 0; i < asked.length(); i++) {
+            assertTrue(asked.getJSONObject(i).toString(), asked.getJSONObject(i).getBoolean("asked"));
+        }
     }
 
     @Test
