@@ -265,8 +265,13 @@ public class MainActivity extends BaseMvpActivity<MainTabPresenter> implements M
     /**
      * Ends the session (push, MQTT, the server's session and the stored login) and opens the login
      * screen; a login type given with the event (e.g. 7 after a gesture-login logout) is handed on.
+     * Once the screen is closing, a later "tag_logout" (a request of the ended session failing its
+     * token refresh) is ignored: the login screen is open already.
      */
     private void logout(Object loginType) {
+        if (isFinishing()) {
+            return;
+        }
         // the timeline widget clears its tasks
         sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, this, TimelineWidget.class).putExtra("widget_sign_out", "sign_out"));
         MqttManager.getInstance().unsubscribeToTopic();

@@ -72,6 +72,8 @@ public class MainActivityTest {
         SimpleEventMessage logout = new SimpleEventMessage("tag_logout");
         logout.setExtraObj(7);
         EventBus.getDefault().post(logout);
+        // a request of the ended session fails its token refresh and posts a logout of its own: the closing screen ignores it
+        EventBus.getDefault().post(new SimpleEventMessage("tag_logout", true));
         LoginActivity login = Screens.next(main, LoginActivity.class);
         assertEquals(7, login.getIntent().getIntExtra("loginType", 0));
         assertFalse(LoginKVUtil.hasLogin());

@@ -9,6 +9,7 @@ import com.caldanor.playwork.standin.StandInServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -30,7 +31,7 @@ public class SocketServiceTest {
     public static final StandInServer SERVER = new StandInServer();
 
     public static class Events {
-        final List<SimpleEventMessage> received = new ArrayList<>();
+        final List<SimpleEventMessage> received = new CopyOnWriteArrayList<>();
 
         @Subscribe
         public void on(SimpleEventMessage event) {
@@ -66,7 +67,8 @@ public class SocketServiceTest {
     public void socketLogsInWithTheUsersToken() throws Exception {
         connect();
         assertFalse(SocketService.getInstance().getToken().isEmpty());
-        assertEquals(true, events.has("tag_receive_socket_login_success", SocketService.getInstance().getToken()));
+        // the status turns connected on the socket's thread just before the event is posted there
+        StandInServer.waitFor(() -> events.has("tag_receive_socket_login_success", SocketService.getInstance().getToken()), 10_000);
     }
 
     @Test
