@@ -51,8 +51,9 @@ import org.json.JSONObject;
  * The main screen: a bottom bar with the tabs MainTabPresenter hands over (cached or default
  * first, then the server's) and the fragment of the chosen tab above it. It logs the user out on
  * "tag_logout" and switches tabs on "tag_switch_tab" and on ClickHelperUtil's native jumps (the tab
- * at the position they name). On "tag_portal_list_refresh_organ" (a team left or dissolved) it reads
- * the bound portals again into "bind_portal".
+ * at the position they name). It reads the bound portals into "bind_portal" when it starts (the
+ * login screen empties them), on "tag_portal_list" (a team bound, created or unbound) and on
+ * "tag_portal_list_refresh_organ" (a team left or dissolved).
  */
 @Route(path = "/app/MainActivity")
 public class MainActivity extends BaseMvpActivity<MainTabPresenter> implements MainTabContract.View {
@@ -73,6 +74,7 @@ public class MainActivity extends BaseMvpActivity<MainTabPresenter> implements M
         mPresenter.attachView(this);
         mPresenter.getMainTabs();
         mPresenter.uploadSocketErrorLog();
+        refreshBindPortal();
         // the organisation's display settings (talk, contacts, me, global) that the tabs read
         AppConfigNewUtils.getInstance().getAppConfigNewDataAll();
         AppDeployUtils.getInstance().getAppDeployData();
@@ -238,6 +240,7 @@ public class MainActivity extends BaseMvpActivity<MainTabPresenter> implements M
             case "tag_switch_tab":
                 switchTab((Integer) event.getMessageObj());
                 break;
+            case "tag_portal_list":
             case "tag_portal_list_refresh_organ":
                 refreshBindPortal();
                 break;

@@ -64,7 +64,7 @@ public class LoginFlowTest {
         screen.findViewById(id).performClick();
     }
 
-    static void logIn(LoginActivity login, String account, String password) {
+    public static void logIn(LoginActivity login, String account, String password) {
         ((EditText) login.findViewById(R.id.et_username)).setText(account);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         click(login, R.id.bt_login);
