@@ -388,12 +388,15 @@ public class SocketService {
 
     private void setAllCacheMessageSendFail() {
         // Fires one fail event per pending ClientId, then empties the map so none is reported
-        // twice.
-        for (Map.Entry<String, Long> entry : this.msgUuidCacheMap.entrySet()) {
-            String uuidMsg = entry.getKey();
-            setMessageSendFail(uuidMsg);
+        // twice. The socket's disconnect event runs this on the socket's thread while
+        // disconnectSocket runs it on the caller's, so both hold the map's lock throughout.
+        synchronized (this.msgUuidCacheMap) {
+            for (Map.Entry<String, Long> entry : this.msgUuidCacheMap.entrySet()) {
+                String uuidMsg = entry.getKey();
+                setMessageSendFail(uuidMsg);
+            }
+            this.msgUuidCacheMap.clear();
         }
-        this.msgUuidCacheMap.clear();
     }
 
     private void setMessageSendFail(String uuidMsg) {
