@@ -288,9 +288,17 @@ public class VideoCallTest {
 
         // Li Na turns it down; Zhang Wei asks her and Wang Fang again at once
         call(li, "rejectVideoCall", "{\"groupId\":\"g-teaching\",\"userId\":\"u-li\"}");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the next read
         RecyclerView notJoined = memberDialog.findViewById(R.id.rv_video_dialog_not_join);
-        StandInServer.waitFor(() -> notJoined.getAdapter().getItemCount() == 0, 10_000);
+        // the meeting is read every 5 s (a frame moves the clock too, so a read may have gone just
+        // before her refusal and land last): the reads go on, one a second, until the list shows it
+        long[] lastRead = {0};
+        StandInServer.waitFor(() -> {
+            if (System.currentTimeMillis() - lastRead[0] > 1_000) {
+                lastRead[0] = System.currentTimeMillis();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the next read
+            }
+            return notJoined.getAdapter().getItemCount() == 0;
+        }, 10_000);
         memberDialog.findViewById(R.id.ll_video_dialog_add_member).performClick();
         pick(members, "Li Na", "Wang Fang");
         tap(screen, R.id.tv_start_video_chat);
