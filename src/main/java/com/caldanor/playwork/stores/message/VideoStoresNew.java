@@ -769,7 +769,9 @@ public class VideoStoresNew extends Stores {
             if (videoChatViewOperation != null) {
                 LogUtils.i(TAG, "praseGetVideoInfoRes: refresh");
                 Tlog.i("ccVideo", "VideoStoresNewrefershMemberList = ");
-                videoChatViewOperation.refershMemberList(allMembers);
+                // A copy: every read clears and refills allMembers on an HTTP thread, and the
+                // member picker's list must not change under it.
+                videoChatViewOperation.refershMemberList(new ArrayList<>(allMembers));
             }
         } catch (Exception e) {
             e.printStackTrace();
