@@ -2,6 +2,7 @@ package com.caldanor.playwork.view.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -71,8 +72,9 @@ public class PasswordAndDeviceTest {
         Screens.waitForToast(screen.getString(R.string.bind_device_get_code_success_mobile));
         type(screen, R.id.edt_code, StandInServer.smsCode("13800000005"));
         screen.findViewById(R.id.btn_bind).performClick();
+        // the bind's answer (the progress dialog shown meanwhile is an AlertDialog too)
         StandInServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 30_000);
+                && screen.getString(R.string.bind_device_success).contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()), 30_000);
 
         JSONObject again = SeedLogin.login("zhaolei", "Zhao!2024");
         assertEquals("0", again.getJSONObject("data").getString("bind_type"));
