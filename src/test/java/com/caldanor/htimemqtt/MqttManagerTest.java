@@ -67,6 +67,13 @@ public class MqttManagerTest {
         client.setAccessible(true);
         MqttClient sameId = new MqttClient(AppConfig.getInstance().LIVE_MQTT_SERVER,
                 ((MqttAsyncClient) client.get(MqttManager.getInstance())).getClientId(), new MemoryPersistence());
+        // paho 1.2.5 keeps its reconnect delay in one static field for every client of the sandbox: each failed
+        // attempt doubles it (to 128 s), only a reconnection resets it. An earlier class's client, failing while
+        // its stand-in was stopped and then closed, leaves it doubled, and the app's reconnection below waits that
+        // long; it starts at paho's 1 s here, which the wait after it covers.
+        Field delay = MqttAsyncClient.class.getDeclaredField("reconnectDelay");
+        delay.setAccessible(true);
+        delay.setInt(null, 1_000);
         sameId.connect();
         sameId.disconnect();
         pushes.last = null;
