@@ -483,6 +483,10 @@ public class AVDManager implements IBaseService {
         RoomManager.getInstance().dispose();
         MeetingManager.getInstance().dispose();
         CallbackManager.getInstance().reset();
+
+        isAVDInit = false;
+        isWorking = false;
+        isJoinRoomComplete = false;
     }
 
     /**
