@@ -254,6 +254,7 @@ public class MeetingManager implements IBaseService {
             initErrorMsg = "MeetingManager 初始化失败，传入的room异常";
             Log.w(tag, initErrorMsg);
             LogHelper.getInstance().appendLog("┣  ○  " + "cn.priladex.manager :: MeetingManager.init() -> 失败，获取 mVideo、mAudio 为空").printLog();
+            return initErrorMsg;
         }
         LogHelper.getInstance().appendLog("┗  ●  " + "cn.priladex.manager :: MeetingManager.init() -> 成功").printLog().logBufferClear();
         isMeetingInit = true;
@@ -832,6 +833,9 @@ public class MeetingManager implements IBaseService {
     }
 
     private void RxBusMesHandlerInit(){
+        if(disposable != null){
+            disposable.dispose();
+        }
         disposable = RxBus.getInstance().toObservable(RxBusMsgObj.class)
                 .subscribe(new Consumer<RxBusMsgObj>() {
                     @Override
@@ -1680,14 +1684,10 @@ public class MeetingManager implements IBaseService {
                 if(bindUserList.size() == 0){
                     return cameraList.get(0).getId();
                 }else{
-                    // Returns the first camera whose owner differs from at least one bound user
-                    // id. With a single bound user, this is the first camera not owned by that
-                    // user.
+                    // Returns the first camera whose owner is not any bound user.
                     for(MVideo.Camera camera : cameraList){
-                        for(String bindUserId : bindUserList){
-                            if(!bindUserId.equals(userManager.getOwnerId(camera.getId()))){
-                                return camera.getId();
-                            }
+                        if(!bindUserList.contains(userManager.getOwnerId(camera.getId()))){
+                            return camera.getId();
                         }
                     }
                 }
