@@ -82,7 +82,7 @@ public class NetworkMonitor {
                         isRunningOk = mapCheck.get(videoDevice.getId());
                     }
                     isRunningOk = networkCheck(room, videoDevice.getId());
-                    list.add(new NetworkDeviceBean(videoDevice.getId(), mapCheck.get(videoDevice.getId())));
+                    list.add(new NetworkDeviceBean(videoDevice.getId(), isRunningOk));
                 }
 
                 // The callback is skipped when no camera or screen is subscribed.
@@ -152,7 +152,7 @@ public class NetworkMonitor {
             }
         }
 
-        return mapCheck.get(vDeviceId);
+        return !Boolean.FALSE.equals(mapCheck.get(vDeviceId));
     }
 
     /**
