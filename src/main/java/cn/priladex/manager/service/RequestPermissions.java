@@ -16,6 +16,7 @@ import cn.priladex.manager.util.RxBus;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -33,6 +34,7 @@ public class RequestPermissions {
      */
     private static Activity activity;
     private static Disposable disposable;
+    private static final CompositeDisposable disposables = new CompositeDisposable();
     private static RxPermissions rxPermissions;
     private static Helper helper;
     private static PermissionRequestCallback callback;
@@ -94,6 +96,7 @@ public class RequestPermissions {
         if (disposable != null) {
             disposable.dispose();
         }
+        disposables.clear();
         LogHelper.getInstance().appendLog("┣   cn.priladex.manager.service :: RequestPermissions.dispose()").printLog();
     }
 
@@ -155,6 +158,7 @@ public class RequestPermissions {
                             }
                         }
                     });
+            disposables.add(disposable);
         }
 
         private void check() {
