@@ -27,10 +27,10 @@ public class LineAsyncTask implements IBaseService {
         void complete(boolean isComplete);
     }
 
-    private boolean isStop;
-    private boolean isAlive;//线程是否正在运行
+    private volatile boolean isStop;
+    private volatile boolean isAlive;//线程是否正在运行
 
-    private LineThread lineThread;
+    private volatile LineThread lineThread;
     private List<IBaseService> taskList;
     private TaskCompleteListener completeListener;
 
@@ -79,28 +79,31 @@ public class LineAsyncTask implements IBaseService {
                 }
             }
             if (null != completeListener) {
+                final boolean completed = !isStop;
                 RxSyncTask.getInstance().executeOnMainThread(new RxSyncTask.Action02() {
                     @Override
                     public void onTask() {
                         // The listener gets true only when the loop was not stopped. It gets false
                         // after stop() or wakeAndStop().
-                        completeListener.complete(!isStop);
+                        completeListener.complete(completed);
                     }
                 });
             }
-            isAlive = false;
-            // Clears the thread reference so the next execute() builds a new thread.
-            dispose();
+            synchronized (LineAsyncTask.this) {
+                isAlive = false;
+                // Clears the thread reference so the next execute() builds a new thread.
+                dispose();
+            }
         }
     }
 
-    public void execute(List<IBaseService> taskList) {
+    public synchronized void execute(List<IBaseService> taskList) {
         // An empty list starts nothing, and the complete listener is not called.
         if (taskList.size() == 0) return;
-        init();
-        this.taskList = taskList;
         //防止重复启动
         if (!isAlive) {
+            init();
+            this.taskList = taskList;
             lineThread.start();
             isAlive = true;
         }
@@ -116,9 +119,9 @@ public class LineAsyncTask implements IBaseService {
     //唤醒并停止
     public void wakeAndStop() {
         if (lineThread != null) {
-            LockSupport.unpark(lineThread);
             // The resumed worker sees isStop at its next loop check and leaves the loop.
             isStop = true;
+            LockSupport.unpark(lineThread);
         }
     }
 
