@@ -45,9 +45,9 @@ public class StringUtils {
         } else if (input.length() >= 8) {
             StringBuilder stringBuilder = new StringBuilder(input);
             stringBuilder.insert(3, "-");
-            // Index 8 counts the dash already added, so "12345678" becomes "123-4567-8" and
-            // "123456789" becomes "123-4567-89".
-            stringBuilder.insert(8, "-");
+            // Index 7 counts the dash already added, so "12345678" becomes "123-456-78" and
+            // "123456789" becomes "123-456-789".
+            stringBuilder.insert(7, "-");
             return stringBuilder.toString();
         } else {
             StringBuilder stringBuilder = new StringBuilder(input);
