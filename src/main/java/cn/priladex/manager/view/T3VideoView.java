@@ -534,15 +534,15 @@ public class T3VideoView extends FrameLayout {
                                 // Clamp the pan so the zoomed image never leaves the screen: with
                                 // scale 2 and screenWidth 1080 the limit is (2-1)*1080/2 = 540; if
                                 // the sum is 500 and the move is +100, the move is cut to 40 and
-                                // the sum pinned at 540, keeping the sign of the existing sum.
-                                offsetX = (sumOffsetX / Math.abs(sumOffsetX)) * (offsetXMax - Math.abs(sumOffsetX));
-                                sumOffsetX = (sumOffsetX / Math.abs(sumOffsetX)) * offsetXMax;
+                                // the sum pinned at 540, on the side the move would have reached.
+                                offsetX = Math.signum(sumOffsetX + offsetX) * offsetXMax - sumOffsetX;
+                                sumOffsetX += offsetX;
                             } else {
                                 sumOffsetX += offsetX;
                             }
                             if (Math.abs(sumOffsetY + offsetY) > offsetYMax) {
-                                offsetY = (sumOffsetY / Math.abs(sumOffsetY)) * (offsetYMax - Math.abs(sumOffsetY));
-                                sumOffsetY = (sumOffsetY / Math.abs(sumOffsetY)) * offsetYMax;
+                                offsetY = Math.signum(sumOffsetY + offsetY) * offsetYMax - sumOffsetY;
+                                sumOffsetY += offsetY;
                             } else {
                                 sumOffsetY += offsetY;
                             }
@@ -620,7 +620,7 @@ public class T3VideoView extends FrameLayout {
                 // from where the fingers were when the pinch began.
                 preSpan = detector.getPreviousSpan();
             }
-            return false;
+            return true;
         }
 
         public void onScaleEnd(ScaleGestureDetector detector) {
