@@ -22,6 +22,7 @@ import com.caldanor.icity.ib.util.AppUtils;
 import com.caldanor.icity.ib.util.SpHelperByUserAndOrgan;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import org.json.JSONObject;
@@ -51,6 +52,7 @@ public class WebMainActivity extends BaseActivity {
     private String appEngName = "";
 
     AppInfoDialog appInfoDialog;
+    private Disposable developerInfoDisposable;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -99,7 +101,7 @@ public class WebMainActivity extends BaseActivity {
                     // The reply overwrites the cached values only when code is "0000"; any other
                     // code, or a failed request, keeps them. The empty error consumer stops a
                     // network failure from reaching RxJava's global error handler.
-                    OkHttpManager.get()
+                    developerInfoDisposable = OkHttpManager.get()
                             .url(AppConfig.getInstance().NEW_API_BASE_URI_HOST + "app/getApplicationDeveloperInfo?appId=" + appId)
                             .build()
                             .execute()
@@ -182,6 +184,14 @@ public class WebMainActivity extends BaseActivity {
         super.onNewIntent(intent);
         // No setIntent here, so getIntent() still returns the launch intent.
         webFragment.onNewIntent(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (developerInfoDisposable != null) {
+            developerInfoDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
