@@ -323,7 +323,7 @@ public class WebMainBaseFragment extends Fragment {
                 case ReceiveCode.BASE_INFO:
                     //基本信息  地理位置
                     JSONObject jsonObject2 = jsonObject.optJSONObject("data");
-                    if("location".equals(jsonObject2.optString("type"))){
+                    if(jsonObject2 != null && "location".equals(jsonObject2.optString("type"))){
                         // Only the "location" subtype is handled; other reqdata subtypes get no
                         // reply. The location reply goes through the stored callback.
                         callbackFunction = function;

@@ -66,6 +66,7 @@ public class Web1Test {
         BridgePage page = new BridgePage(web).loaded();
 
         JSONObject unknown = page.ask("{\"type\":\"ccworkUnknown\"}");
+        page.call("bridgeToNative", "{\"type\":\"reqdata\"}"); // no data: not a location request
         page.call("bridgeToNative", "{\"type\":\"hideTitleBar\"}");
         page.call("bridgeToNative", "{\"type\":\"close\"}");
 
