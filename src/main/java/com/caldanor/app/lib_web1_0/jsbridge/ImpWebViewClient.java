@@ -233,7 +233,7 @@ public class ImpWebViewClient extends WebViewClient {
         }
 
         if (!filterUrl(request.getUrl().toString(), view)) {
-            return super.shouldOverrideUrlLoading(view, new WebResourceRequest() {
+            WebResourceRequest wrapped = new WebResourceRequest() {
                 @Override
                 public Uri getUrl() {
                     return request.getUrl();
@@ -267,12 +267,14 @@ public class ImpWebViewClient extends WebViewClient {
                 @Override
                 public Map<String, String> getRequestHeaders() {
                     Map<String, String> headers = getWebViewHeaders(request.getUrl().toString());
-                    if (url.contains("wx.tenpay.com")) {
+                    if (request.getUrl().toString().contains("wx.tenpay.com")) {
                         headers.put("Referer", referer);
                     }
                     return headers;
                 }
-            });
+            };
+            if (!request.isForMainFrame()) return false;
+            view.loadUrl(request.getUrl().toString(), wrapped.getRequestHeaders());
         }
         return true;
     }
@@ -306,7 +308,7 @@ public class ImpWebViewClient extends WebViewClient {
 
         ret.params = new HashMap<String, String>();
         for (String str : strs) {
-            String[] kvs = str.split("=");
+            String[] kvs = str.split("=", 2);
             if (kvs.length > 1) {
                 ret.params.put(kvs[0], Uri.decode(kvs[1]));
             } else if (kvs.length == 1) {
@@ -341,6 +343,10 @@ public class ImpWebViewClient extends WebViewClient {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 LogUtils.YfcDebug("获取数据失败：" + throwable.getMessage());
+                if (impCallBackInterface != null) {
+                    impCallBackInterface.onLoadingDlgDimiss();
+                    impCallBackInterface.showLoadFailLayout(targetUrl, throwable.getMessage());
+                }
             }
         });
 
@@ -392,7 +398,9 @@ public class ImpWebViewClient extends WebViewClient {
                 try {
                     Intent intent;
                     intent = Intent.parseUri(targetUrl, Intent.URI_INTENT_SCHEME);
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
+                    intent.setSelector(null);
                     final PackageManager packageManager = BaseApplication.getInstance().getPackageManager();
                     List<ResolveInfo> list = packageManager.queryIntentActivities(intent, 0);
                     boolean hasResolveInfo = false;
@@ -458,6 +466,10 @@ public class ImpWebViewClient extends WebViewClient {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 LogUtils.YfcDebug("获取数据失败：" + throwable.getMessage());
+                if (impCallBackInterface != null) {
+                    impCallBackInterface.onLoadingDlgDimiss();
+                    impCallBackInterface.showLoadFailLayout(url, throwable.getMessage());
+                }
             }
         });
     }
