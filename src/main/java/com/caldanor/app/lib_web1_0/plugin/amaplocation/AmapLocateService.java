@@ -35,6 +35,7 @@ public class AmapLocateService extends ImpPlugin implements AMapLocationListener
         }
         toWgs84 = "WGS84".equals(msgcontent.optString("coordinateType"));
         jsCallback = msgcontent.optString("callback");
+        onDestroy();
         locationClient = new AMapLocationClient(getActivity().getApplicationContext());
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setOnceLocation(true);
