@@ -1,6 +1,7 @@
 package com.caldanor.app.lib_web1_0;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -93,5 +94,11 @@ public class Web1Test {
         Intent dial = WebApps.nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:10086"), dial.getData());
+
+        // a later call without a number dials nothing, not the number before
+        impNative.getClass().getMethod("call", String.class, String.class, String.class)
+                .invoke(impNative, "iTelephone", "call", "{}");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNull(Shadows.shadowOf(activity.getApplication()).getNextStartedActivity());
     }
 }

@@ -12,8 +12,7 @@ import org.json.JSONObject;
 
 public class TelephoneService extends ImpPlugin {
     /**
-     * Kept across messages, so a message without "mobile" dials the number from the previous
-     * message.
+     * Number from the current message; cleared at the start of each message.
      */
     private String tel;
 
@@ -43,8 +42,8 @@ public class TelephoneService extends ImpPlugin {
     //拨打电话
     private void dial(JSONObject msg) {
         try {
-            // isNull is true for a missing key or a JSON null, and then tel keeps its earlier
-            // value.
+            // isNull is true for a missing key or a JSON null, and then tel stays empty.
+            tel = null;
             if (!msg.isNull("mobile")) {
                 tel = msg.getString("mobile");
             }
@@ -63,6 +62,7 @@ public class TelephoneService extends ImpPlugin {
     //呼叫电话
     private void call(JSONObject msg) {
         try {
+            tel = null;
             if (!msg.isNull("mobile")) {
                 tel = msg.getString("mobile");
             }
