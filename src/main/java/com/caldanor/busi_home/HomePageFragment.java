@@ -229,7 +229,7 @@ public class HomePageFragment extends BaseHomePageFragment<HomePageItemBean> imp
         // Fragment不可见状态
         if (staeListeners != null && staeListeners.size() > 0) {
             for(PageStateListener stateListener : staeListeners) {
-                stateListener.onGotoVisible();
+                stateListener.onGotoInvisible();
             }
         }
     }
