@@ -1,5 +1,6 @@
 package com.caldanor.busi_home.adapter;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,16 +42,18 @@ public class HomePageNewsAdapter extends BaseHomeListAdapter<HomePageItemBean, H
         // Fixes the title at exactly two lines whatever the text length, so every row has the same
         // title height.
         holder.mTitle.setLines(2);
+        holder.mTitle.setTextColor(holder.mTitleColors);
         String time = item.updateTime;
         try {
             // updateTime is read as epoch milliseconds. A null or non-numeric value throws here
-            // and is caught below, leaving mTime's text as it was.
+            // and is caught below, clearing mTime's text.
             long mTime = Long.parseLong(time);
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             String date = format.format(new Date(mTime));
             holder.mTime.setText(date);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.mTime.setText("");
         }
         // Only the last row hides its divider. For example, with 5 items, position 4 gets GONE and
         // positions 0–3 get VISIBLE.
@@ -86,6 +89,7 @@ public class HomePageNewsAdapter extends BaseHomeListAdapter<HomePageItemBean, H
     static class NewsViewHolder extends RecyclerView.ViewHolder {
         RelativeLayout mItemLayout;
         TextView mTitle;
+        ColorStateList mTitleColors;
         TextView mTime;
         View divider;
         ImageView iconImg;
@@ -94,6 +98,7 @@ public class HomePageNewsAdapter extends BaseHomeListAdapter<HomePageItemBean, H
             super(itemView);
             mItemLayout = (RelativeLayout) itemView.findViewById(R.id.news_list_item);
             mTitle = (TextView) itemView.findViewById(R.id.news_list_item_title);
+            mTitleColors = mTitle.getTextColors();
             mTime = (TextView) itemView.findViewById(R.id.news_list_item_time);
             divider = itemView.findViewById(R.id.news_list_item_divider);
             iconImg = itemView.findViewById(R.id.news_list_item_img);
