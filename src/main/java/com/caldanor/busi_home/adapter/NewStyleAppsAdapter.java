@@ -34,9 +34,9 @@ public class NewStyleAppsAdapter extends BaseHomeListAdapter<HomePageItemBean, N
 
     @Override
     protected void itemClick(AdapterEventListener listener, int position) {
-        // Any position past the data, which is the "more" cell, reports true with a null item and
-        // -1.
-        if (mList.size() > 0 && position < mList.size()) {
+        // Any position past the data, or position 9 with more than 9 items, which is the "more"
+        // cell, reports true with a null item and -1.
+        if (mList.size() > 0 && position < mList.size() && position < 9) {
             listener.onNewStyleAppsClick(false, mList.get(position), position);
         } else {
             listener.onNewStyleAppsClick(true, null, -1);
@@ -78,10 +78,15 @@ public class NewStyleAppsAdapter extends BaseHomeListAdapter<HomePageItemBean, N
                 GridLayoutManager.LayoutParams clItemParams = (GridLayoutManager.LayoutParams) holder.csItem.getLayoutParams();
                 clItemParams.bottomMargin = DeviceUtil.dpTopx(BaseApplication.getInstance(), 5);
                 holder.csItem.setLayoutParams(clItemParams);
+                holder.labelImageView.setVisibility(View.GONE);
+                holder.labelTextView.setVisibility(View.GONE);
 
 
             } else {
                 HomePageItemBean mData = getItem(position);
+                GridLayoutManager.LayoutParams clItemParams = (GridLayoutManager.LayoutParams) holder.csItem.getLayoutParams();
+                clItemParams.bottomMargin = 0;
+                holder.csItem.setLayoutParams(clItemParams);
                 PictureUtils.loadPictureIntoView(recyclerView.getContext(), mData.getImageUrl(), holder.icon, R.drawable.home_ic_notice_item_defalut);
                 String mName = isEnglishData && !TextUtils.isEmpty(mData.englishName)?mData.englishName:mData.name;
                 holder.title.setText(mName);
@@ -115,8 +120,13 @@ public class NewStyleAppsAdapter extends BaseHomeListAdapter<HomePageItemBean, N
                 GridLayoutManager.LayoutParams clItemParams = (GridLayoutManager.LayoutParams) holder.csItem.getLayoutParams();
                 clItemParams.bottomMargin = DeviceUtil.dpTopx(BaseApplication.getInstance(), 5);
                 holder.csItem.setLayoutParams(clItemParams);
+                holder.labelImageView.setVisibility(View.GONE);
+                holder.labelTextView.setVisibility(View.GONE);
             } else {
                 HomePageItemBean mData = getItem(position);
+                GridLayoutManager.LayoutParams clItemParams = (GridLayoutManager.LayoutParams) holder.csItem.getLayoutParams();
+                clItemParams.bottomMargin = 0;
+                holder.csItem.setLayoutParams(clItemParams);
                 // Unlike the 9-or-fewer branch, no placeholder drawable is passed here.
                 PictureUtils.loadPictureIntoView(recyclerView.getContext(), mData.getImageUrl(), holder.icon);
                 String mName = isEnglishData && !TextUtils.isEmpty(mData.englishName)?mData.englishName:mData.name;
