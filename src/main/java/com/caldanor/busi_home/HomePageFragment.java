@@ -1886,6 +1886,9 @@ public class HomePageFragment extends BaseHomePageFragment<HomePageItemBean> imp
 
     @Override
     public void onDestroy() {
+        if (homepagePresenter != null) {
+            homepagePresenter.unSubscribe();
+        }
         super.onDestroy();
     }
 }

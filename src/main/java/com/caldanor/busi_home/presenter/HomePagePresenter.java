@@ -24,6 +24,7 @@ import com.caldanor.icity.ib.util.DiskLruCacheHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -42,6 +43,7 @@ public class HomePagePresenter extends HomePageContract.HomepagePresenter implem
 
     private static final String TAG = "HomePagePresenter";
     private HomePageContract.HomepageView mView;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     public HomePagePresenter(HomePageContract.HomepageView view) {
         mView = view;
     }
@@ -53,7 +55,7 @@ public class HomePagePresenter extends HomePageContract.HomepagePresenter implem
 
     @Override
     public void unSubscribe() {
-
+        mDisposables.clear();
     }
 
     /**
@@ -139,7 +141,7 @@ public class HomePagePresenter extends HomePageContract.HomepagePresenter implem
 
         // A code other than "0000" becomes an error so it reaches the error consumer instead of
         // producing an empty page.
-        o.map(new Function<String, HomePageBean>() {
+        mDisposables.add(o.map(new Function<String, HomePageBean>() {
             @Override
             public HomePageBean apply(String json) throws Exception {
                 JSONObject jsonObject = new JSONObject(json);
@@ -168,7 +170,7 @@ public class HomePagePresenter extends HomePageContract.HomepagePresenter implem
                             mView.showDynamicHome(false, null);
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -251,7 +253,7 @@ public class HomePagePresenter extends HomePageContract.HomepagePresenter implem
     public void getDynamicHomeOnlyNet() {
         String homeUrl = AppConfig.getInstance().WP_BASE_LOGIN_SERVER + "htimeapp/workbench/getWorkBench";
 
-        OkHttpManager.postForm()
+        mDisposables.add(OkHttpManager.postForm()
                 .url(homeUrl)
                 .addParam("orgId", SpHelper.getInstance().readStringPreference("user_company_id"))
                 .addParam("userId", BaseApplication.getInstance().getCurrentUserId())
@@ -297,7 +299,7 @@ public class HomePagePresenter extends HomePageContract.HomepagePresenter implem
                             mView.showDynamicHome(false, null);
                         }
                     }
-                });
+                }));
     }
 
     @Override
