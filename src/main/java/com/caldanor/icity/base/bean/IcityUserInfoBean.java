@@ -175,6 +175,7 @@ public  class IcityUserInfoBean implements Parcelable {
         isAuthenticate = in.readByte()!=0;
         version = in.readString();
         isUserHaveLocation = in.readByte()!=0;
+        userLoginCityCode = in.readString();
     }
 
     @Override
@@ -190,6 +191,7 @@ public  class IcityUserInfoBean implements Parcelable {
         dest.writeByte((byte) (isAuthenticate ? 1 : 0));
         dest.writeString(version);
         dest.writeByte((byte) (isUserHaveLocation ? 1 : 0));
+        dest.writeString(userLoginCityCode);
     }
 
 
