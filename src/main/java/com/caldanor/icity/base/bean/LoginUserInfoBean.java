@@ -82,6 +82,7 @@ public class LoginUserInfoBean extends IcityUserInfoBean {
         imgUrl = in.readString();
         registerCityCode = in.readString();
         inviteCode = in.readString();
+        sex = in.readInt();
     }
 
     @Override
@@ -102,6 +103,7 @@ public class LoginUserInfoBean extends IcityUserInfoBean {
         dest.writeString(imgUrl);
         dest.writeString(registerCityCode);
         dest.writeString(inviteCode);
+        dest.writeInt(sex);
     }
 
 
@@ -111,6 +113,7 @@ public class LoginUserInfoBean extends IcityUserInfoBean {
         try {
             object.put(KEY_phone_num,phoneNum);
             object.put(KEY_nick_name,nickName);
+            object.put(KEY_sex,sex);
             object.put(KEY_cust_id,custId);
             object.put(KEY_is_password,isPassword);
             object.put(KEY_city_account,cityAccount);
