@@ -52,6 +52,10 @@ public class BridgeWebView extends WebView {
      * Calls the page's handler handlerName with data; the page's answer goes to callBack.
      */
     public void callHandler(String handlerName, String data, CallBackFunction callBack) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            post(() -> callHandler(handlerName, data, callBack));
+            return;
+        }
         JSONObject message = new JSONObject();
         try {
             message.put("handlerName", handlerName);
@@ -68,6 +72,10 @@ public class BridgeWebView extends WebView {
     }
 
     private void queueMessage(JSONObject message) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            post(() -> queueMessage(message));
+            return;
+        }
         if (startupMessage != null) {
             startupMessage.add(message);
         } else {
