@@ -39,7 +39,7 @@ public class CommonB2NManager extends BaseB2NManager {
     }
 
     public CommonB2NManager(BaseB2NManager baseB2NManager, IBridgeWebViewContainer webViewContainer) {
-        this(null);
+        this(baseB2NManager);
         this.webViewContainer = webViewContainer;
     }
 
@@ -71,6 +71,8 @@ public class CommonB2NManager extends BaseB2NManager {
             }
             return null;
         } catch (Exception e) {
+            LogProxy.e(TAG, e.getMessage());
+            callBackFunction.onCallBack(getException(type, level, "1001", e.getMessage()));
             return null;
         }
     }
@@ -152,10 +154,10 @@ public class CommonB2NManager extends BaseB2NManager {
             for (int i = 0; i < length; i++) {
                 phoneNum = phoneJA.optString(i);
                 if (!TextUtils.isEmpty(phoneNum)) {
-                    result.append(phoneNum);
-                    if (i != length - 1) {
+                    if (result.length() > 0) {
                         result.append(";");
                     }
+                    result.append(phoneNum);
                 }
             }
         }
