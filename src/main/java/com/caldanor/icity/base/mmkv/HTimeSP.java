@@ -35,11 +35,11 @@ public class HTimeSP {
     public String getUserOrganId() {
         String userJson = sharedPreferences.getString(USER_INFO, "");
         try {
-            // An empty or malformed userInfo value throws here, so the last organ id read is
-            // returned, "" at first.
+            // An empty or malformed userInfo value throws here, so "" is returned.
             JSONObject jsonObject = new JSONObject(userJson);
             userOrganId = jsonObject.optString("OrganUserId");
         } catch (JSONException e) {
+            userOrganId = "";
             e.printStackTrace();
         }
         return userOrganId;
