@@ -40,7 +40,7 @@ public class ICityUserSpHelper {
 
     /**
      * Read and decrypted only once. After that, the cached bean is returned even if the stored
-     * entry is removed or cleared.
+     * entry is removed; clearPreferences drops the cached bean as well.
      */
     public IcityUserInfoBean getUserInfoBean() {
         if (userInfoBean == null) {
@@ -148,8 +148,8 @@ public class ICityUserSpHelper {
      * 清空数据
      */
     public void clearPreferences() {
-        // Removes the encrypted user info as well. The bean cached in userInfoBean stays until
-        // refreshUserInfo replaces it.
+        // Removes the encrypted user info as well, and drops the bean cached in userInfoBean.
         getMMKV().clearAll();
+        userInfoBean = null;
     }
 }
