@@ -2,6 +2,7 @@ package com.caldanor.icity.base.util;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -41,7 +42,8 @@ public class CronParser {
 
         // Replaced by the concrete month-days matching month, day and weekday; if all three are
         // "*" it carries only the all flag.
-        monthdayRange = calMonthDay(monthRange, monthdayRange, weekdayRange);
+        CronRange dayRange = monthdayRange;
+        monthdayRange = calMonthDay(monthRange, monthdayRange, weekdayRange, year);
 
         if (monthdayRange.isEmpty()) {
             return null;
@@ -57,12 +59,10 @@ public class CronParser {
         if (monthdayRange.inRange(monthday)) {
             if (hourRange.inRange(hour)) {
                 // The first field is matched against the minute, not the second.
-                if (secondRange.inRange(minute)) {
-                    minute = secondRange.getNextValue(minute);
-                    // Null means no later minute this hour, so the hour advances and the minute
-                    // restarts at the range minimum.
-                    overflow = minute == null ? true : false;
-                }
+                minute = secondRange.getNextValue(minute);
+                // Null means no later minute this hour, so the hour advances and the minute
+                // restarts at the range minimum.
+                overflow = minute == null ? true : false;
                 if (overflow) {
                     hour = hourRange.getNextValue(hour);
                     overflow = hour == null ? true : false;
@@ -70,6 +70,11 @@ public class CronParser {
                     nextday = overflow;
                     minute = secondRange.getMin();
                 }
+            } else {
+                hour = hourRange.getNextValue(hour);
+                overflow = hour == null ? true : false;
+                nextday = overflow;
+                minute = secondRange.getMin();
             }
             if (overflow) {
                 if (nextday) {
@@ -81,23 +86,12 @@ public class CronParser {
                         c1.setTime(startTime);
                         c1.add(Calendar.DATE, 1);
 
-                        // 当天内仍可执行
-                        if ((curHour > hourRange.getMin() && curHour < hourRange.max)
-                                || (curHour == hourRange.getMin() || curHour == hourRange.max) && (curMinute < secondRange.max)) {
-                            monthday = monthday;
-                        } else {
-                            monthday = encodeMonthday(c1.get(Calendar.MONTH) + 1, c1.get(Calendar.DAY_OF_MONTH));
-                        }
+                        monthday = encodeMonthday(c1.get(Calendar.MONTH) + 1, c1.get(Calendar.DAY_OF_MONTH));
+                        year = c1.get(Calendar.YEAR);
                     } else {
 
-                        if (curHour > hourRange.getMin() && curHour < hourRange.max) {
-                            monthday = monthday;
-                        } else if ((curHour == hourRange.getMin() || curHour == hourRange.max) && (curMinute < secondRange.max)) {
-                            monthday = monthday;
-                        } else {
-                            // Null when no listed day follows within the year; handled below.
-                            monthday = monthdayRange.getNextValue(monthday);
-                        }
+                        // Null when no listed day follows within the year; handled below.
+                        monthday = monthdayRange.getNextValue(monthday);
                     }
                 }
                 // Any move lands on the earliest hour and minute of the chosen day.
@@ -110,10 +104,14 @@ public class CronParser {
             minute = secondRange.getMin();
         }
         if (monthday == null) {
+            year = year + 1;
+            monthdayRange = calMonthDay(monthRange, dayRange, weekdayRange, year);
+            if (monthdayRange.isEmpty()) {
+                return null;
+            }
             // 0x0101 is 1 January; the all-flag range holds no values, so getMin() would return
             // null.
             monthday = monthdayRange.isAll() ? 0x0101 : monthdayRange.getMin();
-            year = year + 1;
             hour = hourRange.getMin();
             minute = secondRange.getMin();
         }
@@ -130,7 +128,7 @@ public class CronParser {
         return c1.getTime();
     }
 
-    private CronRange calMonthDay(CronRange monthRange, CronRange monthdayRange, CronRange weekdayRange) {
+    private CronRange calMonthDay(CronRange monthRange, CronRange monthdayRange, CronRange weekdayRange, int year) {
         CronRange range = new CronRange();
 
         // * * *
@@ -140,14 +138,14 @@ public class CronParser {
         }
 
         int[] day = new int[]{31, 0, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
-        // Leap year is judged on the current year, not startTime's; the weekday lookup below also
-        // uses the current year.
-        day[1] = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_YEAR) > 365 ? 29 : 28;
+        // Leap year and the weekday lookup below are judged on the given year.
+        day[1] = new GregorianCalendar().isLeapYear(year) ? 29 : 28;
         for (Integer month : monthRange.getRange()) {
             for (int j = 1; j <= day[month - 1]; j++) {
                 if (monthdayRange.inRange(j)) {
                     if (!weekdayRange.isAll()) {
                         Calendar c = Calendar.getInstance();
+                        c.set(Calendar.YEAR, year);
                         c.set(Calendar.MONTH, month - 1);
                         c.set(Calendar.DATE, j);
                         // DAY_OF_WEEK runs Sunday 1 to Saturday 7; this maps it to Monday 1 to
@@ -272,9 +270,9 @@ public class CronParser {
         // 根据输入值返回周期内下一个值
         public Integer getNextValue(int v) {
             if (this.cycle != null) {
-                // Steps from v itself, not from the range start: step 15 over 0-59 with v = 10
-                // gives 25. Stepping past max returns null.
-                int i = v + cycle;
+                // Steps are aligned to the range start: step 15 over 0-59 with v = 10 gives 15.
+                // Stepping past max returns null.
+                int i = v - Math.floorMod(v - min, cycle) + cycle;
                 while (true) {
                     if (inRange(i)) {
                         return i;
