@@ -53,7 +53,7 @@ public class ImageUtils {
     public static void rotateImage(String filename, String newfilename, int degree) {
 
         Bitmap bmp = BitmapFactory.decodeFile(filename);
-        if (degree == 90 || degree == 180 || degree == 270) {
+        if (bmp != null && (degree == 90 || degree == 180 || degree == 270)) {
             Matrix matrix = new Matrix();
             matrix.postRotate(degree);
             int width = bmp.getWidth();
@@ -90,9 +90,12 @@ public class ImageUtils {
             }
             BufferedOutputStream bos = new BufferedOutputStream(
                     new FileOutputStream(filePath));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         }
     }
 
