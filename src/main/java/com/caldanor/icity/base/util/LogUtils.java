@@ -75,7 +75,7 @@ public class LogUtils {
 
     public static void v(String tag, String message) {
         if (isDebug) {
-            Log.v("jason", getTraceInfo() + message);
+            Log.v(tag, getTraceInfo() + message);
         }
     }
 
