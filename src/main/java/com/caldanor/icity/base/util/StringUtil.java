@@ -34,14 +34,13 @@ public class StringUtil {
      */
     public static Uri appendUri(String uri, String appendQuery) throws URISyntaxException {
         URI oldUri = new URI(uri);
-        String newQuery = oldUri.getQuery();
+        String newQuery = oldUri.getRawQuery();
         if (newQuery == null) {
             newQuery = appendQuery;
         } else {
             newQuery += "&" + appendQuery;
         }
-        URI newUri = new URI(oldUri.getScheme(), oldUri.getAuthority(), oldUri.getPath(), newQuery, oldUri.getFragment());
-        return Uri.parse(newUri.toString());
+        return Uri.parse(uri).buildUpon().encodedQuery(newQuery).build();
     }
 
     /**

@@ -254,15 +254,13 @@ public class NotificationPublicActivity extends BaseActivity {
 
             public String appendUri(String uri, String appendQuery) throws URISyntaxException {
                 URI oldUri = new URI(uri);
-                String newQuery = oldUri.getQuery();
+                String newQuery = oldUri.getRawQuery();
                 if (newQuery == null) {
                     newQuery = appendQuery;
                 } else {
                     newQuery += "&" + appendQuery;
                 }
-                URI newUri = new URI(oldUri.getScheme(), oldUri.getAuthority(),
-                        oldUri.getPath(), newQuery, oldUri.getFragment());
-                return newUri.toString();
+                return Uri.parse(uri).buildUpon().encodedQuery(newQuery).build().toString();
             }
 
             @Override
