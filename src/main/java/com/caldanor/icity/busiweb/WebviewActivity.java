@@ -393,6 +393,7 @@ public class WebviewActivity extends BaseActivity implements NewWebViewContract.
         // null the field so later callbacks skip it.
         super.onDestroy();
         LoginUtil.getInstance().unReginsterLoginStateWatcher(this);
+        EventBus.getDefault().unregister(this);
         if (mBridgeWebview != null) {
             mBridgeWebview.onPageDestroy();
             mBridgeWebview.removeAllViews();
@@ -639,7 +640,7 @@ public class WebviewActivity extends BaseActivity implements NewWebViewContract.
         if (TextUtils.isEmpty(htmlString)) {
             mBridgeWebview.loadUrl(url);
         } else {
-            mBridgeWebview.loadData(htmlString, "text/html", "UTF-8");
+            mBridgeWebview.loadDataWithBaseURL(null, htmlString, "text/html", "UTF-8", null);
         }
         // The screenshot view is looked up only when initView runs, so it stays null until then.
         appInfoBtn = findViewById(R.id.btn_app_info);
@@ -1069,7 +1070,7 @@ public class WebviewActivity extends BaseActivity implements NewWebViewContract.
             }
             thirdAppPopUpWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
         } else if (id == R.id.iv_thirdapp_close) {
-            finish();
+            webviewActivityFinish();
         }
     }
 
@@ -1462,10 +1463,13 @@ public class WebviewActivity extends BaseActivity implements NewWebViewContract.
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // While intercepting, the page is notified of every key, and the key still goes to the
-        // default handling.
+        // While intercepting, the page is notified of every key. The back key is consumed here;
+        // other keys still go to the default handling.
         if (mBridgeWebview != null && isInterceptOriginBack) {
             mBridgeWebview.onInterceptOriginGoback();
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                return true;
+            }
             return super.onKeyDown(keyCode, event);
         }
 

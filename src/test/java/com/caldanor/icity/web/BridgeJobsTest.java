@@ -17,6 +17,7 @@ import android.media.MediaRecorder;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -159,6 +160,16 @@ public class BridgeJobsTest {
         assertEquals("This week", ((TextView) activity.findViewById(R.id.tv_common_title)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.title_rl).getVisibility());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pageThatTakesTheBackKeyHearsOnePressOnce() {
+        page.ask("{\"type\":\"ccworkInterceptOriginGoback\",\"data\":{\"value\":true}}");
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        assertEquals(1, page.sentTo("bridgeToWeb").stream().filter(sent -> sent.contains("onInterceptOriginGoback")).count());
+        assertFalse(activity.isFinishing());
     }
 
     // WEB-4: identity (the native login service, with an SMS code)
