@@ -72,7 +72,7 @@ import org.json.JSONObject;
 
 /**
  * Fragment that hosts a NewBridgeWebview and acts as its native container. It registers with
- * LoginUtil and EventBus in onCreate, and unregisters from EventBus in onDestroy.
+ * LoginUtil and EventBus in onCreate, and unregisters from both in onDestroy.
  */
 @Route(path = "/web/WebFragment")
 public class WebviewFragment extends BaseFragment implements IBridgeWebViewContainer, NewWebViewContract.View,
@@ -187,6 +187,14 @@ public class WebviewFragment extends BaseFragment implements IBridgeWebViewConta
     private boolean isThirdApp = false;
     private boolean isThirdAppIconGet = false;
 
+    private final ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+        @Override
+        public void onGlobalLayout() {
+
+            addOnBackClickListener();
+        }
+    };
+
     public static WebviewFragment newInstance(String url) {
         WebviewFragment fragment = new WebviewFragment();
         Bundle bundle = new Bundle();
@@ -243,7 +251,7 @@ public class WebviewFragment extends BaseFragment implements IBridgeWebViewConta
                 icityBean = mIntent.getParcelableExtra("icityBean");
                 handleIcityBean();
             }
-            if (mBundle != null) {
+            if (mBundle != null && mBundle.getParcelable("icityBean") != null) {
                 icityBean = mBundle.getParcelable("icityBean");
                 handleIcityBean();
             }
@@ -254,7 +262,7 @@ public class WebviewFragment extends BaseFragment implements IBridgeWebViewConta
     }
 
     private void handleIcityBean() {
-        isThirdApp = icityBean.getAppType().equals("thirdParty");
+        isThirdApp = "thirdParty".equals(icityBean.getAppType());
         appLogoUrl = icityBean.getImgUrl();
         mType = icityBean.getType();
         // Treats the literal text "null" the same as an empty type, falling back to "app".
@@ -365,13 +373,9 @@ public class WebviewFragment extends BaseFragment implements IBridgeWebViewConta
 
         // Runs again on every layout pass, so focus, the key listener and the back button's
         // visibility follow the page history as it changes.
-        getView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-
-                addOnBackClickListener();
-            }
-        });
+        ViewTreeObserver observer = getView().getViewTreeObserver();
+        observer.removeOnGlobalLayoutListener(mGlobalLayoutListener);
+        observer.addOnGlobalLayoutListener(mGlobalLayoutListener);
         // Covers the current layout state, because the listener above only fires on the next
         // layout pass.
         addOnBackClickListener();
@@ -941,6 +945,7 @@ public class WebviewFragment extends BaseFragment implements IBridgeWebViewConta
         }
         mBridgeWebview = null;
         removeFloatView();
+        LoginUtil.getInstance().unReginsterLoginStateWatcher(this);
         EventBus.getDefault().unregister(this);
     }
 
