@@ -394,6 +394,7 @@ public class WebviewActivity extends BaseActivity implements NewWebViewContract.
         super.onDestroy();
         LoginUtil.getInstance().unReginsterLoginStateWatcher(this);
         EventBus.getDefault().unregister(this);
+        mWebviewPresenter.unSubscribe();
         if (mBridgeWebview != null) {
             mBridgeWebview.onPageDestroy();
             mBridgeWebview.removeAllViews();

@@ -26,6 +26,7 @@ import com.caldanor.icity.web.module.DataBean;
 import com.caldanor.icity.web.module.LifeJSBean;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import org.json.JSONException;
@@ -37,6 +38,7 @@ import org.json.JSONObject;
  */
 public class WebviewPresenter implements NewWebViewContract.Presenter {
     private NewWebViewContract.View mContext;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public static final int READ_WRITE_CODE = 100;
     public static final int BANK_QILU_REQUEST = 1101;
@@ -58,7 +60,7 @@ public class WebviewPresenter implements NewWebViewContract.Presenter {
 
     @Override
     public void unSubscribe() {
-
+        mDisposables.clear();
     }
 
     /**
@@ -69,7 +71,7 @@ public class WebviewPresenter implements NewWebViewContract.Presenter {
     public void getThirdAppInfo(String appId) {
         ArrayMap<String,String> map = new ArrayMap<>();
         map.put("appId",appId);
-        new ICityHttpOperation.ICityRequestBuilder().url(WebConfig.GET_THIRD_APP_INFO)
+        mDisposables.add(new ICityHttpOperation.ICityRequestBuilder().url(WebConfig.GET_THIRD_APP_INFO)
                 .post()
                 .isHaveHeader(true)
                 .params(map)
@@ -99,7 +101,7 @@ public class WebviewPresenter implements NewWebViewContract.Presenter {
                     public void accept(Throwable throwable) throws Exception {
                         mContext.onGetThirdAppInfo(false,false,false,null);
                     }
-                });
+                }));
     }
 
     /**
