@@ -99,8 +99,16 @@ public class AIAssistantResponseViewHolder extends BaseViewHolder {
                         tv.setTextColor(ResourcesUtil.getColor(context, R.color.color_333333));
                         // The image arrives base64-encoded in name, not text. NO_WRAP decodes
                         // input without line breaks.
-                        byte[] imageBuffer = Base64.decode(contentBean.getName(), Base64.NO_WRAP);
+                        byte[] imageBuffer;
+                        try {
+                            imageBuffer = Base64.decode(contentBean.getName(), Base64.NO_WRAP);
+                        } catch (IllegalArgumentException e) {
+                            imageBuffer = new byte[0];
+                        }
                         Bitmap bitmap = BitmapFactory.decodeByteArray(imageBuffer, 0, imageBuffer.length);
+                        if (bitmap == null) {
+                            continue;
+                        }
                         ImageView imageView = new ImageView(context);
                         imageView.setImageBitmap(bitmap);
                         int view_width = DeviceUtil.dpTopx(context, WIDTH);
