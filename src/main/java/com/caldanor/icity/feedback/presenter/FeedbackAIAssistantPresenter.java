@@ -78,7 +78,10 @@ public class FeedbackAIAssistantPresenter implements FeedbackAIAssistantContract
                                 if (TextUtils.equals("0000", code)) {
                                    String data=jsonObject.optString("data");
                                     if (!TextUtils.isEmpty(data)) {
-                                       return FastJsonUtils.getObject(new JSONObject(data).optString("answer"), AIAssistantResponseBean.class);
+                                       AIAssistantResponseBean bean = FastJsonUtils.getObject(new JSONObject(data).optString("answer"), AIAssistantResponseBean.class);
+                                       if (bean != null) {
+                                           return bean;
+                                       }
                                     }
                                 }
                             } catch (Exception e) {
@@ -98,6 +101,9 @@ public class FeedbackAIAssistantPresenter implements FeedbackAIAssistantContract
                                             //如果是type = Similarity，就等同原有逻辑，拿到answer的text展示即可
                                             if (answerType.equals("Similarity")) {
                                                 AIAssistantResponseBean result = FastJsonUtils.getObject(jsonObject1.optString("answer"), AIAssistantResponseBean.class);
+                                                if (result == null) {
+                                                    return initAIAssistantResponseBean();
+                                                }
                                                 try {
                                                     ArrayList<JiNanAIAssistantResponseBean.Label> array = FastJsonUtils.getArray(jsonObject1.optString("labels"), JiNanAIAssistantResponseBean.Label.class);
                                                     if (array != null && !array.isEmpty()) {
@@ -166,7 +172,10 @@ public class FeedbackAIAssistantPresenter implements FeedbackAIAssistantContract
                                 if (TextUtils.equals("0000", code)) {
                                     String data = jsonObject.optString("data");
                                     if (!TextUtils.isEmpty(data)) {
-                                        return FastJsonUtils.getObject(new JSONObject(data).optString("answer"), AIAssistantResponseBean.class);
+                                        AIAssistantResponseBean bean = FastJsonUtils.getObject(new JSONObject(data).optString("answer"), AIAssistantResponseBean.class);
+                                        if (bean != null) {
+                                            return bean;
+                                        }
                                     }
                                 }
                             } catch (Exception e) {
@@ -198,6 +207,8 @@ public class FeedbackAIAssistantPresenter implements FeedbackAIAssistantContract
                                     AIAssistantWelcomeBean aiAssistantWelcomeBean = new AIAssistantWelcomeBean();
                                     aiAssistantWelcomeBean.setWelcomeString(ResourcesUtil.getString(BaseApplication.getInstance(), R.string.fb_out_of_luck));
                                     mAIAssistantActivity.showData(aiAssistantWelcomeBean, question);
+                                } else {
+                                    mAIAssistantActivity.showError(code, question);
                                 }
                             }, ex -> {
                                 mAIAssistantActivity.showError(ex.getMessage(), question);
