@@ -21,6 +21,7 @@ import com.caldanor.icity.feedback.view.FeedbackDetailActivity;
 import com.caldanor.icity.ib.ICityHttpOperation;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -36,6 +37,7 @@ import org.json.JSONObject;
 public class FeedbackDetailPresenter implements FeedbackDetailContract.Presenter {
     private FeedbackDetailActivity activity;
     private List<Visitable> mList;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     /**
      * The view must be a FeedbackDetailActivity, or this cast fails.
      */
@@ -56,7 +58,7 @@ public class FeedbackDetailPresenter implements FeedbackDetailContract.Presenter
         if (TextUtils.isEmpty(id)) return;
         ArrayMap<String,String> map=new ArrayMap<>();
         map.put("id",id);
-        new ICityHttpOperation.ICityRequestBuilder()
+        compositeDisposable.add(new ICityHttpOperation.ICityRequestBuilder()
                 .url(FeedbackCore.getInstance().getFeedbackDetailUrl())
                 .post()
                 .params(map)
@@ -180,10 +182,11 @@ public class FeedbackDetailPresenter implements FeedbackDetailContract.Presenter
                         // above.
                         activity.showError(throwable.getMessage());
                     }
-                });
+                }));
     }
 
     @Override
     public void unSubscribe() {
+        compositeDisposable.clear();
     }
 }

@@ -54,6 +54,15 @@ public class FeedbackDetailActivity extends BaseActivity implements FeedbackDeta
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.unSubscribe();
+            mPresenter = null;
+        }
+    }
+
     private void initData() {
         // The receiver is created here in onCreate, which runs before onStart registers it.
         mReceiver = new ActionReceiver();
