@@ -20,6 +20,7 @@ import com.caldanor.icity.ib.util.LoginUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -47,6 +48,8 @@ public class FeedbackInfoPresenter implements FeedbackInfoContract.Presenter {
      * container, so no upload or submit may start after it.
      */
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+    private Disposable mVerifyDisposable;
+    private Disposable mLogoutDisposable;
 
     public FeedbackInfoPresenter(FeedbackInfoContract.View view) {
         mQFeedbackView = view;
@@ -72,6 +75,12 @@ public class FeedbackInfoPresenter implements FeedbackInfoContract.Presenter {
             mCompositeDisposable.clear();
             mCompositeDisposable = null;
         }
+        if (mVerifyDisposable != null) {
+            mVerifyDisposable.dispose();
+        }
+        if (mLogoutDisposable != null) {
+            mLogoutDisposable.dispose();
+        }
     }
 
     @Override
@@ -80,6 +89,7 @@ public class FeedbackInfoPresenter implements FeedbackInfoContract.Presenter {
         if (imgs != null && imgs.length > 0) {
             //先上传图片
             imageUrls.clear();
+            int[] replies = new int[1];
             // All uploads start together, one per image. imageUrls collects URLs in the order
             // replies arrive, which need not match imgs. The list is shared with appendFeedback
             // and cleared at the start of each call.
@@ -115,10 +125,10 @@ public class FeedbackInfoPresenter implements FeedbackInfoContract.Presenter {
                                         }
 
                                     }
-                                    // This is checked only in the callback for the last index. It
+                                    // This is checked only once every upload has replied. It
                                     // shows a failure if fewer URLs than images are held at that
                                     // moment.
-                                    if(finalI ==imgs.length-1&&imageUrls.size()!=imgs.length){
+                                    if(++replies[0] ==imgs.length&&imageUrls.size()!=imgs.length){
                                         mQFeedbackView.showFeedbackMsg(false, "提交失败");
                                     }
                                 }, throwable -> {
@@ -142,6 +152,7 @@ public class FeedbackInfoPresenter implements FeedbackInfoContract.Presenter {
         if (imgs != null && imgs.length > 0) {
             //先上传图片
             imageUrls.clear();
+            int[] replies = new int[1];
             for(int i=0;i<imgs.length;i++){
                 String fileName=imgs[i];
                 int finalI=i;
@@ -164,7 +175,7 @@ public class FeedbackInfoPresenter implements FeedbackInfoContract.Presenter {
                                             }
                                         }
                                     }
-                                    if(finalI ==imgs.length-1&&imageUrls.size()!=imgs.length){
+                                    if(++replies[0] ==imgs.length&&imageUrls.size()!=imgs.length){
                                         mQFeedbackView.showFeedbackMsg(false, "提交失败");
                                     }
                                 }, throwable -> {
@@ -186,7 +197,7 @@ public class FeedbackInfoPresenter implements FeedbackInfoContract.Presenter {
         postData.put("passWord", password);
 
 
-        new ICityHttpOperation.ICityRequestBuilder()
+        mVerifyDisposable = new ICityHttpOperation.ICityRequestBuilder()
                 .isHaveHeader(true)
                 .url(FeedbackCore.getInstance().VERIFY_PASSWORD)
                 .params(postData)
@@ -239,7 +250,7 @@ public class FeedbackInfoPresenter implements FeedbackInfoContract.Presenter {
         String jsonTokens = com.alibaba.fastjson.JSONObject.toJSONString(tokenBean);
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("jsonTokens", jsonTokens);
-        iCityRequestBuilder.url(FeedbackCore.getInstance().CHECK_TOKEN)
+        mLogoutDisposable = iCityRequestBuilder.url(FeedbackCore.getInstance().CHECK_TOKEN)
                 .post()
                 .params(params)
                 .isHaveHeader(true)
