@@ -60,15 +60,16 @@ public class FeedbackRecordListPresenter implements FeedbackRecordListContract.P
                 .subscribe(s -> {
                     LogProxy.d("FeedbackRecordList", "accept: " + s);
                     JSONObject jsonObject = new JSONObject(s);
-                    // A code other than "0000", or empty data, calls neither showData nor
-                    // showError.
+                    // A code other than "0000", or empty data, calls showError with the code.
                     if ("0000".equals(jsonObject.optString("code"))) {
                         String data = jsonObject.optString("data");
                         if (!TextUtils.isEmpty(data)) {
                             FeedbackRecordBean feedbackRecordBean = FastJsonUtils.getObject(data, FeedbackRecordBean.class);
                             activity.showData(feedbackRecordBean);
+                            return;
                         }
                     }
+                    activity.showError(jsonObject.optString("code"));
                 }, throwable -> {
                     LogProxy.i("FeedbackRecordList", "accept: " + throwable.getMessage());
                     // Receives network errors and JSON parse failures from the success handler
