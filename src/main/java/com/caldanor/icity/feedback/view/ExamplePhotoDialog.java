@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
 import com.bumptech.glide.Glide;
@@ -116,6 +118,8 @@ public class ExamplePhotoDialog extends DialogFragment implements View.OnClickLi
         FrameLayout closeLayout = contentView.findViewById(R.id.fl_example_demo_photo_close);
 
         hintTv.setText(mTitle);
+        if (textColor != 0) hintTv.setTextColor(ContextCompat.getColor(getActivity(), textColor));
+        if (textSize != 0) hintTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(textSize));
 
         // The int is loaded as a drawable resource id, and the request is tied to this fragment's
         // lifecycle.
