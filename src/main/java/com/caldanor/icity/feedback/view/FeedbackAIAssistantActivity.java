@@ -674,6 +674,7 @@ public class FeedbackAIAssistantActivity extends BaseActivity implements Feedbac
                 } else {
                     // The recording UI appears only after all three permissions are granted.
                     // yStart is recorded there as the reference for the slide-to-cancel check.
+                    final float downRawY = event.getRawY();
                     PermissionRequestManagerUtils.getInstance().requestRuntimePermission(FeedbackAIAssistantActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, new PermissionRequestCallback() {
                         @Override
                         public void onPermissionRequestSuccess(List<String> allPermissions) {
@@ -684,7 +685,7 @@ public class FeedbackAIAssistantActivity extends BaseActivity implements Feedbac
                             mIvTip.setImageResource(R.drawable.fb_ai_assistant_sounding);
                             mTvTip.setText(ResourcesUtil.getString(FeedbackAIAssistantActivity.this, R.string.fb_sliding_up_cancel_send));
                             mSoundTipView.setVisibility(View.VISIBLE);
-                            yStart = event.getRawY();
+                            yStart = downRawY;
                         }
 
                         @Override
