@@ -126,6 +126,7 @@ public class FeedbackDetailActivity extends BaseActivity implements FeedbackDeta
     @Override
     public void showData(List<Visitable> list) {
         hideProgressDialog();
+        mFailView.setVisibility(View.GONE);
         if (mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(false);
         }
@@ -140,6 +141,10 @@ public class FeedbackDetailActivity extends BaseActivity implements FeedbackDeta
 
     @Override
     public void showError(String error) {
+        hideProgressDialog();
+        if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.setRefreshing(false);
+        }
         mFailView.setVisibility(View.VISIBLE);
     }
 
@@ -191,6 +196,8 @@ public class FeedbackDetailActivity extends BaseActivity implements FeedbackDeta
                 intent2fb.putExtra("applyId", intent.getStringExtra("applyId"));
                 intent2fb.putExtra("title", intent.getStringExtra("title"));
                 startActivity(intent2fb);
+                finish();
+            } else if ("feedback_detail_finish_action".equals(intent.getAction())) {
                 finish();
             }
         }
