@@ -117,8 +117,9 @@ public class FeedbackRecordListActivity extends BaseActivity implements Feedback
             public void onClick(View v) {
                 if (mPresenter != null) {
                     showProgressDialog();
-                    // Re-requests mCurrentPage, which may be a page already advanced by a push.
-                    mPresenter.getRecordList(mCurrentPage);
+                    // Re-requests the page that failed: after a failed push showError has rolled
+                    // mCurrentPage back to the last page that loaded, so the next one is asked.
+                    mPresenter.getRecordList(isPull || mList.isEmpty() ? mCurrentPage : ++mCurrentPage);
                 }
             }
 
@@ -161,6 +162,13 @@ public class FeedbackRecordListActivity extends BaseActivity implements Feedback
 
     @Override
     public void showError(String error) {
+        hideProgressDialog();
+        if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.setRefreshing(false);
+        }
+        if (!isPull && mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         mFailView.setVisibility(View.VISIBLE);
     }
 
@@ -173,8 +181,8 @@ public class FeedbackRecordListActivity extends BaseActivity implements Feedback
             mPresenter.getRecordList(mCurrentPage);
         } else {
             if (!isLast) {
-                // The page number is advanced before the response arrives and is not rolled back
-                // on error.
+                // The page number is advanced before the response arrives and is rolled back
+                // in showError on error.
                 mCurrentPage++;
                 mPresenter.getRecordList(mCurrentPage);
             } else {
