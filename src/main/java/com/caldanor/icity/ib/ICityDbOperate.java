@@ -57,6 +57,7 @@ public class ICityDbOperate extends BaseDbOperate {
         String organID = LoginKVUtil.getOrgID();
         String userID = BaseApplication.getInstance().getCurrentUserId();
         SQLiteDatabase db = mICityDbHelper.getWritableDatabase();
+        db.acquireReference();
         // Removing the matching row first keeps one entry per search text. Repeating a search
         // moves it to the top under its new createTime instead of duplicating it.
         db.delete("table_search_history" , "type = ? and searchContent = ? and organId = ? and userId = ? " , new String[]{type , searchContent , organID , userID});
@@ -67,7 +68,7 @@ public class ICityDbOperate extends BaseDbOperate {
         values.put("organId" , organID);
         values.put("userId" , userID);
         db.insert("table_search_history" , null , values);
-        // Each call opens and closes the database itself, so no connection is held between calls.
+        // Each call takes and releases its own reference to the shared database, so the connection stays open for other callers.
         db.close();
     }
 
@@ -75,6 +76,7 @@ public class ICityDbOperate extends BaseDbOperate {
         String organID = LoginKVUtil.getOrgID();
         String userID = BaseApplication.getInstance().getCurrentUserId();
         SQLiteDatabase db = mICityDbHelper.getWritableDatabase();
+        db.acquireReference();
         db.delete("table_search_history" , "type = ? and organId = ? and userId = ? " , new String[]{type , organID , userID});
         db.close();
     }
@@ -90,6 +92,7 @@ public class ICityDbOperate extends BaseDbOperate {
                 String organID = LoginKVUtil.getOrgID();
                 String userID = BaseApplication.getInstance().getCurrentUserId();
                 SQLiteDatabase db = mICityDbHelper.getWritableDatabase();
+                db.acquireReference();
                 // Newest first. The filter uses the same type, user and organization scope as
                 // insertData and deleteData.
                 Cursor cursor = db.query("table_search_history", new String[]{"searchContent"}, "type = ? and userId = ? and organId = ? ", new String[]{type, userID, organID}, null, null, "createTime desc");
@@ -112,6 +115,7 @@ public class ICityDbOperate extends BaseDbOperate {
     //一些一键查询修改删的核心方法.
     public void coreInsertOrUpdateData(String tableName , String cacheKey , String cacheValue , String cacheType){
         SQLiteDatabase db = mICityDbHelper.getWritableDatabase();
+        db.acquireReference();
         // Delete followed by insert works as an upsert keyed by cacheKey. cacheType is not used
         // here.
         db.delete(tableName , "cacheKey = ?" , new String[]{cacheKey});
@@ -125,12 +129,14 @@ public class ICityDbOperate extends BaseDbOperate {
 
     public void coreDeleteData(String tableName , String cacheKey){
         SQLiteDatabase db = mICityDbHelper.getWritableDatabase();
+        db.acquireReference();
         db.delete(tableName , "? = cacheKey" , new String[]{cacheKey});
         db.close();
     }
 
     public String coreQuery(String tableName , String cacheKey , String cacheType){
         SQLiteDatabase db = mICityDbHelper.getWritableDatabase();
+        db.acquireReference();
         // cacheType is used as the column name. The result stays empty when no row matches, so a
         // missing key reads the same as a stored empty value.
         Cursor cursor = db.query(tableName , new String[]{cacheType} , "cacheKey =  ?" , new String[]{cacheKey} , null , null , null);
@@ -152,6 +158,7 @@ public class ICityDbOperate extends BaseDbOperate {
             @Override
             public void subscribe(@NonNull ObservableEmitter<JSONObject> emitter) throws Exception {
                 SQLiteDatabase db = mICityDbHelper.getWritableDatabase();
+                db.acquireReference();
                 Cursor cursor = db.query(tabName, new String[]{"cacheKey" , "value"} , null , null , null , null , null);
                 //这是json格式的返回值...
                 JSONObject jsonObject = new JSONObject();
@@ -172,6 +179,7 @@ public class ICityDbOperate extends BaseDbOperate {
 
     public void dropTable(String tabName){
         SQLiteDatabase db = mICityDbHelper.getWritableDatabase();
+        db.acquireReference();
         // Removes the table and its schema, unlike deleteTable, which keeps the table and empties
         // it.
         db.execSQL("drop table " + tabName);
@@ -180,6 +188,7 @@ public class ICityDbOperate extends BaseDbOperate {
 
     public void deleteTable(String tabName){
         SQLiteDatabase db = mICityDbHelper.getWritableDatabase();
+        db.acquireReference();
         db.execSQL("delete from " + tabName);
         db.close();
     }

@@ -23,11 +23,12 @@ public class SearchMoreDbOperate extends ICityDbOperate {
      */
     public void insertOrUpdateData(int id,long readTime) {
         SQLiteDatabase db = mICityDbHelper.getWritableDatabase();
+        db.acquireReference();
         db.delete("table_isread_news",
                 "? = id",
                 new String[]{""+id});
         db.execSQL("INSERT INTO table_isread_news ( id,readTime ) VALUES ( " + id + " , " + readTime + " )");
-        // The database is closed after each call, so every call reopens it.
+        // Releases this call's own reference; the shared database stays open for other callers.
         db.close();
     }
 
