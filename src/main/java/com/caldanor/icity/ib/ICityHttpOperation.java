@@ -122,11 +122,10 @@ public class ICityHttpOperation {
      */
     private Observable<String> request(final ICityRequestBuilder requestBuilder) {
 
-        requestTime = Calendar.getInstance().getTimeInMillis();
+        final long startTime = Calendar.getInstance().getTimeInMillis();
         return requestBuilder.rxExec().doOnNext(result -> {
-            responseTime = Calendar.getInstance().getTimeInMillis();
-            costTime = responseTime - requestTime;
-            LogProxy.d("ICityHttpOperationCostTime", requestBuilder.url + "接口耗时：" + costTime+"ms");
+            long cost = Calendar.getInstance().getTimeInMillis() - startTime;
+            LogProxy.d("ICityHttpOperationCostTime", requestBuilder.url + "接口耗时：" + cost+"ms");
             if (result.optInt("return_type") == STATE_SUCCESS) {
                 try {
                     String response = result.optString("return_value");
@@ -168,8 +167,8 @@ public class ICityHttpOperation {
                 .map(result -> result.optString("return_value"))
                 .retryWhen(errors -> {
                     return errors.zipWith(
-                            Observable.range(1, ICityRequestBuilder.maxRetryTimes + 1), (error, count) -> {
-                                if (count == ICityRequestBuilder.maxRetryTimes + 1) {
+                            Observable.range(1, requestBuilder.maxRetryTimes + 1), (error, count) -> {
+                                if (count == requestBuilder.maxRetryTimes + 1) {
 
                                     return new RetryFailedException(error);
                                 }
@@ -227,7 +226,7 @@ public class ICityHttpOperation {
                                     case ERROR_CODE_709:
                                         throw new BlackListException(ERROR_CODE_709);
                                     case 704:
-                                        throw new BlackListException(ERROR_CODE_708);
+                                        throw new RealNameNewAccountException(704);
                                     default:
                                         throw new RuntimeException("未知的错误" + code);
                                 }
@@ -246,8 +245,8 @@ public class ICityHttpOperation {
                 })
                 .retryWhen(errors -> {
                     return errors.zipWith(
-                            Observable.range(1, ICityRequestBuilder.maxRetryTimes + 1), (error, count) -> {
-                                if (count == ICityRequestBuilder.maxRetryTimes + 1) {
+                            Observable.range(1, requestBuilder.maxRetryTimes + 1), (error, count) -> {
+                                if (count == requestBuilder.maxRetryTimes + 1) {
 
                                     return new RetryFailedException(error);
                                 }
@@ -268,6 +267,10 @@ public class ICityHttpOperation {
                                 ToastUtils.show(attempts.getMessage());
                             }
                             return Observable.error(attempts);
+                        }
+                        if (attempts instanceof RealNameNewAccountException) {
+                            IcityToast.getInstance().showOnUiThread(attempts.getMessage());
+                            return logout(requestBuilder, ((RealNameNewAccountException) attempts).type);
                         }
                         return Observable.timer(requestBuilder.reTryDelay, TimeUnit.MICROSECONDS);
                     });
@@ -305,7 +308,7 @@ public class ICityHttpOperation {
                         }
                         requestBuilder.isHaveHeader(true);
                         getTokenObservable = null;
-                    }).replay();
+                    }).doOnError(throwable -> getTokenObservable = null).replay();
             ((ConnectableObservable) getTokenObservable).connect();
         }
         return getTokenObservable;
@@ -355,12 +358,13 @@ public class ICityHttpOperation {
                                 logoutObservable = null;
 
                             }
-                        }).replay();
+                        }).doOnError(throwable -> logoutObservable = null).replay();
                 ((ConnectableObservable) logoutObservable).connect();
                 return logoutObservable;
             }
         }
-        return Observable.error(new NetWorkException());
+        Observable<JSONObject> pending = logoutObservable;
+        return pending != null ? pending : Observable.error(new NetWorkException());
     }
 
     /**
@@ -395,7 +399,7 @@ public class ICityHttpOperation {
      * {@link ICityRequestBuilder} get post 用于请求云服务接口获得json数据。会解析return_value中约定的错误code，根据错误情况采取相应操作。
      */
     public static class ICityRequestBuilder extends HttpOperation.IRequestBuilder {
-        private static int maxRetryTimes = 1;
+        private int maxRetryTimes = 1;
         private boolean isNeedAddRefer;
         private long reTryDelay = 0L;
 
@@ -492,7 +496,7 @@ public class ICityHttpOperation {
          * @return ICityRequestBuilder;
          */
         public ICityRequestBuilder maxRetryTimes(int retryTimes) {
-            ICityRequestBuilder.maxRetryTimes = retryTimes;
+            this.maxRetryTimes = retryTimes;
             return this;
         }
 
