@@ -76,9 +76,10 @@ public abstract class IcityBaseFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                // Only updateUI calls onReceiverPush, and location.change calls onLocationChange.
+                // updateUI and message call onReceiverPush, and location.change calls onLocationChange.
                 // Both hooks do nothing unless a subclass overrides them.
-                if (TextUtils.equals("action.msg.updateUI", intent.getAction())) {
+                if (TextUtils.equals("action.msg.updateUI", intent.getAction())
+                        || TextUtils.equals("action.msg.message", intent.getAction())) {
                     onReceiverPush();
                 } else if (TextUtils.equals("action.location.change", intent.getAction())) {
                     onLocationChange();
