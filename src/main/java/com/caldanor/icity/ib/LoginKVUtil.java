@@ -224,7 +224,7 @@ public class LoginKVUtil {
         setOrgCode(organInfo.organCode);
         setSecretKey(organInfo.secretKey);
         setTeamType("" + organInfo.teamType);
-        DiskLruCacheHelper.setUserFlag(currentUser.id, organInfo.organId);
+        DiskLruCacheHelper.setUserFlag(getCurrentUser().id, organInfo.organId);
         currentOrgan = organInfo;
     }
 
