@@ -188,7 +188,10 @@ public class AvatarUtil {
 
                     LogUtils.d("diskCacheClear",String.format("length:%d  name:%s",file.length(),file.getName()));
                     // Decoding has to happen before the file is deleted below.
-                    emitter.onNext(BitmapFactory.decodeFile(file.getAbsolutePath()));
+                    Bitmap decodedBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                    if (decodedBitmap != null) {
+                        emitter.onNext(decodedBitmap);
+                    }
 
                     boolean delete=file.delete();
 
@@ -212,6 +215,11 @@ public class AvatarUtil {
                 .subscribe(new io.reactivex.functions.Consumer<Bitmap>() {
                     @Override
                     public void accept(final Bitmap downloadedBitmap) throws Exception {
+                        //确保这次请求还是同一个ImageView,防止ListView复用错位
+                        String tag = (String) imageView.getTag(R.id.tag_first);
+                        if (TextUtils.isEmpty(tag) || !tag.equals(userId)) {
+                            return;
+                        }
 
                         String photoPath = UserPhotoCreateUtils.getUserCreatePhoto(context, userInfoBean.name, null, false);
                         Bitmap certainSizeBitmap = getAvatar(context, photoPath);
@@ -448,6 +456,7 @@ public class AvatarUtil {
                 .bitmapTransform(new BlurTransformation(context,25,3))
                 .signature(getSign(context))
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(bitmapDrawable).error(bitmapDrawable)
                 .into(imageView);
 
     }
