@@ -118,7 +118,7 @@ public class UserPhotoCreateUtils {
         textView.setTextColor(Color.parseColor("#FF1890FF"));
         textView.setGravity(Gravity.CENTER);
         textView.setText(showWord);
-        int measureSpec = View.MeasureSpec.makeMeasureSpec(imageViewHeight, View.MeasureSpec.AT_MOST);
+        int measureSpec = View.MeasureSpec.makeMeasureSpec(imageViewAbsWidth, View.MeasureSpec.AT_MOST);
         int measureSpecHeight = View.MeasureSpec.makeMeasureSpec(imageViewHeight, View.MeasureSpec.AT_MOST);
         // The TextView is never attached to a window, so it must be measured and laid out by hand
         // before its drawing cache can have a size.
@@ -164,9 +164,12 @@ public class UserPhotoCreateUtils {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath));
 
             // Written as JPEG, so any transparency in the bitmap is not kept.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         }
     }
 
