@@ -267,6 +267,7 @@ public class AppConfig {
         SpHelper.getInstance().writeToPreferences("vpn_server", "");
         SpHelper.getInstance().writeToPreferences("reset_password_dis", "");
         SpHelper.getInstance().writeToPreferences("safePreviewServer", "");
+        SpHelper.getInstance().writeToPreferences("pushServer", "");
 
         // The DEFAULT_ constants are static, so calling getInstance() here only reaches the same
         // values.
