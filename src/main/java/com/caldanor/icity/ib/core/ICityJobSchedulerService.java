@@ -53,6 +53,11 @@ public class ICityJobSchedulerService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        for (TimeCount timer : timerMap.values()) {
+            timer.cancel();
+            timer.setViewHandler(null);
+        }
+        timerMap.clear();
         // Pairs with the registration in onCreate; the receiver is registered only for the
         // service's lifetime.
         unregisterReceiver(netWorkReceiver);
@@ -164,12 +169,13 @@ public class ICityJobSchedulerService extends Service {
 
         @Override
         public void onFinish() {
-            // The map entry is removed here only while a handler is attached.
+            // The map entry is removed here unless the tag now belongs to another timer.
+            ICityJobSchedulerService service = ictyRefence.get();
+            if (service != null && service.timerMap.get(tag) == this) {
+                service.timerMap.remove(tag);
+            }
             if (viewHandler != null) {
                 viewHandler.sendMessage(viewHandler.obtainMessage(MSG_TIMER_END));
-                if (ictyRefence.get() != null) {
-                    ictyRefence.get().timerMap.remove(tag);
-                }
                 viewHandler = null;
             }
         }
