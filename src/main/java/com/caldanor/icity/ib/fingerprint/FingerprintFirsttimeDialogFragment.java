@@ -12,7 +12,6 @@ import androidx.fragment.app.DialogFragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.icity.ib.R;
-import com.caldanor.icity.ib.util.ClickHelperUtil;
 
 public class FingerprintFirsttimeDialogFragment extends DialogFragment {
     public static final int REQ_SAFE_CENTER = 101;
@@ -31,7 +30,6 @@ public class FingerprintFirsttimeDialogFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.bicity_layout_dialog_fingerprint_first_time, container, false);
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
         view.findViewById(R.id.tv_sure).setOnClickListener(v -> {
-            ClickHelperUtil.getInstance().doJumpNative("/user/SafeCenterActivity");
             // Started from the top activity with REQ_SAFE_CENTER, so that activity receives the
             // result.
             ARouter.getInstance().build("/user/SafeCenterActivity").navigation(BaseApplication.getTopActivity(), REQ_SAFE_CENTER);
