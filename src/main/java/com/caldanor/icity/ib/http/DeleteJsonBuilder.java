@@ -28,10 +28,13 @@ public class DeleteJsonBuilder extends RequestBuilder<DeleteJsonBuilder> {
                     builder.addHeader(key, headers.get(key));
                 }
             }
-            // If json was never set, toString throws here and the catch below only logs it, so no
-            // DELETE body is attached.
-            RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, json.toString());
-            builder.delete(requestBody).build();
+            // If json was never set, the DELETE is sent without a JSON body.
+            if (json == null) {
+                builder.delete().build();
+            } else {
+                RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, json.toString());
+                builder.delete(requestBody).build();
+            }
         } catch (Exception e) {
             Log.e("okhttperror", "构建http请求失败：" + e.getMessage());
             e.printStackTrace();
