@@ -42,13 +42,16 @@ public class GetBuilder extends RequestBuilder<GetBuilder> {
     }
 
     /**
-     * This replaces any headers already on the request. Unlike the other builders, null values are
-     * not skipped here.
+     * This replaces any headers already on the request. Like the other builders, null values are
+     * skipped here.
      */
     public GetBuilder appendHeaders(Map<String, String> headers) {
         Headers.Builder headerBuilder = new Headers.Builder();
         for (String key : headers.keySet()) {
-            headerBuilder.add(key, headers.get(key));
+            String value = headers.get(key);
+            if (value != null) {
+                headerBuilder.add(key, value);
+            }
         }
         this.builder.headers(headerBuilder.build());
         return this;
