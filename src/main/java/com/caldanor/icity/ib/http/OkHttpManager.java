@@ -72,7 +72,7 @@ public class OkHttpManager {
      * The shared refresh. It is non-null only while a refresh is in flight, so requests that fail
      * together all wait on the same refresh.
      */
-    private ConnectableObservable<String> tokenObservable;
+    private volatile ConnectableObservable<String> tokenObservable;
 
     private OkHttpManager() {
         token = LoginKVUtil.getToken();
@@ -163,6 +163,7 @@ public class OkHttpManager {
                         // token invalid
                         if ((AppConfig.getInstance().NEW_API_BASE_URI_HOST + "/app/login/logout").equals(url)) {
                             emitter.onError(new LogoutThrowable());
+                            return;
                         }
                         emitter.onError(new TokenThrowable()); //result中token失效
                     } else if ("0705".equals(code)) {
@@ -175,6 +176,7 @@ public class OkHttpManager {
                     }
                 } else {
                     LogUtils.w(TAG, url + "\nexecute: " + response.message());
+                    response.close();
                     // A non-2xx status carries the HTTP code in the error.
                     emitter.onError(new ErrorCodeThrowable(response.code())); //http 请求
                 }
@@ -198,9 +200,9 @@ public class OkHttpManager {
                             LogUtils.jasonDebug("send_eventbus_EVENT_TAG_LOGOUT");
                             SimpleEventMessage eventMessage = new SimpleEventMessage("tag_logout", true);
                             EventBus.getDefault().post(eventMessage);
-                            // Completing here completes the request, so subscribers see onComplete
-                            // with no value.
-                            return (ObservableSource<Object>) observer -> observer.onComplete();
+                            // Ending with this error ends the request, so subscribers see the
+                            // LogoutThrowable.
+                            return Observable.error(throwable);
                         } else if (++count < 3) {
                             return Observable.timer(0, TimeUnit.MILLISECONDS);
                         }
@@ -217,7 +219,7 @@ public class OkHttpManager {
      * While a refresh runs, callers get the same observable. replay() lets late subscribers still
      * receive the response, and connect() starts the refresh at once.
      */
-    public ConnectableObservable<String> refreshToken() {
+    public synchronized ConnectableObservable<String> refreshToken() {
         if (tokenObservable == null) {
             tokenObservable = LoginRemoteDataSource.getInstance().refreshToken().doOnNext(response -> {
                 JSONObject result = new JSONObject(response);
