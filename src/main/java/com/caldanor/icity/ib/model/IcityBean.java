@@ -9,6 +9,8 @@ import androidx.annotation.Keep;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 /**
  * Carries one app entry or page target. It has three forms that must stay in step: the JSON read
  * by toBean, the JSON written by toJsonStr, and the Parcel. fromAppCenter and jsBridgeType exist
@@ -332,6 +334,15 @@ public class IcityBean implements Parcelable {
                 && TextUtils.equals(String.valueOf(level), String.valueOf(item.getLevel())) && TextUtils.equals(imgUrl, item.getImgUrl())
                 && TextUtils.equals(security, item.getSecurity());
         return equals;
+    }
+
+    /**
+     * Uses the same fields as equals.
+     */
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{type, gotoUrl, name, isShare, shareUrl, description,
+                level, imgUrl, security});
     }
 
     /**
