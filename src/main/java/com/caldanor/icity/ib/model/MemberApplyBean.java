@@ -51,4 +51,9 @@ public class MemberApplyBean {
         MemberApplyBean info = (MemberApplyBean) o;
         return id.equals(info.id);
     }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
 }
