@@ -277,11 +277,12 @@ public class UserInfoBean implements Parcelable,Comparable<UserInfoBean> {
 
     @Override
     public int hashCode() {
-        // Without an id, identity hashing is used.
-        if(id==null){
+        // A bean that can equal no other keeps identity hashing. Since equals may match by id or
+        // by uid, all other beans share one hash.
+        if(TextUtils.isEmpty(id)&&(TextUtils.isEmpty(uid)||TextUtils.equals(uid,"0"))){
             return super.hashCode();
         }
-        return id.hashCode();
+        return 0;
     }
 
     @Override
