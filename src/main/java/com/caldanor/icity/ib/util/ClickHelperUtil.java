@@ -594,7 +594,7 @@ public class ClickHelperUtil {
                 .subscribe(response -> {
 
                     JSONObject result = new JSONObject(response);
-                    JSONObject data = result.optJSONObject("data");
+                    JSONObject data = result.getJSONObject("data");
                     boolean isExchangeed = data.optBoolean("isExchangedQcs", false);
                     boolean isShowForExchange = data.optInt("isExchangeDeadline", 0) == 1;
                     boolean canExchange = data.optInt("isShowAlertForExchange", 0) == 1;
@@ -639,7 +639,7 @@ public class ClickHelperUtil {
                         }
                     }
                 }, e -> {
-
+                    IcityToast.getInstance().showToast(BaseApplication.getInstance(), "网络异常，请稍后重试");
                 });
     }
 
