@@ -62,8 +62,12 @@ public class DbCacheUtils {
                                 db.execNonQuery("DROP TABLE IF EXISTS UploadInfo");
                             }
                             if (oldVersion < 7) { // 添加 新字段
-                                db.execNonQuery("ALTER TABLE MessageBean ADD COLUMN subject TEXT DEFAULT ''");
-                                db.execNonQuery("ALTER TABLE UnReadMessageBean ADD COLUMN subject TEXT DEFAULT ''");
+                                if (tableIsExist(db, "MessageBean")) {
+                                    db.execNonQuery("ALTER TABLE MessageBean ADD COLUMN subject TEXT DEFAULT ''");
+                                }
+                                if (tableIsExist(db, "UnReadMessageBean")) {
+                                    db.execNonQuery("ALTER TABLE UnReadMessageBean ADD COLUMN subject TEXT DEFAULT ''");
+                                }
                             }
                             if (oldVersion < 8) { // 添加 新字段，免打扰
                                 if (tableIsExist(db, "VChatBean")) {
