@@ -60,7 +60,7 @@ public class DiskLruCacheHelper {
     /**
      * The cached text, "" when there is none.
      */
-    public static String readCacheToString(String key) {
+    public static synchronized String readCacheToString(String key) {
         File file = fileOf(key);
         if (file == null || !file.isFile()) {
             return "";
