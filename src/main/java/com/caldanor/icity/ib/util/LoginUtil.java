@@ -91,10 +91,9 @@ public class LoginUtil {
         ICityHttpOperation.getInstance().setAccessToken(accessToken);
         ICityUserSpHelper.getInstance().refreshUserInfo(userInfoBean);
         SpHelper.getInstance().writeToPreferences("SIGN_NO", "");
-        // Watchers run in registration order on the calling thread. Unregistering from inside the
-        // callback changes the list while it is iterated, and ArrayList then throws
-        // ConcurrentModificationException.
-        for (LoginStateWatcher loginStateWatcher : loginStateWatchers) {
+        // Watchers run in registration order on the calling thread. A snapshot of the list is
+        // iterated, so a watcher may unregister from inside its callback.
+        for (LoginStateWatcher loginStateWatcher : new ArrayList<>(loginStateWatchers)) {
             loginStateWatcher.onLoginStateChanged(false);
         }
         SpHelper.getInstance().writeToPreferences("SIGN_NO", "");
