@@ -113,13 +113,14 @@ public class SharesPreferencesUtil {
     }
 
     /**
-     * Removes from the cached file, which is not necessarily the one named by packagename.
+     * Removes from the cached file and from the file named by packagename.
      */
     public static void remove(String packagename, String key){
         if(null == sharedPreferences){
             sharedPreferences = IcityApplication.getInstance().getSharedPreferences(packagename, Context.MODE_PRIVATE);
         }
         sharedPreferences.edit().remove(key).apply();
+        BaseApplication.getInstance().getSharedPreferences(packagename, Context.MODE_PRIVATE).edit().remove(key).apply();
 
     }
 }
