@@ -355,7 +355,7 @@ public class ShortcutUtil {
                         .setIntent(shortcutIntent)
                         .build();
                 infoList.add(shortcutInfo);
-                shortcutIdArray.put(id);
+                shortcutIdArray.put(id + title);
             }
             if (shortcutManager != null) {
                 // setDynamicShortcuts replaces the whole dynamic set. Both cached values are
