@@ -36,8 +36,8 @@ public class ImageUtil {
         if(!parentFile.exists()){
             parentFile.mkdirs();
         }
-        // Decode and write errors are printed and swallowed. The returned File still points at
-        // filePath even if nothing, or only part, was written.
+        // Decode and write errors are printed; any partial output is removed and null is returned.
+        boolean written = false;
         try{
             bitmap = decodeSampledBitmapFromFile(file, width, height);
             destFile = new File(filePath);
@@ -46,7 +46,7 @@ public class ImageUtil {
                 destFile.delete();
             }
             out = new FileOutputStream(filePath);
-            bitmap.compress(format,calQuality, out);
+            written = bitmap.compress(format,calQuality, out);
         } catch (Exception e) {
             e.printStackTrace();
         }finally{
@@ -55,9 +55,16 @@ public class ImageUtil {
                     out.flush();
                     out.close();
                 } catch (Exception e) {
+                    written = false;
                     e.printStackTrace();
                 }
             }
+        }
+        if (!written) {
+            if (out != null) {
+                destFile.delete();
+            }
+            return null;
         }
         return new File(filePath);
 
@@ -75,8 +82,9 @@ public class ImageUtil {
         if(!parentFile.exists()){
             parentFile.mkdirs();
         }
-        // Same failure rule as the width/height variant: errors are swallowed and filePath is
-        // returned regardless.
+        // Same failure rule as the width/height variant: errors are printed and null is
+        // returned.
+        boolean written = false;
         try{
             bitmap = decodeSampledBitmapFromFile(file, maxPx);
             destFile = new File(filePath);
@@ -84,7 +92,7 @@ public class ImageUtil {
                 destFile.delete();
             }
             out = new FileOutputStream(filePath);
-            bitmap.compress(format,calQuality, out);
+            written = bitmap.compress(format,calQuality, out);
         } catch (Exception e) {
             e.printStackTrace();
         }finally{
@@ -93,9 +101,16 @@ public class ImageUtil {
                     out.flush();
                     out.close();
                 } catch (Exception e) {
+                    written = false;
                     e.printStackTrace();
                 }
             }
+        }
+        if (!written) {
+            if (out != null) {
+                destFile.delete();
+            }
+            return null;
         }
         return new File(filePath);
 
