@@ -76,11 +76,13 @@ public class CustomTitleBar extends RelativeLayout {
         }
         titleTextColor = array.getColor(R.styleable.CustomToolBar_title_text_color, ContextCompat.getColor(getContext(), R.color.base_header_text_color));
 
-        titleTextSize = array.getDimension(R.styleable.CustomToolBar_title_text_size, 17);
+        titleTextSize = array.getDimension(R.styleable.CustomToolBar_title_text_size,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 17, getResources().getDisplayMetrics()));
         // This always replaces the field's initial value; the result goes to setGravity, so it is
         // read as Gravity flags.
         titleLocation = array.getInteger(R.styleable.CustomToolBar_title_location, 19);
         backgroundResId = array.getColor(R.styleable.CustomToolBar_barBackground, ContextCompat.getColor(getContext(), R.color.base_header_text_color));
+        boolean hasBarBackground = array.hasValue(R.styleable.CustomToolBar_barBackground);
         // Every attribute has been copied into a field by now, so the array is not read after
         // this.
         array.recycle();
@@ -99,7 +101,7 @@ public class CustomTitleBar extends RelativeLayout {
         titleText.setVisibility(isTitleVisible ? VISIBLE : GONE);
 
         titleText.setTextColor(titleTextColor);
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP,titleTextSize);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX,titleTextSize);
 
         rightText.setText(rightTvContent);
         titleText.setText(titleTvContent);
@@ -111,8 +113,8 @@ public class CustomTitleBar extends RelativeLayout {
             rightBtn.setImageResource(rightResId);
         }
 
-        // A color equal to -1 leaves both backgrounds unset.
-        if (backgroundResId != -1){
+        // Without the attribute both backgrounds stay unset.
+        if (hasBarBackground){
             headerLayout.setBackgroundColor(backgroundResId);
             // The color is set on both the inner layout and this view, so any area the inflated
             // layout leaves uncovered matches.
