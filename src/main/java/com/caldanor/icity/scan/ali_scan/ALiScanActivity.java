@@ -152,6 +152,15 @@ public class ALiScanActivity extends BaseActivity implements SurfaceHolder.Callb
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        SurfaceHolder holder = ((SurfaceView) findViewById(R.id.sv_scan_preview)).getHolder();
+        if (camera == null && !scanned && holder.getSurface() != null && holder.getSurface().isValid()) {
+            surfaceCreated(holder);
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         releaseCamera();
