@@ -172,6 +172,9 @@ public class NfcPresenterImpl implements NfcContract.NfcPresenter {
             * payload[1]...payload[payload.length - 1] contains the rest of
             * the URI.
             */
+            if (payload.length == 0 || !URI_PREFIX_MAP.containsKey(payload[0])) {
+                return null;
+            }
             byte[] prefixBytes = URI_PREFIX_MAP.get(payload[0]).getBytes(
                     Charset.forName("UTF-8"));
             // Bytes after the code byte are appended unchanged, so an empty remainder yields just
