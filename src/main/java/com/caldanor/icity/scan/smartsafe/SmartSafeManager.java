@@ -297,6 +297,12 @@ public class SmartSafeManager {
                     return;
                 }
                 new CertManager(context).isCertExist(userName);
+                if (!result.getResultID().equals("000000")) {
+                    ToastUtils.show(result.getResultDesc());
+                    if (safeResultListener != null) {
+                        safeResultListener.onFail();
+                    }
+                }
             }
         });
     }
