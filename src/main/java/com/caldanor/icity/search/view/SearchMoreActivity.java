@@ -232,7 +232,13 @@ public class SearchMoreActivity extends BaseActivity implements SearchContract.V
             bindData(bean);
         } else {
             mLlAppSearchResultLayout.setVisibility(View.GONE);
-            mLlNewsSearchResultLayout.setVisibility(View.GONE);
+            if (mICitySwipeRefreshLayout.isRefreshing()) {
+                mICitySwipeRefreshLayout.setRefreshing(false);
+                IcityToast.getInstance().showToastShort(this,
+                        getString(R.string.common_error_server));
+            } else {
+                mLlNewsSearchResultLayout.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -297,6 +303,8 @@ public class SearchMoreActivity extends BaseActivity implements SearchContract.V
                 } else {
                     mSearchPresenter.goSearchNews(mKey, newsListAdapter.getCurPage(), FIRST_REQ);
                 }
+            } else if (mICitySwipeRefreshLayout.isRefreshing()) {
+                mICitySwipeRefreshLayout.setRefreshing(false);
             }
         } else {
             if (mICitySwipeRefreshLayout.isRefreshing()) {
