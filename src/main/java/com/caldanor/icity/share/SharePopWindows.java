@@ -1,5 +1,6 @@
 package com.caldanor.icity.share;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -319,7 +320,12 @@ public class SharePopWindows extends PopupWindow implements OnSharedListener {
         LogProxy.w(TAG, "text=" + text);
         intent.putExtra("sms_body", text);
         intent.setType("vnd.android-dir/mms-sms");
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            IcityToast.getInstance().showToastShort(BaseApplication.getInstance(), ResourcesUtil
+                    .getString(BaseApplication.getInstance(), R.string.share_no_installed));
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package com.caldanor.icity.ib.util;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -16,6 +17,7 @@ import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.icity.base.mmkv.SpHelper;
 import com.caldanor.icity.base.util.LogUtils;
 import com.caldanor.icity.base.util.StringUtils;
+import com.caldanor.icity.base.view.toast.ToastUtils;
 import com.caldanor.icity.ib.R;
 
 import java.lang.reflect.Method;
@@ -29,7 +31,11 @@ public class AppUtils {
     public static void sendSMS(Activity activity, String mobile, int requestcode_sms) {
         Uri uri = Uri.parse("smsto:" + mobile);
         Intent sendIntent = new Intent(Intent.ACTION_SENDTO, uri);
-        activity.startActivityForResult(sendIntent, requestcode_sms);
+        try {
+            activity.startActivityForResult(sendIntent, requestcode_sms);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.show(R.string.share_no_installed);
+        }
     }
 
     public static boolean isAvilibleByPackageName(Context context, String pkgName) {
