@@ -76,6 +76,7 @@ public class SquareRemoteDataSource implements SquareContract.SquareDataSource {
 
     @Override
     public Observable<String> getListFromDisk() {
+        String url = SpHelper.getInstance().readStringPreference("default_square_host_url", com.caldanor.icity.ib.config.ServerHost.of("https://portal.example/")) + "htimeapp/square/getAppLstByOrganForSquare";
         return DiskLruCacheHelper.getLocal(url);
     }
 
