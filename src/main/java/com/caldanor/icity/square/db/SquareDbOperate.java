@@ -50,6 +50,7 @@ public class SquareDbOperate extends ICityDbOperate {
                     String currentCityCode = LoginKVUtil.getOrgID();
                     String customId = BaseApplication.getInstance().getCurrentUserId();
                     SQLiteDatabase sqLiteDatabase = mICityDbHelper.getWritableDatabase();
+                    sqLiteDatabase.acquireReference();
                     String[] projection = {
                             "appid"
                     };
@@ -100,15 +101,17 @@ public class SquareDbOperate extends ICityDbOperate {
         String currentCityCode = LoginKVUtil.getOrgID();
         String customId = BaseApplication.getInstance().getCurrentUserId();
         SQLiteDatabase sqLiteDatabase = mICityDbHelper.getWritableDatabase();
+        sqLiteDatabase.acquireReference();
         // 删除最早的记录，只保留最近的10条
         sqLiteDatabase.execSQL("DELETE FROM table_app_history WHERE " +
+                "cityCode = ? AND custid = ? AND " +
                 "createTime IN" +
                 " (SELECT createTime" +
                 " FROM table_app_history" +
                 " WHERE cityCode = ? AND custid = ?" +
                 " ORDER BY createTime" +
                 " LIMIT " +
-                (length - 10) + " )", new Object[]{currentCityCode, customId});
+                (length - 10) + " )", new Object[]{currentCityCode, customId, currentCityCode, customId});
         sqLiteDatabase.close();
     }
 }
