@@ -171,7 +171,7 @@ public class SquarePresenterImpl implements SquareContract.SquarePresenter {
                         squareView.showAppLstByCityForSquare(false, null, "广场加载失败");
                     }
                 }, throwable -> {
-                    if (!DiskLruCacheHelper.hasCache("http://203.0.113.1:8081/icityapp/app.v.2.0/getAppLstByCityForSquare.v.2.0"))
+                    if (!DiskLruCacheHelper.hasCache(url))
                         squareView.showAppLstByCityForSquare(false, null, "广场加载失败");
                 });
         mCompositeDisposable.add(subscribe);
