@@ -86,6 +86,13 @@ public class SquareTest {
     }
 
     @Test
+    public void turningTheAppCentreKeepsOneCentre() throws Exception {
+        HomeStandIn.start("zhangwei", "Passw0rd!");
+        SquareActivity square = Robolectric.buildActivity(SquareActivity.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) square.findViewById(R.id.fl_new_square)).getChildCount());
+    }
+
+    @Test
     public void anOpenedAppJoinsTheFrequentlyUsedOnes() throws Exception {
         HomeStandIn.start("zhangwei", "Passw0rd!");
         DbCacheUtils.getDb().delete(AppUseHistory.class); // the use history lives in a fixed path, kept between runs

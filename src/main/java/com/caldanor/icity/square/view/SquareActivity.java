@@ -21,8 +21,11 @@ public class SquareActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sq_activity_new_square);
-        mSquareNewFragment = SquareFragmentNew.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_new_square,mSquareNewFragment).commit();
+        mSquareNewFragment = (SquareFragmentNew) getSupportFragmentManager().findFragmentById(R.id.fl_new_square);
+        if (mSquareNewFragment == null) {
+            mSquareNewFragment = SquareFragmentNew.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_new_square,mSquareNewFragment).commit();
+        }
     }
 
     @Override

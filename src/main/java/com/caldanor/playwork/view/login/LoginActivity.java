@@ -75,7 +75,9 @@ public class LoginActivity extends BaseActivity {
             icityBean.isShowTopTitle = "0";
             bundle.putParcelable("icityBean", icityBean);
             fragment.setArguments(bundle);
-            getSupportFragmentManager().beginTransaction().add(R.id.login_container, fragment).commit();
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.login_container, fragment).commit();
+            }
             // The two branches set the same bars except the status bar colour: white for the web
             // page, login_header_bg for the native form.
             ImmersionBar.with(this)
@@ -85,7 +87,9 @@ public class LoginActivity extends BaseActivity {
                     .navigationBarDarkIcon(true,1.0f)
                     .init();
         } else {
-            getSupportFragmentManager().beginTransaction().add(R.id.login_container, new LoginFragment()).commit();
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.login_container, new LoginFragment()).commit();
+            }
             ImmersionBar.with(this)
                     .statusBarColor(R.color.login_header_bg)
                     .statusBarDarkFont(true)

@@ -47,9 +47,13 @@ public class NotePadActivity extends BaseActivity implements NoteEventListener {
         this.setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(backClickListener);
 
-        notesListFragment = new NotesListFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().add(R.id.fram_note_fragment, notesListFragment, NotesListFragment.TAG).commit();
+        notesListFragment = fragmentManager.findFragmentByTag(NotesListFragment.TAG);
+        paintFragment = fragmentManager.findFragmentByTag(PaintFragment.TAG);
+        if (notesListFragment == null) {
+            notesListFragment = new NotesListFragment();
+            fragmentManager.beginTransaction().add(R.id.fram_note_fragment, notesListFragment, NotesListFragment.TAG).commit();
+        }
     }
 
     private void checkNoteDir() {

@@ -23,6 +23,8 @@ public class TaskAttachmentActivity extends BaseActivity {
 
         Fragment fragment = TaskAttachmentFragment.getInstance(task);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.task_attachment_container, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.task_attachment_container, fragment).commit();
+        }
     }
 }
