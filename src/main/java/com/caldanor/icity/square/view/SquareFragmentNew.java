@@ -569,6 +569,7 @@ public class SquareFragmentNew extends BaseFragment implements SquareContract.Sq
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LoginUtil.getInstance().unReginsterLoginStateWatcher(this);
         EventBus.getDefault().unregister(this);
     }
 }
