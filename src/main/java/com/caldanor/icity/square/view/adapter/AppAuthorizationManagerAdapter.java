@@ -65,7 +65,7 @@ public class AppAuthorizationManagerAdapter extends RecyclerView.Adapter<AppAuth
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View updateItemView = LayoutInflater.from(context).inflate(R.layout.sq_app_authorization_item_view, null);
+        View updateItemView = LayoutInflater.from(context).inflate(R.layout.sq_app_authorization_item_view, parent, false);
         return new MyViewHolder(updateItemView);
     }
 
