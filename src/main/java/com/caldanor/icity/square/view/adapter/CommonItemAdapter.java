@@ -216,7 +216,9 @@ public class CommonItemAdapter extends RecyclerView.Adapter<CommonItemAdapter.Co
                 BadgeView badgeView = holder.badgeView;
                 badgeView.setTargetView(holder.labelImageView);
                 badgeView.setBackgroundResource(R.drawable.sq_micro_app_message);
-                badgeView.setVisibility(View.GONE);
+                if (mMessageCount == null) {
+                    badgeView.setVisibility(View.GONE);
+                }
 
                 // 设置消息数目
                 Integer messageCountInteger = badgeMap.get(squareItemBean.appMark);
