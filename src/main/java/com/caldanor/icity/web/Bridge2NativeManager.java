@@ -1767,7 +1767,7 @@ public class Bridge2NativeManager {
             }
 
             return null;
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
@@ -2100,6 +2100,9 @@ public class Bridge2NativeManager {
                     builder.addHeader(key, headerMap.get(key));
                 }
             }
+            if (map == null) {
+                map = new JSONObject();
+            }
             requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), map.toString());
         }
         builder.method(method.toUpperCase(), requestBody);
@@ -2376,6 +2379,9 @@ public class Bridge2NativeManager {
 
     @SuppressLint("CheckResult")
     private void getRequest(String url, JSONObject map, CallBackFunction callBackFunction, boolean needTable, boolean isValueLocalExist, String tableName, String core_cache, String result, boolean isUpdated, JSONObject headers) {
+        if (map == null) {
+            map = new JSONObject();
+        }
         try {
             map.put("isPhone", true);
         } catch (Exception e) {
@@ -2501,6 +2507,9 @@ public class Bridge2NativeManager {
                     .build()
                     .execute();
         } else {
+            if (map == null) {
+                map = new JSONObject();
+            }
             try {
                 map.put("isPhone", true);
             } catch (Exception e) {

@@ -150,6 +150,15 @@ public class BridgeJobsTest {
         assertEquals("Maths", kept.getJSONObject("data").getString("value"));
     }
 
+    @Test
+    public void pageGetWithoutParametersIsAnswered() throws Exception {
+        JSONObject response = page.ask(new JSONObject().put("type", "WebHTTPRequest").put("data", new JSONObject()
+                .put("url", StandInServer.url() + "/htimeapp/app/authorize/list").put("method", "get")).toString());
+
+        assertEquals("network", response.getString("source"));
+        assertEquals("0000", new JSONObject(response.getString("body")).getString("code"));
+    }
+
     // WEB-3: the container's bar and navigation
     @Test
     public void pageSetsTheTitleHidesTheBarAndClosesTheScreen() {
@@ -160,6 +169,14 @@ public class BridgeJobsTest {
         assertEquals("This week", ((TextView) activity.findViewById(R.id.tv_common_title)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.title_rl).getVisibility());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pageShowingTheStatusBarWithoutOpacityLeavesTheScreenWorking() {
+        page.call("bridgeToNative", "{\"type\":\"show_status_bar\",\"data\":{}}");
+        page.call("bridgeToNative", "{\"type\":\"webtitle\",\"data\":{\"title\":\"This week\"}}");
+
+        assertEquals("This week", ((TextView) activity.findViewById(R.id.tv_common_title)).getText().toString());
     }
 
     @Test
