@@ -121,7 +121,7 @@ public class Bridge2WebManager implements IBridge2Web {
         JSONObject data = new JSONObject();
         data.put("data", stateData);
         data.put("type", "ccworkBluetoothUpdateState");
-        data.put("reqid ", "");
+        data.put("reqid", "");
 
 
         newBridgeWebview.callHandler(WEB_HANDLER_NAME, JSON.toJSONString(data), new CallBackFunction() {
@@ -136,7 +136,7 @@ public class Bridge2WebManager implements IBridge2Web {
 
         JSONObject result = new JSONObject();
         JSONObject json = new JSONObject();
-        json.put("info",jsobj);
+        json.put("info", jsobj == null ? null : JSON.parseObject(jsobj.toString()));
 
         result.put("reqid", "");
         result.put("type", "ccworkOnReceiveBroadcast");

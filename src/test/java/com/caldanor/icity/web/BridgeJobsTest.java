@@ -69,6 +69,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The JS bridge jobs (WEB-1 to WEB-13): a page of the stand-in, open in the web container, calls
@@ -296,6 +297,18 @@ public class BridgeJobsTest {
 
         assertEquals(1, dialled.getInt("status"));
         assertEquals("room 12", page.answer(call, 5_000).getString("result"));
+    }
+
+    // WEB-8: an Android broadcast the page listens for reaches it with its contents
+    @Test
+    public void pageGetsTheBroadcastItListensForWithItsExtras() throws Exception {
+        page.ask("{\"type\":\"ccworkBroadcastReceiver\",\"data\":{\"type\":\"receive\",\"action\":\"com.example.SCANNED\"}}");
+        page.ask("{\"type\":\"ccworkBroadcastReceiver\",\"data\":{\"type\":\"send\",\"action\":\"com.example.SCANNED\",\"extra\":{\"code\":\"6901234\"}}}");
+
+        List<String> toPage = page.sentTo("bridgeToWeb");
+        JSONObject notice = new JSONObject(toPage.get(toPage.size() - 1));
+        assertEquals("ccworkOnReceiveBroadcast", notice.getString("type"));
+        assertEquals("6901234", notice.getJSONObject("data").getJSONObject("info").getString("code"));
     }
 
     // WEB-9: location
