@@ -101,12 +101,18 @@ public class IcityWebviewClient<T extends BridgeWebView> extends BridgeWebViewCl
         }
         if (url.startsWith("mailto:") || url.startsWith("geo:")|| url.startsWith("tel:")  || url.startsWith("sms:")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            mWebView.getContext().startActivity(intent);
+            try {
+                mWebView.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                IcityToast.getInstance().showToastShort(BaseApplication.getTopActivity(), ResourcesUtil.getString(BaseApplication.getTopActivity(), R.string.base_no_install));
+            }
             return true;
         } else if (url.startsWith("intent")) {
             return true;
         } else if (url.startsWith("http") || url.startsWith("https")|| url.startsWith("wvjbscheme")|| url.startsWith("yy://")) {
-            filterUrl(url, mWebView);
+            if (filterUrl(url, mWebView)) {
+                return true;
+            }
         } else {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -143,7 +149,7 @@ public class IcityWebviewClient<T extends BridgeWebView> extends BridgeWebViewCl
         urlEntity.params = new HashMap<>();
         String[] tempparams = null;
         for (String str : params) {// 循环遍历每一个字段
-            tempparams = str.split("=");
+            tempparams = str.split("=", 2);
             if (tempparams.length > 1) {// 有值的参数
                 urlEntity.params.put(tempparams[0], Uri.decode(tempparams[1]));
             } else if (tempparams.length == 1) {// 没有值的参数
@@ -226,7 +232,9 @@ public class IcityWebviewClient<T extends BridgeWebView> extends BridgeWebViewCl
         try {
             Intent intent = Intent.parseUri(url,
                     Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
+            intent.setSelector(null);
             List<ResolveInfo> list = BaseApplication.getInstance().getPackageManager().queryIntentActivities(intent, 0);
             intercept = false;
             if (url.startsWith("mailto:") || url.startsWith("mobile:") || url.startsWith("geo:")
