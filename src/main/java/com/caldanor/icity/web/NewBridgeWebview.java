@@ -130,8 +130,8 @@ public class NewBridgeWebview extends AbstractBridgeWebView {
             mContext = (Activity) webViewContainer;
         }else if(webViewContainer instanceof Fragment){
             mContext = ((Fragment) webViewContainer).getActivity();
-        }else if(webViewContainer instanceof androidx.fragment.app.Fragment){
-            mContext = ((androidx.fragment.app.Fragment) webViewContainer).requireActivity();
+        }else if(webViewContainer instanceof android.app.Fragment){
+            mContext = ((android.app.Fragment) webViewContainer).getActivity();
         }
         initWebSettings(icityBean);
         this.level = level;
@@ -228,6 +228,8 @@ public class NewBridgeWebview extends AbstractBridgeWebView {
                                         }
                                     }
                                 });
+                    } else {
+                        request.deny();
                     }
                 }
             }
@@ -273,6 +275,7 @@ public class NewBridgeWebview extends AbstractBridgeWebView {
             public void openFileChooser(ValueCallback uploadMsg, String acceptType) {
 
                 LogUtils.sunDebug("openFileChooser:" + uploadMsg.toString() + "****" + acceptType);
+                mUploadMessage = uploadMsg;
                 mAcceptTypes = acceptType;
                 if (level != 0 && level > 0)
                     openFileChooserByAcceptType(acceptType);
@@ -302,10 +305,12 @@ public class NewBridgeWebview extends AbstractBridgeWebView {
                     if (level != 0 && level > 0) {
                         mAcceptTypes = string1;
                     }
-                    if (StringUtils.isBlank(string1))
+                    if (strings.length > 1 || StringUtils.isBlank(string1)
+                            || !(string1.contains("image") || string1.contains("camera") || string1.contains("video")))
                         selectFile(fileChooserParams);
                     else
                         openFileChooserByAcceptType(string1);
+                    break;
                 }
 
                 return true;
