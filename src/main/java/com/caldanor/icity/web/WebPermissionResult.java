@@ -117,8 +117,10 @@ public class WebPermissionResult implements BaseWebPermissionResult {
             }
 
         } else if (requestCode == 105) {
-            // Acts without checking grantResults.
-            ClickHelperUtil.doJumpScan(BaseApplication.getTopActivity(), true, 105);
+            // Opens the scanner only when the camera permission was granted.
+            if (PermissionUtils.checkPermissionResultPass(mContext, grantResults, "相机")) {
+                ClickHelperUtil.doJumpScan(BaseApplication.getTopActivity(), true, 105);
+            }
         } else if (requestCode == 4098) {
             mWebView.openFileChooserByAcceptType(mWebView.getmAcceptTypes());
         } else if (requestCode == 365) {
