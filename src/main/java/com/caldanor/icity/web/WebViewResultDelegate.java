@@ -369,7 +369,7 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
                     jsonObject.put("name", fileName);
                     jsonObject.put("type", type);
                     imagePath = BitmapUtil.encodeImageByFile(file, getCompressImageValue()).replaceAll("\n", "");
-                    jsonObject.put("fileSize", FileUtils.getFileSize(imagePath));
+                    jsonObject.put("fileSize", FileUtils.getFileSize(file.getAbsolutePath()));
                     js.put("localPath", file.getAbsolutePath());
                     js.put("content", imagePath);
                     js.put("file", jsonObject);
@@ -612,6 +612,12 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
                         .setDestinationDirectoryPath(
                                 FileUtil.getPackageFilePath() + icityBean.getId() + File.separator)
                         .compressToFile(original);
+                if (file == null)
+                {
+                    String res = PluginResultUtils.getPluginResult(0, "", "").toString();
+                    bridgeWebview.getBridge2NativeManager().getCallBackFunction().onCallBack(res);
+                    return;
+                }
                 // inJustDecodeBounds reads only the original's dimensions without loading pixels.
                 // The compressed file is not measured.
                 BitmapFactory.Options option = new BitmapFactory.Options();

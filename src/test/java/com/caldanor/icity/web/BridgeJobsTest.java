@@ -38,6 +38,8 @@ import com.caldanor.icity.scan.ali_scan.QrCodeUtils;
 import com.caldanor.icity.web.plugin.autojs.AutoJsService;
 import com.caldanor.playwork.MainActivity;
 import com.caldanor.playwork.common.mycamera.MyCameraActivity;
+import com.caldanor.playwork.lib_media_picker.imagepicker.ImagePicker;
+import com.caldanor.playwork.lib_media_picker.imagepicker.bean.ImageItem;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.view.common.viewimage.ImageShowByPathActivity;
 import com.caldanor.playwork.view.login.Screens;
@@ -58,6 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -215,6 +218,22 @@ public class BridgeJobsTest {
         assertEquals(ImageShowByPathActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("/sdcard/a.jpg", preview.getStringExtra("imgPaths"));
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+    }
+
+    @Test
+    public void pagePictureThatCannotBeReadIsAnsweredAsAFailure() throws Exception {
+        ImageItem picked = new ImageItem();
+        picked.path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.jpg").getPath();
+        try (FileOutputStream out = new FileOutputStream(picked.path)) {
+            out.write("no picture".getBytes());
+        }
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        String call = page.call("bridgeToNative", "{\"type\":\"ccworkGetPicsFromCameraAndAlbum\",\"data\":{\"mode\":\"album\"}}");
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(picked);
+        Shadows.shadowOf(activity).receiveResult(WebApps.nextStarted(), ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+
+        assertEquals(0, page.answer(call, 10_000).getInt("status"));
     }
 
     @Test
