@@ -193,6 +193,21 @@ public class BridgeJobsTest {
         assertFalse(activity.isFinishing());
     }
 
+    @Test
+    public void mainScreenWebTabPageClearsTheWebCache() throws Exception {
+        MainActivity main = Screens.start(MainActivity.class);
+        LinearLayout tabs = main.findViewById(com.caldanor.playwork.R.id.ll_main_tab);
+        ArrayList<View> webTabs = new ArrayList<>();
+        StandInServer.waitFor(() -> {
+            tabs.findViewsWithText(webTabs, "Timetable", View.FIND_VIEWS_WITH_TEXT);
+            return !webTabs.isEmpty();
+        }, 30_000);
+        webTabs.get(0).performClick();
+        BridgePage webTab = new BridgePage(main.getSupportFragmentManager().findFragmentByTag("web").getView().findViewById(R.id.bridge_web)).loaded();
+
+        assertEquals(1, webTab.ask("{\"type\":\"ccworkClearWebCache\"}").getInt("status"));
+    }
+
     // WEB-4: identity (the native login service, with an SMS code)
     @Test
     public void pageLogsAnotherUserInWithAnSmsCode() throws Exception {

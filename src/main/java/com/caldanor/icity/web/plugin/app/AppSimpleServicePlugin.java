@@ -63,7 +63,7 @@ public class AppSimpleServicePlugin extends PluginImpl {
             String path = JSONUtils.getString(data, "path", "");
             goScan(path, activity);
         } else if (TextUtils.equals(type, "ccworkClearWebCache")) {
-            Activity containerActivity = (Activity) container;
+            Activity containerActivity = container instanceof Activity ? (Activity) container : activity;
             PermissionRequestManagerUtils.getInstance().requestRuntimePermission(containerActivity, Permissions.STORAGE,
                     new PermissionRequestCallback() {
                         @Override
