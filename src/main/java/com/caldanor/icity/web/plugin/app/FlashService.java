@@ -89,6 +89,7 @@ public class FlashService extends PluginImpl {
                 if (camera != null) {
                     camera.stopPreview();
                     camera.release();
+                    camera = null;
                 }
             } else {
                 // Turn off the light using CameraManager for Marshmallow and above
