@@ -33,6 +33,7 @@ public class AutoJsBroadcastReceiver extends BroadcastReceiver {
 
           @Override
           public void onFail(String msg) {
+            onSuccess();
           }
         });
         break;
