@@ -24,6 +24,9 @@ public class AutoJsService extends Service {
 
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
+    if(intent == null){
+      return AutoJsService.START_STICKY;
+    }
     String cronExpress = intent.getStringExtra("cronExpress");
     long nextTime = 0;
     try{
