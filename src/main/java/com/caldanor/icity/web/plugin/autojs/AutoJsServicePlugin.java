@@ -180,6 +180,12 @@ public class AutoJsServicePlugin extends PluginImpl {
       @Override
       public void onPermissionRequestFail(List<String> list) {
         ToastUtils.show(PermissionRequestManagerUtils.getInstance().getPermissionToast(BaseApplication.getInstance(), list));
+        if (EventBus.getDefault().isRegistered(AutoJsServicePlugin.this)) {
+          EventBus.getDefault().unregister(AutoJsServicePlugin.this);
+        }
+        if (function != null) {
+          function.onCallBack(PluginResultUtils.getPluginResult(0, "", new JSONObject()).toString());
+        }
       }
     }, Permissions.getStorageBeforeRequestContent(activity, 3),
         Permissions.getStorageAfterRequestContent(activity, 3));
