@@ -40,6 +40,7 @@ import com.caldanor.icity.web.plugin.PluginResultUtils;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -233,10 +234,15 @@ public class BluetoothService extends PluginImpl {
                 if (isBluetoothCanUse()) {
                     // Stops any running scan first so the same callback is not started twice.
                     cancelSearchDevices(false);
+                    mHandler.removeCallbacksAndMessages(null);
                     final BluetoothLeScanner bluetoothLeScanner = mBluetoothAdapter.getBluetoothLeScanner();
                     // API levels above 21 use BluetoothLeScanner. API 21 itself takes the
                     // adapter's older LeScan path.
                     if (android.os.Build.VERSION.SDK_INT > 21) {
+                        if (bluetoothLeScanner == null) {
+                            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "", "").toString());
+                            return;
+                        }
                         // The start is posted with zero delay onto the handler. The scan then runs
                         // for 10000 ms before the collected list is sent.
                         mHandler.postDelayed(new Runnable() {
@@ -285,7 +291,7 @@ public class BluetoothService extends PluginImpl {
             name = name == null ? "" : name;
             try {
                 jsonObject.put("name", name);
-                jsonObject.put("uuid ", device.getAddress());
+                jsonObject.put("uuid", device.getAddress());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -436,6 +442,7 @@ public class BluetoothService extends PluginImpl {
             BluetoothDevice mBluetoothDevice = mBluetoothAdapter.getRemoteDevice(deviceAddress);
             // Scanning is stopped before connecting.
             cancelSearchDevices(false);
+            closeConn();
             if (Build.VERSION.SDK_INT >= 23) {
                 // TRANSPORT_LE, available from API 23, forces an LE link on dual-mode devices.
                 // autoConnect is false, so a single direct attempt is made.
@@ -556,7 +563,7 @@ public class BluetoothService extends PluginImpl {
         if (bluetoothGattCharacteristic != null) {
             List<BluetoothGattDescriptor> bluetoothGattDescriptors = bluetoothGattCharacteristic.getDescriptors();
             for (BluetoothGattDescriptor descriptor : bluetoothGattDescriptors) {
-                if (null != descriptor) {
+                if (null != descriptor && UUID.fromString("00002902-0000-1000-8000-00805f9b34fb").equals(descriptor.getUuid())) {
                     // Notify is preferred over indicate. If the characteristic supports neither,
                     // the descriptor is written with whatever value it already holds.
                     if ((bluetoothGattCharacteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
