@@ -243,6 +243,10 @@ public class ChatServicePlugin extends PluginImpl {
                 hideProgressDialog();
                 JSONObject json = new JSONObject(s);
                 String code = json.optString("code");
+                if (!json.optBoolean("type")) {
+                    openChatGroupByWindowInfoFail(json.optString("message"));
+                    return;
+                }
                 String groupId = JSONUtils.getString(JSONUtils.getString(json, "data", ""), "groupId", "");
                 String groupData = JSONUtils.getString(json, "data", "");
                 openChatByTaskId(taskId, groupId,groupData);
