@@ -163,6 +163,16 @@ public class BridgeJobsTest {
         assertEquals("0000", new JSONObject(response.getString("body")).getString("code"));
     }
 
+    @Test
+    public void pageSqlQueryWrittenOverSeveralLinesGivesItsRows() throws Exception {
+        page.ask("{\"type\":\"ccworkExecuteSQL\",\"data\":{\"sql\":\"create table lessons (day text, subject text)\"}}");
+        page.ask("{\"type\":\"ccworkExecuteSQL\",\"data\":{\"sql\":\"insert into lessons values ('Mon', 'Maths')\"}}");
+        JSONObject rows = page.ask("{\"type\":\"ccworkExecuteSQL\",\"data\":{\"sql\":\"\\n  select subject\\n  from lessons\"}}");
+
+        assertEquals(1, rows.getInt("status"));
+        assertEquals("Maths", rows.getJSONArray("result").getJSONObject(0).getString("subject"));
+    }
+
     // WEB-3: the container's bar and navigation
     @Test
     public void pageSetsTheTitleHidesTheBarAndClosesTheScreen() {

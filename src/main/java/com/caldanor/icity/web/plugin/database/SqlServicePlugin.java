@@ -136,8 +136,8 @@ public class SqlServicePlugin extends PluginImpl {
     }
 
     private boolean isSelectSql(String sqlString) {
-        sqlString = sqlString.toLowerCase();
-        if (sqlString.startsWith(SELECT)) {
+        sqlString = sqlString.trim().toLowerCase();
+        if (sqlString.startsWith(SELECT) || sqlString.startsWith("with")) {
             return true;
         } else {
             return false;
@@ -168,6 +168,10 @@ public class SqlServicePlugin extends PluginImpl {
                 cursor.close();
             }
             e.printStackTrace();
+            if (callBackFunction != null) {
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, e.getMessage(), new JSONObject()).toString());
+            }
+            return;
         }
 
         if (callBackFunction != null) {
