@@ -101,6 +101,8 @@ public class FileServicePlugin extends PluginImpl implements ChoseFileDialogFrag
                 e.printStackTrace();
             }
             callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", jsonObject).toString());
+        } else if (callBackFunction != null) {
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "", new JSONObject()).toString());
         }
 
     }
@@ -221,6 +223,9 @@ public class FileServicePlugin extends PluginImpl implements ChoseFileDialogFrag
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+            if (callBackFunction != null)
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "", new JSONObject()).toString());
+            return;
         }
         String headers = JSONUtils.getString(data, "headers", "");
         String params = JSONUtils.getString(data, "params", "");
@@ -282,7 +287,7 @@ public class FileServicePlugin extends PluginImpl implements ChoseFileDialogFrag
             @Override
             public void onFailure(Exception e, String resultDescribe) {
                 if (callBackFunction != null)
-                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, resultDescribe, new JSONObject()).toString());
+                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, resultDescribe, new JSONObject()).toString());
             }
 
             @Override
@@ -440,10 +445,10 @@ public class FileServicePlugin extends PluginImpl implements ChoseFileDialogFrag
         String fileName = "";
         int startIndex = fileDownloadUrl.lastIndexOf("/");
         int endIndex = fileDownloadUrl.lastIndexOf(".");//检查是否有.
-        if (startIndex == -1 || endIndex == -1) {
+        if (startIndex == -1 || endIndex < startIndex) {
             return System.currentTimeMillis() + ".tmp";
         }
-        fileName = fileDownloadUrl.substring(startIndex + 1, endIndex);
+        fileName = fileDownloadUrl.substring(startIndex + 1);
         return fileName;
     }
 
