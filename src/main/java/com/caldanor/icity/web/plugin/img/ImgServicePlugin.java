@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.webkit.ValueCallback;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.caldanor.icity.base.app.BaseApplication;
@@ -54,7 +55,7 @@ public class ImgServicePlugin extends PluginImpl {
     @Override
     public void execute(IBridgeWebViewContainer webView, String action, CallBackFunction callBackFunction, IcityBean accountBoxBean) {
         String type = JSONUtils.getString(action, "type", "");
-        mActivity = (Activity) webView;
+        mActivity = webView instanceof Fragment ? ((Fragment) webView).requireActivity() : (Activity) webView;
         this.callBackFunction = callBackFunction;
         final String data = JSONUtils.getString(action, "data", "");
         if (TextUtils.equals(type, "ccworkGetPicsFromAlbum") || TextUtils.equals(type, "ccworkGetPicsFromAlbumV2")) {
@@ -68,7 +69,7 @@ public class ImgServicePlugin extends PluginImpl {
                         ImagePicker imagePicker = ImagePicker.getInstance();
                         imagePicker.setShowCamera(false);
                         imagePicker.setCrop(false);
-                        imagePicker.setSelectLimit(9);
+                        imagePicker.setSelectLimit(maxNum);
                         imagePicker.setMultiMode(true);
                         imagePicker.setSupportOrigin(true);
                         imagePicker.setShowMediaType(MediaType.IMAGE);
