@@ -434,6 +434,9 @@ public class LoginServicePlugin extends PluginImpl {
             } else {
                 userOrgan = jsonArrayOrgan.optJSONObject(0);
             }
+            if (userOrgan == null) {
+                userOrgan = jsonArrayOrgan.optJSONObject(0);
+            }
 
             saveLoginData(userInfo, userOrgan, token, refreshToken, ext);
             callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", "").toString());

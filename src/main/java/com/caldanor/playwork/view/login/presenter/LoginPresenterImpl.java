@@ -863,8 +863,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
                 loginView.onNoOrgan();
             } else {
                 // A "default" organ id, or a single organ, selects the first entry. Otherwise the
-                // entry whose org_id matches is used. If none matches, currentOrgan stays null and
-                // null is passed on to saveLoginData.
+                // entry whose org_id matches is used, and the first one when none matches.
                 if ("default".equals(organId) || organList.length() == 1) {
                     currentOrgan = organList.optJSONObject(0);
                 } else {
@@ -875,6 +874,9 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
                             break;
                         }
                     }
+                }
+                if (currentOrgan == null) {
+                    currentOrgan = organList.optJSONObject(0);
                 }
                 // Stores user, organ and tokens and then subscribes to MQTT. The view is told of
                 // success only after that.
