@@ -84,8 +84,10 @@ public class MapServicePlugin extends PluginImpl implements AMapLocationListener
         if (TextUtils.equals(type,"ccworkCoordinateConvert")){
             String lat = JSONUtils.getString(obj, "lat", "");
             String lng = JSONUtils.getString(obj, "lng", "");
-            if( StringUtils.isBlank(lat) || StringUtils.isBlank(lng) )
+            if( StringUtils.isBlank(lat) || StringUtils.isBlank(lng) ) {
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "", "").toString());
                 return;
+            }
             double[] doubles = ECMLoactionTransformUtils.gcj02towgs84(Double.parseDouble(lng),Double.parseDouble(lat));
             JSONObject jsonObject = new JSONObject();
             try {
@@ -487,7 +489,13 @@ public class MapServicePlugin extends PluginImpl implements AMapLocationListener
         String[] split = endPoint.split(",");
         String lon = split[0];
         String  lat = split[1];
-        double[] doubles = conver2Gcj02(Double.parseDouble(lon), Double.parseDouble(lat),type);
+        double[] doubles;
+        try {
+            doubles = conver2Gcj02(Double.parseDouble(lon), Double.parseDouble(lat),type);
+        } catch (NumberFormatException e) {
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "导航数据异常！","" ).toString());
+            return;
+        }
         endLatlng = new LatLng(doubles[1],doubles[0]);
 
         // 途经点,可任意数量
