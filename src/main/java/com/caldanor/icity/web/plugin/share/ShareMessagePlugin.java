@@ -148,7 +148,8 @@ public class ShareMessagePlugin extends PluginImpl {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                LogUtils.d("ShareMessagePlugin", "error::" + throwable.getMessage());
+                ToastUtils.show("获取群信息失败");
             }
         });
     }
