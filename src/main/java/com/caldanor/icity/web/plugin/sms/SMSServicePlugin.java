@@ -71,6 +71,7 @@ public class SMSServicePlugin extends PluginImpl {
         tels = JSONUtils.getJSONArray(paramsData, "numbers", new JSONArray());
         msg = JSONUtils.getString(paramsData, "content", "");
         for (int i = 0; i < tels.length(); i++) {
+            BroadcastReceiver registered = null;
             try {
                 String tel = tels.getString(i);
                 if (StringUtils.isBlank(tel) || StringUtils.isBlank(msg)) {
@@ -94,14 +95,17 @@ public class SMSServicePlugin extends PluginImpl {
                         }
                     }
                 };
-                activity.registerReceiver(sendmessage, new IntentFilter(SENT_SMS_ACTION));
-                final Intent intent = new Intent(SENT_SMS_ACTION);
+                final String action = SENT_SMS_ACTION + "_" + System.currentTimeMillis() + "_" + i;
+                activity.registerReceiver(sendmessage, new IntentFilter(action));
+                registered = sendmessage;
+                final Intent intent = new Intent(action);
                 PendingIntent mPendingIntent = PendingIntent.getBroadcast(activity, 0, intent, 0);
 
                 List<String> divideContents = sm.divideMessage(msg);
                 for (String text : divideContents) {
                     sm.sendTextMessage(tel, null, text, mPendingIntent, null);
                 }
+                registered = null;
                 ContentValues values = new ContentValues();
                 values.put("body", msg);
                 values.put("date", new Date().getTime());
@@ -111,6 +115,10 @@ public class SMSServicePlugin extends PluginImpl {
                 activity.getContentResolver().insert(uri, values);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (registered != null) {
+                    activity.unregisterReceiver(registered);
+                }
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "SMS send fail", (new JSONObject())).toString());
             }
         }
     }
