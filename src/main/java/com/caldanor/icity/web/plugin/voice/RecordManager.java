@@ -13,7 +13,8 @@ import java.io.RandomAccessFile;
 /**
  * Records the microphone into a WAV file (16 kHz, 16 bit, mono). While recording it sends the
  * handler message 254 with the loudness (dB, Integer); a finished recording sends 253 with the
- * file's path. A cancelled one deletes the file and sends nothing.
+ * file's path, or with null when the file could not be written (the file is deleted). A cancelled
+ * one deletes the file and sends nothing.
  */
 public class RecordManager {
     public static final int MSG_RECORD_FINISHED = 253;
@@ -28,6 +29,7 @@ public class RecordManager {
     private File recordFile;
     private AudioRecord audioRecord;
     private volatile boolean recording;
+    private volatile boolean writeFailed;
     private Thread recordThread;
 
     public static synchronized RecordManager getInstance() {
@@ -57,6 +59,7 @@ public class RecordManager {
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
         audioRecord.startRecording();
         recording = true;
+        writeFailed = false;
         final File file = recordFile;
         final AudioRecord record = audioRecord;
         recordThread = new Thread(() -> writeRecord(record, file, bufferSize));
@@ -64,7 +67,8 @@ public class RecordManager {
     }
 
     /**
-     * Ends the recording; with cancel the file is deleted, else the handler gets its path (253).
+     * Ends the recording; with cancel the file is deleted, else the handler gets its path (253),
+     * or null when the file could not be written.
      */
     public void stopRecord(boolean cancel) {
         if (!recording) {
@@ -79,10 +83,11 @@ public class RecordManager {
         audioRecord.stop();
         audioRecord.release();
         audioRecord = null;
-        if (cancel) {
+        if (cancel || writeFailed) {
             recordFile.delete();
-        } else if (handler != null) {
-            handler.obtainMessage(MSG_RECORD_FINISHED, recordFile.getAbsolutePath()).sendToTarget();
+        }
+        if (!cancel && handler != null) {
+            handler.obtainMessage(MSG_RECORD_FINISHED, writeFailed ? null : recordFile.getAbsolutePath()).sendToTarget();
         }
     }
 
@@ -118,6 +123,7 @@ public class RecordManager {
             out.seek(0);
             out.write(wavHeader(dataSize));
         } catch (IOException e) {
+            writeFailed = true;
             e.printStackTrace();
         }
     }

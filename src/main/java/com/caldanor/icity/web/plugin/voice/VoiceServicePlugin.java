@@ -189,6 +189,17 @@ public class VoiceServicePlugin extends PluginImpl {
                         case 253:
                             //录音结束，上传录音文件
                             String filePath = (String) msg.obj;
+                            if (filePath == null) {
+                                //录音文件写入失败
+                                try {
+                                    if (callBackFunction != null) {
+                                        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0,"",new JSONObject().put("code", "1").put("response", "").put("localPath", "")).toString());
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                break;
+                            }
                             uploadVoiceFile(filePath);
                             break;
                         case 254:
