@@ -85,7 +85,7 @@ public class VoiceServicePlugin extends PluginImpl {
                         if (isAbsolute) {
                             playVoice(path, path);
                         } else {
-                            playVoice(BASE_PATH + "/" + path, BASE_PATH + path);
+                            playVoice(BASE_PATH + "/" + path, BASE_PATH + "/" + path);
                         }
                     } else if (value.equals("stop")) {
                         stopPlayVoice();
@@ -103,7 +103,7 @@ public class VoiceServicePlugin extends PluginImpl {
             PermissionRequestManagerUtils.getInstance().requestRuntimePermission(activity, Manifest.permission.RECORD_AUDIO, new PermissionRequestCallback() {
                     @Override
                     public void onPermissionRequestSuccess(List<String> permissions) {
-                        startLocalRecord(data, Integer.toString(icityBean.getId()));
+                        startLocalRecord(data, icityBean != null ? Integer.toString(icityBean.getId()) : "");
                     }
 
                     @Override
@@ -293,10 +293,6 @@ public class VoiceServicePlugin extends PluginImpl {
     }
 
     private void callBack2H5(String code, String response, String filePath) {
-        if (!local) {
-            FileUtil.deleteFile(filePath);
-        }
-
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("code", code);
@@ -312,6 +308,9 @@ public class VoiceServicePlugin extends PluginImpl {
         } catch (Exception e) {
             e.printStackTrace();
 
+        }
+        if (!local) {
+            FileUtil.deleteFile(filePath);
         }
     }
 
