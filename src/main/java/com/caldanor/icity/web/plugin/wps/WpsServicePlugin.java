@@ -91,7 +91,7 @@ public class WpsServicePlugin extends PluginImpl {
 
                     @Override
                     public void onPermissionRequestFail(List<String> permissions) {
-
+                        WpsServicePlugin.this.callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "storage permission denied", "").toString());
                     }
                 });
     }
@@ -126,7 +126,8 @@ public class WpsServicePlugin extends PluginImpl {
      * @param fileName    文件名
      */
     private void downloadFromNet(final String downloadUrl, final String openMode, String fileName) {
-        if (StringUtils.isBlank(downloadUrl) || StringUtils.isBlank(fileName)) {
+        if (StringUtils.isBlank(downloadUrl) || StringUtils.isBlank(fileName)
+                || !isInDownloadPath(new File(String.valueOf(FileUtil.getDownloadPath()), fileName).getPath())) {
             callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, activity.getString(R.string.web_wps_document_edit_input), "").toString());
             return;
         }
@@ -225,6 +226,8 @@ public class WpsServicePlugin extends PluginImpl {
                 currentFilePath = "";
             } catch (Exception e) {
                 e.printStackTrace();
+                currentFilePath = "";
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, e.getMessage(), "").toString());
             }
         }
     }
