@@ -91,6 +91,9 @@ public class PDFShare {
                 .subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
+                        if (context.isFinishing()) {
+                            return;
+                        }
                         // Only LOAD_STATE 1 is acted on. Any other state is ignored, and the
                         // dialog stays up until a success or an error arrives.
                         if (jsonObject.optInt("LOAD_STATE") == 1) {
@@ -108,6 +111,9 @@ public class PDFShare {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (context.isFinishing()) {
+                            return;
+                        }
                         if (context instanceof BaseActivity) {
                             ((BaseActivity) context).hideProgressDialog();
                         }
@@ -187,6 +193,9 @@ public class PDFShare {
                 .subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
+                        if (context.isFinishing()) {
+                            return;
+                        }
                         if (jsonObject.optInt("LOAD_STATE") == 1) {
                             Log.e("PDFShare", "accept: success");
                             if (context instanceof BaseActivity) {
@@ -201,6 +210,9 @@ public class PDFShare {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (context.isFinishing()) {
+                            return;
+                        }
                         if (context instanceof BaseActivity) {
                             ((BaseActivity) context).hideProgressDialog();
                         }
