@@ -37,6 +37,7 @@ import com.caldanor.playwork.view.login.LoginActivity;
 import com.caldanor.playwork.view.timeline.SearchTimelineTaskActivity;
 import com.caldanor.playwork.view.login.view.LoginTypeTipActivity;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,7 +70,14 @@ public class MainActivity extends BaseMvpActivity<MainTabPresenter> implements M
         setContentView(R.layout.activity_main);
         tabBar = findViewById(R.id.ll_main_tab);
         EventBus.getDefault().register(this);
-        ClickHelperUtil.getInstance().setChangeFragmentListener(this::switchTab);
+        // held weakly: the singleton keeps the latest main screen's listener, not the screen itself
+        WeakReference<MainActivity> host = new WeakReference<>(this);
+        ClickHelperUtil.getInstance().setChangeFragmentListener(index -> {
+            MainActivity main = host.get();
+            if (main != null) {
+                main.switchTab(index);
+            }
+        });
         mPresenter = new MainTabPresenter();
         mPresenter.attachView(this);
         mPresenter.getMainTabs();
