@@ -80,8 +80,8 @@ public class AddressSearchTextAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         SendLocationHolder locationHolder = (SendLocationHolder) holder;
         String addressSearchName = "";
-        // If building the highlighted name fails, the error is only logged. The row still gets its
-        // address and selection state.
+        // If building the highlighted name fails, the error is logged and the name is shown without
+        // highlight. The row still gets its address and selection state.
         try {
             addressSearchName = addressSearchTextBeans.get(position).addressName;
             SpannableString spannableStringBuilder = new SpannableString(addressSearchName);
@@ -98,6 +98,7 @@ public class AddressSearchTextAdapter extends RecyclerView.Adapter<RecyclerView.
             locationHolder.locationNameText.setText(spannableStringBuilder);
         } catch (Exception e) {
             LogUtils.YfcDebug("异常：" + e.getMessage());
+            locationHolder.locationNameText.setText(addressSearchName);
         }
 
         // A blank address falls back to the name. If the name lookup threw, that fallback is the
