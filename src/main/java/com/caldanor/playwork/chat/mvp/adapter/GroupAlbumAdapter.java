@@ -122,6 +122,8 @@ public class GroupAlbumAdapter extends RecyclerView.Adapter<GroupAlbumAdapter.Al
                 imgUrlList.add(originFilePath);
             } else if (FileUtil.isFileExist(filePath)) {
                 imgUrlList.add(filePath);
+            } else {
+                continue;
             }
             downloadUrlList.add(messageBean.imgSrc.src);
             msgList.add(messageBean);
