@@ -84,6 +84,8 @@ public class ConversationInfoModel implements ConversationInfoContract.Model {
                     JSONObject json = JSONUtils.getJSONObject(response.body().string());
                     isSuccess = JSONUtils.getBoolean(json, "type", false);
                     msg = JSONUtils.getString(json, "message", "");
+                } else {
+                    response.close();
                 }
                 if (isSuccess) {
                     presenter.setChatSetTopSuccess(vChatBean);
@@ -129,6 +131,8 @@ public class ConversationInfoModel implements ConversationInfoContract.Model {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                response.close();
             }
         }
     };
