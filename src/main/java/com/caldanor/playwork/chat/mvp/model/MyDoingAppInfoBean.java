@@ -29,6 +29,9 @@ public class MyDoingAppInfoBean implements Serializable {
     @Column(name = "order")
     private int order;
 
+    public MyDoingAppInfoBean() {
+    }
+
     public MyDoingAppInfoBean(String appName, String appKey, int count, boolean isHidden) {
         this.appName = appName;
         this.appKey = appKey;
@@ -112,5 +115,10 @@ public class MyDoingAppInfoBean implements Serializable {
     public boolean equals(Object obj) {
         MyDoingAppInfoBean user = (MyDoingAppInfoBean) obj;
         return this.appKey.equals(user.getAppKey());
+    }
+
+    @Override
+    public int hashCode() {
+        return appKey == null ? 0 : appKey.hashCode();
     }
 }
