@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,6 +110,17 @@ public class GroupMediaTest {
                 shadowOf(history).getNextStartedActivityForResult().intent).setup().get();
         RecyclerView days = album.findViewById(R.id.recycler_view_album);
         StandInServer.waitFor(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 1, 10_000);
+    }
+
+    @Test
+    public void theFilesSortFromTheirLabel() throws Exception {
+        SeedLogin.login("zhangwei", "Passw0rd!");
+        ConversationFilesActivity files = files(history());
+        TextView sort = files.findViewById(R.id.tv_order_by_name_asc);
+        sort.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.sort_by_name_down_layout).performClick();
+        assertEquals(files.getString(R.string.chat_name_down), sort.getText().toString());
     }
 
     @Test

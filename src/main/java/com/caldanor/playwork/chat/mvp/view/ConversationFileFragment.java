@@ -146,6 +146,9 @@ public class ConversationFileFragment extends Fragment implements View.OnClickLi
     @Override
     public void onClick(View view) {
         switch (view.getId()){
+            case R.id.tv_order_by_name_asc:
+                showSortOperationPopView();
+                break;
             case R.id.tv_filter_by_file_type:
                 showFileFilterPop(view);
                 break;
@@ -377,13 +380,13 @@ public class ConversationFileFragment extends Fragment implements View.OnClickLi
         String sortText;
         switch (sortType){
             case SORT_BY_NAME_DOWN:
-                sortText = getString(R.string.chat_name_up);
+                sortText = getString(R.string.chat_name_down);
                 break;
             case SORT_BY_TIME_DOWN:
                 sortText = getString(R.string.chat_time_down);
                 break;
             case SORT_BY_NAME_UP:
-                sortText = getString(R.string.chat_name_down);
+                sortText = getString(R.string.chat_name_up);
                 break;
             case SORT_BY_TIME_UP:
                 sortText = getString(R.string.chat_time_up);
