@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -121,6 +122,24 @@ public class GroupMediaTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.sort_by_name_down_layout).performClick();
         assertEquals(files.getString(R.string.chat_name_down), sort.getText().toString());
+    }
+
+    @Test
+    public void theFilesStayWhenTheScreenTurns() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        SeedLogin.login("zhangwei", "Passw0rd!");
+        AppConfig.getInstance().SAFE_PREVIEW_SERVER_HOST = "";
+        SearchMsgHistoryActivity history = history();
+        history.findViewById(R.id.tv_file).performClick();
+        ActivityController<ConversationFilesActivity> files = Robolectric.buildActivity(ConversationFilesActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup();
+        files.recreate(); // the phone is turned
+        ListView list = files.get().findViewById(R.id.lv_file);
+        StandInServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 10_000);
+        File kept = new File(com.caldanor.icity.ib.util.FileUtil.getFileDownloadSDPath() + "g-teaching", "课程表.txt");
+        kept.delete();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        StandInServer.waitFor(kept::isFile, 10_000);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.caldanor.icity.base.BaseActivity;
 import com.caldanor.icity.ib.view.CustomTitleBar;
@@ -23,10 +24,13 @@ public class ConversationFilesActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.conversation_files_activity);
-        conversationFileFragment = new ConversationFileFragment();
+        Fragment restored = savedInstanceState == null ? null
+                : getSupportFragmentManager().findFragmentById(R.id.fl_files_container);
+        conversationFileFragment = restored instanceof ConversationFileFragment
+                ? (ConversationFileFragment) restored : new ConversationFileFragment();
         String groupId = getIntent().getStringExtra("group_id");
         String taskId = getIntent().getStringExtra("task_id");
-        // The ids are set before the fragment is added. Either may be null if its extra is absent.
+        // The ids are set before the fragment is added, or again on a restored fragment. Either may be null if its extra is absent.
         conversationFileFragment.setGroupId(groupId);
         conversationFileFragment.setTaskId(taskId);
         CustomTitleBar customTitleBar = findViewById(R.id.rl_title_bar);
@@ -36,10 +40,14 @@ public class ConversationFilesActivity extends BaseActivity {
                 finish();
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_files_container, conversationFileFragment).commit();
+        if (conversationFileFragment != restored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_files_container, conversationFileFragment).commit();
+        }
         // getLoadFileManager returns this instance; it is null until onCreate has reached this
         // line.
         loadFileManager = LoadFileManager.findOrCreateRetainFragment(getSupportFragmentManager());
+        // a restored fragment ran its onCreate before this line
+        conversationFileFragment.loadFileManager = loadFileManager;
     }
 
     @Override
