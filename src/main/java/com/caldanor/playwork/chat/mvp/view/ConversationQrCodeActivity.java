@@ -38,6 +38,7 @@ import com.caldanor.playwork.view.message.ForwardMessageActivity;
 import com.itheima.roundedimageview.RoundedImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.Calendar;
@@ -77,6 +78,7 @@ public class ConversationQrCodeActivity extends BaseActivity {
      */
     private String saveQrcodeBitmapName ="";
     private String groupId;
+    private Disposable qrCodeDisposable;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -89,6 +91,14 @@ public class ConversationQrCodeActivity extends BaseActivity {
         groupId = intent.getStringExtra("groupId");
         initViews();
         getDataFromNet();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (qrCodeDisposable != null) {
+            qrCodeDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -115,7 +125,7 @@ public class ConversationQrCodeActivity extends BaseActivity {
         }
         // The Body-Sum header is the signature of obj.toString(), so obj must not change after
         // this point.
-        OkHttpManager.postJson()
+        qrCodeDisposable = OkHttpManager.postJson()
                 .json(obj)
                 .url(url)
                 .addHeader("Body-Sum",getParamSignature(obj.toString()))
