@@ -243,8 +243,10 @@ public class LocationInfoActivity extends BaseActivity implements AMapLocationLi
             case R.id.iv_currentLocation:
                 // The flag is set before the move so onCameraChangeFinish shows the
                 // current-location icon. The existing zoom is kept.
-                isByMobile = true;
-                aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentPosition, aMap.getCameraPosition().zoom));
+                if (currentPosition != null) {
+                    isByMobile = true;
+                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentPosition, aMap.getCameraPosition().zoom));
+                }
                 break;
         }
     }
@@ -370,7 +372,7 @@ public class LocationInfoActivity extends BaseActivity implements AMapLocationLi
                 .parse("amapuri://route/plan/?" +
                         "dlat=" + positionMsgInfo.getLatitude() +
                         "&dlon=" + positionMsgInfo.getLongitude() +
-                        "&dname=" + positionMsgInfo.getName() +
+                        "&dname=" + Uri.encode(positionMsgInfo.getName()) +
                         "&dev=0" +
                         "&t=0"));
         startActivity(naviIntent);
@@ -396,7 +398,7 @@ public class LocationInfoActivity extends BaseActivity implements AMapLocationLi
         Intent intent = new Intent();
         // Plans a driving route from the device's current location to the shared coordinates.
         intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&fromcoord=CurrentLocation&to="
-                + positionMsgInfo.getName() + "&tocoord=" + positionMsgInfo.getLatitude() + "," + positionMsgInfo.getLongitude()
+                + Uri.encode(positionMsgInfo.getName()) + "&tocoord=" + positionMsgInfo.getLatitude() + "," + positionMsgInfo.getLongitude()
                 + "&referer=YOUR-TENCENT-MAP-KEY"));
         startActivity(intent);
     }
@@ -407,6 +409,8 @@ public class LocationInfoActivity extends BaseActivity implements AMapLocationLi
         // teardown.
         mLocationClient.stopLocation();
         mLocationClient.unRegisterLocationListener(this);
+        mLocationClient.onDestroy();
+        mapView.onDestroy();
         super.onDestroy();
     }
 
