@@ -134,6 +134,7 @@ public class MyDoingActivity extends BaseMvpActivity<MyDoingPresenter> implement
         // A null list leaves the tabs unchanged but still rebuilds badges, selection and pages
         // below.
         if (null != myDoingAppInfoBeans) {
+            int selectedIndex = currentIndex;
             this.myDoingAppInfoBeans.clear();
             this.myDoingAppInfoBeans.addAll(myDoingAppInfoBeans);
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
@@ -165,6 +166,7 @@ public class MyDoingActivity extends BaseMvpActivity<MyDoingPresenter> implement
             // The "全部" tab goes in at index 0, so per-app tabs start at 1. Its count is the summed
             // count and its appKey is empty.
             tabLayout.addTab(tabLayout.newTab().setCustomView(tabView).setTag(new MyDoingAppInfoBean("全部", "", sum, true)), 0, true);
+            currentIndex = selectedIndex;
             // Keeps the header count from going below zero.
             allNum = 0 >= allNum ? 0 : allNum;
             updateHeaderView(isTodo);
@@ -212,8 +214,10 @@ public class MyDoingActivity extends BaseMvpActivity<MyDoingPresenter> implement
 
         // Puts the app-edit fragment in the fragment_apps_edit container. That container stays
         // hidden until isShowEditAppsFragment(true).
-        myDoingAppsEditFragment = new MyDoingAppsEditFragment();
         FragmentTransaction myFragmentTransaction = getSupportFragmentManager().beginTransaction();
+        if (null != myDoingAppsEditFragment)
+            myFragmentTransaction.remove(myDoingAppsEditFragment);
+        myDoingAppsEditFragment = new MyDoingAppsEditFragment();
         myFragmentTransaction.add(R.id.fragment_apps_edit, myDoingAppsEditFragment);
         myFragmentTransaction.commit();
     }
