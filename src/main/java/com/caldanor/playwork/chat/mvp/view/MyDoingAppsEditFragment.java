@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -321,7 +322,10 @@ public class MyDoingAppsEditFragment extends Fragment implements View.OnClickLis
         @Override
         public void onFailure(Call call, IOException e) {
             e.printStackTrace();
-            MyDoingAppsEditFragment.this.getActivity().runOnUiThread(()->{
+            FragmentActivity activity = MyDoingAppsEditFragment.this.getActivity();
+            if (activity == null)
+                return;
+            activity.runOnUiThread(()->{
                 if(null != loadingDialog)
                 loadingDialog.dismiss();
             });
@@ -343,14 +347,19 @@ public class MyDoingAppsEditFragment extends Fragment implements View.OnClickLis
                         if(mIsClose) {
                             // The callback runs off the main thread. Hiding the fragment is posted
                             // to the UI thread.
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    callBackInterface.isShowEditAppsFragment(false);
-                                }
-                            });
+                            FragmentActivity activity = getActivity();
+                            if (activity != null) {
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        callBackInterface.isShowEditAppsFragment(false);
+                                    }
+                                });
+                            }
                         }
                     }
+                } else {
+                    response.close();
                 }
         }
     };
