@@ -139,7 +139,7 @@ public class MyDoingListFragment extends Fragment implements SelectListener, MyT
 
     final void getMyTodoNotificationList(String uid, String appKey, String organId, long timePoint, int pageCount, boolean isGetOwnMessage) {
         if (isGetOwnMessage)
-            loadingDialog.isShowing();
+            loadingDialog.show();
         else
             loadingDialog.dismiss();
         JSONObject jsonObject = new JSONObject();
@@ -168,7 +168,7 @@ public class MyDoingListFragment extends Fragment implements SelectListener, MyT
 
     private void setMyToDoItemDone(String uid, String organId, String todoId, boolean isGetOwnMessage) {
         if (isGetOwnMessage)
-            loadingDialog.isShowing();
+            loadingDialog.show();
         else
             loadingDialog.dismiss();
         JSONObject jsonObject = new JSONObject();
@@ -187,10 +187,21 @@ public class MyDoingListFragment extends Fragment implements SelectListener, MyT
         @Override
         public void onFailure(Call call, IOException e) {
             e.printStackTrace();
+            if (getActivity() != null && !getActivity().isDestroyed())
+                getActivity().runOnUiThread(() -> {
+                    if (null != loadingDialog) {
+                        loadingDialog.dismiss();
+                    }
+                    notificationsRecyclerAdapter.setLoadState(notificationsRecyclerAdapter.LOADING_COMPLETE);
+                    mySwipeRefreshLayout.setLoading(false);
+                    ToastUtils.show(R.string.chat_net_request_fail);
+                });
         }
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
+            if (null != loadingDialog)
+                loadingDialog.dismiss();
             if (response.isSuccessful()) {
                 JSONObject jsonObject = JSONUtils.getJSONObject(response.body().string());
                 // 成功返回
@@ -201,14 +212,14 @@ public class MyDoingListFragment extends Fragment implements SelectListener, MyT
                             ArrayList<NotificationBean> beans = theList.getNotificationBeanArrayList();
                             Collections.sort(beans);
 
-                            for (int i = 0; i < beans.size(); i++) {
-                                if (!dataList.contains(beans.get(i))) {
-                                    dataList.add(beans.get(i));
-                                }
-                            }
                             isEnd = beans.size() == 0;
                             if (getActivity() != null && !getActivity().isDestroyed())
                                 getActivity().runOnUiThread(() -> {
+                                    for (int i = 0; i < beans.size(); i++) {
+                                        if (!dataList.contains(beans.get(i))) {
+                                            dataList.add(beans.get(i));
+                                        }
+                                    }
                                     if (null != loadingDialog) {
                                         loadingDialog.dismiss();
                                     }
@@ -234,17 +245,14 @@ public class MyDoingListFragment extends Fragment implements SelectListener, MyT
     public static String appendUri(String uri, String appendQuery) throws URISyntaxException {
         URI oldUri = new URI(uri);
 
-        String newQuery = oldUri.getQuery();
+        String newQuery = oldUri.getRawQuery();
         if (newQuery == null) {
             newQuery = appendQuery;
         } else {
             newQuery += "&" + appendQuery;
         }
 
-        URI newUri = new URI(oldUri.getScheme(), oldUri.getAuthority(),
-                oldUri.getPath(), newQuery, oldUri.getFragment());
-
-        return newUri.toString();
+        return Uri.parse(uri).buildUpon().encodedQuery(newQuery).build().toString();
     }
 
     private static boolean isApprovalPortalUrl(String url) {
