@@ -468,11 +468,19 @@ public class SendLocationActivity extends BaseActivity implements
      * @param newText
      * @param cityCode
      */
-    private void getDataByAutoTip(String newText, String cityCode) {
+    private void getDataByAutoTip(final String newText, String cityCode) {
         InputtipsQuery inputTipsQuery = new InputtipsQuery(newText,cityCode);
         inputTipsQuery.setCityLimit(false);
         Inputtips inputTips = new Inputtips(this,inputTipsQuery);
-        inputTips.setInputtipsListener(this);
+        inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
+            @Override
+            public void onGetInputtips(List<Tip> list, int rCode) {
+                // Replies for text that is no longer in the search box are dropped.
+                if(searchEdit != null && newText.equals(searchEdit.getText().toString())){
+                    SendLocationActivity.this.onGetInputtips(list, rCode);
+                }
+            }
+        });
         inputTips.requestInputtipsAsyn();
     }
 
@@ -592,9 +600,13 @@ public class SendLocationActivity extends BaseActivity implements
                     .getFormatAddress() != null) {
                 String address = regeocodeResult.getRegeocodeAddress().getFormatAddress();
 
-                // This stores mFinalChoosePosition as it is when the reply arrives, not the point
-                // that was queried. The formatted address fills both the name and the subtitle.
-                mAddressEntityFirst = new AddressSearchTextBean(address,address,true, convertToLatLonPoint(mFinalChoosePosition),0);
+                // Only a reply for the current chosen point is kept, stored with the point that
+                // was queried. The formatted address fills both the name and the subtitle.
+                LatLonPoint queried = regeocodeResult.getRegeocodeQuery().getPoint();
+                if(queried.getLatitude() == mFinalChoosePosition.latitude
+                        && queried.getLongitude() == mFinalChoosePosition.longitude){
+                    mAddressEntityFirst = new AddressSearchTextBean(address,address,true, queried,0);
+                }
             }
         } else  {
             // 错误Log 处理
@@ -620,6 +632,7 @@ public class SendLocationActivity extends BaseActivity implements
 
         //获取地址
         if(isHandDrag || isFirstLoadList){
+            mAddressEntityFirst = null;
             getAddress(cameraPosition.target);
             doSearchQuery("","");
         }else{
@@ -714,8 +727,10 @@ public class SendLocationActivity extends BaseActivity implements
             case R.id.iv_currentLocation:
                 // Set before moving so onCameraChangeFinish shows the current-location icon.
                 // currentPosition stays null until a successful location fix arrives.
-                isByMobile = true;
-                aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentPosition, aMap.getCameraPosition().zoom));
+                if(currentPosition != null){
+                    isByMobile = true;
+                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentPosition, aMap.getCameraPosition().zoom));
+                }
                 break;
 
 
@@ -846,6 +861,8 @@ public class SendLocationActivity extends BaseActivity implements
         // delivered to a destroyed activity.
         mLocationClient.stopLocation();
         mLocationClient.unRegisterLocationListener(this);
+        mLocationClient.onDestroy();
+        mapView.onDestroy();
 
 
         super.onDestroy();
