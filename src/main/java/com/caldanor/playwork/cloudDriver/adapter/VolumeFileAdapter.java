@@ -276,9 +276,8 @@ public class VolumeFileAdapter extends RecyclerView.Adapter<VolumeFileAdapter.Vi
                 // onItemLongClick.
                 myItemClickListener.onSelectedItemClick(v, getAdapterPosition());
             }
-            // Returning false leaves the long click unconsumed, so a normal click can follow it on
-            // release.
-            return false;
+            // Returning true consumes the long click, so no normal click follows it on release.
+            return true;
         }
 
     }
