@@ -399,6 +399,11 @@ public class VolumeFileInfo implements Serializable, Comparable<VolumeFileInfo> 
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
+	}
+
 	/**
 	 * Newest first by upateTime: 2000 against 1000 returns -1, so the 2000 entry comes first.
 	 * Equal times, including two unparsed entries at 0, return 0.
