@@ -187,6 +187,7 @@ public class DownloadManager {
             // Clearing the Cancelable is what lets the start check near the end of this method
             // send a new request.
             if (reDownloadInfo.getCancelable() != null) {
+                reDownloadInfo.getCancelable().cancel();
                 reDownloadInfo.setCancelable(null);
             }
             reDownloadInfo.setType("volume");
