@@ -61,7 +61,7 @@ public class FeedbackAttachmentsAdapter extends RecyclerView.Adapter<FeedbackAtt
                 // Multiplies as long before dividing, so large sizes do not overflow and the
                 // result is a whole percent, e.g. 512 of 2048 gives 25. The cap at 99 keeps 100%
                 // from showing before the status is "success".
-                int progress = (int) (uploadInfo.getCompleted() * 100L / uploadInfo.getSize());
+                int progress = uploadInfo.getSize() == 0 ? 0 : (int) (uploadInfo.getCompleted() * 100L / uploadInfo.getSize());
                 if (progress > 99) {
                     progress = 99;
                 }

@@ -228,6 +228,29 @@ public class DriveTransferTest {
         screen.pause().stop().destroy(); // its lists listen on the app's event bus while open
     }
 
+    @Test
+    public void anEmptyFileShowsItsRowInTheTransferList() throws Exception {
+        File local = new File(FileUtil.getCacheFilePath(), "空白.txt");
+        Files.write(local.toPath(), new byte[0]);
+        UploadManager.getInstance().uploadFile(uploadOf(local));
+        StandInServer.waitFor(() -> UploadManager.getInstance().getFinishUploadList().stream()
+                .anyMatch(info -> info.getFileName().equals("空白.txt")), 20_000);
+
+        ActivityController<VolumeFileTransferActivity> screen = Robolectric.buildActivity(VolumeFileTransferActivity.class,
+                new Intent().putExtra("currentIndex", 1)).setup();
+        ExpandableListView uploads = ((AllVolumeFragmentAdapter) ((ViewPager) screen.get().findViewById(R.id.vp_file_transfer)).getAdapter())
+                .getTaskListFragment().get(1).getView().findViewById(R.id.volume_file_transfer_expand_lv);
+        uploads.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        uploads.layout(0, 0, 1080, 1920); // its rows are drawn
+        boolean shown = false;
+        for (int i = 0; i < uploads.getChildCount(); i++) {
+            TextView name = uploads.getChildAt(i).findViewById(R.id.volume_file_transfer_item_name);
+            shown |= name != null && name.getText().toString().equals("空白.txt");
+        }
+        assertTrue(shown);
+        screen.pause().stop().destroy();
+    }
+
     /** The transfer's row among those in progress (the list's first group), laid out as the next frame would. */
     private static View inProgressRow(ExpandableListView list, UploadInfo transfer) {
         shadowOf(Looper.getMainLooper()).idle();

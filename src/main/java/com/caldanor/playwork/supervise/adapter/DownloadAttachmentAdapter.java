@@ -85,7 +85,7 @@ public class DownloadAttachmentAdapter  extends RecyclerView.Adapter<DownloadAtt
                 // 100L makes the multiplication long. For example, 512 of 2048 gives 25. The value
                 // is capped at 99, so 100% is never shown while loading; completion is shown by
                 // the "success" status.
-                int process = (int) (info.getCompleted() * 100L / info.getSize());
+                int process = info.getSize() == 0 ? 0 : (int) (info.getCompleted() * 100L / info.getSize());
                 if (process > 99) {
                     process = 99;
                 }

@@ -150,7 +150,7 @@ public class VolumeFileTransferAdapter extends BaseExpandableListAdapter impleme
 
         // This is a whole percentage that truncates, e.g. 512 of 2048 bytes gives 25. The 100L
         // keeps the product in long arithmetic.
-        int progress = (int) (loadInfo.getCompleted() * 100L / loadInfo.getSize());
+        int progress = loadInfo.getSize() == 0 ? 0 : (int) (loadInfo.getCompleted() * 100L / loadInfo.getSize());
         holder.progressBar.setProgress(progress);
         holder.progressBar.setStatus(loadInfo.transfer2ProgressStatus(loadInfo.getStatus()));
         // "success" hides the ring. "normal" leaves visibility as the reused row had it, and every
@@ -258,7 +258,7 @@ public class VolumeFileTransferAdapter extends BaseExpandableListAdapter impleme
                     @Override
                     public void onLoading(long total, long current, String path) {
                         // Same truncating percentage as the upload path, e.g. 1 of 3 gives 33.
-                        int progress = (int) (100 * current / total);
+                        int progress = total > 0 ? (int) (100 * current / total) : 0;
                         holder.progressBar.setProgress(progress);
                         final String completed = FileUtils.formatFileSize(current);
                         final String fileSize = FileUtils.formatFileSize(total);
