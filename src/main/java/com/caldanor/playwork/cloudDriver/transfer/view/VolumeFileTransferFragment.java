@@ -239,6 +239,13 @@ public class VolumeFileTransferFragment extends BaseMvpFragment<VolumeFileTransf
         // redraws the current lists.
         if(action.equals("upload") || action.equals("download")){
             refreshData();
+            if(noDataLayout != null){
+                if(finishedVolumeFileList.size() == 0 && unFinishedVolumeFileList.size() == 0){
+                    showNoDataLayout();
+                }else{
+                    showListLayout();
+                }
+            }
         }
         transferAdapter.notifyDataSetChanged();
     }
