@@ -36,10 +36,11 @@ public class FileManagerActivity extends BaseActivity {
                 }
             }
         }, false);
-        if (savedInstanceState != null) {
+        ChoseFileDialogFragment chooser = savedInstanceState == null ? new ChoseFileDialogFragment()
+                : (ChoseFileDialogFragment) getSupportFragmentManager().findFragmentByTag("file_manager");
+        if (chooser == null) {
             return;
         }
-        ChoseFileDialogFragment chooser = new ChoseFileDialogFragment();
         chooser.setListener(list -> {
             if (list.size() > maximum) {
                 ToastUtils.show(getString(R.string.file_manager_select_limit, maximum));
@@ -50,6 +51,8 @@ public class FileManagerActivity extends BaseActivity {
             }
             setResult(RESULT_OK, new Intent().putStringArrayListExtra("pathList", pathList));
         });
-        chooser.show(getSupportFragmentManager(), "file_manager");
+        if (savedInstanceState == null) {
+            chooser.show(getSupportFragmentManager(), "file_manager");
+        }
     }
 }
