@@ -469,6 +469,10 @@ public class ShareVolumeActivity extends BaseActivity implements SwipeRefreshLay
                 setBottomOperationItemShow(selectedShareVolumeList);
             } catch (Exception e) {
                 e.printStackTrace();
+                adapter.notifyDataSetChanged();
+                selectedShareVolumeList.clear();
+                setBottomOperationItemShow(selectedShareVolumeList);
+                ToastUtils.show(getString(R.string.volume_disk_list_pull_fail));
             }
         }
 
