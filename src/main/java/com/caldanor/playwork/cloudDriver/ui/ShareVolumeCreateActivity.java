@@ -244,12 +244,16 @@ public class ShareVolumeCreateActivity extends BaseActivity {
                         // The returned list replaces the field, so a later createVolume sends the
                         // edited members.
                         managerUserInfoBeanList = data.getParcelableArrayListExtra("SelectUserList");
+                        managerAdapter.setData(managerUserInfoBeanList);
+                        managerAdapter.notifyDataSetChanged();
                         refreshMemberUI();
                     }
                     break;
                 case QEQUEST_REFRESH_MEMBER_SHARE:
                     if (data != null && data.hasExtra("SelectUserList")) {
                         shareUserInfoBeanList = data.getParcelableArrayListExtra("SelectUserList");
+                        shareAdapter.setData(shareUserInfoBeanList);
+                        shareAdapter.notifyDataSetChanged();
                         refreshMemberUI();
                     }
                     break;
