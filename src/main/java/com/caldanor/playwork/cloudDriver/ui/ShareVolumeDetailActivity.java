@@ -279,12 +279,16 @@ public class ShareVolumeDetailActivity extends BaseActivity {
                 case QEQUEST_REFRESH_MEMBER_MANAGER:
                     if (data != null && data.hasExtra("SelectUserList")) {
                         managerUserInfoBeanList = data.getParcelableArrayListExtra("SelectUserList");
+                        managerAdapter.setData(managerUserInfoBeanList);
+                        managerAdapter.notifyDataSetChanged();
                         refreshMemberUI();
                     }
                     break;
                 case QEQUEST_REFRESH_MEMBER_SHARE:
                     if (data != null && data.hasExtra("SelectUserList")) {
                         shareUserInfoBeanList = data.getParcelableArrayListExtra("SelectUserList");
+                        shareAdapter.setData(shareUserInfoBeanList);
+                        shareAdapter.notifyDataSetChanged();
                         refreshMemberUI();
                     }
                     break;
@@ -451,6 +455,10 @@ public class ShareVolumeDetailActivity extends BaseActivity {
         @Override
         public void returnGetVolumeMembersFail(String errorMsg, int errorCode) {
             hideProgressDialog();
+            if (!StringUtils.isBlank(errorMsg)) {
+                ToastUtils.show(errorMsg);
+            }
+            okBtn.setEnabled(false);
         }
     }
 }
