@@ -216,6 +216,24 @@ public class DriveScreensTest {
     }
 
     @Test
+    public void multiselectCountsAgainAfterAReTapAndIsLeftByCancel() {
+        VolumeHomePageActivity home = home();
+        ((GridView) home.findViewById(R.id.gv_current_volumes)).performItemClick(null, 0, 0);
+        VolumeFileActivity drive = next(home, VolumeFileActivity.class);
+        RecyclerView files = drive.findViewById(R.id.lv_file);
+        click(drive.findViewById(R.id.operation_multiselect_text));
+        View header = drive.findViewById(R.id.batch_operation_header_layout);
+        assertEquals(View.VISIBLE, header.getVisibility());
+
+        click(Rows.row(files, 0).findViewById(R.id.iv_select));
+        click(Rows.row(files, 0).findViewById(R.id.iv_select)); // a selected row tapped again clears the selection
+        assertEquals(drive.getString(R.string.wedisk_has_selected, 0),
+                ((TextView) drive.findViewById(R.id.batch_operation_header_text)).getText().toString());
+        click(drive.findViewById(R.id.batch_operation_cancel_text));
+        assertEquals(View.GONE, header.getVisibility());
+    }
+
+    @Test
     public void aSharedDriveIsCreatedShownWithItsMembersAndDeleted() {
         VolumeHomePageActivity home = home();
         click(home.findViewById(R.id.rl_cop_click));

@@ -131,6 +131,8 @@ public class VolumeFileActivity extends VolumeFileBaseActivity {
                 if (adapter.getSelectVolumeFileList().contains(info)) {
                     adapter.getSelectVolumeFileList().clear();
                     adapter.notifyDataSetChanged();
+                    batchOprationHeaderText.setText(getString(R.string.wedisk_has_selected, 0));
+                    getBatchOprationSelectAllText.setText("全选");
                 } else {
                     adapter.setVolumeFileSelect(position);
                     batchOprationHeaderText.setText(getString(R.string.wedisk_has_selected, adapter.getSelectVolumeFileList().size()));
@@ -218,6 +220,8 @@ public class VolumeFileActivity extends VolumeFileBaseActivity {
                 if (adapter.getSelectVolumeFileList().contains(info)) {
                     adapter.getSelectVolumeFileList().clear();
                     adapter.notifyDataSetChanged();
+                    batchOprationHeaderText.setText(getString(R.string.wedisk_has_selected, 0));
+                    getBatchOprationSelectAllText.setText("全选");
                 } else {
                     adapter.setVolumeFileSelect(position);
                     batchOprationHeaderText.setText(getString(R.string.wedisk_has_selected, adapter.getSelectVolumeFileList().size()));
@@ -312,7 +316,7 @@ public class VolumeFileActivity extends VolumeFileBaseActivity {
                 break;
 
             case R.id.batch_operation_cancel_text: //取消批量操作
-                setMutiSelect(true);
+                setMutiSelect(false);
                 break;
 
             case R.id.batch_operation_select_all_text:
@@ -358,7 +362,6 @@ public class VolumeFileActivity extends VolumeFileBaseActivity {
                 filePathList.add(sendDiskFilePath);
                 LogUtils.d("VolumeFile", "sendDiskFilePath:" + sendDiskFilePath);
                 uploadFile2Disk(filePathList);
-                EventBus.getDefault().post(new SimpleEventMessage("event_bus_volume_finish"));
                 break;
         }
     }
@@ -481,10 +484,12 @@ public class VolumeFileActivity extends VolumeFileBaseActivity {
                     uploadFile(filePath);
                 }
                 skipTransferActivity();
+                EventBus.getDefault().post(new SimpleEventMessage("event_bus_volume_finish"));
             }
 
             @Override
             public void cancel() {
+                EventBus.getDefault().post(new SimpleEventMessage("event_bus_volume_finish"));
             }
         });
     }
@@ -519,11 +524,11 @@ public class VolumeFileActivity extends VolumeFileBaseActivity {
                         folderId = currentFolderVolumeFile.getFolderId();
                     }
 
-                    countDownLatch = new CountDownLatch(pathList.size());
                     ArrayList resultPathList = pathList;
                     NetworkMobileTipUtil.checkEnvironment(this, R.string.file_upload_network_type_warning, new NetworkMobileTipUtil.Callback() {
                         @Override
                         public void onNext() {
+                            countDownLatch = new CountDownLatch(resultPathList.size());
                             for (int i = 0; i < resultPathList.size(); i++) {
                                 String filePath = (String) resultPathList.get(i);
                                 uploadFile(filePath);
@@ -594,11 +599,11 @@ public class VolumeFileActivity extends VolumeFileBaseActivity {
                         folderId = currentFolderVolumeFile.getFolderId();
                     }
 
-                    countDownLatch = new CountDownLatch(imageItemList.size());
                     ArrayList resultPathList = imageItemList;
                     NetworkMobileTipUtil.checkEnvironment(this, R.string.file_upload_network_type_warning, new NetworkMobileTipUtil.Callback() {
                         @Override
                         public void onNext() {
+                            countDownLatch = new CountDownLatch(resultPathList.size());
                             for (int i = 0; i < resultPathList.size(); i++) {
                                 String filePath = ((ImageItem) resultPathList.get(i)).path;
                                 uploadFile(filePath);
@@ -643,11 +648,13 @@ public class VolumeFileActivity extends VolumeFileBaseActivity {
         File file = new File(filePath);
         if (!file.exists()) {
             ToastUtils.show(R.string.wedisk_file_no_exist);
+            countDownAndRefresh();
             return;
         }
 
         // 网络是否可用
         if (!NetWorkUtils.isNetWorkAvailable(this)) {
+            countDownAndRefresh();
             return;
         }
 
@@ -682,6 +689,14 @@ public class VolumeFileActivity extends VolumeFileBaseActivity {
         UploadManager.getInstance().uploadFile(uploadInfo);
         // The tip view is refreshed after each upload is queued.
         refreshTipViewLayout();
+    }
+
+    private void countDownAndRefresh() {
+        countDownLatch.countDown();
+        if (countDownLatch.getCount() < 1) {
+            refreshTipViewLayout();
+            getVolumeFileList(false);
+        }
     }
 
     private void skipTransferActivity() {
