@@ -295,7 +295,7 @@ public class VolumeFileBaseActivity extends BaseActivity implements SwipeRefresh
             );
             listAnimation.setRepeatMode(Animation.REVERSE);
             listAnimation.setDuration(300);
-            swipeRefreshLayout.startAnimation(translateAnimation);
+            swipeRefreshLayout.startAnimation(listAnimation);
         }
     }
 
