@@ -258,6 +258,8 @@ public class VolumeFileDownloadActivity extends BaseActivity {
             DownloadManager downloadManager = DownloadManager.getInstance();
             //已存在则不再下载
             if (FileDownloadManager.isFileExist(fileId)){
+                downloadStatusLayout.setVisibility(View.GONE);
+                downloadBtn.setVisibility(View.VISIBLE);
                 return;
             }
 
@@ -296,6 +298,9 @@ public class VolumeFileDownloadActivity extends BaseActivity {
             //设置下载进度
             setProgressListener();
 
+        } else {
+            downloadStatusLayout.setVisibility(View.GONE);
+            downloadBtn.setVisibility(View.VISIBLE);
         }
     }
 
@@ -321,7 +326,7 @@ public class VolumeFileDownloadActivity extends BaseActivity {
             public void onLoading(long total, long current, String pathName) {
                 // Multiplying before dividing keeps precision: current 512 of total 2048 gives
                 // 100*512/2048 = 25, whereas 512/2048 first would give 0.
-                int progress = (int) (100 * current / total);
+                int progress = total > 0 ? (int) (100 * current / total) : 0;
                 progressBar.setProgress(progress);
                 String sizeText = FileUtils.formatFileSize(volumeFile.getSize());
                 String progressStrBuilder = FileUtils.formatFileSize(current);
