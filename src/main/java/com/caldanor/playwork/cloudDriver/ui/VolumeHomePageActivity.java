@@ -438,15 +438,15 @@ public class VolumeHomePageActivity extends BaseActivity {
                         File temp = new File(path);
                         temp.length();
                     }
-                    // The latch is sized to the number of paths, so the file list refreshes after
-                    // that many upload events.
-                    countDownLatch = new CountDownLatch(pathList.size());
                     final ArrayList<String> resultPathList = pathList;
                     // Uploads run only if the user goes on past the network-type check. On cancel
-                    // nothing is uploaded and the latch keeps its new count.
+                    // nothing is uploaded and the latch is left as it was.
                     NetworkMobileTipUtil.checkEnvironment(this, R.string.file_upload_network_type_warning, new NetworkMobileTipUtil.Callback() {
                         @Override
                         public void onNext() {
+                            // The latch is sized to the number of paths, so the file list refreshes after
+                            // that many upload events.
+                            countDownLatch = new CountDownLatch(resultPathList.size());
                             for (int i = 0; i < resultPathList.size(); i++) {
                                 String path = resultPathList.get(i);
                                 uploadFile(path);
@@ -509,12 +509,12 @@ public class VolumeHomePageActivity extends BaseActivity {
                 File temp = new File(path);
                 temp.length();
             }
-            // Same rule as the file-browser batch: one upload event per picked image before the
-            // refresh.
-            countDownLatch = new CountDownLatch(imageItemList.size());
             NetworkMobileTipUtil.checkEnvironment(this, R.string.file_upload_network_type_warning, new NetworkMobileTipUtil.Callback() {
                 @Override
                 public void onNext() {
+                    // Same rule as the file-browser batch: one upload event per picked image before the
+                    // refresh.
+                    countDownLatch = new CountDownLatch(imageItemList.size());
                     for (int i = 0; i < imageItemList.size(); i++) {
                         String path = imageItemList.get(i).path;
                         uploadFile(path);
@@ -537,11 +537,13 @@ public class VolumeHomePageActivity extends BaseActivity {
     private synchronized void uploadFile(final String localPath) {
         if (localPath == null) {
             ToastUtils.show(R.string.wedisk_file_no_exist);
+            countDownLatch.countDown();
             return;
         }
         final File file = new File(localPath);
         if (!file.exists()) {
             ToastUtils.show(R.string.wedisk_file_no_exist);
+            countDownLatch.countDown();
             return;
         }
         if (NetWorkUtils.isNetWorkAvailable(this)) {
@@ -569,6 +571,8 @@ public class VolumeHomePageActivity extends BaseActivity {
             taskInfo.setOrgId(LoginKVUtil.getInstance().getCurrentOrgan().organId);
             UploadManager.getInstance().uploadFile(taskInfo);
             refreshTipViewLayout();
+        } else {
+            countDownLatch.countDown();
         }
     }
 
@@ -896,6 +900,10 @@ public class VolumeHomePageActivity extends BaseActivity {
         public void returnVolumeFileListSuccess(GetVolumeFileListResult result, int page, int size) {            // 获取个人云文件列表成功
             hideProgressDialog();
             volumeFileInfoList = result.getVolumeFileList();
+            // The field is replaced by the filtered list before visibility is decided, so item
+            // positions and the duplicate-name check in the create-folder dialog both work on
+            // what the grid shows.
+            volumeFileInfoList = isSendToWeDisk ? getFolders(volumeFileInfoList) : volumeFileInfoList;
             if (volumeFileInfoList.size() > 0) {
                 homeVolumeFileDefaultImg.setVisibility(View.GONE);                // 有列表数据则隐藏默认图片
                 volumeFileGrid.setVisibility(View.VISIBLE);
@@ -906,10 +914,6 @@ public class VolumeHomePageActivity extends BaseActivity {
                 homeVolumeFileDefaultImg.setVisibility(View.VISIBLE);
                 volumeFileGrid.setVisibility(View.GONE);
             }
-            // Visibility was decided on the unfiltered list above. The field is then replaced by
-            // the filtered list, so item positions and the duplicate-name check in the
-            // create-folder dialog both work on what the grid shows.
-            volumeFileInfoList = isSendToWeDisk ? getFolders(volumeFileInfoList) : volumeFileInfoList;
             volumeFileAdapter.setData(volumeFileInfoList);
             volumeFileAdapter.notifyDataSetChanged();
         }
