@@ -46,6 +46,7 @@ public class VolumeCalculateHashCodeUtil {
             return bigInt.toString(16);//转换为16进制
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(fis);
             return "";
         }
 
@@ -82,8 +83,16 @@ public class VolumeCalculateHashCodeUtil {
             return hexValue.toString();
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(fis);
             return "";
         }
 
+    }
+
+    private static void closeQuietly(InputStream fis) {
+        try {
+            fis.close();
+        } catch (Exception ignored) {
+        }
     }
 }
