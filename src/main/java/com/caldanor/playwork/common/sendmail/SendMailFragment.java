@@ -226,6 +226,7 @@ public class SendMailFragment extends Fragment {
     @Override
     public void onDestroyView() {
         disposables.clear();
+        sending = false;
         super.onDestroyView();
     }
 }
