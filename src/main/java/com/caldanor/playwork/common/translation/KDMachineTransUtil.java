@@ -126,6 +126,8 @@ public class KDMachineTransUtil {
         String fileBase64Str = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             fileBase64Str = new String(Base64Utils.encode(puretextBytes)).trim();
+        } else {
+            fileBase64Str = android.util.Base64.encodeToString(puretextBytes, android.util.Base64.NO_WRAP);
         }
 
         data.addProperty("text", fileBase64Str);
