@@ -64,5 +64,10 @@ public class SquareBean {
                 return false;
             }
         }
+
+        @Override
+        public int hashCode() {
+            return id;
+        }
     }
 }
