@@ -124,6 +124,8 @@ public class ContactStores extends Stores {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        response.close();
                     }
                 }
             }, jsonParam, null);
@@ -272,6 +274,8 @@ public class ContactStores extends Stores {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        response.close();
                     }
                     dispatcher.dispatchUpdateUIEvent(CREATE_NEW_CHAT, null, null);
                 }
