@@ -110,6 +110,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                         vChatBean.isGroup == 1, holder.avatarIv);
                 if (bitmap == null) {
                     holder.avatarIv.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_member_group_topic));
+                    holder.avatarIv.setBackgroundDrawable(null);
                 } else {
                     holder.avatarIv.setImageBitmap(bitmap);
                     holder.avatarIv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.chat_list_avatar_bg));
@@ -185,7 +186,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
             String name = vChatBean.getGroupName();
             if (name.length() >= 2) {
                 name = name.substring(0, 2);
-            } else {
+            } else if (name.length() > 0) {
                 name = name.substring(0, 1);
             }
             holder.timelineTaskAvatarIv.setText(name);

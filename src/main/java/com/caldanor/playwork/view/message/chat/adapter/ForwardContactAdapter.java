@@ -86,7 +86,7 @@ public class ForwardContactAdapter extends RecyclerView.Adapter<ForwardContactAd
         // A one-character name shows that character.
         if (pageIndex ==1 ) {
             String groupName = groupInfoBean.getGroupName();
-            holder.timelineTaskAvatarIv.setText(groupName.length() >= 2 ? groupName.substring(0, 2) : groupName.substring(0, 1));
+            holder.timelineTaskAvatarIv.setText(groupName.length() >= 2 ? groupName.substring(0, 2) : groupName);
         } else {
             try {
                 ArrayList<UserInfoBean> memberList = groupInfoBean.getMemberList();
