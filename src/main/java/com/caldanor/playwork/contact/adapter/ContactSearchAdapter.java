@@ -291,6 +291,8 @@ public class ContactSearchAdapter extends BaseExpandableListAdapter {
         // GroupInfoBean row.
         contactItemAvatar.setVisibility(View.VISIBLE);
         contactItemAvatarTimelineTask.setVisibility(View.GONE);
+        contactItemCountTip.setVisibility(View.GONE);
+        contactItemDesc.setVisibility(View.GONE);
 
         // The group is picked by comparing its title with a localized string, so the titles passed
         // in must come from the same resources.
@@ -389,9 +391,8 @@ public class ContactSearchAdapter extends BaseExpandableListAdapter {
                 contactItemAvatar.setVisibility(View.GONE);
                 contactItemAvatarTimelineTask.setVisibility(View.VISIBLE);
                 String groupNickName = groupInfoBean.getGroupName();
-                // Text avatar from the first two characters, or one for a one-character name. The
-                // group name must be non-empty.
-                contactItemAvatarTimelineTask.setText(groupNickName.length() >= 2?groupNickName.substring(0,2):groupNickName.substring(0,1));
+                // Text avatar from the first two characters, or the whole of a shorter name.
+                contactItemAvatarTimelineTask.setText(groupNickName.length() >= 2?groupNickName.substring(0,2):groupNickName);
                 contactItemName.setText(handleSearchKeyWord(groupInfoBean.getGroupName(),keyword));
                 if (groupInfoBean.getMemberList() != null) {
                     contactItemCountTip.setVisibility(View.VISIBLE);
