@@ -72,6 +72,8 @@ public class ContactSearchResultAdapter extends RecyclerView.Adapter<ContactSear
         // Cleared on every bind so a recycled avatar view keeps no tag from the row it showed
         // before.
         viewHolder.avatarIv.setTag(R.id.tag_first, "");
+        viewHolder.avatarLayout.setVisibility(View.VISIBLE);
+        viewHolder.taskAvatarLayout.setVisibility(View.GONE);
         // All rows are assumed to share the type of element 0. A list of any other type binds
         // nothing.
         if (dataList.get(0) instanceof UserInfoBean) {
@@ -90,10 +92,10 @@ public class ContactSearchResultAdapter extends RecyclerView.Adapter<ContactSear
                     if (bean.isTaskType == 1) {
                         viewHolder.avatarLayout.setVisibility(View.GONE);
                         viewHolder.taskAvatarLayout.setVisibility(View.VISIBLE);
-                        String name = bean.name;
+                        String name = bean.name == null ? "" : bean.name;
                         // Task groups get a text avatar of the first two characters, e.g. "Design"
                         // gives "De". A one-character name is shown whole.
-                        viewHolder.taskAvatarTv.setText(name.length() >= 2 ? name.substring(0, 2) : name.substring(0, 1));
+                        viewHolder.taskAvatarTv.setText(name.length() >= 2 ? name.substring(0, 2) : name);
 
                     } else {
                         viewHolder.avatarLayout.setVisibility(View.VISIBLE);

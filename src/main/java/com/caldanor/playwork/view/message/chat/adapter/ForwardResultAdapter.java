@@ -56,8 +56,8 @@ public class ForwardResultAdapter extends RecyclerView.Adapter<ForwardResultAdap
                 if (selectGroupBean.isTaskType == 1) {
                     holder.avatarIv.setVisibility(View.GONE);
                     holder.taskAvatarTv.setVisibility(View.VISIBLE);
-                    String name = selectGroupBean.name;
-                    holder.taskAvatarTv.setText(name.length() >= 2 ? name.substring(0, 2) : name.substring(0, 1));
+                    String name = selectGroupBean.name == null ? "" : selectGroupBean.name;
+                    holder.taskAvatarTv.setText(name.length() >= 2 ? name.substring(0, 2) : name);
                 } else {
                     holder.avatarIv.setVisibility(View.VISIBLE);
                     holder.taskAvatarTv.setVisibility(View.GONE);
@@ -81,6 +81,8 @@ public class ForwardResultAdapter extends RecyclerView.Adapter<ForwardResultAdap
                     }
                 }
             } else {
+                holder.avatarIv.setVisibility(View.VISIBLE);
+                holder.taskAvatarTv.setVisibility(View.GONE);
                 // A user with no bean or a blank id gets the default chat avatar. Otherwise the
                 // avatar is loaded for that user.
                 if(selectGroupBean.userInfoBean == null
