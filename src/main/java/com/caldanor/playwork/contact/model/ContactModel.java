@@ -177,6 +177,7 @@ public class ContactModel implements ContactContract.ContactModel {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     data.add(new WhiteUserBean((JSONObject) jsonArray.get(i)));
                                 }
+                                mContactPresenter.updateWhiteListView(data);
                             } else {
                                 message = jsonObject.optString("message");
                                 mContactPresenter.requestError("", message);
