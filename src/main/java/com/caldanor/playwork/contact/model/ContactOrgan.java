@@ -52,4 +52,9 @@ public class ContactOrgan implements Serializable{
         ContactOrgan user = (ContactOrgan) obj;
         return this.getId().equals(user.getId());
     }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
 }
