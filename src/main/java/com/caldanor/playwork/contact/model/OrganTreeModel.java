@@ -176,15 +176,16 @@ public class OrganTreeModel implements OrganTreeContract.Model {
                                 presenter.requestToRemoveTeamMemberFail(responseJsonObject.optString("message"));
                             }
                         } catch (Exception e) {
-                            // A response that is not JSON is only logged, and neither the success
-                            // nor the failure callback fires.
+                            // A response that is not JSON is logged and reported as a failure
+                            // with an empty message.
                             e.printStackTrace();
+                            presenter.requestToRemoveTeamMemberFail("");
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        presenter.setSubOrganAndUserListFail("");
+                        presenter.requestToRemoveTeamMemberFail("");
                     }
                 });
         compositeDisposable.add(disposable);
@@ -200,7 +201,7 @@ public class OrganTreeModel implements OrganTreeContract.Model {
     @Override
     public void requestToRemoveDepartment(final ContactOrgan currentDepart) {
         // On success the presenter gets the same organ that was passed in. A response that does
-        // not parse is only logged.
+        // not parse is reported as a failure with an empty message.
         Disposable disposable = organizationRepository.delDepartment(currentDepart.getId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
@@ -216,6 +217,7 @@ public class OrganTreeModel implements OrganTreeContract.Model {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            presenter.requestToRemoveDepartmentFail("");
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -246,6 +248,7 @@ public class OrganTreeModel implements OrganTreeContract.Model {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            presenter.modifyDepartmentNameFail("");
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -277,6 +280,7 @@ public class OrganTreeModel implements OrganTreeContract.Model {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            presenter.moveSelectDepartmentsFail("");
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -307,6 +311,7 @@ public class OrganTreeModel implements OrganTreeContract.Model {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            presenter.moveUserInfoBeansFail("");
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -336,6 +341,7 @@ public class OrganTreeModel implements OrganTreeContract.Model {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            presenter.removeUserInfoBeansFail("");
                         }
                     }
                 }, new Consumer<Throwable>() {
