@@ -49,8 +49,8 @@ public class UserInfoModifyModel implements UserInfoModifyContract.Model {
                     @Override
                     public void accept(String responseData) throws Exception {
                         LogUtils.jasonDebug("responseData===" + responseData);
-                        // A malformed body is only printed here. In that case neither success nor
-                        // error reaches the presenter, so the screen stays open with no feedback.
+                        // A malformed body is printed here and reported to the presenter as an
+                        // error.
                         try {
                             JSONObject resultsData = new JSONObject(responseData);
                             String code = resultsData.optString("code");
@@ -64,6 +64,7 @@ public class UserInfoModifyModel implements UserInfoModifyContract.Model {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            presenter.requestModifyUserInfoError("");
                         }
                     }
                 }, new Consumer<Throwable>() {
