@@ -124,7 +124,7 @@ public class ContactFragment extends Fragment implements SelectListener {
 
         // init uses the views bound above, so binding must come first.
         init();
-        // This registration pairs with the unregister in onDestroy, not with onDestroyView.
+        // This registration pairs with the unregister in onDestroyView.
         dispatcher = Dispatcher.getInstance();
         dispatcher.register(this);
         return rootView;
@@ -391,6 +391,9 @@ public class ContactFragment extends Fragment implements SelectListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (dispatcher != null && dispatcher.isRegistered(this)) {
+            dispatcher.unRegister(this);
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
