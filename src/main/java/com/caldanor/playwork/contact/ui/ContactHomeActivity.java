@@ -27,7 +27,9 @@ public class ContactHomeActivity extends BaseActivity {
         ButterKnife.bind(this);
         // No arguments are passed, so the fragment hides its own title bar and clears the shared
         // selection.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, ContactFragment.newInstance()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, ContactFragment.newInstance()).commit();
+        }
         customTitleBar.setLeftButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
