@@ -95,7 +95,7 @@ public class ContactListFragment extends Fragment {
         // Binding must come before init, because init touches the bound refresh layout and
         // recycler view.
         unbinder = ButterKnife.bind(this, view);
-        // Both registrations are undone only in onDestroy, not in onDestroyView.
+        // Both registrations are undone in onDestroyView, and checked again in onDestroy.
         EventBus.getDefault().register(this);
         init();
         dispatcher = Dispatcher.getInstance();
@@ -319,7 +319,7 @@ public class ContactListFragment extends Fragment {
             }
         }
         // Groups over 100 members are refused before any state changes.
-        if (bean.memberList.size() > 100) {
+        if (bean.memberList != null && bean.memberList.size() > 100) {
             ToastUtils.show(getString(R.string.contact_add_member_limit, 100));
             return;
         }
@@ -398,8 +398,14 @@ public class ContactListFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // Only clears the bound views; the fragment keeps receiving events until onDestroy.
+        // Stops events and clears the bound views; onCreateView registers again for a new view.
         super.onDestroyView();
+        if (dispatcher != null && dispatcher.isRegistered(this)) {
+            dispatcher.unRegister(this);
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
