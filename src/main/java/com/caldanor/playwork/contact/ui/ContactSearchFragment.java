@@ -350,6 +350,7 @@ public class ContactSearchFragment extends Fragment implements SelectListener, C
                     // Outside selection mode, tapping a person while sending a personal card adds
                     // that person to the card and sends it at once.
                     if (isPersonalCard && (StringUtils.isBlank(mode) || !mode.equals("mode_can_seclet"))) {
+                        cardMsgInfo.memberList.clear();
                         cardMsgInfo.memberList.add(data);
                         MsgSendDialog.sendPersonalCard(getActivity(), cardMsgInfo, data);
                         return false;
@@ -417,6 +418,7 @@ public class ContactSearchFragment extends Fragment implements SelectListener, C
                                 MsgForwardBean vChatBean = ((ContactSearchActivity) getActivity()).getForwardBean();
                                 if (vChatBean != null) {
                                     vChatBean.name = data.name;
+                                    forwardUserList.clear();
                                     forwardUserList.add(data);
                                     vChatBean.memberList = forwardUserList;
                                     vChatBean.isGroup = 0;
@@ -560,7 +562,7 @@ public class ContactSearchFragment extends Fragment implements SelectListener, C
         String contactName = AppConfigNewUtils.getInstance().getAddressBookBean().getContactName();
         if ((currentOrgan != null && currentOrgan.teamType == 3) || isForward) {
             if (StringUtils.isBlank(contactName)) {
-                groupList.add(getString(R.string.contact_member));
+                contactName = getString(R.string.contact_member);
             }
         } else {
             if (StringUtils.isBlank(contactName)) {
