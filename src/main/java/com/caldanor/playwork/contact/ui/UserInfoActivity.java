@@ -586,7 +586,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter>
         // Results for request code 105 only. Every entry in grantResults must be granted before
         // the video chat is opened.
         if (requestCode == 105) {
-            boolean isHavePermission = true;
+            boolean isHavePermission = grantResults.length > 0;
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     isHavePermission = false;
