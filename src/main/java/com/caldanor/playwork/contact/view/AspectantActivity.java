@@ -543,7 +543,7 @@ public class AspectantActivity extends BaseActivity {
         if (StringUtils.isBlank(action)) return;
         switch (action) {
             case "AspectantRefreshMember":
-                if (!tempGroupId.equals(groupId)) return;
+                if (tempGroupId == null || !tempGroupId.equals(groupId)) return;
                 getTempMembersRequest();
                 break;
             default:
