@@ -255,6 +255,7 @@ public class ContactMoreActivity extends BaseMvpActivity<ContactMorePresenter> i
                 if(isPersonalCard){//发送个人名片
                     if(isForward){
                         cardMsgInfo.name = item.name;
+                        cardMsgInfo.memberList.clear();
                         cardMsgInfo.memberList.add(item);//转发只能发单人
                         MsgSendDialog.sendPersonalCard(ContactMoreActivity.this,cardMsgInfo);
                     }else {
@@ -322,9 +323,10 @@ public class ContactMoreActivity extends BaseMvpActivity<ContactMorePresenter> i
                     } else if (isForward) {//进入转发,进入了这里就说明选人
                         if (forwardBean != null) {
                             forwardBean.name = item.name;
+                            forwardUserList.clear();
                             forwardUserList.add(item);
-                            // memberList points at forwardUserList, a field, so every pick made on
-                            // this screen is added to it.
+                            // memberList points at forwardUserList, a field, which holds only the
+                            // latest pick made on this screen.
                             forwardBean.memberList = forwardUserList;
                             // isGroup 0 marks the target as one person.
                             forwardBean.isGroup = 0;
