@@ -426,6 +426,7 @@ public class OrganTreeActivity extends BaseMvpActivity<OrganTreePresenter> imple
             structAndUserListView.setBackgroundColor(getResources().getColor(R.color.white));
         }
         structAndUserListView.setEnabled(false);
+        structAndUserListView.clearOnScrollListeners();
         structAndUserListView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
@@ -589,10 +590,11 @@ public class OrganTreeActivity extends BaseMvpActivity<OrganTreePresenter> imple
                 contactOrganGroupList.add(organUserList);
             } else {
                 // A department that is already on the path is a jump back: both lists are cut to
-                // end at it, and the cached child list at that index is kept while the adapter
-                // shows the fresh organUserList.
+                // end at it, and the cached child list at that index is replaced by the fresh
+                // organUserList that the adapter shows.
                 organNodeList = organNodeList.subList(0, index + 1);
                 contactOrganGroupList = contactOrganGroupList.subList(0, index + 1);
+                contactOrganGroupList.set(index, organUserList);
             }
 
             organNodeAdapter.setData(organNodeList);
@@ -654,7 +656,7 @@ public class OrganTreeActivity extends BaseMvpActivity<OrganTreePresenter> imple
             confirmTv.setText(selectAllCount > 0 ? getString(R.string.contact_organ_user_selected, selectAllCount) : "");
             // Any selection swaps the add bar for the edit bar.
             updateBottomOperationView(selectAllCount);
-        } else if (!StringUtils.isBlank(mode) && mode.equals("mode_can_seclet")) {
+        } else if (!StringUtils.isBlank(mode) && (mode.equals("mode_can_seclet") || mode.equals("mode_only_all_select"))) {
             String contact_ok = getString(R.string.contact_ok);
             if (isForward || isFromOtherOrgan) {//转发或从其他部门添加成员时，按选择列表计数
                 ArrayList<SelectGroupBean> selectGroupBeanList = ContactCheckManager.getDefault().getGroupSelectList();
@@ -854,7 +856,8 @@ public class OrganTreeActivity extends BaseMvpActivity<OrganTreePresenter> imple
         final List list = contactOrganGroupList.get(organNodeList.size() - 1);
         list.removeAll(userList);
         confirmTv.setText(getString(R.string.contact_operate));
-        organAndUserAdapter.setMode(StringUtils.isBlank(intentMode) ? "mode_only_browse" : intentMode);
+        mode = StringUtils.isBlank(intentMode) ? "mode_only_browse" : intentMode;
+        organAndUserAdapter.setMode(mode);
         organAndUserAdapter.setData(list);
         // Only checked users are cleared here. The list is redrawn in the mode the screen was
         // opened with.
