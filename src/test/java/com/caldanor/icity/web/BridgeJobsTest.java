@@ -17,6 +17,7 @@ import android.media.MediaRecorder;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -37,6 +38,8 @@ import com.caldanor.icity.scan.ali_scan.QrCodeUtils;
 import com.caldanor.icity.web.plugin.autojs.AutoJsService;
 import com.caldanor.playwork.MainActivity;
 import com.caldanor.playwork.common.mycamera.MyCameraActivity;
+import com.caldanor.playwork.lib_media_picker.imagepicker.ImagePicker;
+import com.caldanor.playwork.lib_media_picker.imagepicker.bean.ImageItem;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.view.common.viewimage.ImageShowByPathActivity;
 import com.caldanor.playwork.view.login.Screens;
@@ -57,6 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,6 +72,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The JS bridge jobs (WEB-1 to WEB-13): a page of the stand-in, open in the web container, calls
@@ -149,6 +154,25 @@ public class BridgeJobsTest {
         assertEquals("Maths", kept.getJSONObject("data").getString("value"));
     }
 
+    @Test
+    public void pageGetWithoutParametersIsAnswered() throws Exception {
+        JSONObject response = page.ask(new JSONObject().put("type", "WebHTTPRequest").put("data", new JSONObject()
+                .put("url", StandInServer.url() + "/htimeapp/app/authorize/list").put("method", "get")).toString());
+
+        assertEquals("network", response.getString("source"));
+        assertEquals("0000", new JSONObject(response.getString("body")).getString("code"));
+    }
+
+    @Test
+    public void pageSqlQueryWrittenOverSeveralLinesGivesItsRows() throws Exception {
+        page.ask("{\"type\":\"ccworkExecuteSQL\",\"data\":{\"sql\":\"create table lessons (day text, subject text)\"}}");
+        page.ask("{\"type\":\"ccworkExecuteSQL\",\"data\":{\"sql\":\"insert into lessons values ('Mon', 'Maths')\"}}");
+        JSONObject rows = page.ask("{\"type\":\"ccworkExecuteSQL\",\"data\":{\"sql\":\"\\n  select subject\\n  from lessons\"}}");
+
+        assertEquals(1, rows.getInt("status"));
+        assertEquals("Maths", rows.getJSONArray("result").getJSONObject(0).getString("subject"));
+    }
+
     // WEB-3: the container's bar and navigation
     @Test
     public void pageSetsTheTitleHidesTheBarAndClosesTheScreen() {
@@ -159,6 +183,39 @@ public class BridgeJobsTest {
         assertEquals("This week", ((TextView) activity.findViewById(R.id.tv_common_title)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.title_rl).getVisibility());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pageShowingTheStatusBarWithoutOpacityLeavesTheScreenWorking() {
+        page.call("bridgeToNative", "{\"type\":\"show_status_bar\",\"data\":{}}");
+        page.call("bridgeToNative", "{\"type\":\"webtitle\",\"data\":{\"title\":\"This week\"}}");
+
+        assertEquals("This week", ((TextView) activity.findViewById(R.id.tv_common_title)).getText().toString());
+    }
+
+    @Test
+    public void pageThatTakesTheBackKeyHearsOnePressOnce() {
+        page.ask("{\"type\":\"ccworkInterceptOriginGoback\",\"data\":{\"value\":true}}");
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        assertEquals(1, page.sentTo("bridgeToWeb").stream().filter(sent -> sent.contains("onInterceptOriginGoback")).count());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void mainScreenWebTabPageClearsTheWebCache() throws Exception {
+        MainActivity main = Screens.start(MainActivity.class);
+        LinearLayout tabs = main.findViewById(com.caldanor.playwork.R.id.ll_main_tab);
+        ArrayList<View> webTabs = new ArrayList<>();
+        StandInServer.waitFor(() -> {
+            tabs.findViewsWithText(webTabs, "Timetable", View.FIND_VIEWS_WITH_TEXT);
+            return !webTabs.isEmpty();
+        }, 30_000);
+        webTabs.get(0).performClick();
+        BridgePage webTab = new BridgePage(main.getSupportFragmentManager().findFragmentByTag("web").getView().findViewById(R.id.bridge_web)).loaded();
+
+        assertEquals(1, webTab.ask("{\"type\":\"ccworkClearWebCache\"}").getInt("status"));
     }
 
     // WEB-4: identity (the native login service, with an SMS code)
@@ -186,6 +243,22 @@ public class BridgeJobsTest {
         assertEquals(ImageShowByPathActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("/sdcard/a.jpg", preview.getStringExtra("imgPaths"));
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+    }
+
+    @Test
+    public void pagePictureThatCannotBeReadIsAnsweredAsAFailure() throws Exception {
+        ImageItem picked = new ImageItem();
+        picked.path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.jpg").getPath();
+        try (FileOutputStream out = new FileOutputStream(picked.path)) {
+            out.write("no picture".getBytes());
+        }
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        String call = page.call("bridgeToNative", "{\"type\":\"ccworkGetPicsFromCameraAndAlbum\",\"data\":{\"mode\":\"album\"}}");
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(picked);
+        Shadows.shadowOf(activity).receiveResult(WebApps.nextStarted(), ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+
+        assertEquals(0, page.answer(call, 10_000).getInt("status"));
     }
 
     @Test
@@ -268,6 +341,18 @@ public class BridgeJobsTest {
 
         assertEquals(1, dialled.getInt("status"));
         assertEquals("room 12", page.answer(call, 5_000).getString("result"));
+    }
+
+    // WEB-8: an Android broadcast the page listens for reaches it with its contents
+    @Test
+    public void pageGetsTheBroadcastItListensForWithItsExtras() throws Exception {
+        page.ask("{\"type\":\"ccworkBroadcastReceiver\",\"data\":{\"type\":\"receive\",\"action\":\"com.example.SCANNED\"}}");
+        page.ask("{\"type\":\"ccworkBroadcastReceiver\",\"data\":{\"type\":\"send\",\"action\":\"com.example.SCANNED\",\"extra\":{\"code\":\"6901234\"}}}");
+
+        List<String> toPage = page.sentTo("bridgeToWeb");
+        JSONObject notice = new JSONObject(toPage.get(toPage.size() - 1));
+        assertEquals("ccworkOnReceiveBroadcast", notice.getString("type"));
+        assertEquals("6901234", notice.getJSONObject("data").getJSONObject("info").getString("code"));
     }
 
     // WEB-9: location

@@ -85,7 +85,7 @@ public class VoiceServicePlugin extends PluginImpl {
                         if (isAbsolute) {
                             playVoice(path, path);
                         } else {
-                            playVoice(BASE_PATH + "/" + path, BASE_PATH + path);
+                            playVoice(BASE_PATH + "/" + path, BASE_PATH + "/" + path);
                         }
                     } else if (value.equals("stop")) {
                         stopPlayVoice();
@@ -103,7 +103,7 @@ public class VoiceServicePlugin extends PluginImpl {
             PermissionRequestManagerUtils.getInstance().requestRuntimePermission(activity, Manifest.permission.RECORD_AUDIO, new PermissionRequestCallback() {
                     @Override
                     public void onPermissionRequestSuccess(List<String> permissions) {
-                        startLocalRecord(data, Integer.toString(icityBean.getId()));
+                        startLocalRecord(data, icityBean != null ? Integer.toString(icityBean.getId()) : "");
                     }
 
                     @Override
@@ -189,6 +189,17 @@ public class VoiceServicePlugin extends PluginImpl {
                         case 253:
                             //录音结束，上传录音文件
                             String filePath = (String) msg.obj;
+                            if (filePath == null) {
+                                //录音文件写入失败
+                                try {
+                                    if (callBackFunction != null) {
+                                        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0,"",new JSONObject().put("code", "1").put("response", "").put("localPath", "")).toString());
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                break;
+                            }
                             uploadVoiceFile(filePath);
                             break;
                         case 254:
@@ -282,10 +293,6 @@ public class VoiceServicePlugin extends PluginImpl {
     }
 
     private void callBack2H5(String code, String response, String filePath) {
-        if (!local) {
-            FileUtil.deleteFile(filePath);
-        }
-
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("code", code);
@@ -301,6 +308,9 @@ public class VoiceServicePlugin extends PluginImpl {
         } catch (Exception e) {
             e.printStackTrace();
 
+        }
+        if (!local) {
+            FileUtil.deleteFile(filePath);
         }
     }
 
