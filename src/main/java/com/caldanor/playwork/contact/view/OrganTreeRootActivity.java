@@ -30,6 +30,7 @@ import com.caldanor.playwork.model.source.remote.DepartmentRemoteDataSource;
 import com.caldanor.playwork.widget.WaterMarkBgSingleLine;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -77,6 +78,8 @@ public class OrganTreeRootActivity extends BaseActivity {
 	 * getChildrenItem.
 	 */
 	String otherOrgId = "";
+
+	private Disposable rootOrgDisposable;
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -174,7 +177,7 @@ public class OrganTreeRootActivity extends BaseActivity {
 	}
 
 	public void getRootOrg() {
-		DepartmentRemoteDataSource.getInstance().getChildrenItem(otherOrgId, "", "1", "30")
+		rootOrgDisposable = DepartmentRemoteDataSource.getInstance().getChildrenItem(otherOrgId, "", "1", "30")
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<String>() {
 					@Override
@@ -247,6 +250,9 @@ public class OrganTreeRootActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (rootOrgDisposable != null) {
+			rootOrgDisposable.dispose();
+		}
 		EventBus.getDefault().unregister(this);
 	}
 }
