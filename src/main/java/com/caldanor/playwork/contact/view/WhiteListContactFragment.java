@@ -86,6 +86,7 @@ public class WhiteListContactFragment extends BaseMvpFragment<ContactPresenter> 
         // only once, when the view is created.
         refreshLayout.setCanLoadMore(false);
         refreshLayout.setRefreshing(false);
+        refreshLayout.setEnabled(false);
         // Only position 1 shows the delete bar. Any other value hides it.
         operationLayout.setVisibility(mPosition != 1 ? View.GONE : View.VISIBLE);
         return mRootView;
