@@ -293,10 +293,12 @@ public class OrganAndUserRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
 				R.id.rl_contact_item_check,
 		})
 		public void onClick(View v) {
+			// getAdapterPosition() is RecyclerView.NO_POSITION (-1) while an adapter update is pending.
+			if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+				return;
+			}
 			switch (v.getId()) {
 				case R.id.contact_item_layout: {
-					// getAdapterPosition() can be RecyclerView.NO_POSITION (-1) while an adapter
-					// update is pending.
 					if (itemClickListener != null) {
 						itemClickListener.onItemClick(v, getAdapterPosition());
 
