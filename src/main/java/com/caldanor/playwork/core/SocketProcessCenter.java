@@ -395,12 +395,16 @@ public class SocketProcessCenter {
 
         if (type == 1025) {
             // The stored window info is updated only when a record exists for the group. The
-            // current window's announcement is set either way.
+            // current window and its screens take the announcement only when that group's window
+            // is open.
             ChatWindowInfoBean infoBean = GroupManagerTranUtils.getChatWindowInfoBeanByGroupId(msg.optString("groupId"));
             String annoucement = msg.optString("announcement");
             if (infoBean != null) {
                 infoBean.announcement = annoucement;
                 ChatWindowInfoBean.saveOrUpdateChatWindowInfoBean(infoBean);
+            }
+            if (!isChatWindowShow(msg.optString("groupId"))) {
+                return;
             }
             MessageStores.getInstance().getCurrentWindow().announcement = annoucement;
             GroupManagerAndAnnoucementInfoBean managerAndAnnoucementInfoBean = new GroupManagerAndAnnoucementInfoBean();
@@ -655,6 +659,7 @@ public class SocketProcessCenter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         }, ackid);
     }
