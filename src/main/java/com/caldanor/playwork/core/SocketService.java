@@ -357,15 +357,17 @@ public class SocketService {
                 @Override
                 public void accept(Long along) throws Exception {
                     long currentTime = System.currentTimeMillis();
-                    Iterator<String> iterator = SocketService.this.msgUuidCacheMap.keySet().iterator();
-                    while (iterator.hasNext()) {
-                        String key = iterator.next();
-                        // An entry fails once it is 15000 ms old; one sent at t=1000 ms fails on
-                        // the first one-second tick at or after t=16000 ms, so the actual delay is
-                        // 15 to 16 seconds.
-                        if (currentTime - ((Long) SocketService.this.msgUuidCacheMap.get(key)).longValue() >= 15000) {
-                            SocketService.this.setMessageSendFail(key);
-                            iterator.remove();
+                    synchronized (SocketService.this.msgUuidCacheMap) {
+                        Iterator<String> iterator = SocketService.this.msgUuidCacheMap.keySet().iterator();
+                        while (iterator.hasNext()) {
+                            String key = iterator.next();
+                            // An entry fails once it is 15000 ms old; one sent at t=1000 ms fails on
+                            // the first one-second tick at or after t=16000 ms, so the actual delay is
+                            // 15 to 16 seconds.
+                            if (currentTime - ((Long) SocketService.this.msgUuidCacheMap.get(key)).longValue() >= 15000) {
+                                SocketService.this.setMessageSendFail(key);
+                                iterator.remove();
+                            }
                         }
                     }
                     // The poll also stops itself here, which covers the map being emptied
