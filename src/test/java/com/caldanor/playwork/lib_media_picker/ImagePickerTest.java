@@ -2,6 +2,7 @@ package com.caldanor.playwork.lib_media_picker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -205,6 +206,20 @@ public class ImagePickerTest {
         ArrayList<ImageItem> items = result(screen);
         assertEquals(1, items.size());
         assertEquals(path, items.get(0).path);
+    }
+
+    @Test
+    public void cameraCellAtTheLimitTakesNoMorePictures() {
+        ImagePicker picker = ImagePicker.getInstance();
+        picker.setShowMediaType(MediaType.IMAGE);
+        picker.setMultiMode(true);
+        picker.setSelectLimit(1);
+        picker.setShowCamera(true);
+        ImageGridActivity screen = open().get();
+        tap(screen, 1);
+        tap(screen, 0);
+        assertEquals(app.getString(R.string.picker_select_limit, 1), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
     }
 
     private static BitmapFactory.Options bounds(String path) {

@@ -126,6 +126,10 @@ public class ImageGridActivity extends BaseActivity {
 
     private void onCellClick(int position) {
         if (position < cameraCells()) {
+            if (picker.isMultiMode() && picker.getSelectedImages().size() >= picker.getSelectLimit()) {
+                ToastUtils.show(getString(R.string.picker_select_limit, picker.getSelectLimit()));
+                return;
+            }
             Intent camera = new Intent(this, MyCameraActivity.class);
             camera.putExtra("IMAGE_SAVE_PATH", FileUtil.getCacheCameraFilePath());
             camera.putExtra("IMAGE_NAME", System.currentTimeMillis() + ".jpg");
@@ -285,6 +289,7 @@ public class ImageGridActivity extends BaseActivity {
             ImageView check = convertView.findViewById(R.id.iv_picker_check);
             TextView duration = convertView.findViewById(R.id.tv_picker_duration);
             if (position < cameraCells()) {
+                Glide.clear(thumb);
                 thumb.setImageResource(R.drawable.chat_input_camera);
                 check.setVisibility(View.GONE);
                 duration.setVisibility(View.GONE);
