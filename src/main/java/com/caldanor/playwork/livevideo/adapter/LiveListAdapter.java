@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.livevideo.model.LiveListItemBean;
 
@@ -84,9 +83,9 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.ItemVi
             // RoundedBitmapDrawable. Both the memory cache and the disk cache are skipped, so each
             // bind fetches the image again.
             Glide.with(context).load(itemBean.getImage()).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .error(R.color.color_FFFFFF).placeholder(R.color.color_FFFFFF).into(new SimpleTarget<Bitmap>() {
+                    .error(R.color.color_FFFFFF).placeholder(R.color.color_FFFFFF).into(new BitmapImageViewTarget(itemViewHolder.mIvUserAvatar) {
                 @Override
-                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                protected void setResource(Bitmap resource) {
                     RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                     drawable.setCircular(true);
                     itemViewHolder.mIvUserAvatar.setImageDrawable(drawable);
