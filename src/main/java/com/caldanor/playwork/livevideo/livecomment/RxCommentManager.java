@@ -23,6 +23,7 @@ import com.caldanor.playwork.livevideo.model.BaseComment;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
@@ -123,6 +124,18 @@ public class RxCommentManager implements CommentContract.CommentView {
                         emitter.onError(exception);
                     }
                 });
+            }
+        }).subscribe(new Consumer<String>() {
+            @Override
+            public void accept(String s) throws Exception {
+                if (!"connect success".equals(s)) {
+                    handler.sendMessage(handler.obtainMessage(MSG_NORMAL, s));
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                Log.e(TAG, "connect failed", throwable);
             }
         });
 
