@@ -57,7 +57,7 @@ public class LiveCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             target.smoothScrollToPosition(getItemCount() - 1);
 
             // keep only the newest half of the limit
-            datas = datas.subList((datas.size() - (BACK_PRESS_LIMIT / 2)), datas.size());
+            datas = new LinkedList<>(datas.subList((datas.size() - (BACK_PRESS_LIMIT / 2)), datas.size()));
             this.notifyDataSetChanged();
             target.scrollToPosition(getItemCount() - 1);
             target.post(new Runnable() {
