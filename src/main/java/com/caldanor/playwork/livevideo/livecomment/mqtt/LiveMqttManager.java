@@ -38,6 +38,7 @@ public class LiveMqttManager {
             } catch (MqttException e) {
                 e.printStackTrace();
             }
+            mqttAndroidClient.unregisterResources();
         }
     }
 
@@ -64,6 +65,7 @@ public class LiveMqttManager {
                     e.printStackTrace();
                 }
             }
+            mqttAndroidClient.unregisterResources();
         }
         disconnected = false;
         this.clientMqttCallback = clientMqttCallback;
