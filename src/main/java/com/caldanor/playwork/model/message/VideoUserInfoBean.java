@@ -1,6 +1,7 @@
 package com.caldanor.playwork.model.message;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.caldanor.icity.ib.model.UserInfoBean;
 
@@ -51,6 +52,18 @@ public class VideoUserInfoBean extends UserInfoBean {
         isHandsUp = in.readByte() > 0;
         isAsked = in.readByte() > 0;
     }
+
+    public static final Parcelable.Creator<VideoUserInfoBean> CREATOR = new Parcelable.Creator<VideoUserInfoBean>() {
+        @Override
+        public VideoUserInfoBean createFromParcel(Parcel in) {
+            return new VideoUserInfoBean(in);
+        }
+
+        @Override
+        public VideoUserInfoBean[] newArray(int size) {
+            return new VideoUserInfoBean[size];
+        }
+    };
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
