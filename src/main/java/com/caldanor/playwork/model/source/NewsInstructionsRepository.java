@@ -9,7 +9,7 @@ import io.reactivex.Observable;
  */
 public class NewsInstructionsRepository implements NewsInstructionsSource{
     private NewsInstructionsRemoteDataSource newsInstructionsSource;
-    private static NewsInstructionsRepository newsInstructionsRepository;
+    private static volatile NewsInstructionsRepository newsInstructionsRepository;
     private NewsInstructionsRepository() {
         this.newsInstructionsSource = NewsInstructionsRemoteDataSource.getInstance();
     }
