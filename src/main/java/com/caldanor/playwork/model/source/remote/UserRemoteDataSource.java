@@ -93,7 +93,7 @@ public class UserRemoteDataSource {
 
 
     public Observable<String> refuseGrayList(String user_id) {
-        return OkHttpManager.postForm().url(AppConfig.getInstance().NEW_API_BASE_URI_HOST + "/app/user/blurryQueryWhiteList")
+        return OkHttpManager.postForm().url(AppConfig.getInstance().NEW_API_BASE_URI_HOST + "/app/user/refuseGrayList")
                 .addParam("applyUserID", user_id)
                 .build().execute();
     }
