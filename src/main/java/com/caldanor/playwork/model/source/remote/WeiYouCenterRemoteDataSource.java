@@ -18,13 +18,13 @@ import org.json.JSONObject;
  */
 public class WeiYouCenterRemoteDataSource {
 
-    private static WeiYouCenterRemoteDataSource weiYouCenterRemoteDataSource;
+    private static volatile WeiYouCenterRemoteDataSource weiYouCenterRemoteDataSource;
 
     /**
      * Lazily creates the single shared instance. The second null check inside the lock keeps two
      * threads from each creating one.
      */
-    public WeiYouCenterRemoteDataSource getInstance() {
+    public static WeiYouCenterRemoteDataSource getInstance() {
         if (weiYouCenterRemoteDataSource == null) {
             synchronized (WeiYouCenterRemoteDataSource.class) {
                 if (weiYouCenterRemoteDataSource == null)
