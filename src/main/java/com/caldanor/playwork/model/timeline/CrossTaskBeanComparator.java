@@ -14,7 +14,7 @@ public class CrossTaskBeanComparator implements Comparator<TaskBean> {
         rhs.isMineTask();
         // An empty task is always placed first.
         if (lhs.isEmptyTask()) {
-            return -1;
+            return rhs.isEmptyTask() ? 0 : -1;
         } else if (rhs.isEmptyTask()) {
             return 1;
         } else if (lhs.isDuban - rhs.isDuban != 0) {
