@@ -77,6 +77,7 @@ public class RegisterPhoneNumInputModel implements RegisterPhoneNumInputContract
                     }
                     mPresenter.getCheckPhoneNumResult(resultBool, message);
                 } else {
+                    response.close();
                     mPresenter.getCheckPhoneNumResult(false, "网络请求异常");
                 }
             }
