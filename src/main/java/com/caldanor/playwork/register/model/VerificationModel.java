@@ -53,11 +53,15 @@ public class VerificationModel implements VerificationContract.Model {
                                 presenter.getVerificationNumberFail();
                             }
 
+                        } else {
+                            presenter.getVerificationNumberFail();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        presenter.getVerificationNumberFail();
                     }
                 } else {
+                    response.close();
                     presenter.getVerificationNumberFail();
                 }
             }
@@ -101,14 +105,18 @@ public class VerificationModel implements VerificationContract.Model {
                                 //验证通过
                                 presenter.verificationCodeSuccess();
                             } else {//请求失败
-                                presenter.verificationCodeFail(JSONUtils.getString(jsonObject, "messsage", ""));
+                                presenter.verificationCodeFail(JSONUtils.getString(jsonObject, "message", ""));
                             }
 
+                        } else {
+                            presenter.verificationCodeFail(JSONUtils.getString(jsonObject, "message", ""));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        presenter.verificationCodeFail("验证码验证失败");
                     }
                 } else {
+                    response.close();
                     presenter.verificationCodeFail("验证码验证失败");
                 }
 
