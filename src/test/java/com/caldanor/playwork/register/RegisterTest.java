@@ -1,6 +1,7 @@
 package com.caldanor.playwork.register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,7 @@ public class RegisterTest {
         password.findViewById(R.id.bt_confirm).performClick();
         TeamCreateOrJoinActivity createOrJoin = Screens.next(password, TeamCreateOrJoinActivity.class);
         assertEquals("Sun Li", LoginKVUtil.getInstance().getCurrentUser().name);
+        assertNotEquals("Sun#2024", LoginKVUtil.getInstance().getCurrentUser().password); // stored encrypted only
 
         createOrJoin.findViewById(R.id.bt_create_team).performClick();
         TeamCreateActivity create = Screens.next(createOrJoin, TeamCreateActivity.class);

@@ -48,7 +48,7 @@ public class SetPassWordPresenter extends BasePresenter<SetPasswordContact.View>
                             String token = dataObject.optString("token");
                             String refreshToken = dataObject.optString("refreshToken");
                             JSONObject info = dataObject.optJSONObject("userInfo");
-                            info.put("password", password);
+                            info.put("password", optimizedPd);
                             // The token is set on the shared HTTP client before the login data is
                             // persisted.
                             OkHttpManager.getInstance().token = token;
