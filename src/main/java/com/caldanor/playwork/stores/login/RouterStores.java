@@ -116,6 +116,7 @@ public class RouterStores {
                     }
                 }else {
                     LogUtils.LbcDebug("无法绑定，请检查组织号是否正确");
+                    response.close();
                 }
             }
         },"","");
