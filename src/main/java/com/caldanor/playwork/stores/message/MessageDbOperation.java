@@ -48,7 +48,7 @@ public class MessageDbOperation {
                 selector.and("type", "=", MessageBean.TYPE_ATTACHMENT).and("chatType", "!=", MessageBean.CHAT_TYPE_VOICE);
             }
             if (!TextUtils.isEmpty(searchUserId)) {
-                selector.and(WhereBuilder.b("to", "like", "%" + searchUserId + "%").or("from", "like", "%" + searchUserId + "%"));
+                selector.and(WhereBuilder.b("to", "like", "%\"" + searchUserId + "\"%").or("from", "like", "%\"" + searchUserId + "\"%"));
             }
             selector.orderBy("sendTime", !isSortTimeUp);
             return MessageBean.withDerivedFields(selector.findAll());
