@@ -207,16 +207,19 @@ public class MessageStores extends Stores {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     LogUtils.e(TAG, "getChatList onFailure: " + e.getMessage());
-                    queryLocalChatList();
+                    mainHandler.post(() -> queryLocalChatList());
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     String body = response.body() == null ? "" : response.body().string();
-                    if (response.isSuccessful()) {
-                        saveServerChatList(body);
-                    }
-                    queryLocalChatList();
+                    boolean ok = response.isSuccessful();
+                    mainHandler.post(() -> {
+                        if (ok) {
+                            saveServerChatList(body);
+                        }
+                        queryLocalChatList();
+                    });
                 }
             }, null);
         } catch (JSONException e) {
@@ -951,9 +954,13 @@ public class MessageStores extends Stores {
                 public void onResponse(Call call, Response response) throws IOException {
                     String body = response.body() == null ? "" : response.body().string();
                     JSONObject data = jsonOf(body).optJSONObject("data");
-                    WeiYouChatViewOperation view = weiYouView.get();
-                    if (response.isSuccessful() && data != null && view != null) {
-                        view.onGetSmallMailDetail(mark, new SmallMailBean(data));
+                    if (response.isSuccessful() && data != null) {
+                        mainHandler.post(() -> {
+                            WeiYouChatViewOperation view = weiYouView.get();
+                            if (view != null) {
+                                view.onGetSmallMailDetail(mark, new SmallMailBean(data));
+                            }
+                        });
                     }
                 }
             }, param, null);
