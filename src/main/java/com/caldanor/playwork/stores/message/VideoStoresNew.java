@@ -36,6 +36,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -165,7 +166,14 @@ public class VideoStoresNew extends Stores {
                         praseCreateNewVideoChat(result, requestId);
                         break;
                     case GET_VIDEO_CHAT_INFO:
-                        praseGetVideoInfoRes(result, requestId);
+                        final String infoResult = result;
+                        final JSONObject infoRequestId = requestId;
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                praseGetVideoInfoRes(infoResult, infoRequestId);
+                            }
+                        });
                         break;
                     case CLOSE_CHAT_WINDOW:
                         praseCloseWindow(result, requestId);
@@ -191,6 +199,7 @@ public class VideoStoresNew extends Stores {
                 }
             } else {
                 // Non-2xx responses take the same path as network failures.
+                response.close();
                 errorHandle(requestId);
             }
         }
@@ -769,8 +778,8 @@ public class VideoStoresNew extends Stores {
             if (videoChatViewOperation != null) {
                 LogUtils.i(TAG, "praseGetVideoInfoRes: refresh");
                 Tlog.i("ccVideo", "VideoStoresNewrefershMemberList = ");
-                // A copy: every read clears and refills allMembers on an HTTP thread, and the
-                // member picker's list must not change under it.
+                // A copy: every read clears and refills allMembers, and the member picker's
+                // list must not change under it.
                 videoChatViewOperation.refershMemberList(new ArrayList<>(allMembers));
             }
         } catch (Exception e) {
@@ -1294,7 +1303,7 @@ public class VideoStoresNew extends Stores {
      * Builds the room URL. A preset chatInfo.url is returned once and then cleared, so the next
      * call builds from parts: VIDEO_SERVER_URL + groupId + "?userId=..&userName=..", plus
      * "&create=true&isMa=true" for the manager, then "&invitees=" and a JSON array. Values are
-     * appended as they are, without URL encoding. chatingMembers must be set; any exception
+     * URL-encoded as UTF-8. chatingMembers must be set; any exception
      * returns "".
      */
     public String getVideoUrl() {
@@ -1308,8 +1317,8 @@ public class VideoStoresNew extends Stores {
             StringBuilder url = new StringBuilder();
             url.append(AppConfig.getInstance().VIDEO_SERVER_URL);
             url.append(chatInfo.groupId).append("?");
-            url.append("userId=").append(LoginKVUtil.getInstance().getCurrentUser().id);
-            url.append("&userName=").append(LoginKVUtil.getInstance().getCurrentUser().name);
+            url.append("userId=").append(URLEncoder.encode(LoginKVUtil.getInstance().getCurrentUser().id, "UTF-8"));
+            url.append("&userName=").append(URLEncoder.encode(String.valueOf(LoginKVUtil.getInstance().getCurrentUser().name), "UTF-8"));
 
             if (LoginKVUtil.getInstance().getCurrentUser().id.equals(chatInfo.manager)) {
                 url.append("&create=true").append("&isMa=true");
@@ -1333,7 +1342,7 @@ public class VideoStoresNew extends Stores {
             }
 
             array.put(LoginKVUtil.getInstance().getCurrentUser().toVideoJson());
-            url.append(array.toString());
+            url.append(URLEncoder.encode(array.toString(), "UTF-8"));
             LogUtils.i(TAG, "getVideoUrl: " + url.toString());
             return url.toString();
 
