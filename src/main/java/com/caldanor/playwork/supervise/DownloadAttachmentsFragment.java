@@ -1,5 +1,6 @@
 package com.caldanor.playwork.supervise;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -182,7 +183,11 @@ public class DownloadAttachmentsFragment extends DialogFragment implements Downl
             public void onSuccess(File file, Object... objects) {
                 // Row changes and the adapter refresh are posted to the UI thread, because the
                 // views may only be touched there.
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
                         getDownloadInfo(loadInfo).setStatus("success");
                         adapter.notifyDataSetChanged();
@@ -192,7 +197,11 @@ public class DownloadAttachmentsFragment extends DialogFragment implements Downl
 
             @Override
             public void onLoading(long total, final long current, String uiType) {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
                         LoadInfo downloadInfo = getDownloadInfo(loadInfo);
                         downloadInfo.setStatus("loading");
@@ -207,7 +216,11 @@ public class DownloadAttachmentsFragment extends DialogFragment implements Downl
 
             @Override
             public void onFail() {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
                         LoadInfo downloadInfo = getDownloadInfo(loadInfo);
                         downloadInfo.setStatus("fail");
