@@ -229,6 +229,9 @@ public class HandleFeedbackActivity extends BaseActivity implements ChoseFileDia
             }
         } else if (superviseTaskInfo.getCurUserRole().contains("4") || superviseTaskInfo.getCurUserRole().contains("6")) {
             speed = superviseTaskInfo.getSpeed();
+            if (StringUtils.isBlank(speed)) {
+                speed = "0";
+            }
         } else {
             ToastUtils.show("无权限操作！");
             return;
@@ -243,10 +246,9 @@ public class HandleFeedbackActivity extends BaseActivity implements ChoseFileDia
             ToastUtils.show("请填写进度情况！");
             return;
         }
-        // Only "loading" and "fail" block submission. An entry still marked "normal" (no progress
-        // event yet) does not.
+        // "normal" (no progress event yet), "loading" and "fail" block submission.
         for (UploadInfo info : uploadInfos) {
-            if (info.getStatus().equals("loading")) {
+            if (info.getStatus().equals("loading") || info.getStatus().equals("normal")) {
                 ToastUtils.show("附件上传中，请稍候再试！");
                 return;
             }
@@ -425,7 +427,7 @@ public class HandleFeedbackActivity extends BaseActivity implements ChoseFileDia
                                             SuperiseUploadResult uploadResult = new Gson().fromJson(resultStr, SuperiseUploadResult.class);
                                             // Removing and re-adding moves the finished entry to
                                             // the end of the list.
-                                            uploadInfos.remove(info);
+                                            boolean listed = uploadInfos.remove(info);
                                             // From here on, the id (and so the tag used for
                                             // cancel) is the server's docid.
                                             info.setFileId(uploadResult.docid);
@@ -440,7 +442,9 @@ public class HandleFeedbackActivity extends BaseActivity implements ChoseFileDia
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
-                                            uploadInfos.add(info);
+                                            if (listed) {
+                                                uploadInfos.add(info);
+                                            }
                                         }
                                         feedbackAttachmentsAdapter.notifyDataSetChanged();
                                     }
