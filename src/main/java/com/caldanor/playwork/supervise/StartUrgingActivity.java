@@ -127,6 +127,7 @@ public class StartUrgingActivity extends BaseActivity {
                         submitFail(errorMsg);
                     }
                 } else {
+                    response.close();
                     submitFail("");
                 }
             }
