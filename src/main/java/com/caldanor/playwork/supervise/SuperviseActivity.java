@@ -290,6 +290,7 @@ public class SuperviseActivity extends BaseActivity {
                         submitFail(errorMsg);
                     }
                 } else {
+                    response.close();
                     submitFail("");
                 }
             }
