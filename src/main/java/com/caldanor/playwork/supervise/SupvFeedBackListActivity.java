@@ -81,9 +81,9 @@ public class SupvFeedBackListActivity extends BaseActivity {
             }
         });
         initEvent();
-        // getSerializableExtra returns null when nothing is stored under this key, which is why
-        // the role check below tests for null first.
-        superviseTaskInfo = (getIntent() == null ? new SuperviseTaskInfo() :
+        // getSerializableExtra returns null when nothing is stored under this key, so an empty
+        // task bean stands in when the extra is missing.
+        superviseTaskInfo = (getIntent() == null || getIntent().getSerializableExtra("extra_supervise_bean") == null ? new SuperviseTaskInfo() :
                 (SuperviseTaskInfo) getIntent().getSerializableExtra("extra_supervise_bean"));
         loadingDialog = new LoadingDialog(this);
         //督查反馈
