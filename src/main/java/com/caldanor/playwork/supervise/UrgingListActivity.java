@@ -202,10 +202,12 @@ public class UrgingListActivity extends BaseActivity {
                         ToastUtils.show(R.string.chat_net_request_fail);
                     }
                 } else {
+                    response.close();
                     ToastUtils.show(R.string.chat_net_request_fail);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.show(R.string.chat_net_request_fail);
             }
 
         }
