@@ -84,11 +84,13 @@ class UrgingListCallback implements Callback {
                     ToastUtils.show(R.string.chat_net_request_fail);
                 }
             } else {
+                response.close();
                 ToastUtils.show(R.string.chat_net_request_fail);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.show(R.string.chat_net_request_fail);
         }
     }
 }
