@@ -154,7 +154,7 @@ public class UrgingBean implements Serializable, Comparable<UrgingBean> {
 
     @Override
     public int compareTo(@NonNull UrgingBean urgingBean) {
-        return (this.showTime - urgingBean.showTime) > 0 ? 1 : -1;//正序
+        return Long.compare(this.showTime, urgingBean.showTime);//正序
     }
 
     @Override
@@ -165,7 +165,7 @@ public class UrgingBean implements Serializable, Comparable<UrgingBean> {
 
     @Override
     public boolean equals(Object obj) {
-        // With an empty id on this side, equals returns false for every argument.
-        return obj instanceof UrgingBean && !TextUtils.isEmpty(this.id) && this.id.equals(((UrgingBean) obj).id);
+        // With an empty id on this side, equals matches only the same object.
+        return this == obj || (obj instanceof UrgingBean && !TextUtils.isEmpty(this.id) && this.id.equals(((UrgingBean) obj).id));
     }
 }
