@@ -27,7 +27,7 @@ public class BitmapUtils {
         // 1.0, and crops the left 100x100.
         if (wscale >= hscale && hscale >= 1) {
             wantscale = wscale;
-        } else if (wscale > hscale && wscale < 1) {
+        } else if (wscale >= hscale && wscale < 1) {
             wantscale = wscale;
         } else if (wscale >= 1 && hscale < 1) {
             wantscale = wscale;
@@ -78,6 +78,7 @@ public class BitmapUtils {
         options.inSampleSize = (int) Math.pow(2.0D, scale);
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+        in.close();
         return bitmap;
     }
 
