@@ -47,13 +47,17 @@ public class CersDownloadUtil {
      * @param listener          下载监听
      */
     public void download(final Context context, final VertificationBean vertificationBean, final OnDownloadListener listener) {
-        this.context=context;
+        this.context=context.getApplicationContext();
         String url=vertificationBean.getCerturl();
         final Request request = new Request.Builder().url(url).build();
         LogUtils.LbcDebug("vertificationBean:"+"Download");
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                e.printStackTrace();
+                if (listener != null) {
+                    listener.onDownloadFailed();
+                }
             }
 
             @Override
@@ -62,13 +66,17 @@ public class CersDownloadUtil {
                 byte[] buf = new byte[2048];
                 int len = 0;
                 FileOutputStream fos = null;
+                File file = null;
                 // 储存下载文件的目录
                 String savePath = getSaveDir(vertificationBean);
                 String saveFileName=getFileName(vertificationBean);
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Certificate download failed: " + response.code());
+                    }
                     is = response.body().byteStream();
                     response.body().contentLength();
-                    File file = new File(savePath, saveFileName);
+                    file = new File(savePath, saveFileName);
                     // getSaveDir only logs an invalid directory, so this check is what stops the
                     // write. The IOException is caught below and nothing is saved.
                     if (!isInCersDir(file)) {
@@ -89,6 +97,12 @@ public class CersDownloadUtil {
                     fos.flush();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (file != null && isInCersDir(file) && file.exists()) {
+                        file.delete();
+                    }
+                    if (listener != null) {
+                        listener.onDownloadFailed();
+                    }
                 } finally {
                     try {
                         if (is != null)

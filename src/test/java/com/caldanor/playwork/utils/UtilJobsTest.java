@@ -88,6 +88,25 @@ public class UtilJobsTest {
             assertEquals("mail.gsedu.example", held.getJSONObject(0).getString("cpdHost"));
             assertEquals(EncryptUtil.md5(http.answer), held.getJSONObject(0).getString("sign"));
 
+            // an error page in answer leaves the saved certificate as it was
+            String cert = http.answer;
+            http.status = 404;
+            http.answer = "not found";
+            boolean[] failed = new boolean[1];
+            CersDownloadUtil.getInstance().download(app, bean, new CersDownloadUtil.OnDownloadListener() {
+                public void onDownloadSuccess() {
+                }
+
+                public void onDownloading(int progress) {
+                }
+
+                public void onDownloadFailed() {
+                    failed[0] = true;
+                }
+            });
+            StandInServer.waitFor(() -> failed[0] || file.length() != cert.length(), 10_000);
+            assertEquals(cert, read(file));
+
             CersDownloadUtil.getInstance().delCertification(app, bean);
             assertFalse(file.exists());
         }
