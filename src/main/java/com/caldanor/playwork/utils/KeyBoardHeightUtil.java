@@ -16,13 +16,16 @@ public class KeyBoardHeightUtil {
     private static final String KEY = "keyboard_height";
     private static int keyboardHeight = -1;
 
-    /** Watches the activity's layout; a covered bottom of more than 100 px counts as the keyboard. */
+    /** Watches the activity's layout; a bottom covered more than 100 px beyond the least seen counts as the keyboard. */
     public static void attach(Activity activity) {
         final View root = activity.getWindow().getDecorView();
+        final int[] barInset = {Integer.MAX_VALUE};
         root.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             Rect visible = new Rect();
             root.getWindowVisibleDisplayFrame(visible);
             int covered = root.getRootView().getHeight() - visible.bottom;
+            barInset[0] = Math.min(barInset[0], covered);
+            covered -= barInset[0];
             if (covered > 100 && covered != keyboardHeight) {
                 keyboardHeight = covered;
                 SpHelper.getInstance().writeToPreferences(KEY, covered);
