@@ -313,7 +313,7 @@ public class MailAccount {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof MailAccount)
-            return this.email.equals(((MailAccount) obj).getEmail());
+            return this.email != null ? this.email.equals(((MailAccount) obj).getEmail()) : this == obj;
         else
             return false;
     }
