@@ -98,8 +98,8 @@ public class DaoMaster extends AbstractDaoMaster {
 
         //v5更新到v6
         void version5to6(SQLiteDatabase db) {
-            db.execSQL("ALTER TABLE MAIL_TASK ADD DOMAIN TEXT DEFAULT 0");
-            db.execSQL("ALTER TABLE MAIL_ACCOUNT ADD DOMAIN TEXT DEFAULT 0");
+            db.execSQL("ALTER TABLE MAIL_TASK ADD DOMAIN TEXT DEFAULT ''");
+            db.execSQL("ALTER TABLE MAIL_ACCOUNT ADD DOMAIN TEXT DEFAULT ''");
         }
         //v6更新到v7
         void version6to7(SQLiteDatabase db) {
