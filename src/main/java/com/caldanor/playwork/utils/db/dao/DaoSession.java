@@ -7,6 +7,7 @@ import com.caldanor.playwork.utils.db.bean.MailAttachment;
 import com.caldanor.playwork.utils.db.bean.MailContacts;
 import com.caldanor.playwork.utils.db.bean.MailDetail;
 import com.caldanor.playwork.utils.db.bean.MailDirectory;
+import com.caldanor.playwork.utils.db.bean.MailTask;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.AbstractDaoSession;
@@ -78,6 +79,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(MailAttachment.class, mailAttachmentDao);
         registerDao(MailAccount.class, mailAccountDao);
         registerDao(MailContacts.class, mailContactsDao);
+        registerDao(MailTask.class, mailTaskDao);
     }
     
     /**
