@@ -168,7 +168,10 @@ public class MailTaskDao extends AbstractDao<MailTask, Long> {
         stmt.bindLong(19, entity.getRcptCount());
         stmt.bindLong(20, entity.getSentRcptCount());
         stmt.bindLong(21, entity.getPriority());
-        stmt.bindString(22, entity.getDomain());
+        String domain = entity.getDomain();
+        if (domain != null) {
+            stmt.bindString(22, domain);
+        }
     }
 
     /** @inheritdoc */
@@ -227,7 +230,7 @@ public class MailTaskDao extends AbstractDao<MailTask, Long> {
         // constructor-based readEntity.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setEmail(cursor.getString(offset + 1));
-        entity.setReferences(cursor.isNull(offset + 2) ? "" : cursor.getString(offset + 2));
+        entity.setReferences(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setSubject(cursor.getString(offset + 3));
         entity.setCreateTime(cursor.getLong(offset + 4));
         entity.setNickName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
@@ -235,7 +238,7 @@ public class MailTaskDao extends AbstractDao<MailTask, Long> {
         entity.setCc(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setMessageFilePath(cursor.getString(offset + 8));
         entity.setEncrypted(cursor.getShort(offset + 9) != 0);
-        entity.setPublicKeys(cursor.isNull(offset + 10) ? "" : cursor.getString(offset + 10));
+        entity.setPublicKeys(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
         entity.setMailRcpts(cursor.getString(offset + 11));
         entity.setAccount(cursor.getString(offset + 12));
         entity.setPassword(cursor.getString(offset + 13));
@@ -246,7 +249,7 @@ public class MailTaskDao extends AbstractDao<MailTask, Long> {
         entity.setRcptCount(cursor.getLong(offset + 18));
         entity.setSentRcptCount(cursor.getLong(offset + 19));
         entity.setPriority(cursor.getLong(offset + 20));
-        entity.setDomain(cursor.isNull(offset + 21) ? "" : cursor.getString(offset + 21));
+        entity.setDomain(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
      }
     
     /** @inheritdoc */
