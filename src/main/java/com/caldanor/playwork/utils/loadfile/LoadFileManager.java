@@ -116,12 +116,17 @@ public class LoadFileManager extends Fragment implements FileLoader {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                finish(url, request, false);
+                if (release(url, call)) {
+                    finish(url, request, false);
+                }
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                finish(url, request, response.isSuccessful() && save(response.body(), request));
+                boolean success = response.isSuccessful() && save(response.body(), request);
+                if (release(url, call)) {
+                    finish(url, request, success);
+                }
                 response.close();
             }
         });
@@ -176,10 +181,17 @@ public class LoadFileManager extends Fragment implements FileLoader {
         return (!file.exists() || file.delete()) && temp.renameTo(file);
     }
 
-    private void finish(String url, DownloadRequest request, boolean success) {
+    private boolean release(String url, Call call) {
         synchronized (calls) {
+            if (calls.get(url) != call) {
+                return false;
+            }
             calls.remove(url);
+            return true;
         }
+    }
+
+    private void finish(String url, DownloadRequest request, boolean success) {
         send(request, success ? WHAT_SUCCESS : WHAT_FAIL, success ? 100 : 0);
     }
 
