@@ -62,6 +62,7 @@ public class CheckVersionUtil {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if (!response.isSuccessful()) {
+                        response.close();
                         if (isActivityDestroyed(activity)) {
                             return;
                         }
