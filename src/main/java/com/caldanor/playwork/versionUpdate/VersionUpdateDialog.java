@@ -61,7 +61,8 @@ public class VersionUpdateDialog extends Dialog {
                 // Without a listener a download tap does nothing and the dialog stays open.
                 if (listener != null) {
                     listener.downloadApk();
-                    dismiss();
+                    pageOneLayout.setVisibility(View.GONE);
+                    pageTwoLayout.setVisibility(View.VISIBLE);
                 }
             }
         });

@@ -2,10 +2,13 @@ package com.caldanor.playwork.versionUpdate;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.caldanor.icity.ib.util.FileUtil;
@@ -54,9 +57,13 @@ public class CheckVersionTest {
         assertEquals("V3.9.6", ((TextView) dialog.findViewById(R.id.tv_version_name)).getText().toString());
 
         dialog.findViewById(R.id.tv_version_update_download).performClick();
+        // the dialog turns to its progress page while the file comes in
+        assertTrue(dialog.isShowing());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_version_update_page_two).getVisibility());
         Intent[] install = new Intent[1];
         StandInServer.waitFor(() -> (install[0] = shadowOf(settings).getNextStartedActivity()) != null, 30_000);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertFalse(dialog.isShowing());
         try (InputStream served = new URL(StandInServer.url() + "/apk/Waner.apk").openStream()) {
             assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
         }
