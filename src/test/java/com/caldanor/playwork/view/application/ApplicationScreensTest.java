@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** APPV-1 and APPV-2: a hand-drawn note saved with its title; the appointment applications. */
@@ -76,6 +78,17 @@ public class ApplicationScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = pad.findViewById(R.id.recy_notes_list);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void appointmentApplicationsComeOnARetryAfterNoNetwork() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        AppointmentActivity screen = Robolectric.buildActivity(AppointmentActivity.class).setup().get();
+        View noNet = screen.findViewById(R.id.view_no_net);
+        assertEquals(View.VISIBLE, noNet.getVisibility());
+        noNet.performClick();
+        Rows.row(screen.findViewById(R.id.rv_notifications), 1);
+        assertEquals(View.GONE, noNet.getVisibility());
     }
 
     @Test

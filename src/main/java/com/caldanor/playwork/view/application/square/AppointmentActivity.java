@@ -142,17 +142,17 @@ public class AppointmentActivity extends BaseActivity {
                     // Only the body code "0000" counts as success. Any other code just shows a
                     // failure toast.
                     if (jsonObject.opt("code").equals("0000")) {
-                        noNetView.setVisibility(View.GONE);
+                        AppointmentActivity.this.runOnUiThread(() -> noNetView.setVisibility(View.GONE));
                         ArrayList<SquareBean.SquareItemBean> ary = FastJsonUtils.getArray(jsonObject.getString("data"), SquareBean.SquareItemBean.class);
-                        // The empty-result toast shows only when the old list and the new result
-                        // are both empty.
-                        if (dataList.size() > 0) {
-                            dataList.clear();
-                        } else if (ary.size() == 0) {
-                            ToastUtils.show(R.string.common_no_data_retry);
-                        }
-                        dataList.addAll(ary);
                         AppointmentActivity.this.runOnUiThread(() -> {
+                            // The empty-result toast shows only when the old list and the new result
+                            // are both empty.
+                            if (dataList.size() > 0) {
+                                dataList.clear();
+                            } else if (ary.size() == 0) {
+                                ToastUtils.show(R.string.common_no_data_retry);
+                            }
+                            dataList.addAll(ary);
                             // One adapter is built over the shared dataList and reused. Later
                             // refreshes depend on notifyDataSetChanged() to pick up the replaced
                             // contents.
@@ -164,6 +164,7 @@ public class AppointmentActivity extends BaseActivity {
                             // list.
                             if (isFrist && dataList.size() > 0) {
                                 notificationsRecycleView.scrollToPosition(itemAdapter.getItemCount() - 1);
+                                isFrist = false;
                             }
                         });
                     } else {
@@ -172,6 +173,7 @@ public class AppointmentActivity extends BaseActivity {
                     }
                 } else {
                     LogUtils.sunDebug(response.code() + "=code");
+                    response.close();
                     ToastUtils.show(R.string.chat_net_request_fail);
                 }
             } catch (Exception e) {
