@@ -65,14 +65,18 @@ public class MettingActionDialog extends Dialog {
         videoMeetingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMenuItemOnClickListener.onConfirmClick(MettingActionDialog.this, 0);
+                if (mMenuItemOnClickListener != null) {
+                    mMenuItemOnClickListener.onConfirmClick(MettingActionDialog.this, 0);
+                }
             }
         });
 
         voiceMeetingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMenuItemOnClickListener.onConfirmClick(MettingActionDialog.this, 1);
+                if (mMenuItemOnClickListener != null) {
+                    mMenuItemOnClickListener.onConfirmClick(MettingActionDialog.this, 1);
+                }
             }
         });
 
