@@ -268,7 +268,7 @@ public class MsgSendDialog extends Dialog {
                 titleTv.setText(info.name);
                 try {
                     Bitmap bitmap;
-                    bitmap = GroupIconUtil.getGroupIcon(context, forwardBean.groupId, forwardBean.memberList, (forwardBean.isGroup == 1), avatarIv);
+                    bitmap = GroupIconUtil.getGroupIcon(context, info.groupId, info.memberList, (info.isGroup == 1), avatarIv);
                     if (bitmap == null) {
                         handleAvatarDefaultIcon(null);
                         avatarIv.setBackgroundDrawable(null);
