@@ -23,6 +23,8 @@ import com.caldanor.playwork.view.message.chat.ChatActivityNew;
 import com.caldanor.playwork.view.message.chat.adapter.ChatMessageAdapter;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -84,5 +86,11 @@ public class ChatImageViewerTest {
         screen.findViewById(R.id.iv_back).performClick();
         assertTrue(screen.isFinishing());
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again only once the main looper has run
+
+        // a picture in the chat's folder that no message names opens too, without the original's button
+        File other = new File(new File(picture[0].imagePath).getParentFile(), "other.png");
+        Files.copy(saved.toPath(), other.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ImageViewActivity plain = Screens.start(ImageViewActivity.class, new Intent(viewer).putExtra("imagePath", other.getPath()));
+        assertEquals(View.GONE, plain.findViewById(R.id.tv_origin_image).getVisibility());
     }
 }

@@ -127,16 +127,16 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
             messageBeanArrayList = MessageBean.getGroupMessageBeanListByType(539, groupIdData, null, false);
             handleShowList();
             // There is no break, so the last matching message wins. If no message matches,
-            // currentMessageBean stays null, and the next statement needs it.
+            // currentMessageBean stays null and the "original image" button stays hidden.
             for(int i = 0;i < messageBeanArrayList.size();i++){
                 if(imagePath.equals(messageBeanArrayList.get(i).imagePath)||imagePath.equals(messageBeanArrayList.get(i).imagePathOrigin)){
                     currentMessageBean = messageBeanArrayList.get(i);
                 }
             }
-            String filePathOrigin = FileUtil.getImageFilePath()+currentMessageBean.groupId+File.separator+currentMessageBean.imgSrc.id+"origin.png";
+            String filePathOrigin = currentMessageBean == null ? "" : FileUtil.getImageFilePath()+currentMessageBean.groupId+File.separator+currentMessageBean.imgSrc.id+"origin.png";
             // The "original image" button shows only for another user's image whose origin file is
             // not yet cached and which has a thumbUrl.
-            originTextView.setVisibility(!isImageSend&&!FileUtil.isFileExist(filePathOrigin)
+            originTextView.setVisibility(currentMessageBean != null&&!isImageSend&&!FileUtil.isFileExist(filePathOrigin)
                     &&!StringUtils.isBlank(JSONUtils.getString(currentMessageBean.custom, "thumbUrl", "")) ? View.VISIBLE : View.GONE);
             originTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -256,6 +256,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
             orgSrc = getIntent().getStringExtra("imageOriginUrl");
         }
         if(!StringUtils.isBlank(orgSrc)){
+            final int position = mViewPager.getCurrentItem();
             showProgressDialog();
             DownloadUtil.get().download(orgSrc, path, new DownloadUtil.OnDownloadListener() {
                 @Override
@@ -264,10 +265,12 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                     ImageViewActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            originTextView.setVisibility(View.GONE);
                             // The downloaded original replaces the image in the fragment at the
-                            // pager's current position.
-                            mAdapter.showOriginImage(file.getAbsolutePath());
+                            // pager's current position, if that is still the page it was started from.
+                            if (mViewPager.getCurrentItem() == position) {
+                                originTextView.setVisibility(View.GONE);
+                                mAdapter.showOriginImage(file.getAbsolutePath());
+                            }
                             hideProgressDialog();
                         }
                     });
@@ -399,6 +402,12 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
             imageFunBeans.clear();
             imageFunBeans.add(new ImageFunBean(R.drawable.ic_fun_image_to_users,SEND_TO_USER,getResources().getString(R.string.chat_image_send_to_chat)));
             imageFunBeans.add(new ImageFunBean(R.drawable.ic_fun_image_download,IMAGE_DOWNLOAD,getResources().getString(R.string.chat_video_save_video)));
+        } else {
+            imageFunBeans.clear();
+            imageFunBeans.add(new ImageFunBean(R.drawable.ic_fun_image_to_users,SEND_TO_USER,getResources().getString(R.string.chat_image_send_to_chat)));
+            imageFunBeans.add(new ImageFunBean(R.drawable.ic_fun_image_download,IMAGE_DOWNLOAD,getResources().getString(R.string.chat_image_save_image)));
+            imageFunBeans.add(new ImageFunBean(R.drawable.ic_fun_image_edit,IMAGE_EDIT,getResources().getString(R.string.chat_image_edit)));
+            imageFunBeans.add(new ImageFunBean(R.drawable.ic_fun_image_reloacation,LOCATE_CHAT,getResources().getString(R.string.chat_image_find_in_chat)));
         }
         new ImageMoreFunDialog(this, new ImageMoreFunDialog.MenuItemOnClickListener() {
             @Override
@@ -436,10 +445,13 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                         }
                         break;
                     case LOCATE_CHAT:
-                        // The file name without its extension is used as the search term for the
-                        // message.
+                        // The file name without its extension and origin suffix is used as the
+                        // search term for the message.
                         String fileName = fileList.get(mViewPager.getCurrentItem()).getName();
                         String id = fileName.substring(0, fileName.lastIndexOf('.'));
+                        if (id.endsWith("origin")) {
+                            id = id.substring(0, id.length() - "origin".length());
+                        }
                         MessageBean toChatMessageBean = getGroupMessageBeanHistory(groupIdData, id);
                         Dispatcher.getInstance().dispatchUpdateUIEvent(9527, toChatMessageBean);
                         // This tells the caller to return to the chat, then closes every open
