@@ -65,7 +65,10 @@ class BindDeviceCallback implements Callback {
                 });
             } catch (JSONException e) {
                e.printStackTrace();
+               activity.runOnUiThread(() -> ToastUtils.show(activity.getString(R.string.net_request_failed)));
             }
+        } else {
+            response.close();
         }
         activity.hideProgressDialog();
     }
