@@ -103,6 +103,7 @@ public class FindPasswordActivity extends BaseActivity implements android.view.V
 
     @Override
     protected void onDestroy() {
+        countDownTimer.cancel();
         countDownTimer =null;
         super.onDestroy();
     }
@@ -185,7 +186,9 @@ public class FindPasswordActivity extends BaseActivity implements android.view.V
                     // waiting out the countdown.
                     codeTextView.setText(getString(R.string.login_verify_code_get));
                     codeTextView.setClickable(true);
-                    countDownTimer.cancel();
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
                     String message = jsonObject.optString("message");
                     ToastUtils.show(message);
                 }
@@ -195,7 +198,9 @@ public class FindPasswordActivity extends BaseActivity implements android.view.V
             public void accept(Throwable throwable) throws Exception {
                 codeTextView.setText(getString(R.string.login_verify_code_get));
                 codeTextView.setClickable(true);
-                countDownTimer.cancel();
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 ToastUtils.show(R.string.login_get_verify_code_fail);
             }
         });
