@@ -450,10 +450,10 @@ public class LoginFragment extends Fragment implements LoginContract.LoginView, 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (v.getId()) {
-            case R.id.et_username:
+            case R.id.et_password:
                 securityKeyboard.showSecurityKeyBoard(password);
                 return false;
-            case R.id.et_password:
+            case R.id.et_username:
                 break;
             default:
                 break;
@@ -521,6 +521,9 @@ public class LoginFragment extends Fragment implements LoginContract.LoginView, 
         try {
             JSONObject jsonObject = new JSONObject(errorMessage);
             JSONObject data = jsonObject.optJSONObject("data");
+            if (data == null) {
+                data = new JSONObject();
+            }
             String bindType = data.optString("bind_type");
             String userId = "";
             String userOrganId = "";

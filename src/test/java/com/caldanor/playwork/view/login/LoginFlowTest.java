@@ -2,10 +2,13 @@ package com.caldanor.playwork.view.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.caldanor.icity.base.mmkv.SpHelper;
@@ -22,6 +25,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -80,6 +84,14 @@ public class LoginFlowTest {
         StandInServer.waitFor(() -> tabs.getChildCount() == 6 && "workspace".equals(((TextView) tabs.getChildAt(2)).getText().toString()), 30_000);
         assertEquals("u-zhang", LoginKVUtil.getInstance().getCurrentUser().id);
         assertEquals("org-gsedu", LoginKVUtil.getOrgID()); // for the organisation's requests
+    }
+
+    @Test
+    public void tappingThePasswordFieldOpensTheSecurityKeyboard() {
+        LoginActivity login = loginScreen();
+        login.findViewById(R.id.et_password).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        PopupWindow keyboard = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(keyboard != null && keyboard.isShowing());
     }
 
     @Test
