@@ -31,8 +31,9 @@ import org.json.JSONObject;
         LogUtils.e(TAG, "onFailure: ",e );
         activity.runOnUiThread(()->{
             activity.hideProgressDialog();
-            // onFinish is called directly to restore the label and clickability, so the user can
-            // ask again without waiting a minute.
+            // The countdown is stopped and onFinish called directly to restore the label and
+            // clickability, so the user can ask again without waiting a minute.
+            activity.countDownTimer.cancel();
             activity.countDownTimer.onFinish();
             activity.btnGetCode.setClickable(true);
             ToastUtils.show(activity.getString(R.string.net_request_failed));
@@ -65,15 +66,27 @@ import org.json.JSONObject;
                         ToastUtils.show(activity.getString(R.string.net_request_failed)+","+msg);
                         // On a server rejection, the button is reset the same way as on a network
                         // failure.
+                        activity.countDownTimer.cancel();
                         activity.countDownTimer.onFinish();
                         activity.btnGetCode.setClickable(true);
                     }
                 });
             } catch (JSONException e) {
-                ToastUtils.show(activity.getString(R.string.net_request_failed));
-                activity.countDownTimer.onFinish();
-                activity.hideProgressDialog();
+                activity.runOnUiThread(()->{
+                    ToastUtils.show(activity.getString(R.string.net_request_failed));
+                    activity.countDownTimer.cancel();
+                    activity.countDownTimer.onFinish();
+                    activity.hideProgressDialog();
+                });
             }
+        } else {
+            response.close();
+            activity.runOnUiThread(()->{
+                ToastUtils.show(activity.getString(R.string.net_request_failed));
+                activity.countDownTimer.cancel();
+                activity.countDownTimer.onFinish();
+                activity.btnGetCode.setClickable(true);
+            });
         }
         // Reached for every response, including non-2xx ones that skip body parsing.
         activity.hideProgressDialog();
