@@ -63,7 +63,11 @@ class UnbindCallback implements Callback {
                 });
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.runOnUiThread(()->ToastUtils.show(activity.getString(R.string.net_request_failed)));
             }
+        } else {
+            response.close();
+            activity.runOnUiThread(()->ToastUtils.show(activity.getString(R.string.net_request_failed)));
         }
         // Reached for every response, including non-2xx ones that skip body parsing.
         activity.hideProgressDialog();
