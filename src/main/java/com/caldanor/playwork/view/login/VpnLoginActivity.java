@@ -266,16 +266,23 @@ public class VpnLoginActivity extends BaseActivity implements LoginResultListene
     /**
      * 监听VPN状态变更情况
      */
-    private void addStatusChangedListener() throws SFException {
-        mSFManager.addStatusChangedListener(new OnStatusChangedListener() {
-            @Override
-            public void onStatusCallback(final IConstants.VPNStatus status, final StatusChangedReason reason) {
-                switch (status) {
-                    default:
-                        break;
-                }
+    private static final OnStatusChangedListener STATUS_LISTENER = new OnStatusChangedListener() {
+        @Override
+        public void onStatusCallback(final IConstants.VPNStatus status, final StatusChangedReason reason) {
+            switch (status) {
+                default:
+                    break;
             }
-        });
+        }
+    };
+    private static boolean sStatusListenerAdded = false;
+
+    private void addStatusChangedListener() throws SFException {
+        if (sStatusListenerAdded) {
+            return;
+        }
+        mSFManager.addStatusChangedListener(STATUS_LISTENER);
+        sStatusListenerAdded = true;
     }
 
     /**
@@ -541,6 +548,7 @@ public class VpnLoginActivity extends BaseActivity implements LoginResultListene
                     break;
             }
         } catch (SFException e) {
+            hideProgressDialog();
             Log.info(TAG, "SFException:%s", e);
             ToastUtils.show("登录vpn认证流程异常:" + e.toString());
         }
@@ -604,17 +612,16 @@ public class VpnLoginActivity extends BaseActivity implements LoginResultListene
             // 创建socket
             SocketService.getInstance().connectSocket(false);
             MqttManager.getInstance().mqttConnect();
+            if (vpnResultListener != null) {
+                vpnResultListener.onSuccess();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             if (vpnResultListener != null) {
                 vpnResultListener.onFail();
             }
             ToastUtils.show("登录vpn后，socket初始化异常:" + e.toString());
-            finish();
         } finally {
-            if (vpnResultListener != null) {
-                vpnResultListener.onSuccess();
-            }
             finish();
         }
     }
