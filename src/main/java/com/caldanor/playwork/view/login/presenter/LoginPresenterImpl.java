@@ -205,6 +205,9 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
     @Override
     public void loginBySMS(String phoneNum, String verifyCode, String captcha) {
         checkMobileAndCodeBeforeLogin(phoneNum, verifyCode);
+        if (StringUtils.isBlank(phoneNum) || StringUtils.isBlank(verifyCode) || !FomatUtils.isPhoneNum(phoneNum)) {
+            return;
+        }
         String orgCode = SpHelper.getInstance().readStringPreference("orgCode");
         //从存储里获取多租户登陆所需要的organId，如果为空直接为default
 
@@ -514,7 +517,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                loginView.dismissLoadingDialog();
+                mActivity.runOnUiThread(() -> loginView.dismissLoadingDialog());
                 if (response.isSuccessful()) {
                     String result = response.body().string();
                     LogUtils.d("LoginPresenterImpl:", "orgCode::" + code);
@@ -566,15 +569,16 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
                                 }
                             });
                         } catch (Exception e) {
-                            loginView.showTip(PlayWorkApplication.getInstance().getString(R.string.login_cant_bind_exception));
+                            mActivity.runOnUiThread(() -> loginView.showTip(PlayWorkApplication.getInstance().getString(R.string.login_cant_bind_exception)));
                             e.printStackTrace();
                         }
                     } else {
                         String message = JSONUtils.getString(jsonResult, "message", "");
-                        loginView.showTip(message);
+                        mActivity.runOnUiThread(() -> loginView.showTip(message));
                     }
                 } else {
-                    loginView.showTip(PlayWorkApplication.getInstance().getString(R.string.login_net_exception));
+                    response.close();
+                    mActivity.runOnUiThread(() -> loginView.showTip(PlayWorkApplication.getInstance().getString(R.string.login_net_exception)));
                 }
             }
         }, "", "");
