@@ -153,7 +153,7 @@ public class LoginBySMSActivity extends BaseMvpActivity<LoginBySMSPresenter> imp
                             // token is the value from the last getLoginCodeSuccess. It stays null
                             // if no code was requested since this activity was created.
                             loginPresenter.loginBySMS(phone, code, token);
-
+                            smartSafeManager.setSafeResultListener(null);
                         }
 
                         @Override
@@ -357,7 +357,7 @@ public class LoginBySMSActivity extends BaseMvpActivity<LoginBySMSPresenter> imp
     public void loginFailure(String info) {
         try {
             JSONObject jsonObject = new JSONObject(info);
-            JSONObject data = jsonObject.optJSONObject("data");
+            JSONObject data = jsonObject.getJSONObject("data");
             String bind_type = data.optString("bind_type");
             String userId = "", userOrgId = "", userMobile = "", userMail = "";
             JSONObject user_info = data.optJSONObject("user_info");
@@ -468,6 +468,7 @@ public class LoginBySMSActivity extends BaseMvpActivity<LoginBySMSPresenter> imp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         if (Dispatcher.getInstance().isRegistered(this)) {
             Dispatcher.getInstance().unRegister(this);
         }
@@ -508,7 +509,7 @@ public class LoginBySMSActivity extends BaseMvpActivity<LoginBySMSPresenter> imp
     /**
      * The timer runs 60000 ms and ticks every 1000 ms, and the button stays unclickable while it
      * runs. It is started only by getLoginCodeSuccess. It is cancelled by the two failure
-     * callbacks, which also restore the button text.
+     * callbacks, which also restore the button text, and when the screen is destroyed.
      */
     private CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
         @Override
