@@ -254,7 +254,7 @@ public class LoginTypeTipActivity extends BaseActivity implements View.OnClickLi
         int privateIndex = desStr.indexOf("《隐私权政策》");
         SpannableString spannableString = new SpannableString("已阅读并同意《隐私权政策》，手势对本机有效");
         ForegroundColorSpan foregroundColorSpan0 = new ForegroundColorSpan(Color.parseColor("#0F78CD"));
-        spannableString.setSpan(foregroundColorSpan0, privateIndex, privateIndex + 8, 0);
+        spannableString.setSpan(foregroundColorSpan0, privateIndex, privateIndex + 8 - 1, 0);
         spannableString.setSpan(privateAgreement, privateIndex, privateIndex + 8 - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -284,7 +284,7 @@ public class LoginTypeTipActivity extends BaseActivity implements View.OnClickLi
         spannableString.setSpan(foregroundColorSpan0, fingerIndex, fingerIndex + 8, 0);
         ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(Color.parseColor("#0F78CD"));
         spannableString.setSpan(foregroundColorSpan1, privateIndex, privateIndex + 8 - 1, 0);
-        spannableString.setSpan(privateAgreement, privateIndex, privateIndex + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privateAgreement, privateIndex, privateIndex + 8 - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(fingerAgreement, fingerIndex, fingerIndex + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
         agreementText.setText(spannableString);
