@@ -272,6 +272,7 @@ public class VpnHandleActivity extends BaseActivity implements LoginResultListen
                     vpnResultListener.onFail();
                 }
                 closeDialog();
+                finish();
             }
         });
 
@@ -315,7 +316,9 @@ public class VpnHandleActivity extends BaseActivity implements LoginResultListen
                     tvTel.setText(getString(R.string.str_phone_number) + phoneNum);
                 }
 
-                smsCountDownTimer(btnGetVerficationCode, ((SmsMessage) baseMessage).getCountDown());
+                if (baseMessage instanceof SmsMessage) {
+                    smsCountDownTimer(btnGetVerficationCode, ((SmsMessage) baseMessage).getCountDown());
+                }
 
                 // The resend runs on a background AsyncTask. onPostExecute runs on the main thread
                 // and restarts the countdown only if the SDK returned a message; otherwise the
