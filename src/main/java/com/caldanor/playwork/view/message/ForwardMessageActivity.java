@@ -749,15 +749,16 @@ public class ForwardMessageActivity extends BaseActivity implements ForwardMessa
 
     private String getShareUrl(String text) {
         int beginIndex = text.indexOf("http");
-        text = text.substring(beginIndex, text.length());
+        if (beginIndex >= 0) {
+            text = text.substring(beginIndex, text.length());
+        }
         String urlRegex = "(((https?)://[a-zA-Z0-9\\_\\-]+(\\.[a-zA-Z0-9\\_\\-]+)*(\\:\\d{2,4})?(/?[a-zA-Z0-9\\-\\_\\.\\?\\=\\&\\%\\#]+)*/?)"
             + "|([a-zA-Z0-9\\-\\_]+\\.)+([a-zA-Z\\-\\_]+)(\\:\\d{2,4})?(/?[a-zA-Z0-9\\-\\_\\.\\?\\=\\&\\%\\#]+)*/?"
             + "|\\d+(\\.\\d+){3}(\\:\\d{2,4})?)";
 
         Pattern p = Pattern.compile(urlRegex, Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(text);
-        m.find();
-        return m.group();
+        return m.find() ? m.group() : "";
     }
 
     private boolean isTextShare(Bundle bundle) {

@@ -17,6 +17,7 @@ import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.SeedLogin;
 import com.caldanor.playwork.view.login.WelcomeActivity;
 import com.caldanor.playwork.view.message.chat.VChatActivity;
+import com.caldanor.playwork.view.message.chat.forward.ForwardManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -68,6 +69,16 @@ public class ForwardTest {
         assertEquals("Zhang Wei", got.getJSONObject("from").getString("name"));
         assertEquals("https://docs.school.example/m1", new JSONObject(got.getString("content")).getString("url"));
         StandInServer.waitFor(screen::isFinishing, 10_000);
+    }
+
+    @Test
+    public void aSharedLinkWithoutHttpIsForwardedAsTheLink() throws Exception {
+        SeedLogin.login("zhangwei", "Passw0rd!");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "会议纪要 docs.school.example/m1");
+        share.setClass(RuntimeEnvironment.getApplication(), ShareActionActivity.class);
+        ShareActionActivity entry = Robolectric.buildActivity(ShareActionActivity.class, share).setup().get();
+        Robolectric.buildActivity(ForwardMessageActivity.class, shadowOf(entry).getNextStartedActivity()).setup();
+        assertEquals("docs.school.example/m1", ForwardManager.getInstance().getShareLinkMap().get("url"));
     }
 
     @Test
