@@ -67,9 +67,13 @@ public class URLClickableSpan extends ClickableSpan {
       try {
         Intent intent = Intent.parseUri(openUri, Intent.URI_INTENT_SCHEME);
         // With component and selector removed, the parsed intent can only be resolved by its
-        // action, data and categories, never by an explicit class it names.
+        // action, data and categories, never by an explicit class it names. It carries no flags
+        // or extras from the link and is limited to browsable activities.
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setComponent(null);
         intent.setSelector(null);
+        intent.setFlags(0);
+        intent.replaceExtras((android.os.Bundle) null);
         context.startActivity(intent);
       } catch (Exception e) {
         // An unparsable URI or one with no handling activity is logged and the click does nothing.
