@@ -2,6 +2,7 @@ package com.caldanor.playwork.view.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** MSG-6: the main screen's messages tab opens a chat, whose text goes to the other members and whose answers come in over the socket. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +112,13 @@ public class ChatTest {
         failMark.performClick();
         StandInServer.waitFor(() -> find(messages, "离线时写的").isSendSuccess, 10_000);
         lina.waitForPush(m -> "g-teaching".equals(m.optString("groupId")) && m.optString("ClientId").equals(failed.uuid));
+    }
+
+    @Test
+    public void aChatOpenedWithAnEmptyGroupClosesAgain() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivityNew.class).putExtra("extra_group_id", "");
+        ActivityController<ChatActivityNew> chat = Robolectric.buildActivity(ChatActivityNew.class, open).create();
+        assertTrue(chat.get().isFinishing());
+        chat.destroy();
     }
 }

@@ -236,7 +236,7 @@ public class ChatActivityNew extends ChatBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (groupId == null) {
+        if (TextUtils.isEmpty(groupId)) {
             return;
         }
         MessageStores.getInstance().closeChatWindow(groupId);
