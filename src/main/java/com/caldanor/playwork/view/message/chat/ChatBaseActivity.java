@@ -144,6 +144,7 @@ public class ChatBaseActivity extends BaseActivity implements SensorEventListene
      */
     public void releaseWakeLock() {
         if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.setReferenceCounted(false);
             wakeLock.release();
             wakeLock = null;
         }
@@ -168,14 +169,15 @@ public class ChatBaseActivity extends BaseActivity implements SensorEventListene
 
     @Override
     protected void onDestroy() {
+        playerManager.setWakeLockReleaseListener(null);
         super.onDestroy();
     }
 
     public class HeadsetReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Headset events are ignored while the player is playing.
-            if (playerManager.isPlaying()) {
+            // Headset events are ignored while the player is not playing.
+            if (!playerManager.isPlaying()) {
                 return;
             }
             switch (intent.getAction()) {
