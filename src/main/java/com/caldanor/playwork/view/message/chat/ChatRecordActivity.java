@@ -215,10 +215,12 @@ public class ChatRecordActivity extends BaseActivity {
                         com.caldanor.icity.base.view.toast.ToastUtils.show(R.string.chat_net_request_fail);
                     }
                 } else {
+                    response.close();
                     com.caldanor.icity.base.view.toast.ToastUtils.show(R.string.chat_net_request_fail);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(() -> ToastUtils.show(R.string.chat_net_request_fail));
             }
         }
     };
