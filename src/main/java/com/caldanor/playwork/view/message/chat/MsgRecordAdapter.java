@@ -144,6 +144,7 @@ public class MsgRecordAdapter extends RecyclerView.Adapter<MsgRecordAdapter.View
         viewHolder.itemView.findViewById(R.id.view_file).setVisibility(View.GONE);
         viewHolder.msgImg.setVisibility(View.GONE);
         viewHolder.tvContent.setVisibility(View.GONE);
+        viewHolder.msgImg.setTag(R.id.tv_msg_img, mBean);
         if (mBean.isImageMsg()) {
             viewHolder.msgImg.setVisibility(View.VISIBLE);
             final boolean isImgFileExist = mBean.isImageFileExits();
@@ -168,6 +169,9 @@ public class MsgRecordAdapter extends RecyclerView.Adapter<MsgRecordAdapter.View
                                         }
                                     }
                                 }).start();
+                            }
+                            if (viewHolder.msgImg.getTag(R.id.tv_msg_img) != mBean) {
+                                return;
                             }
 
                             // The layout params come from the real bitmap size, so the bitmap must
@@ -203,6 +207,7 @@ public class MsgRecordAdapter extends RecyclerView.Adapter<MsgRecordAdapter.View
         }else if (mBean.isShare()){
             bindShareMsg(viewHolder,mBean);
         } else {
+            viewHolder.itemView.setOnClickListener(null);
             viewHolder.tvContent.setVisibility(View.VISIBLE);
             if (mBean.isVoiceMessage()) {
                 viewHolder.tvContent.setText(PlayWorkApplication.getInstance().getString(R.string.chat_message_type_voice));
