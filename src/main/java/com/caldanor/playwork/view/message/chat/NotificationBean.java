@@ -246,14 +246,15 @@ public class NotificationBean implements Serializable,Comparable<NotificationBea
     }
 
     /**
-     * A larger showTime sorts first: 200 comes before 100. This never returns 0; equal times give
-     * 1.
+     * A larger showTime sorts first: 200 comes before 100. Equal times give 0.
      */
     @Override
     public int compareTo(@NonNull NotificationBean notificationBean) {
         long t =  notificationBean.showTime;
-        if ((this.showTime - t) > 0){//倒序排列
+        if (this.showTime > t){//倒序排列
             return -1;
+        }else if (this.showTime == t) {
+            return 0;
         }else {
             return 1;
         }
@@ -261,14 +262,14 @@ public class NotificationBean implements Serializable,Comparable<NotificationBea
 
     @Override
     public int hashCode() {
-        // With no id this falls back to identity hashing, matching equals, which never matches a
-        // bean without an id.
+        // With no id this falls back to identity hashing, matching equals, which matches a bean
+        // without an id only to itself.
         return TextUtils.isEmpty(id) ? super.hashCode() : id.hashCode();
     }
 
     @Override
     public boolean equals(Object obj) {
-        // A bean with an empty id is equal to nothing, including itself.
-        return obj instanceof NotificationBean && !TextUtils.isEmpty(id) && id.equals(((NotificationBean) obj).id);
+        // A bean with an empty id is equal only to itself.
+        return obj == this || (obj instanceof NotificationBean && !TextUtils.isEmpty(id) && id.equals(((NotificationBean) obj).id));
     }
 }
