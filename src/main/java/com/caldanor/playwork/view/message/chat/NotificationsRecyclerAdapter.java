@@ -142,6 +142,16 @@ public class NotificationsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         notificationBeanArrayList.remove(bean);
     }
 
+    /**
+     * Redraws the bean's row where it is now, since rows may have moved since it was bound.
+     */
+    private void notifyItemChanged(NotificationBean bean) {
+        int index = notificationBeanArrayList.indexOf(bean);
+        if (index >= 0) {
+            notifyItemChanged(index);
+        }
+    }
+
     public void setNotificationListener(NotificationEventListener notificationEventListener) {
         this.notificationEventListener = notificationEventListener;
     }
@@ -188,6 +198,9 @@ public class NotificationsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             }else{
                 myViewHolder.relativeLayout.setVisibility(View.VISIBLE);
             }
+            myViewHolder.detailText.setText(myViewHolder.defaultDetailText);
+            myViewHolder.relativeLayout.setOnClickListener(null);
+            myViewHolder.relativeLayout.setClickable(false);
             // notificationEventListener is called without a null check, so setNotificationListener
             // must run before any row can be clicked or long-clicked.
             myViewHolder.allViewLayout.setOnClickListener(new View.OnClickListener() {
@@ -223,6 +236,7 @@ public class NotificationsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 myViewHolder.idTextView.setText(notificationBean.getId());
                 myViewHolder.nameTextView.setText(notificationBean.getName());
                 myViewHolder.teamNameText.setText(notificationBean.getOrgName());
+                myViewHolder.teamNameText.setVisibility(View.VISIBLE);
                 myViewHolder.enterImageView.setImageResource(R.drawable.ic_notification_right_arrow);
                 // Status "0" is a pending application and shows the agree and disagree buttons.
                 // "1" is shown as passed, and any other value as rejected.
@@ -240,7 +254,7 @@ public class NotificationsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                                 // result text.
                                 if ("0000".equals(jsonObject.optString("code"))) {
                                     notificationBean.setStatus("1");
-                                    notifyItemChanged(position);
+                                    notifyItemChanged(notificationBean);
                                 }
                             }, e -> ToastUtils.show(R.string.network_error_try)));
                     myViewHolder.disagreeView.setOnClickListener(view -> organizationRemoteDataSource.joinApplyAction("reject", notificationBean.getApplyID(), notificationBean.getOrganId())
@@ -251,7 +265,7 @@ public class NotificationsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                                 // as rejected. Any other code shows the server's message.
                                 if ("0000".equals(jsonObject.optString("code"))) {
                                     notificationBean.setStatus("2");
-                                    notifyItemChanged(position);
+                                    notifyItemChanged(notificationBean);
                                 } else {
                                     ToastUtils.show(JSONUtils.getString(jsonObject,"message",""));
                                 }
@@ -306,7 +320,7 @@ public class NotificationsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                                                 JSONObject jsonObject = new JSONObject(s);
                                                 if ("0000".equals(jsonObject.optString("code"))) {
                                                     notificationBean.setStatus("1");
-                                                    notifyItemChanged(position);
+                                                    notifyItemChanged(notificationBean);
                                                 } else {
                                                     ToastUtils.show(jsonObject.optString("message"));
                                                 }
@@ -345,12 +359,13 @@ public class NotificationsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                                     public void onResponse(Call call, Response response) throws IOException {
                                         // Any successful HTTP status marks the request rejected.
                                         // The response body is not read.
+                                        response.close();
                                         if (response.isSuccessful()) {
                                             ((Activity) context).runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     notificationBean.setStatus("2");
-                                                    notifyItemChanged(position);
+                                                    notifyItemChanged(notificationBean);
                                                 }
                                             });
                                         }
@@ -373,7 +388,7 @@ public class NotificationsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                                                 JSONObject jsonObject = new JSONObject(s);
                                                 if ("0000".equals(jsonObject.optString("code"))) {
                                                     notificationBean.setStatus("1");
-                                                    notifyItemChanged(position);
+                                                    notifyItemChanged(notificationBean);
                                                 } else {
                                                     ToastUtils.show(jsonObject.optString("message"));
                                                 }
@@ -419,6 +434,7 @@ public class NotificationsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
                     myViewHolder.joinView.setVisibility(View.VISIBLE);
                     myViewHolder.teamNameText.setText(notificationBean.getOrgName());
+                    myViewHolder.teamNameText.setVisibility(View.VISIBLE);
                     myViewHolder.messageContentText.setVisibility(View.GONE);
                     myViewHolder.newMemberNotification.setVisibility(View.VISIBLE);
                     myViewHolder.resultTextView.setVisibility(View.GONE);
@@ -515,6 +531,7 @@ public class NotificationsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         ImageView avatarView;
         TextView messageContentText;
         TextView detailText;
+        CharSequence defaultDetailText;
         RelativeLayout relativeLayout;
         RelativeLayout allViewLayout;
         View joinView;
@@ -540,6 +557,7 @@ public class NotificationsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             messageContentText = (TextView) itemView.findViewById(R.id.tv_notification_content);
 
             detailText = (TextView) itemView.findViewById(R.id.tv_search_detail);
+            defaultDetailText = detailText.getText();
             relativeLayout = (RelativeLayout)itemView.findViewById(R.id.rl_notification_detail);
 
             allViewLayout = (RelativeLayout)itemView.findViewById(R.id.rl_all_view);
