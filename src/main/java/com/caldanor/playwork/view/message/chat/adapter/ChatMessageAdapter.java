@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.caldanor.icity.base.util.ImageUtils;
 import com.caldanor.icity.ib.avatar.AvatarUtil;
 import com.caldanor.icity.ib.model.PositionMsgInfo;
@@ -204,10 +204,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
             Glide.with(context).load(new File(bean.imagePath)).placeholder(R.drawable.img_veriticl).into(holder.imageIv);
         } else if (bean.imgSrc != null && !TextUtils.isEmpty(bean.imgSrc.src)) {
             Glide.with(context).load(bean.imgSrc.src).asBitmap().placeholder(R.drawable.img_veriticl)
-                    .into(new SimpleTarget<Bitmap>() {
+                    .into(new BitmapImageViewTarget(holder.imageIv) {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                            holder.imageIv.setImageBitmap(resource);
+                            super.onResourceReady(resource, glideAnimation);
                             if (!TextUtils.isEmpty(bean.imagePath)) {
                                 new Thread(() -> {
                                     try {
@@ -220,6 +220,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                         }
                     });
         } else {
+            Glide.clear(holder.imageIv);
             holder.imageIv.setImageResource(R.drawable.img_veriticl);
         }
     }
