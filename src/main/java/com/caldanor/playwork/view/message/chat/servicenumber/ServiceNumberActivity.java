@@ -144,6 +144,9 @@ public class ServiceNumberActivity extends BaseActivity implements ServiceNumber
                 public void onResponse(Call call, Response response) throws IOException {
                     // Callbacks run off the main thread, so all view updates go through
                     // runOnUiThread.
+                    if (!response.isSuccessful()) {
+                        response.close();
+                    }
                     if (response.isSuccessful()) {
                         try {
                             String rst = response.body().string();
@@ -155,20 +158,24 @@ public class ServiceNumberActivity extends BaseActivity implements ServiceNumber
                                 int length = jsonArray.length();
                                 // Cleared only after a successful response with type true;
                                 // otherwise the previous contents stay.
-                                myList.clear();
+                                ArrayList<VChatBean> beans = new ArrayList<>();
                                 for (int i = 0; i < length; i++) {
                                     JSONObject object = jsonArray.optJSONObject(i);
                                     VChatBean chatBean = new VChatBean(object, null);
-                                    myList.add(chatBean);
+                                    beans.add(chatBean);
                                     // Each followed bean is also stored in the shared map so the
                                     // all mode can show it as followed.
                                     myMap.put(chatBean.serviceNumberId, chatBean);
                                 }
                                 // Only displayed if the user is still in followed mode when the
                                 // response arrives.
-                                if (state == 1) {
-                                    runOnUiThread(() -> showServiceNumberList(myList));
-                                }
+                                runOnUiThread(() -> {
+                                    myList.clear();
+                                    myList.addAll(beans);
+                                    if (state == 1) {
+                                        showServiceNumberList(myList);
+                                    }
+                                });
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -288,6 +295,7 @@ public class ServiceNumberActivity extends BaseActivity implements ServiceNumber
                 @Override
                 public void onFailure(Call call, IOException e) {
                     e.printStackTrace();
+                    ToastUtils.show(R.string.network_error_try);
                 }
 
                 @Override
@@ -364,6 +372,9 @@ public class ServiceNumberActivity extends BaseActivity implements ServiceNumber
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                    }
                     if (response.isSuccessful()) {
                         try {
                             String rst = response.body().string();
@@ -373,7 +384,7 @@ public class ServiceNumberActivity extends BaseActivity implements ServiceNumber
                             if (type) {
                                 JSONArray jsonArray = jsonObject.optJSONArray("data");
                                 int length = jsonArray.length();
-                                allList.clear();
+                                ArrayList<VChatBean> beans = new ArrayList<>();
                                 for (int i = 0; i < length; i++) {
                                     JSONObject object = jsonArray.optJSONObject(i);
                                     VChatBean chatBean = new VChatBean();
@@ -393,18 +404,20 @@ public class ServiceNumberActivity extends BaseActivity implements ServiceNumber
                                     } else {
                                         chatBean.isAttention = 3;
                                     }
-                                    allList.add(chatBean);
+                                    beans.add(chatBean);
                                 }
                                 // Only displayed if all mode is still current when the response
                                 // arrives.
-                                if (state == 2) {
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        allList.clear();
+                                        allList.addAll(beans);
+                                        if (state == 2) {
                                             showServiceNumberList(allList);
                                         }
-                                    });
-                                }
+                                    }
+                                });
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -453,6 +466,9 @@ public class ServiceNumberActivity extends BaseActivity implements ServiceNumber
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                    }
                     if (response.isSuccessful()) {
                         try {
                             String rst = response.body().string();
@@ -461,6 +477,7 @@ public class ServiceNumberActivity extends BaseActivity implements ServiceNumber
                             boolean type = jsonObject.optBoolean("type");
                             if (type) {
                                 vChatBean.isAttention = 1;
+                                myMap.put(vChatBean.serviceNumberId, vChatBean);
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -499,6 +516,9 @@ public class ServiceNumberActivity extends BaseActivity implements ServiceNumber
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                    }
                     if (response.isSuccessful()) {
                         try {
                             String rst = response.body().string();
