@@ -152,10 +152,12 @@ public class ServiceNumberSearchActivity extends BaseActivity implements Service
                     JSONObject json = new JSONObject(body);
                     if (response.isSuccessful() && json.optBoolean("type")) {
                         runOnUiThread(() -> answer.onAnswer(json));
+                        return;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                ToastUtils.show(R.string.network_error_try);
             }
         }, null);
     }
