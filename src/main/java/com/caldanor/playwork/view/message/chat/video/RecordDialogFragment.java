@@ -213,15 +213,22 @@ public class RecordDialogFragment extends DialogFragment {
             } else if (status == STOP_STATE) {//运行到这里说明从取消阶段恢复了
                 TranslateAnimation translateAnimation = new TranslateAnimation(voiceWaveBgLayout.getX(), 200, 0, 0);
                 translateAnimation.setDuration(200L);
-                voiceWaveBgLayout.startAnimation(translateAnimation);
                 ScaleAnimation scaleAnimation = new ScaleAnimation(0.5f, 1, 1, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 scaleAnimation.setDuration(200L);
-                voiceWaveBgLayout.startAnimation(scaleAnimation);
+                AnimationSet animationSet = new AnimationSet(true);
+                animationSet.addAnimation(translateAnimation);
+                animationSet.addAnimation(scaleAnimation);
+                voiceWaveBgLayout.startAnimation(animationSet);
             }
             // Set before the view updates, because setBubbleLayoutState chooses its layout from
             // status.
             status = START_RECORD_STATE;
             if (voiceWaveBgLayout != null) {
+                voiceControlLayout.setVisibility(View.VISIBLE);
+                voiceSendLayout.setVisibility(View.GONE);
+                voiceTranFailLayout.setVisibility(View.GONE);
+                voiceRecordImage.setVisibility(View.VISIBLE);
+                volumeWaveView.setVisibility(View.VISIBLE);
                 voiceRecordImage.setSelected(true);
                 voiceSendText.setVisibility(View.VISIBLE);
                 setHWLayoutParams(voiceRecordImage, 96);//录音状态
