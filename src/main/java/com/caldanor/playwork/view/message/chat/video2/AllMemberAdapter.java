@@ -141,11 +141,13 @@ class AllMemberAdapter extends RecyclerView.Adapter<AllMemberAdapter.ViewHolder>
         if (selectUsers != null) {
             selectUsers.clear();
         }
-        if (dataSource != null) {
-            dataSource.clear();
-        }
-        if (memberList != null) {
-            memberList.clear();
+        synchronized (this) {
+            if (dataSource != null) {
+                dataSource.clear();
+            }
+            if (memberList != null) {
+                memberList.clear();
+            }
         }
         notifyDataSetChanged();
     }
@@ -261,8 +263,9 @@ class AllMemberAdapter extends RecyclerView.Adapter<AllMemberAdapter.ViewHolder>
             }
             // 音频状态
             Map<String, Device.DeviceStatus> mapVoice = VideoStoresNew.getInstance().getVoiceMap();
-            // isOpenVoice changes only when some key matches, so with no match it keeps its
-            // earlier value; the last matching key wins.
+            // Reset first, then set from each key that contains this member's id; the last
+            // matching key wins.
+            infoBean.isOpenVoice = false;
             for (Map.Entry<String, Device.DeviceStatus> entry : mapVoice.entrySet()) {
                 if (entry.getKey().contains(infoBean.id)) {
                     infoBean.isOpenVoice = entry.getValue() == Device.DeviceStatus.published;
@@ -383,14 +386,16 @@ class AllMemberAdapter extends RecyclerView.Adapter<AllMemberAdapter.ViewHolder>
                 return results;
             }
             ArrayList<UserInfoBean> filterMemberList = new ArrayList<>();
-            for (UserInfoBean infoBean : memberList) {
-                // Members without a name never match. The match is a case-sensitive substring.
-                if (infoBean.name == null){
-                    continue;
-                }
-                if (infoBean.name.contains(constraint)) {
-                    LogUtils.i(TAG, "performFiltering: add");
-                    filterMemberList.add(infoBean);
+            synchronized (AllMemberAdapter.this) {
+                for (UserInfoBean infoBean : memberList) {
+                    // Members without a name never match. The match is a case-sensitive substring.
+                    if (infoBean.name == null){
+                        continue;
+                    }
+                    if (infoBean.name.contains(constraint)) {
+                        LogUtils.i(TAG, "performFiltering: add");
+                        filterMemberList.add(infoBean);
+                    }
                 }
             }
             results.values = filterMemberList;
