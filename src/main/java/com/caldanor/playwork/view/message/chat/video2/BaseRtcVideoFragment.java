@@ -780,6 +780,7 @@ public abstract class BaseRtcVideoFragment extends Fragment implements SantiAvdC
                         }
                     } else {
                         meetingMembers.remove(selfUser);
+                        meetingMembers.remove(user);
                         meetingMembers.add(0, user);
                         meetingMembers.add(selfUser);
                     }
