@@ -141,7 +141,7 @@ public class NineLayoutView extends FrameLayout {
             LogUtils.d("NineLayout", "(view == null || getChildCount() > 9)");
             return;
         }
-        if (getChildCount() > 9) {
+        if (getChildCount() >= 9) {
             LogUtils.d("NineLayout", "(view == null || getChildCount() > 9)");
             return;
         }
@@ -157,7 +157,7 @@ public class NineLayoutView extends FrameLayout {
             LogUtils.d("NineLayout", "(view == null || getChildCount() > 9)");
             return;
         }
-        if (getChildCount() > 9) {
+        if (getChildCount() >= 9) {
             LogUtils.d("NineLayout", "(view == null || getChildCount() > 9)");
             return;
         }
