@@ -1082,7 +1082,7 @@ public class RTCVideoChatFragment extends BaseRtcVideoFragment implements View.O
 
                 boolean isMicrophoneSelected = v.isSelected();
                 MeetingManager.getInstance().openCloseMicrophone();
-                muteImage.setSelected(MeetingManager.getInstance().isOpenMicrophone());
+                muteImage.setSelected(!MeetingManager.getInstance().isOpenMicrophone());
                 muteText.setText(muteImage.isSelected() ? "关闭静音" : "打开静音");
 
                 //调用renderView的设置自己的麦克风状态
@@ -1124,7 +1124,7 @@ public class RTCVideoChatFragment extends BaseRtcVideoFragment implements View.O
                 LogUtils.d(TAG, cameraMutedUsersList.size() + "=cameraMutedUsersList");
                 // The selection is taken from the real published state after the toggle rather
                 // than flipped. The button then stays correct if the toggle did not take effect.
-                v.setSelected(!MeetingManager.getInstance().getMVideo().ispublishedLocalCamera());
+                v.setSelected(MeetingManager.getInstance().getMVideo().ispublishedLocalCamera());
 
                 changeCarmeraState(v.isSelected());
 
@@ -1480,9 +1480,11 @@ public class RTCVideoChatFragment extends BaseRtcVideoFragment implements View.O
                 }
             } else {
                 // 恢复多人视频
-                remotesView.removeAllViews();
+                for (View page : subContainerList) {
+                    ((NineLayoutView) page).removeAllViews();
+                }
                 for (T3VideoView videoView : MeetingManager.getInstance().getVideoViewList()) {
-                    remotesView.addView(videoView);
+                    addSingleT3VideoView(videoView);
                     MeetingManager.getInstance().getMUserManager().getUser(videoView.getBindUserId());
                     SantiVideoManager.getInstance().loadUserAvatarOrDefault(videoView, videoView.getBindUserId());
                 }
