@@ -14,6 +14,7 @@ import android.util.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.FrameLayout.LayoutParams;
@@ -881,7 +882,7 @@ public class SingleVideoChatFragment extends BaseRtcVideoFragment implements Vie
                 if (mWhiteboard != null && !mWhiteboard.isVisible()) {  //白板可用且没被占用
                     dealWhiteBoard(true);
 
-                    v.setSelected(!v.isSelected());
+                    v.setSelected(true);
 
                 } else {
                     if (null != videoChatActivity) {
@@ -894,6 +895,7 @@ public class SingleVideoChatFragment extends BaseRtcVideoFragment implements Vie
                         String open_id = whiteboard.get_ownId();
                         if (!StringUtils.isBlank(open_id) && open_id.equals(LoginKVUtil.getInstance().getCurrentUser().id)) {
                             dealWhiteBoard(false);
+                            v.setSelected(false);
                         } else {
                             ToastUtils.show(MeetingManager.getInstance().getMUserManager().getUserName(open_id) + "正在使用白板，请稍后再试");
                         }
@@ -1014,6 +1016,8 @@ public class SingleVideoChatFragment extends BaseRtcVideoFragment implements Vie
      */
     private View.OnTouchListener videoViewTouchListener = new View.OnTouchListener() {
         private long clickTime;
+        private boolean isDragged;
+        private float downX, downY;
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
@@ -1024,7 +1028,12 @@ public class SingleVideoChatFragment extends BaseRtcVideoFragment implements Vie
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     //记录初始按下时间
                     clickTime = System.currentTimeMillis();
+                    isDragged = false;
+                    downX = event.getRawX();
+                    downY = event.getRawY();
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+                    int slop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+                    isDragged |= Math.abs(event.getRawX() - downX) > slop || Math.abs(event.getRawY() - downY) > slop;
                     int x = (int) (v.getLeft() + event.getX());
                     int y = (int) (v.getTop() + event.getY());
                     int width = v.getWidth();
@@ -1033,11 +1042,12 @@ public class SingleVideoChatFragment extends BaseRtcVideoFragment implements Vie
                     int y2 = y + (height / 2);
                     v.layout(x - (width / 2), y - (height / 2), x2, y2);
                 }
-                // The touch is consumed only once the press has lasted at least 500 ms, so short
-                // taps still reach the click listener that swaps the views. Returning false on
+                // The touch is consumed once the window has been dragged past the touch slop or
+                // the press has lasted at least 500 ms, so short taps still reach the click
+                // listener that swaps the views. Returning false on
                 // ACTION_DOWN still delivers later events, because the click listener makes the
                 // container clickable.
-                return (System.currentTimeMillis() - clickTime) >= 500;
+                return isDragged || (System.currentTimeMillis() - clickTime) >= 500;
             }
 
             // While the float window is showing, touches are never consumed here.
