@@ -2,6 +2,7 @@ package com.caldanor.playwork.view.message.chat.video2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -35,6 +36,19 @@ public class T3VideoViewAvatarUtil {
                .placeholder(R.drawable.img_novideo_bg)
                .error(R.drawable.img_novideo_bg)
                .into(new SimpleTarget<Bitmap>() {
+                   @Override
+                   public void onLoadStarted(Drawable placeholder) {
+                       imageView.setImageDrawable(placeholder);
+                   }
+
+                   @Override
+                   public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                       String id = (String) imageView.getTag(R.id.tag_first);
+                       if (!TextUtils.isEmpty(id) && id.equals(userId)) {
+                           imageView.setImageDrawable(errorDrawable);
+                       }
+                   }
+
                    @Override
                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                        // only apply if the view still belongs to the same user
