@@ -204,7 +204,9 @@ public class VideoChatActivity extends BaseActivity implements VideoChatViewOper
             VideoStoresNew.getInstance().setVideoChatViewOperation(null);
             MessageStores.getInstance().setVideoChatViewRefrence(null);
         }
-        floatVideoService.stopRing();
+        if (floatVideoService != null) {
+            floatVideoService.stopRing();
+        }
         // isNeedGCStore is false only after finishActivity, so that path never calls sclean.
         if (isNeedGCStore && !FloatWindowManager.getInstance().isFloatWindowShow()) {
             VideoStoresNew.sclean();
@@ -747,13 +749,15 @@ public class VideoChatActivity extends BaseActivity implements VideoChatViewOper
         VideoChatActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                for (UserInfoBean user : inviteUsers) {
-                    if (user.id.equals(id)) {
-                        // The break is required. Removing from inviteUsers and then letting the
-                        // for-each continue would throw ConcurrentModificationException, so only
-                        // the first entry with this id is removed.
-                        inviteUsers.remove(user);
-                        break;
+                if (inviteUsers != null) {
+                    for (UserInfoBean user : inviteUsers) {
+                        if (user.id.equals(id)) {
+                            // The break is required. Removing from inviteUsers and then letting the
+                            // for-each continue would throw ConcurrentModificationException, so only
+                            // the first entry with this id is removed.
+                            inviteUsers.remove(user);
+                            break;
+                        }
                     }
                 }
 
@@ -815,9 +819,10 @@ public class VideoChatActivity extends BaseActivity implements VideoChatViewOper
         VideoChatActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (isSingle)
-                    ((RTCVideoChatFragment) videoChatFragment).otherApplyManager(groupId, applyer);
-                else
+                if (isSingle) {
+                    if (videoChatFragment instanceof RTCVideoChatFragment)
+                        ((RTCVideoChatFragment) videoChatFragment).otherApplyManager(groupId, applyer);
+                } else
                     ((RTCVideoChatFragment) videoChatFragment).otherApplyManager(groupId, applyer);
             }
         });
@@ -992,6 +997,7 @@ public class VideoChatActivity extends BaseActivity implements VideoChatViewOper
             // The asset lies inside the APK, so the start offset and length are needed to point at
             // just this file.
             mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+            file.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1054,6 +1060,7 @@ public class VideoChatActivity extends BaseActivity implements VideoChatViewOper
             // load returns before the sample is decoded, so soundId is already the sample id when
             // the completion listener runs. Each call loads the asset again into the same pool.
             soundId = soundPool.load(file, 1);
+            file.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
