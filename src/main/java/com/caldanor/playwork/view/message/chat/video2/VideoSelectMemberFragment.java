@@ -175,6 +175,12 @@ public class VideoSelectMemberFragment extends Fragment implements View.OnClickL
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        SantiAvdCallbackManager.getInstance().setVideoStatusChangeListener(null);
+        super.onDestroy();
+    }
+
     private void initView(View view) {
         VideoStoresNew.getInstance().initChatingList();
 
@@ -422,6 +428,10 @@ public class VideoSelectMemberFragment extends Fragment implements View.OnClickL
         }
 
         list.remove(LoginKVUtil.getInstance().getCurrentUser());
+        showList.clear();
+        showList.addAll(list);
+        showPersonAdapter.setSelectList(showList);
+        showPersonAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -495,6 +505,7 @@ public class VideoSelectMemberFragment extends Fragment implements View.OnClickL
         selectList.remove(member);
         showList.remove(member);
         // Any single removal resets the select-all icon.
+        isAllSelected = false;
         allSelImageView.setImageResource(R.drawable.ic_video_no_sel);
         refreshStartView();
 
@@ -524,7 +535,9 @@ public class VideoSelectMemberFragment extends Fragment implements View.OnClickL
             }
             resumeFromBack();
             isFromAdd = true;
-            memberAdapter.setIsAdd(isFromAdd);
+            if (memberAdapter != null) {
+                memberAdapter.setIsAdd(isFromAdd);
+            }
             showPersonAdapter.notifyDataSetChanged();
         }else{
             VideoStoresNew.getInstance().stopGetMember();
@@ -542,7 +555,9 @@ public class VideoSelectMemberFragment extends Fragment implements View.OnClickL
             }
             // Clearing the text fires the watcher, which brings back the select-all row.
             searchView.setText("");
-            memberAdapter.clearSelect();
+            if (memberAdapter != null) {
+                memberAdapter.clearSelect();
+            }
         }
     }
 
