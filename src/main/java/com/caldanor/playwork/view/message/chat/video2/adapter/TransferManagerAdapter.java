@@ -105,6 +105,7 @@ public class TransferManagerAdapter  extends RecyclerView.Adapter<TransferManage
                 public void onClick(View v) {
                     // Taps on the current user's own row are ignored, so the listener only ever
                     // receives other members' positions.
+                    if (getAdapterPosition()==RecyclerView.NO_POSITION) return;
                     if (!dataList.get(getAdapterPosition()).equals(LoginKVUtil.getInstance().getCurrentUser())){
                         if (itemClickListener!=null){
                             itemClickListener.onItemClick(v,getAdapterPosition());
