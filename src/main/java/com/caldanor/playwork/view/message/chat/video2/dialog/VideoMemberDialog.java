@@ -133,6 +133,21 @@ public class VideoMemberDialog extends Dialog{
         setCanceledOnTouchOutside(true);
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+            refreshMemberList();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
     @OnClick({R.id.iv_video_dialog_arrow, R.id.ll_video_dialog_add_member})
     public void onClick(View v) {
         switch (v.getId()) {
