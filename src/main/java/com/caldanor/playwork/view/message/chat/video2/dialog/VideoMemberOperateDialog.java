@@ -66,9 +66,9 @@ public class VideoMemberOperateDialog extends Dialog{
         isRoomManager = VideoStoresNew.getInstance().isRoomManager(operateUserInfo.id);
         // The set-admin entry shows only when that member is not already a manager.
         setAdminLayout.setVisibility(isRoomManager ? View.GONE : View.VISIBLE);
-        if (isRoomManager) {
-            // Manager labels follow MeetingManager's own microphone and camera state, which takes
-            // no user argument.
+        if (operateUserInfo.equals(LoginKVUtil.getInstance().getCurrentUser())) {
+            // The current user's labels follow MeetingManager's own microphone and camera state,
+            // which takes no user argument.
             boolean isOpenMic = MeetingManager.getInstance().isOpenMicrophone();
             micTv.setText(isOpenMic ? "静音" : "打开麦克风");
             boolean isOpenCamera = MeetingManager.getInstance().isOpenCamera();
