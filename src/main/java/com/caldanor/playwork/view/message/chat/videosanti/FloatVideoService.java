@@ -394,6 +394,7 @@ public class FloatVideoService extends Service implements VideoChatViewOperation
             } else {
                 // At 9 or more, the sharer goes to the front and self to the end.
                 meetingMembers.remove(selfUser);
+                meetingMembers.remove(userById);
                 meetingMembers.add(0, userById);
                 meetingMembers.add(selfUser);
             }
@@ -846,10 +847,12 @@ public class FloatVideoService extends Service implements VideoChatViewOperation
         showToast(message);
         // Breaks right after removing for the same ConcurrentModificationException reason. Ringing
         // stops whether or not the id was found.
-        for (UserInfoBean bean : inviteUsers) {
-            if (bean.id.equals(id)) {
-                inviteUsers.remove(bean);
-                break;
+        if (inviteUsers != null) {
+            for (UserInfoBean bean : inviteUsers) {
+                if (bean.id.equals(id)) {
+                    inviteUsers.remove(bean);
+                    break;
+                }
             }
         }
         stopRing();
@@ -980,6 +983,7 @@ public class FloatVideoService extends Service implements VideoChatViewOperation
             // Each call reloads the asset and replaces the load listener.
             AssetFileDescriptor copyToMp3 = getAssets().openFd("video_audio.wav");
             soundId = soundPool.load(copyToMp3, 1);
+            copyToMp3.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
