@@ -181,6 +181,7 @@ public class FloatWindowManager {
                     } else {//被邀请接听视频请求(1v1邀请)
 
                         // The invited side shows only a local camera preview until it answers.
+                        t3VideoView = null;
                         View videoSelfContentView = LayoutInflater.from(context).inflate(R.layout.video_float_layout_video_wait, null);
                         jCameraView = videoSelfContentView.findViewById(R.id.camera_view);
                         jCameraView.hideSwitchCameraBtn();
