@@ -612,7 +612,6 @@ public class SantiAvdCallbackManager {
 
     public void removeCallbackListener(AvdCallbackListener listener) {
         this.listeners.remove(listener);
-        this.listeners.clear();
     }
 
     public Handler getLeaveHandler() {
