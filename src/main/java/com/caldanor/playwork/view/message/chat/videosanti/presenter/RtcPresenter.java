@@ -81,13 +81,13 @@ public class RtcPresenter {
                 LogUtils.d(TAG, s);
                 String token = result.optString("token");
                 Tlog.i("ccVideo", "RtcPresenter"+"getToken token == null ? "+ TextUtils.isEmpty(token));
-                // A missing token completes the chain with no item, so neither consumer runs and
-                // the view gets no callback at all.
+                // A missing token ends the chain with an error, so the error consumer reports the
+                // failure value to the view.
                 if(!TextUtils.isEmpty(token)){
                     return getRoomUserCount(token,roomId);
                 }else{
                     Tlog.i("ccVideo", "RtcPresenter"+"getToken error");
-                    return Observable.empty();
+                    return Observable.<String>error(new IllegalStateException("getToken error: empty token"));
                 }
             }
         }).subscribeOn(Schedulers.io())
