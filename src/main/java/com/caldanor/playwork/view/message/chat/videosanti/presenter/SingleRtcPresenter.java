@@ -86,13 +86,13 @@ public class SingleRtcPresenter {
                 String token = result.optString("token");
                 Log.d("ccVideo", TAG+" getToken Success Time-----"+DateTimeUtil.formatDateTime(System.currentTimeMillis()));
                 Log.d("ccVideo", TAG+" getToken Success token empty-----"+TextUtils.isEmpty(token));
-                // Without a token the chain completes empty, so onCheckRoomUserResult is never
-                // called for this attempt.
+                // Without a token the chain ends in an error, so the failure consumer reports
+                // Integer.MIN_VALUE for this attempt.
                 if(!TextUtils.isEmpty(token)){
                     Log.d("ccVideo", TAG+" getRoomUserCount Start Time-----"+DateTimeUtil.formatDateTime(System.currentTimeMillis()));
                     return getRoomUserCount(token,roomId);
                 }else{
-                    return Observable.empty();
+                    return Observable.error(new IllegalStateException("token is empty"));
                 }
             }
         }).subscribeOn(Schedulers.io())
