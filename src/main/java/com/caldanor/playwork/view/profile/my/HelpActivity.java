@@ -3,6 +3,7 @@ package com.caldanor.playwork.view.profile.my;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -94,7 +95,11 @@ public class HelpActivity extends Activity implements View.OnClickListener {
                 if (url.startsWith("mobile:")) {
                     // mobile: 链接交给系统处理，不在 WebView 中加载
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app handles this link; stay on the page.
+                    }
                     return true;
                 } else {
                     // Other links load here and true is returned, so navigation never leaves this
