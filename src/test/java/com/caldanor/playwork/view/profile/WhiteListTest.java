@@ -70,4 +70,25 @@ public class WhiteListTest {
         JSONObject left = new JSONObject(UserRemoteDataSource.getInstance().searchWhiteList().blockingFirst());
         assertEquals(0, left.getJSONArray("data").length());
     }
+
+    @Test
+    public void afterASearchIsClearedARowSelectsItsOwnPerson() throws Exception {
+        UserRemoteDataSource.getInstance().addWhiteList("u-li").blockingFirst();
+        UserRemoteDataSource.getInstance().addWhiteList("u-zhang").blockingFirst();
+        WhiteListActivity screen = Robolectric.buildActivity(WhiteListActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.white_list_recycler);
+        EditText search = screen.findViewById(R.id.et_white_list_search);
+        search.setText("Zhang");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        StandInServer.waitFor(() -> list.getAdapter().getItemCount() == 1, 10_000);
+        search.setText("");
+        View row = Rows.row(list, 1);
+        assertEquals("Zhang Wei", ((TextView) row.findViewById(R.id.item_user_name)).getText().toString());
+
+        row.performClick();
+        screen.findViewById(R.id.tv_confirm).performClick();
+        StandInServer.waitFor(() -> list.getAdapter().getItemCount() == 1, 10_000);
+        JSONObject left = new JSONObject(UserRemoteDataSource.getInstance().searchWhiteList().blockingFirst());
+        assertEquals("Li Na", left.getJSONArray("data").getJSONObject(0).getString("name"));
+    }
 }

@@ -149,10 +149,11 @@ public class WhiteListActivity extends BaseMvpActivity<WhiteListPresenter> imple
                     handler.removeCallbacks(mSearchTask);
                     handler.postDelayed(mSearchTask, 500);
                 } else {
-                    // Cancel first so a delayed search cannot replace the reloaded list; pageIndex
-                    // is left unchanged.
+                    // Cancel first so a delayed search cannot replace the reloaded list; paging
+                    // restarts from the first page.
                     handler.removeCallbacks(mSearchTask);
-                    mPresenter.getWhiteList(0);
+                    pageIndex = 0;
+                    mPresenter.getWhiteList(pageIndex);
                 }
             }
 
@@ -198,7 +199,11 @@ public class WhiteListActivity extends BaseMvpActivity<WhiteListPresenter> imple
 
     @Override
     public void showWhiteList(ArrayList<WhiteUserBean> whiteUserBeans) {
-        // Pages accumulate, so the empty view shows only when nothing has been received at all.
+        // The first page starts a new list; later pages accumulate, so the empty view shows only
+        // when nothing has been received at all.
+        if (pageIndex == 0) {
+            totalList.clear();
+        }
         totalList.addAll(whiteUserBeans);
         if (totalList == null || totalList.size() <= 0) {
             recyclerView.setVisibility(View.GONE);
