@@ -125,7 +125,7 @@ public class NotificationSwitchActivity extends BaseActivity {
                         // request leaves both unchanged.
                         if ("0000".equals(code)) {
                             SpHelperByUserAndOrgan.getInstance().writeToPreferences("pref_open_notification_switch", changeState);
-                            notificationSwitchImg.setSelected(!notificationSwitchImg.isSelected());
+                            notificationSwitchImg.setSelected(changeState);
                         }
                     }
                 }, new Consumer<Throwable>() {
