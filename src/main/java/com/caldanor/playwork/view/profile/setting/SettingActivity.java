@@ -464,6 +464,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void run() {
                             isCanCheckVersion = true;
+                            isDownloadingApk = false;
                             Intent installIntent = FileUtil.getOpenFileIntent(SettingActivity.this, FileUtil.getDownloadPath() + "Waner.apk");
                             startActivity(installIntent);
                             mNotificationManager.cancel(101);
@@ -482,6 +483,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void run() {
                             isCanCheckVersion = true;
+                            isDownloadingApk = false;
                             ToastUtils.show(R.string.setting_download_update_file_fail);
                             mNotificationManager.cancel(101);
                             runOnUiThread(new Runnable() {
