@@ -78,7 +78,7 @@ public class ModifyMobileModel implements ModifyMobileContract.Model {
                     public void accept(String str) throws Exception {
                         JSONObject jsonObject = new JSONObject(str);
                         String code = jsonObject.optString("code");
-                        // Any code other than "0000" produces no presenter callback at all.
+                        // Any code other than "0000" is reported the same way as a failed request.
                         if ("0000".equals(code)) {
                             // Unlike the opt calls elsewhere, getBoolean throws when data is
                             // missing or not a boolean. That exception lands in the error consumer
@@ -89,6 +89,8 @@ public class ModifyMobileModel implements ModifyMobileContract.Model {
                             } else {
                                 presenter.returnVerifyMobileNotRegisterSuccess();
                             }
+                        } else {
+                            presenter.returnVerifyMobileNotRegisterSuccess();
                         }
                     }
                 }, new Consumer<Throwable>() {
