@@ -84,8 +84,8 @@ public class MyTeamModel implements MyTeamContract.Model {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Only onFailure calls setAdminFail. An unsuccessful HTTP status, a code other
-                // than "0000" or a parse error produce no presenter callback.
+                // An unsuccessful HTTP status, a code other than "0000" or a parse error also
+                // call setAdminFail.
                 if (response.isSuccessful()) {
                     String json = response.body().string();
                     try {
@@ -97,10 +97,16 @@ public class MyTeamModel implements MyTeamContract.Model {
                             int isTeamAdmin = jsonObject.optInt("data");
                             boolean is = isTeamAdmin == 1;
                             presenter.setAdminSuccess(is);
+                        } else {
+                            presenter.setAdminFail();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        presenter.setAdminFail();
                     }
+                } else {
+                    response.close();
+                    presenter.setAdminFail();
                 }
             }
         }, null);
