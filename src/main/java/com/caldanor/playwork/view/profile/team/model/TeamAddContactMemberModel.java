@@ -80,11 +80,11 @@ public class TeamAddContactMemberModel implements AddFromContactContract.Model {
         @Override
         public int compare(PersonDto o1, PersonDto o2) {
             if (o1.getSortLetters().equals("☆")) {
-                return -1;
+                return o2.getSortLetters().equals("☆") ? 0 : -1;
             } else if (o2.getSortLetters().equals("☆")) {
                 return 1;
             } else if (o1.getSortLetters().equals("#")) {
-                return -1;
+                return o2.getSortLetters().equals("#") ? 0 : -1;
             } else if (o2.getSortLetters().equals("#")) {
                 return 1;
             } else {
