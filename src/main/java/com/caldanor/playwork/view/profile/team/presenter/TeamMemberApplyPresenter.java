@@ -91,6 +91,7 @@ public class TeamMemberApplyPresenter extends BasePresenter<TeamMemberApplyContr
 
     @Override
     public void joinApplyActionFail(String msg) {
+        mView.showError(msg, -1);
         mView.dismissLoading();
 
     }
