@@ -181,6 +181,7 @@ public class BindInternetTeamActivity extends BaseMvpActivity<BindInternetTeamPr
     public void initViewByBindType(int bindType) {
         this.bindType = bindType;
         isChecked = false;
+        eyeImage.setImageResource(R.drawable.login_app_edittext_eye_close);
         if (bindType == 1) {
             passwordOrVerText.setText(R.string.login_by_sms);
             sendVerText.setVisibility(View.GONE);
