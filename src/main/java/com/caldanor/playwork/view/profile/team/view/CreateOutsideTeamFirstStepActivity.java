@@ -247,6 +247,7 @@ public class CreateOutsideTeamFirstStepActivity extends BaseMvpActivity {
         // Cancelled before super so the countdown stops updating sendVerText once the screen is
         // destroyed.
         timeCountUtil.cancel();
+        compositeDisposable.dispose();
         super.onDestroy();
     }
 }
