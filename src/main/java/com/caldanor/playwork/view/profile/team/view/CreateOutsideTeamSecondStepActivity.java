@@ -153,4 +153,10 @@ public class CreateOutsideTeamSecondStepActivity extends BaseMvpActivity {
         compositeDisposable.add(disposable);
     }
 
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
+    }
+
 }
