@@ -152,6 +152,8 @@ public class MobileActivity extends BaseMvpActivity<MobilePresenter> implements 
                 }
                 // Code mode uses the visible-password variation so the digits stay readable.
                 editText.setInputType(isTypePassword ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                eyeImg.setSelected(false);
+                eyeImg.setImageResource(R.drawable.login_app_edittext_eye_close);
             }
         });
         //发送验证码
