@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -91,5 +92,20 @@ public class AccountSafeTest {
         StandInServer.waitFor(() -> success.getVisibility() == View.VISIBLE, 10_000);
 
         StandInLogin.login("13900000011", "Wang$1234");
+    }
+
+    /** The code goes to the number that was checked, though the field is edited before the check answers. */
+    @Test
+    public void smsGoesToTheCheckedMobile() throws Exception {
+        StandInLogin.login("zhangwei", "Passw0rd!");
+        ModifyMobileActivity screen = Robolectric.buildActivity(ModifyMobileActivity.class).setup().get();
+        type(screen, R.id.et_mobile, "13900000021");
+        screen.findViewById(R.id.tv_send_ver).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the click bindings take clicks again; the answer waits
+        type(screen, R.id.et_mobile, "13900000022");
+        screen.findViewById(R.id.bt_next_step).performClick(); // no code typed yet
+        String sent = screen.getString(R.string.login_verify_code_send);
+        StandInServer.waitFor(() -> sent.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10_000);
+        assertNotNull(StandInServer.smsCode("13900000021"));
     }
 }

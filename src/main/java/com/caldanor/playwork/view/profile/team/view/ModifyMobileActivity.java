@@ -49,10 +49,11 @@ public class ModifyMobileActivity extends BaseMvpActivity<ModifyMobilePresenter>
     TextView currentMobileText;
     private TimeCountUtil timeCountUtil;
     /**
-     * Holds the number last read by send or next step. The presenter callbacks read it, so it is
+     * Holds the number last read by send or next step. The modify callback reads it, so it is
      * set before each request.
      */
     private String newMobile = "";
+    private String smsMobile = "";
     public static final String EXTRA_MODIFY_TOKEN = "extra_modify_token";
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -114,14 +115,15 @@ public class ModifyMobileActivity extends BaseMvpActivity<ModifyMobilePresenter>
                 }
                 // An SMS is sent only after the presenter reports the number is not yet
                 // registered. Otherwise the register tip dialog appears.
-                mPresenter.verifyMobileIfExist(newMobile);
+                smsMobile = newMobile;
+                mPresenter.verifyMobileIfExist(smsMobile);
                 break;
         }
     }
 
     @Override
     public void showVerifyMobileNotRegisterSuccess() {
-        mPresenter.sendSMS(newMobile);
+        mPresenter.sendSMS(smsMobile);
     }
 
     @Override
