@@ -35,6 +35,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,6 +59,8 @@ public class TeamAddMemberActivity extends BaseActivity implements View.OnClickL
 
     @BindView(R.id.ll_dir_add)
     LinearLayout dirAddLayout;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -113,9 +116,9 @@ public class TeamAddMemberActivity extends BaseActivity implements View.OnClickL
             case R.id.rl_invite_by_wechat:
                 if (NetWorkUtils.isNetworkConnected(this)) {
                     // The result is observed on the main thread because the success path shows
-                    // toasts and starts the share UI. The subscription is not kept, so it still
-                    // runs if the activity has already finished.
-                    OrganizationRepository.getInstance().getTeamOrganJoinUrl().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+                    // toasts and starts the share UI. The subscription is disposed when the
+                    // activity is destroyed.
+                    disposables.add(OrganizationRepository.getInstance().getTeamOrganJoinUrl().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String s) throws Exception {
                             String host = AppConfig.getInstance().APP_CENTERV2_HOST;
@@ -138,7 +141,7 @@ public class TeamAddMemberActivity extends BaseActivity implements View.OnClickL
                             // Failures are only logged; the user gets no feedback.
                             LogUtils.YfcDebug("异常：" + throwable.getMessage());
                         }
-                    });
+                    }));
                 }
 
                 break;
@@ -206,6 +209,7 @@ public class TeamAddMemberActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         // Unregisters before super.onDestroy, matching the registration in onCreate.
         EventBus.getDefault().unregister(this);
+        disposables.dispose();
         super.onDestroy();
     }
 
