@@ -1,12 +1,15 @@
 package com.caldanor.playwork.view.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * PROF-11: the team's join QR code and link; an administrator's invitation by mobile adds the
@@ -50,6 +54,16 @@ public class TeamInviteTest {
         screen.findViewById(R.id.ll_copy_link).performClick();
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("index.html?code=LAB2024"));
+    }
+
+    /** Offline no code is fetched; "save to gallery" then leaves the screen open. */
+    @Test
+    public void saveWithoutCodeOffline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        TeamOrganJoinActivity screen = Robolectric.buildActivity(TeamOrganJoinActivity.class).setup().get();
+        screen.findViewById(R.id.ll_save_into_gallery).performClick();
+        assertFalse(screen.isFinishing());
     }
 
     @Test

@@ -192,8 +192,11 @@ public class TeamOrganJoinActivity extends BaseMvpActivity<TeamJoinPresenter> im
         ShareView shareView = new ShareView(this);
         shareView.setInfo(getString(R.string.team_organ_time_manger));
         shareView.setTeamOrganName(LoginKVUtil.getInstance().getCurrentOrgan().name);
-        // Expects the image view to hold the BitmapDrawable set by showQrCode, so saving assumes
-        // the code has loaded.
+        // Needs the BitmapDrawable set by showQrCode, so nothing is saved before the code has
+        // loaded.
+        if (!(teamOrganJoinImage.getDrawable() instanceof BitmapDrawable)) {
+            return;
+        }
         BitmapDrawable bitmapDrawable = (BitmapDrawable) teamOrganJoinImage.getDrawable();
         shareView.setQrCode(bitmapDrawable.getBitmap());
         Bitmap bitmap = shareView.createImage();
