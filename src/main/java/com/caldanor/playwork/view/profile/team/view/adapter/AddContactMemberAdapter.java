@@ -125,8 +125,8 @@ public class AddContactMemberAdapter extends BaseAdapter implements SectionIndex
 
     @Override
     public int getSectionForPosition(int position) {
-        // The section is the char code of the first sort letter, so "B" gives 66; every entry
+        // The section is the char code of the upper-cased first sort letter, so "B" gives 66; every entry
         // needs a non-empty sort string or charAt throws.
-        return personDtoList.get(position).getSortLetters().charAt(0);
+        return personDtoList.get(position).getSortLetters().toUpperCase().charAt(0);
     }
 }
