@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -71,6 +73,11 @@ public class TeamTest {
 
         row.findViewById(R.id.iv_member_apply_pass).performClick();
         String passed = screen.getString(R.string.team_apply_passed);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && !passed.equals(String.valueOf(ShadowToast.getTextOfLatestToast())); i++) {
+            if (main.isIdle()) Thread.sleep(20); else main.runOneTask(); // up to the answer, not the next frame
+        }
+        row.findViewById(R.id.iv_member_apply_reject).performClick(); // a second tap while the list reloads
         StandInServer.waitFor(() -> passed.equals(((TextView) Rows.row(list, 0).findViewById(R.id.item_apply_status)).getText().toString()), 10_000);
 
         StandInLogin.login("zhangwei", "Passw0rd!", "org-lab");

@@ -145,7 +145,7 @@ public class TeamMemberApplyAdapter extends RecyclerView.Adapter<TeamMemberApply
                 public void onClick(View v) {
                     // Row taps are forwarded only in multi-select mode. Otherwise only the pass
                     // and reject buttons react.
-                    if(itemClickListener != null && isMultiSelect){
+                    if(itemClickListener != null && isMultiSelect && getAdapterPosition() != RecyclerView.NO_POSITION){
                         itemClickListener.onItemClick(v, getAdapterPosition());
                     }
                 }
@@ -158,6 +158,9 @@ public class TeamMemberApplyAdapter extends RecyclerView.Adapter<TeamMemberApply
             // id is sent along with the apply id.
             int id = v.getId();
             int position = getAdapterPosition();
+            if(position == RecyclerView.NO_POSITION){
+                return;
+            }
             String applyId = dataList.get(position).id;
             String organId = LoginKVUtil.getInstance().getCurrentOrgan().organId;
             switch (id){
