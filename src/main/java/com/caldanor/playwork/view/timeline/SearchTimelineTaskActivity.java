@@ -97,6 +97,7 @@ public class SearchTimelineTaskActivity extends BaseActivity {
     private String keyWord;
     SearchTaskRecyclerAdapter recyclerAdapter;
     long lastPageTime;
+    private volatile int searchGeneration;
     LoadingDialog loadingDialog;
     /**
      * Each value is sent as searchType. It stays 0 until a time chip is tapped: bl_all sets 1,
@@ -259,6 +260,7 @@ public class SearchTimelineTaskActivity extends BaseActivity {
     private void doSearch(boolean isNew) {
         if (isNew) {
             lastPageTime = 0;
+            searchGeneration++;
             allTaskList.clear();
             keyWord = searchEditText.getText().toString().trim();
             if (TextUtils.isEmpty(keyWord.trim())) {
@@ -308,8 +310,25 @@ public class SearchTimelineTaskActivity extends BaseActivity {
             }
             jsonObject.put("searchType", searchTimeType);
             jsonObject.put("isPhone", true);
+            final int generation = searchGeneration;
             OkHttpClientManager.getInstance().getAsyn(AppConfig.getInstance().HTTP_SERVER_IP + "searchTaskBySubject",
-                    getCallback, jsonObject, "");
+                    new Callback() {
+                        @Override
+                        public void onFailure(Call call, IOException e) {
+                            if (generation == searchGeneration) {
+                                getCallback.onFailure(call, e);
+                            }
+                        }
+
+                        @Override
+                        public void onResponse(Call call, Response response) throws IOException {
+                            if (generation == searchGeneration) {
+                                getCallback.onResponse(call, response);
+                            } else {
+                                response.close();
+                            }
+                        }
+                    }, jsonObject, "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -400,6 +419,8 @@ public class SearchTimelineTaskActivity extends BaseActivity {
             } catch (Exception e) {
                 LogUtils.e(e);
                 e.printStackTrace();
+            } finally {
+                response.close();
             }
         }
     };
