@@ -56,10 +56,10 @@ public class SharedMonthActivity extends BaseActivity
         setContentView(R.layout.activity_shared_month);
         userInfoBeans = new ArrayList<>();
         selectedDay = Calendar.getInstance();
-        // Without the extra this stays 0, so the calendar opens at epoch time.
-        long longExtra = 0;
+        // Without the extra this stays the current time, so the calendar opens at the present month.
+        long longExtra = selectedDay.getTimeInMillis();
         if (getIntent() != null){
-            longExtra = getIntent().getLongExtra(SELECT_TIME, 0);
+            longExtra = getIntent().getLongExtra(SELECT_TIME, longExtra);
         }
         selectedDay.setTimeInMillis(longExtra);
         initView();
