@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -226,5 +228,18 @@ public class WebexMeetingTest {
         assertEquals("1", text(external, R.id.tv_num));
         ListView attendees = external.findViewById(R.id.lv_attendees);
         assertEquals(1, attendees.getAdapter().getCount());
+    }
+
+    @Test
+    public void wbx1_aPickedDayShowsThoughItsTimeIsNotPicked() {
+        WebexScheduleMeetingActivity schedule = Robolectric.buildActivity(WebexScheduleMeetingActivity.class).setup().get();
+        click(schedule, R.id.tv_start_time);
+        DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        day.updateDate(2031, 0, 15);
+        day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the time picker that follows is cancelled
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(schedule, R.id.tv_start_time).startsWith("2031-01-15 "));
     }
 }

@@ -58,6 +58,7 @@ public class WebexScheduleMeetingActivity extends BaseActivity {
         findViewById(R.id.ibt_back).setOnClickListener(v -> finish());
         startTimeText.setOnClickListener(v -> new DatePickerDialog(this, (view, year, month, day) -> {
             startCalendar.set(year, month, day);
+            showStart();
             new TimePickerDialog(this, (timeView, hour, minute) -> {
                 startCalendar.set(Calendar.HOUR_OF_DAY, hour);
                 startCalendar.set(Calendar.MINUTE, minute);
