@@ -1,6 +1,7 @@
 package com.caldanor.playwork.weiyou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -210,5 +211,18 @@ public class SmallMailCentreTest {
         assertEquals(View.VISIBLE, centre.findViewById(R.id.switch_send_receive).getVisibility());
         StandInServer.waitFor(() -> list(centre, R.id.rlv_weiyou_list_send).getAdapter().getItemCount() >= 1
                 && "教务组".equals(subjectAt(list(centre, R.id.rlv_weiyou_list_send), 0)), 10_000);
+    }
+
+    @Test
+    public void wy1_writingInTheCentreOfAChatNotKeptOnThePhoneOpensNoEditor() {
+        SearchMsgHistoryActivity history = Robolectric.buildActivity(SearchMsgHistoryActivity.class, new Intent()
+                .putExtra("group_id", "g-office").putExtra("task_id", "")).setup().get();
+        history.findViewById(R.id.tv_weiyou).performClick();
+        WeiYouCenterActivity centre = Robolectric.buildActivity(WeiYouCenterActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup().get();
+        centre.findViewById(R.id.float_button_write_mail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(centre.getSupportFragmentManager().findFragmentById(R.id.chat_fragment_center_container));
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.switch_send_receive).getVisibility());
     }
 }

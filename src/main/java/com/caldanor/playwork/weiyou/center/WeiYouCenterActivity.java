@@ -371,8 +371,11 @@ public class WeiYouCenterActivity extends BaseMvpActivity<WeiYouCenterPresenter>
                 if (StringUtils.isBlank(groupId)) {
                     return;
                 }
-                changeUI(false);
                 ChatWindowInfoBean chatWindowInfoBean = ChatWindowInfoBean.getChatWindowInfoBeanByGroupId(groupId);
+                if (chatWindowInfoBean == null) {
+                    return;
+                }
+                changeUI(false);
                 UserInfoBean sendUser = LoginKVUtil.getInstance().getCurrentUser();
                 SmallMailBean smallMailBean = new SmallMailBean();
                 smallMailBean.sendUser = sendUser;
@@ -459,10 +462,10 @@ public class WeiYouCenterActivity extends BaseMvpActivity<WeiYouCenterPresenter>
                 coverView.setVisibility(View.GONE);
                 searchInputEdit.setText("");
                 InputMethodUtils.hide(WeiYouCenterActivity.this);
-                // If either box is still empty, this reloads the first page of the selected tab
+                // If the selected box is still empty, this reloads the first page of the selected tab
                 // and returns. List visibility is then set by showSmallMailBeanList when the data
                 // arrives.
-                if (smallMailBeanArrayListReceive.size() == 0 || smallMailBeanArrayListSend.size() == 0) {
+                if ((position == 0 ? smallMailBeanArrayListReceive : smallMailBeanArrayListSend).size() == 0) {
                     getDataInit();
                     return;
                 }
@@ -614,8 +617,8 @@ public class WeiYouCenterActivity extends BaseMvpActivity<WeiYouCenterPresenter>
                 if (isLoadMore) {
                     smallMailBeanArrayListSearch.addAll(_smallMailBeanList);
                 } else {
-                    // isSearch marks a new query, whose results replace the search list instead of
-                    // being prepended.
+                    // isSearch marks a new query, whose empty result shows a toast. Search results
+                    // always replace the search list, since no cursor is sent.
                     if (isSearch) {
                         if (_smallMailBeanList.size() == 0) {
                             ToastUtils.show("没有搜索结果");
@@ -625,7 +628,8 @@ public class WeiYouCenterActivity extends BaseMvpActivity<WeiYouCenterPresenter>
                         isSearch = false;
                     } else {
                         showLoadNumToast(_smallMailBeanList);
-                        smallMailBeanArrayListSearch.addAll(0, _smallMailBeanList);
+                        smallMailBeanArrayListSearch.clear();
+                        smallMailBeanArrayListSearch.addAll(_smallMailBeanList);
                     }
                 }
                 weiYouCenterAdapterSearch.setAndRefreshSmallMailBeanArrayList(smallMailBeanArrayListSearch, searchInputEdit.getText().toString(), getCurrentState());
