@@ -195,8 +195,14 @@ public class WeiYouCenterModel implements WeiYouContract.Model {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
-                // Any response counts as success; the body and its code are not inspected.
-                presenter.showAllSmallMailBeanRead();
+                // Only code "0000" counts as success.
+                String msgCode = JSONUtils.getString(s, "code", "");
+                if (TextUtils.equals("0000", msgCode)) {
+                    presenter.showAllSmallMailBeanRead();
+                } else {
+                    // Leaves the list as it is and dismisses loading.
+                    presenter.showWeiYouCenterList(new ArrayList<SmallMailBean>(), requestType, isLoadMore);
+                }
             }
         }, new Consumer<Throwable>() {
             @Override
