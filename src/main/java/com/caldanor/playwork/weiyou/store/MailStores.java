@@ -115,6 +115,8 @@ public class MailStores {
                 MailAccountDao accountDao = daoSession.getMailAccountDao();
                 accountDao.queryBuilder().where(MailAccountDao.Properties.Email.eq(account.getEmail()))
                         .buildDelete().executeDeleteWithoutDetachingEntities();
+                daoSession.getMailDirectoryDao().queryBuilder().where(MailDirectoryDao.Properties.Email.eq(account.getEmail()))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
                 daoSession.clear();
                 accountDao.insert(account);
                 daoSession.getMailDirectoryDao().insert(new MailDirectory(null, account.getEmail(), INBOX));
@@ -249,7 +251,7 @@ public class MailStores {
                 readPart(multipart.getBodyPart(i), html, text, attachmentNames, saveDir);
             }
         } else if (Part.ATTACHMENT.equalsIgnoreCase(part.getDisposition()) || part.getFileName() != null) {
-            String name = part.getFileName() == null ? "attachment" : MimeUtility.decodeText(part.getFileName());
+            String name = part.getFileName() == null ? "attachment" : new File(MimeUtility.decodeText(part.getFileName())).getName();
             attachmentNames.add(name);
             if (saveDir != null) {
                 saveDir.mkdirs();
@@ -288,11 +290,18 @@ public class MailStores {
     }
 
     private FindItemsResults<Item> findExchangeInbox(MailAccount account, int count) throws Exception {
-        return exchangeService(account).findItems(WellKnownFolderName.Inbox, new ItemView(count));
+        try (ExchangeService service = exchangeService(account)) {
+            return service.findItems(WellKnownFolderName.Inbox, new ItemView(count));
+        }
     }
 
     private void receiveExchangeMails(MailAccount account) throws Exception {
-        ExchangeService service = exchangeService(account);
+        try (ExchangeService service = exchangeService(account)) {
+            receiveExchangeMails(account, service);
+        }
+    }
+
+    private void receiveExchangeMails(MailAccount account, ExchangeService service) throws Exception {
         FindItemsResults<Item> results = service.findItems(WellKnownFolderName.Inbox,
                 new ItemView(AppConfig.getInstance().MAIL_NUM_PER_PAGE_HEAD));
         List<Item> newItems = new ArrayList<>();
@@ -464,7 +473,7 @@ public class MailStores {
         prop.put("mail.smtp.timeout", 60000);
         if (task.getOutgoingSSL() || task.getOutgoingTLS()) {
             MailSSLSocketFactory sf = new MailSSLSocketFactory();
-            sf.setTrustedHosts(new String[]{task.getOutgoingHost()});
+            prop.put("mail.smtp.ssl.checkserveridentity", "true");
             prop.put("mail.smtp.ssl.socketFactory", sf);
             prop.put(task.getOutgoingSSL() ? "mail.smtp.ssl.enable" : "mail.smtp.starttls.enable", "true");
         }
