@@ -80,11 +80,19 @@ public class ExchangeClient {
     }
 
     /**
-     * Returns false only when the message cannot be assembled. A failure inside send() is logged
-     * and the method still returns true.
+     * Returns false when the message cannot be assembled or when send() fails; the failure is
+     * logged.
      */
     public boolean sendExchange() {
         ExchangeService service = initClient();
+        try {
+            return sendExchange(service);
+        } finally {
+            service.close();
+        }
+    }
+
+    private boolean sendExchange(ExchangeService service) {
         EmailMessage msg = null;
 
         try {
@@ -137,6 +145,7 @@ public class ExchangeClient {
         } catch (Exception e) {
             LogUtils.sunDebug(e.getMessage());
             e.printStackTrace();
+            return false;
         }
         return true;
 
@@ -191,6 +200,7 @@ public class ExchangeClient {
             }
 
         }
+        service.close();
     }
 
     /**
