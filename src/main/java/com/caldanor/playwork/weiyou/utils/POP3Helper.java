@@ -102,8 +102,10 @@ public class POP3Helper {
         prop.put("mail.pop3.timeout", 60000);
         if ("pop3s".equals(account.getProtocol())) {
             MailSSLSocketFactory sf = new MailSSLSocketFactory();
-            sf.setTrustedHosts(new String[]{account.getInComingHost()});
-            prop.put("mail.pop3.ssl.socketFactory", sf);
+            prop.put("mail.pop3s.ssl.checkserveridentity", "true");
+            prop.put("mail.pop3s.ssl.socketFactory", sf);
+            prop.put("mail.pop3s.connectiontimeout", 10000);
+            prop.put("mail.pop3s.timeout", 60000);
         }
 
         Session session = Session.getInstance(prop, new Authenticator() {
