@@ -106,8 +106,8 @@ public class SMTPHelper {
         prop.put("mail.pop3.timeout", 60000);
         if ("pop3s".equals(account.getProtocol())) {
             MailSSLSocketFactory sf = new MailSSLSocketFactory();
-            sf.setTrustedHosts(new String[]{account.getInComingHost()});
-            prop.put("mail.pop3.ssl.socketFactory", sf);
+            prop.put("mail.pop3s.ssl.checkserveridentity", "true");
+            prop.put("mail.pop3s.ssl.socketFactory", sf);
         }
 
         Session session = Session.getInstance(prop, new Authenticator() {
