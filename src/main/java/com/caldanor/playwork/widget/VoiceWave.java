@@ -82,7 +82,7 @@ public class VoiceWave extends View {
         this.lengthType = lengthType;
     }
 
-    private void initData(int decibelMax) {
+    private synchronized void initData(int decibelMax) {
         AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         isHeadSetOn = audioManager.isWiredHeadsetOn();
         int decibel = decibelMax;
@@ -161,7 +161,7 @@ public class VoiceWave extends View {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float scale = getContext().getResources().getDisplayMetrics().scaledDensity;
         // Spacing is in raw pixels, not dp. A width of 400 with 25 lines gives leftStart = 200 -
