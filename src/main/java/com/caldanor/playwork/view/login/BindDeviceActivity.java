@@ -279,11 +279,10 @@ public class BindDeviceActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // cancel stops further ticks. onFinish restores the button label before the timer
-        // reference is cleared.
+        // cancel stops further ticks. onFinish restores the button label. The timer is kept, as
+        // a code request answered after this still resets it through SendCodeCallback.
         countDownTimer.cancel();
         countDownTimer.onFinish();
-        countDownTimer = null;
         super.onDestroy();
     }
 
