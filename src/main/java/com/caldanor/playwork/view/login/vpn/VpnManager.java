@@ -32,6 +32,7 @@ public class VpnManager {
     private static volatile VpnManager instance;
     private AlertDialog connectVpnDialog = null;
     private VpnResultListener vpnResultListener;
+    private boolean statusListenerAdded = false;
 
     public static VpnManager getInstance() {
         if (instance == null) {
@@ -46,9 +47,13 @@ public class VpnManager {
 
     /**
      * Only VPNOFFLINE is handled; other statuses are ignored. If the user is logged in to the app,
-     * a silent re-login is attempted with the application context.
+     * a silent re-login is attempted with the application context. It is registered once, so a
+     * drop starts one re-login however many logins called this.
      */
     public void addStatusChangedListener() throws SFException {
+        if (statusListenerAdded) {
+            return;
+        }
         SangforAuthManager.getInstance().addStatusChangedListener(new OnStatusChangedListener() {
             @Override
             public void onStatusCallback(IConstants.VPNStatus vpnStatus, StatusChangedReason statusChangedReason) {
@@ -67,6 +72,7 @@ public class VpnManager {
                 }
             }
         });
+        statusListenerAdded = true;
     }
 
     /**
