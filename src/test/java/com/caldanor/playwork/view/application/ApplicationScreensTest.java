@@ -23,6 +23,7 @@ import com.caldanor.playwork.contact.Rows;
 import com.caldanor.playwork.contact.StandInLogin;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.view.application.notepad.NotePadActivity;
+import com.caldanor.playwork.view.application.notepad.NotesListFragment;
 import com.caldanor.playwork.view.application.square.AppointmentActivity;
 
 import java.io.File;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** APPV-1 and APPV-2: a hand-drawn note saved with its title; the appointment applications. */
@@ -78,6 +80,13 @@ public class ApplicationScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = pad.findViewById(R.id.recy_notes_list);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theNoteListStaysOneWhenTheScreenIsRecreated() {
+        ActivityController<NotePadActivity> pad = Robolectric.buildActivity(NotePadActivity.class).setup();
+        pad.recreate();
+        assertEquals(1, pad.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof NotesListFragment).count());
     }
 
     @Test
