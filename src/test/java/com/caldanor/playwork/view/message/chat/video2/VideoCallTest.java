@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.priladex.avd.User;
+import cn.priladex.manager.service.MeetingManager;
 
 /**
  * MSG-8: a call that Li Na starts reaches Zhang Wei as a push through the socket handler, which
@@ -203,6 +204,46 @@ public class VideoCallTest {
             }
         }
         assertEquals(screen.getString(R.string.common_confirm) + "(1)", ((TextView) screen.findViewById(R.id.tv_start_video_chat)).getText().toString());
+    }
+
+    @Test
+    public void msg8_theMeetingsMicrophoneAndCameraButtonsShowTheirDevices() throws Exception {
+        liCalls("g-meeting");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        VideoChatActivity screen = ring("g-meeting", false).get();
+        tap(screen, R.id.video_accept_call);
+        MeetingManager meeting = MeetingManager.getInstance();
+        // in the room: its devices are there and the buttons take taps
+        StandInServer.waitFor(() -> meeting.getMAudio() != null && screen.findViewById(R.id.iv_mute).isClickable(), 10_000);
+        boolean wasOpen = meeting.isOpenMicrophone();
+        tap(screen, R.id.iv_mute);
+        assertEquals(!wasOpen, meeting.isOpenMicrophone());
+        // a selected mute button means a closed microphone
+        assertEquals(wasOpen, screen.findViewById(R.id.iv_mute).isSelected());
+        assertEquals(wasOpen ? "关闭静音" : "打开静音", ((TextView) screen.findViewById(R.id.tv_mute)).getText().toString());
+
+        // the camera opened: its button selected, the switch-camera button shown
+        Thread.sleep(500);
+        StandInServer.waitFor(() -> {
+            if (!meeting.isOpenCamera()) {
+                screen.findViewById(R.id.iv_video).performClick();
+            }
+            return meeting.isOpenCamera();
+        }, 10_000);
+        assertTrue(screen.findViewById(R.id.iv_video).isSelected());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_change_camera).getVisibility());
+    }
+
+    @Test
+    public void msg8_aCallScreenClosedBeforeItsServiceConnectsCloses() throws Exception {
+        SeedLogin.login("zhangwei", "Passw0rd!");
+        Application app = RuntimeEnvironment.getApplication();
+        // the float service's connection has not come yet
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, FloatVideoService.class));
+        ActivityController<VideoChatActivity> screen = Robolectric.buildActivity(VideoChatActivity.class, new Intent(app, VideoChatActivity.class)).setup();
+        screen.get().finish();
+        screen.pause().stop().destroy();
+        assertTrue(screen.get().isDestroyed());
     }
 
     @Test
