@@ -79,6 +79,10 @@ public class FeedbackAttachmentsAdapter extends RecyclerView.Adapter<FeedbackAtt
                 viewHolder.statusImg.setImageResource(R.drawable.ic_attachment_upload_fail);
                 viewHolder.statusText.setText(R.string.wedisk_upload_fail);
             }
+        } else {
+            viewHolder.progressBar.setVisibility(View.GONE);
+            viewHolder.statusImg.setImageDrawable(null);
+            viewHolder.statusText.setText("");
         }
     }
 

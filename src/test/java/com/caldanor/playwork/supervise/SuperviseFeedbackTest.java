@@ -25,6 +25,7 @@ import com.caldanor.icity.ib.util.FileUtil;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.contact.Rows;
 import com.caldanor.playwork.contact.StandInLogin;
+import com.caldanor.playwork.model.common.LocalFileBean;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.supervise.model.SuperviseTaskInfo;
 import com.caldanor.playwork.utils.OkHttpClientManager;
@@ -33,6 +34,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -160,6 +163,41 @@ public class SuperviseFeedbackTest {
             }, 10_000);
             assertArrayEquals(Files.readAllBytes(local.toPath()), Files.readAllBytes(copy[0].toPath()));
         }
+    }
+
+    @Test
+    public void anAttachmentNotYetUploadingShowsNoStateOfTheOneDeletedBeforeIt() throws Exception {
+        StandInLogin.login("lina", "Lina#2024");
+        HandleFeedbackActivity feedback = Robolectric.buildActivity(HandleFeedbackActivity.class, new Intent()
+                .putExtra("extra_supervise_bean", task("3"))).setup().get();
+        RecyclerView attachments = feedback.findViewById(R.id.recycler_attachments);
+        File plan = picked(feedback, "检查计划.txt");
+        StandInServer.waitFor(() -> FileUtil.getFileSizeStr(plan.length())
+                .equals(((TextView) Rows.row(attachments, 0).findViewById(R.id.tv_status)).getText().toString()), 10_000);
+        picked(feedback, "整改清单.txt"); // its upload reports only once the looper turns
+        laidOut(attachments, 0).findViewById(R.id.iv_delete).performClick();
+        String shown = ((TextView) laidOut(attachments, 0).findViewById(R.id.tv_status)).getText().toString();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again once its looper turns
+        assertEquals("", shown);
+    }
+
+    /** A new file of that name, handed to the screen as its file chooser does. */
+    private static File picked(HandleFeedbackActivity feedback, String name) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        Files.write(file.toPath(), name.getBytes(StandardCharsets.UTF_8));
+        LocalFileBean bean = new LocalFileBean();
+        bean.name = name;
+        bean.currentPath = file.getPath();
+        bean.size = file.length();
+        feedback.onFileSelect(new ArrayList<>(Collections.singletonList(bean)));
+        return file;
+    }
+
+    /** The row as the next frame lays it out, without turning the looper as Rows.row does. */
+    private static View laidOut(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
