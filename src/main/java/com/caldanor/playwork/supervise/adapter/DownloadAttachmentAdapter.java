@@ -50,9 +50,9 @@ public class DownloadAttachmentAdapter  extends RecyclerView.Adapter<DownloadAtt
         showFileTypeImg(holder.fileTypeIconIv, info.getFileName());
         holder.fileNameTv.setText(info.getFileName());
         holder.fileDescTv.setText(FileUtil.getFileSizeStr(info.getSize()));
-        // Status is "normal", "success" or "loading". Any other value falls through to show the
-        // download icon again.
-        if (info.getStatus().equals("normal")) {// 未下载
+        // Status is "normal", "success" or "loading". Any other value, such as "fail", shows the
+        // download icon again, as "normal" does.
+        if (!info.getStatus().equals("success") && !info.getStatus().equals("loading")) {// 未下载
             holder.downloadIv.setVisibility(View.VISIBLE);
             holder.downloadStatus.setVisibility(View.GONE);
             // The position is stored as a tag, so the click handler reads the list entry through
@@ -101,9 +101,6 @@ public class DownloadAttachmentAdapter  extends RecyclerView.Adapter<DownloadAtt
                 } else {
                     holder.downloadStatus.setText("下载中");
                 }
-            } else {
-                holder.downloadIv.setVisibility(View.VISIBLE);
-                holder.downloadStatus.setVisibility(View.GONE);
             }
         }
 
@@ -193,7 +190,7 @@ public class DownloadAttachmentAdapter  extends RecyclerView.Adapter<DownloadAtt
     }
 
     /**
-     * Called only for a "normal" row whose file is not already present.
+     * Called only for a "normal" or failed row whose file is not already present.
      */
     public interface DownloadStartListener {
         void startDownload(LoadInfo info);
