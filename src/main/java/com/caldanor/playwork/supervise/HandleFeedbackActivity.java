@@ -313,6 +313,7 @@ public class HandleFeedbackActivity extends BaseActivity implements ChoseFileDia
                     }
                     message = jsonObject.optString("message");
                 }
+                response.close();
                 submitFail(message);
             }
         };
