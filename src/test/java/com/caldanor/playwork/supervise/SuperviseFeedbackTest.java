@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -23,11 +24,14 @@ import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.icity.ib.config.AppConfig;
 import com.caldanor.icity.ib.util.FileUtil;
 import com.caldanor.playwork.R;
+import com.caldanor.playwork.cloudDriver.download.DownloadManager;
 import com.caldanor.playwork.contact.Rows;
 import com.caldanor.playwork.contact.StandInLogin;
+import com.caldanor.playwork.model.common.LoadInfo;
 import com.caldanor.playwork.model.common.LocalFileBean;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.supervise.model.SuperviseTaskInfo;
+import com.caldanor.playwork.supervise.model.UrgingBean;
 import com.caldanor.playwork.utils.OkHttpClientManager;
 
 import java.io.File;
@@ -41,6 +45,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -179,6 +184,23 @@ public class SuperviseFeedbackTest {
         String shown = ((TextView) laidOut(attachments, 0).findViewById(R.id.tv_status)).getText().toString();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again once its looper turns
         assertEquals("", shown);
+    }
+
+    @Test
+    public void attachmentsClosedWhileOneDownloadsLetItFinish() throws Exception {
+        StandInLogin.login("lina", "Lina#2024");
+        SupvFeedBackListActivity list = feedbackList(task("3")).get();
+        String url = StandInServer.url() + "/apps/timetable/index.html";
+        ArrayList<LoadInfo> files = new UrgingBean(new JSONObject().put("fileArray", new JSONArray()
+                .put(new JSONObject().put("url", url).put("name", "课表.html")))).getFileList();
+        new File(FileUtil.getVolumeFileDownloadDir() + "/supervise/" + url.replace("/", "").replace("_", "") + "_课表.html").delete();
+        DownloadAttachmentsFragment attachments = DownloadAttachmentsFragment.getInstance(files);
+        attachments.show(list.getSupportFragmentManager(), "");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = attachments.getDialog();
+        laidOut(dialog.findViewById(R.id.rv_attachment_download), 0).findViewById(R.id.iv_attachment_file_download).performClick();
+        dialog.findViewById(R.id.iv_attachment_close).performClick();
+        StandInServer.waitFor(() -> "success".equals(DownloadManager.getInstance().getDownloadInfo(url).getStatus()), 10_000);
     }
 
     /** A new file of that name, handed to the screen as its file chooser does. */
