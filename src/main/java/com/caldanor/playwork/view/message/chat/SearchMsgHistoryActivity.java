@@ -93,8 +93,8 @@ public class SearchMsgHistoryActivity extends BaseActivity {
                     .and("content", "like", String.format("%%%s%%", keyWord));
             if (!StringUtils.isBlank(searchUserId)) {
                 // to/from grouped so the OR does not escape the group filter
-                selector.and(WhereBuilder.b("to", "like", String.format("%%%s%%", searchUserId))
-                        .or("from", "like", String.format("%%%s%%", searchUserId)));
+                selector.and(WhereBuilder.b("to", "like", String.format("%%\"%s\"%%", searchUserId))
+                        .or("from", "like", String.format("%%\"%s\"%%", searchUserId)));
             }
 
             // Keeps only successfully sent messages of types 1, 2, 17 and 18, with the newest
