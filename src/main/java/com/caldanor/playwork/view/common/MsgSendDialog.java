@@ -187,7 +187,7 @@ public class MsgSendDialog extends Dialog {
                     String tmp = forwardBean.name;
                     // Task groups show the first two characters of the name as the avatar text.
                     // For example, "项目组" shows "项目", and a one-character name shows itself.
-                    taskAvatarTv.setText(tmp.length() >= 2?tmp.substring(0, 2) : tmp.substring(0, 1));
+                    taskAvatarTv.setText(tmp.length() >= 2?tmp.substring(0, 2) : tmp);
                 }
                 else {
                     avatarIv.setVisibility(View.VISIBLE);
