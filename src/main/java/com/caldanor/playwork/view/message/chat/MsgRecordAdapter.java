@@ -266,10 +266,14 @@ public class MsgRecordAdapter extends RecyclerView.Adapter<MsgRecordAdapter.View
                 try {
                     Intent intent = Intent.parseUri(s, Intent.URI_INTENT_SCHEME);
                     // The component and selector from the parsed URI are cleared, so the system
-                    // resolves the intent from its action and data alone. Any failure is only
+                    // resolves the intent from its action and data alone, among browsable
+                    // activities, with no flags or extras from the link. Any failure is only
                     // logged.
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
                     intent.setSelector(null);
+                    intent.setFlags(0);
+                    intent.replaceExtras((Bundle) null);
                     mContext.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
