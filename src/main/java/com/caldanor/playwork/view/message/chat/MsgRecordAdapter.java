@@ -144,6 +144,7 @@ public class MsgRecordAdapter extends RecyclerView.Adapter<MsgRecordAdapter.View
         viewHolder.itemView.findViewById(R.id.view_file).setVisibility(View.GONE);
         viewHolder.msgImg.setVisibility(View.GONE);
         viewHolder.tvContent.setVisibility(View.GONE);
+        viewHolder.msgImg.setTag(R.id.tv_msg_img, mBean);
         if (mBean.isImageMsg()) {
             viewHolder.msgImg.setVisibility(View.VISIBLE);
             final boolean isImgFileExist = mBean.isImageFileExits();
@@ -168,6 +169,9 @@ public class MsgRecordAdapter extends RecyclerView.Adapter<MsgRecordAdapter.View
                                         }
                                     }
                                 }).start();
+                            }
+                            if (viewHolder.msgImg.getTag(R.id.tv_msg_img) != mBean) {
+                                return;
                             }
 
                             // The layout params come from the real bitmap size, so the bitmap must
@@ -203,6 +207,7 @@ public class MsgRecordAdapter extends RecyclerView.Adapter<MsgRecordAdapter.View
         }else if (mBean.isShare()){
             bindShareMsg(viewHolder,mBean);
         } else {
+            viewHolder.itemView.setOnClickListener(null);
             viewHolder.tvContent.setVisibility(View.VISIBLE);
             if (mBean.isVoiceMessage()) {
                 viewHolder.tvContent.setText(PlayWorkApplication.getInstance().getString(R.string.chat_message_type_voice));
@@ -261,10 +266,14 @@ public class MsgRecordAdapter extends RecyclerView.Adapter<MsgRecordAdapter.View
                 try {
                     Intent intent = Intent.parseUri(s, Intent.URI_INTENT_SCHEME);
                     // The component and selector from the parsed URI are cleared, so the system
-                    // resolves the intent from its action and data alone. Any failure is only
+                    // resolves the intent from its action and data alone, among browsable
+                    // activities, with no flags or extras from the link. Any failure is only
                     // logged.
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
                     intent.setSelector(null);
+                    intent.setFlags(0);
+                    intent.replaceExtras((Bundle) null);
                     mContext.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
