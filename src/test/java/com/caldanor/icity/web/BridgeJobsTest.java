@@ -205,15 +205,7 @@ public class BridgeJobsTest {
 
     @Test
     public void mainScreenWebTabPageClearsTheWebCache() throws Exception {
-        MainActivity main = Screens.start(MainActivity.class);
-        LinearLayout tabs = main.findViewById(com.caldanor.playwork.R.id.ll_main_tab);
-        ArrayList<View> webTabs = new ArrayList<>();
-        StandInServer.waitFor(() -> {
-            tabs.findViewsWithText(webTabs, "Timetable", View.FIND_VIEWS_WITH_TEXT);
-            return !webTabs.isEmpty();
-        }, 30_000);
-        webTabs.get(0).performClick();
-        BridgePage webTab = new BridgePage(main.getSupportFragmentManager().findFragmentByTag("web").getView().findViewById(R.id.bridge_web)).loaded();
+        BridgePage webTab = openMainScreenWebTab();
 
         assertEquals(1, webTab.ask("{\"type\":\"ccworkClearWebCache\"}").getInt("status"));
     }
@@ -401,15 +393,7 @@ public class BridgeJobsTest {
                 page.answer(picked, 5_000).getJSONObject("result").getJSONArray("pathList").getString(0));
 
         // the main screen's web tab configures its page without an app: it lists all the app keeps
-        MainActivity main = Screens.start(MainActivity.class);
-        LinearLayout tabs = main.findViewById(com.caldanor.playwork.R.id.ll_main_tab);
-        ArrayList<View> webTabs = new ArrayList<>();
-        StandInServer.waitFor(() -> {
-            tabs.findViewsWithText(webTabs, "Timetable", View.FIND_VIEWS_WITH_TEXT);
-            return !webTabs.isEmpty();
-        }, 30_000);
-        webTabs.get(0).performClick();
-        BridgePage webTab = new BridgePage(main.getSupportFragmentManager().findFragmentByTag("web").getView().findViewById(R.id.bridge_web)).loaded();
+        BridgePage webTab = openMainScreenWebTab();
         webTab.call("bridgeToNative", "{\"type\":\"ccworkFileManager\",\"data\":{\"isSingleSelect\":true}}");
         assertEquals(2, fileManager().getListView().getCount());
     }
@@ -462,5 +446,19 @@ public class BridgeJobsTest {
         Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(paid);
 
         assertEquals(1, page.answer(call, 5_000).getInt("status"));
+    }
+
+    /** Opens the main screen's Timetable web tab and returns its loaded page. */
+    private static BridgePage openMainScreenWebTab() throws Exception {
+        MainActivity main = Screens.start(MainActivity.class);
+        LinearLayout tabs = main.findViewById(com.caldanor.playwork.R.id.ll_main_tab);
+        ArrayList<View> webTabs = new ArrayList<>();
+        StandInServer.waitFor(() -> {
+            tabs.findViewsWithText(webTabs, "Timetable", View.FIND_VIEWS_WITH_TEXT);
+            return !webTabs.isEmpty();
+        }, 30_000);
+        webTabs.get(0).performClick();
+        BridgePage webTab = new BridgePage(main.getSupportFragmentManager().findFragmentByTag("web").getView().findViewById(R.id.bridge_web)).loaded();
+        return webTab;
     }
 }
