@@ -208,10 +208,10 @@ public class SupvFeedBackRecyclerAdapter extends RecyclerView.Adapter<SupvFeedBa
         String step = bean.getStep();
         // With no step text the whole step block is hidden and none of the step views are touched.
         if (TextUtils.isEmpty(step)) {
-            ((View) holder.itemView.findViewById(R.id.view_content_step)).setVisibility(View.GONE);
+            holder.itemView.findViewById(R.id.view_content_step).setVisibility(View.GONE);
             return;
         } else {
-            ((View) holder.itemView.findViewById(R.id.view_content_step)).setVisibility(View.VISIBLE);
+            holder.itemView.findViewById(R.id.view_content_step).setVisibility(View.VISIBLE);
         }
         String stepAll = bean.getStep();
         holder.tvContentAllStep.setText(stepAll);

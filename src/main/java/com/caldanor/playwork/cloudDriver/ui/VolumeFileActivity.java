@@ -336,7 +336,7 @@ public class VolumeFileActivity extends VolumeFileBaseActivity {
                 if (adapter.getSelectVolumeFileList() != null && !adapter.getSelectVolumeFileList().isEmpty()) {
                     // Only the first selected item is sent to the chat, even if several are
                     // selected.
-                    VolumeFileInfo info = (VolumeFileInfo) adapter.getSelectVolumeFileList().get(0);
+                    VolumeFileInfo info = adapter.getSelectVolumeFileList().get(0);
                     String url = VolumeAPIUri.getFileDownloadUrl(info.getDocId());
                     String sendFileName = "";
                     if (StringUtils.isBlank(info.getExtType()) || info.getExtType().equals("folder")) {

@@ -395,7 +395,7 @@ public class UploadManager {
                             JSONArray dataArray = JSONUtils.getJSONArray(jsonObject, "data", new JSONArray());
                             GetVertifications getVertifications = new GetVertifications(dataArray);
                             for (int i = 0; i < getVertifications.getVertificationBeans().size(); i++) {
-                                VertificationBean vertificationBean = (VertificationBean) getVertifications.getVertificationBeans().get(i);
+                                VertificationBean vertificationBean = getVertifications.getVertificationBeans().get(i);
                                 if (!StringUtils.isBlank(vertificationBean.getCerturl()) && (vertificationBean.getStats() == -1 || vertificationBean.getStats() == 2 || vertificationBean.getStats() == 3)) {
                                     //有新的下载key
                                     //-1 未下载
