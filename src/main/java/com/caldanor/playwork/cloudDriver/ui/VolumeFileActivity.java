@@ -575,7 +575,7 @@ public class VolumeFileActivity extends VolumeFileBaseActivity {
                 getVolumeFileList(false);
                 return;
             }
-        } else if (resultCode == 1004) { // 图片选择器返回
+        } else if (resultCode == ImagePicker.RESULT_CODE_ITEMS) { // 图片选择器返回
             if (data != null) {
                 if (requestCode == REQUEST_OPEN_GALLERY) {
                     // This assumes the picker always returns a list under "extra_result_items".

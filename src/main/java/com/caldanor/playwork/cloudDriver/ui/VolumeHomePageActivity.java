@@ -497,7 +497,7 @@ public class VolumeHomePageActivity extends BaseActivity {
                         break;
                 }
             }
-        } else if (resultCode == 1004 && null != data && requestCode == REQUEST_OPEN_GALLERY) {    // 相册选图上传（图片选择器的返回码）
+        } else if (resultCode == ImagePicker.RESULT_CODE_ITEMS && null != data && requestCode == REQUEST_OPEN_GALLERY) {    // 相册选图上传（图片选择器的返回码）
             @SuppressWarnings("unchecked")
             final ArrayList<ImageItem> imageItemList = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             for (int i = 0; i < imageItemList.size(); i++) {

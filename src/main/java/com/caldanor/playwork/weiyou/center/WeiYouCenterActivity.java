@@ -183,10 +183,10 @@ public class WeiYouCenterActivity extends BaseMvpActivity<WeiYouCenterPresenter>
         // that task or group.
         if (StringUtils.isBlank(groupId) && StringUtils.isBlank(taskId)) {
             presenter.getWeiYouCenterList(isReceice ? WEIYOU_RECEVIE_BOX : WEIYOU_SEND_BOX,
-                    LoginKVUtil.getInstance().getCurrentUser().id, WEIYOU_GET_MUM, "", WEIYOU_GET_OLD_DATA, switchMultiButton.getSelectedTab() == 0 ? 1 : 2, false);
+                    LoginKVUtil.getInstance().getCurrentUser().id, WEIYOU_GET_MUM, "", WEIYOU_GET_OLD_DATA, switchMultiButton.getSelectedTab() == 0 ? WEIYOU_RECEIVE_TYPE : WEIYOU_SEND_TYPE, false);
         } else {
             presenter.getWeiYouCenterListById(isReceice ? WEIYOU_RECEVIE_BOX : WEIYOU_SEND_BOX,
-                    LoginKVUtil.getInstance().getCurrentUser().id,taskId,groupId, WEIYOU_GET_MUM, "", WEIYOU_GET_OLD_DATA, switchMultiButton.getSelectedTab() == 0 ? 1 : 2, false);
+                    LoginKVUtil.getInstance().getCurrentUser().id,taskId,groupId, WEIYOU_GET_MUM, "", WEIYOU_GET_OLD_DATA, switchMultiButton.getSelectedTab() == 0 ? WEIYOU_RECEIVE_TYPE : WEIYOU_SEND_TYPE, false);
         }
     }
 
@@ -312,10 +312,10 @@ public class WeiYouCenterActivity extends BaseMvpActivity<WeiYouCenterPresenter>
         }
         if (StringUtils.isBlank(groupId) && StringUtils.isBlank(taskId)) {
             presenter.getWeiYouCenterList(WEIYOU_SEND_BOX,
-                    userId, WEIYOU_GET_MUM, currentSmallMailLoadId, WEIYOU_GET_NEW_DATA,2, false);
+                    userId, WEIYOU_GET_MUM, currentSmallMailLoadId, WEIYOU_GET_NEW_DATA,WEIYOU_SEND_TYPE, false);
         } else {
             presenter.getWeiYouCenterListById(WEIYOU_SEND_BOX,
-                    userId,taskId,groupId, WEIYOU_GET_MUM, currentSmallMailLoadId, WEIYOU_GET_NEW_DATA,2, false);
+                    userId,taskId,groupId, WEIYOU_GET_MUM, currentSmallMailLoadId, WEIYOU_GET_NEW_DATA,WEIYOU_SEND_TYPE, false);
         }
 
     }
