@@ -245,7 +245,7 @@ public class VolumeFileActivity extends VolumeFileBaseActivity {
         }
     }
 
-    @OnClick({2131296964, 2131297082, 2131297908, 2131297907, 2131296480, 2131296481, 2131296497, 2131296524})
+    @OnClick({R.id.ibt_back, R.id.iv_add, R.id.operation_sort_text, R.id.operation_multiselect_text, R.id.btn_action_cancel, R.id.btn_action_done, R.id.btn_create_folder, R.id.btn_uplad_file})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ibt_back:
