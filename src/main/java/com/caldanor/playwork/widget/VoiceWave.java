@@ -46,10 +46,9 @@ public class VoiceWave extends View {
         // So onDraw runs for this plain View.
         setWillNotDraw(false);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.VoiceWave);
-        // Indexes 0 and 1 follow the attribute order in R.styleable.VoiceWave. lineColor must be
-        // read before init(), which hands it to the paint.
-        lengthType = typedArray.getInt(0, LONG_TYPE);
-        lineColor = typedArray.getColor(1, Color.parseColor("#BDC0C5"));
+        // lineColor must be read before init(), which hands it to the paint.
+        lengthType = typedArray.getInt(R.styleable.VoiceWave_waveLengthType, LONG_TYPE);
+        lineColor = typedArray.getColor(R.styleable.VoiceWave_waveLineColor, Color.parseColor("#BDC0C5"));
         typedArray.recycle();
         init();
     }

@@ -35,7 +35,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
     private void initialize(Context context, AttributeSet attrs) {
         TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
         // match_parent or wrap_content come back negative and leave the cap off.
-        this.mMaxHeight = styledAttrs.getLayoutDimension(0, this.mMaxHeight);
+        this.mMaxHeight = styledAttrs.getLayoutDimension(R.styleable.MaxHeightRecyclerView_maxHeight, this.mMaxHeight);
         styledAttrs.recycle();
     }
 
