@@ -186,8 +186,7 @@ public class UrgingRecyclerAdapter extends RecyclerView.Adapter<UrgingRecyclerAd
         int length = content.length();
         float measureText = paint.measureText(content);
         float v = measureText / length;
-        float result = 2 * contentScope / v;
-        return result;
+        return 2 * contentScope / v;
     }
 
     @Override

@@ -340,8 +340,7 @@ public class BottomDialog extends Dialog {
                 // Inflated without a parent, so the item layout's root layout_ attributes are not
                 // applied.
                 View view = View.inflate(mContext, R.layout.item_organ_choose, null);
-                OrganViewHolder holder = new OrganViewHolder(view);
-                return holder;
+                return new OrganViewHolder(view);
             }
 
             @Override

@@ -124,8 +124,7 @@ public class VolumeFileAdapter extends RecyclerView.Adapter<VolumeFileAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.volume_app_volume_share_item_view, parent, false);
-        ViewHolder holder = new ViewHolder(v, mItemClickListener);
-        return holder;
+        return new ViewHolder(v, mItemClickListener);
     }
 
 

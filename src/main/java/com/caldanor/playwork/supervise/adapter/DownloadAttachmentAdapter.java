@@ -40,8 +40,7 @@ public class DownloadAttachmentAdapter  extends RecyclerView.Adapter<DownloadAtt
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The position is not known here; click handlers are attached in onBindViewHolder.
         View view = View.inflate(context, R.layout.item_attachment_download, null);
-        DownloadAttachmentAdapter.ViewHolder viewHolder = new DownloadAttachmentAdapter.ViewHolder(view);
-        return viewHolder;
+        return new DownloadAttachmentAdapter.ViewHolder(view);
     }
 
     @Override

@@ -310,8 +310,7 @@ public class VolumeFileTransferAdapter extends BaseExpandableListAdapter impleme
      */
     private String getCreateTime(long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String date = formatter.format(new Date(time));
-        return date;
+        return formatter.format(new Date(time));
     }
 
     /**
