@@ -75,7 +75,7 @@ public class MailBoxTest {
      */
     static void forgetMailDatabase() throws Exception {
         for (String[] field : new String[][]{{MailUtil.class.getName(), "daoSession"},
-                {MailStores.class.getName(), "mailStores"}, {POP3Helper.class.getName(), "POP3Helper"}}) {
+                {MailStores.class.getName(), "mailStores"}, {POP3Helper.class.getName(), "pop3Helper"}}) {
             Field f = Class.forName(field[0]).getDeclaredField(field[1]);
             f.setAccessible(true);
             f.set(null, null);

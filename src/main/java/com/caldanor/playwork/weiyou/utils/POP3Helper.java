@@ -22,16 +22,16 @@ import javax.mail.UIDFolder;
 public class POP3Helper {
 
     private static final String TAG = "POP3Helper";
-    private static POP3Helper POP3Helper;
+    private static POP3Helper pop3Helper;
     private Map<String, POP3Store> stores = new HashMap<>();
 
     private POP3Helper() {}
 
     public static POP3Helper getInstance() {
-        if (POP3Helper == null) {
-            POP3Helper = new POP3Helper();
+        if (pop3Helper == null) {
+            pop3Helper = new POP3Helper();
         }
-        return POP3Helper;
+        return pop3Helper;
     }
 
     /**
