@@ -185,8 +185,8 @@ public class UrgingRecyclerAdapter extends RecyclerView.Adapter<UrgingRecyclerAd
         if (content == null || "".equals(content)) return 0;
         int length = content.length();
         float measureText = paint.measureText(content);
-        float v = measureText / length;
-        return 2 * contentScope / v;
+        float charWidth = measureText / length;
+        return 2 * contentScope / charWidth;
     }
 
     @Override
