@@ -122,9 +122,9 @@ public class WidgetListViewService extends RemoteViewsService {
                     TaskBean taskBean = listItem.get(i);
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(taskBean.startTime);
-                    String time1 = TimeUtils.calendar2FormatString(mContext, calendar, 8);
+                    String startText = TimeUtils.calendar2FormatString(mContext, calendar, 8);
                     calendar.setTimeInMillis(taskBean.endTime);
-                    String time2 = TimeUtils.calendar2FormatString(mContext, calendar, 8);
+                    String endText = TimeUtils.calendar2FormatString(mContext, calendar, 8);
                     itemView.setTextViewText(R.id.tv_item_widget_date, mContext.getString(R.string.time_line_task_cross));
                     itemView.setTextViewTextSize(R.id.tv_item_widget_date, TypedValue.COMPLEX_UNIT_SP, 10);
                     itemView.setTextColor(R.id.tv_item_widget_date, Color.parseColor("#666666"));
@@ -134,7 +134,7 @@ public class WidgetListViewService extends RemoteViewsService {
                     itemViewChild.setTextViewText(R.id.tv_task_name, taskBean.taskContent);
                     // An end that formats as the epoch date shows as "?". For example, an endTime
                     // of 0 in a zone at or east of UTC.
-                    itemViewChild.setTextViewText(R.id.tv_task_time, time1 + " ~ " + (time2.equals("1970-01-01") ? "?" : time2));
+                    itemViewChild.setTextViewText(R.id.tv_task_time, startText + " ~ " + (endText.equals("1970-01-01") ? "?" : endText));
                     itemViewChild.setImageViewResource(R.id.iv_icon, taskBean.isDuban == 0 ? R.drawable.shape_widget_bg_blue : R.drawable.shape_widget_bg_red);
                     itemView.addView(R.id.lv_item_widget_nest, itemViewChild);
                     jump2TimeLine(mContext, itemViewChild);
@@ -142,7 +142,7 @@ public class WidgetListViewService extends RemoteViewsService {
             }
             // This fill-in intent merges with the template set on lv_widget_timeline in
             // TimelineWidget.
-            jump2TimeLine2(mContext, itemView);
+            fillInJump2TimeLine(mContext, itemView);
 
             return itemView;
         }
@@ -208,7 +208,7 @@ public class WidgetListViewService extends RemoteViewsService {
         remoteViews.setOnClickPendingIntent(R.id.rl_time_line_item, pend);
     }
 
-    private void jump2TimeLine2(Context context, RemoteViews remoteViews) {
+    private void fillInJump2TimeLine(Context context, RemoteViews remoteViews) {
         //点击跳转
         Intent intent = new Intent(context, AppSchemeActivity.class);
         intent.setAction(TimelineWidget.WIDGET_ACTION_OPEN_TIME_LINE);
