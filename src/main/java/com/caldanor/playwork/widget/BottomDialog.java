@@ -392,7 +392,7 @@ public class BottomDialog extends Dialog {
         }
 
         public interface OnSheetItemClickListener {
-            void onClick(String t, String u);
+            void onClick(String organCode, String organName);
         }
 
         /**
