@@ -222,8 +222,8 @@ public class CheckVersionUtil {
                 //记录提醒时间
                 SpHelper.getInstance().writeToPreferences("LastPendUpdateTime", System.currentTimeMillis());
                 //记录可选更新的版本
-                double VUrl = Double.parseDouble(versionInfoBean.Version);
-                SpHelper.getInstance().writeToPreferences("LastNewVersion", VUrl);
+                double postponedVersion = Double.parseDouble(versionInfoBean.Version);
+                SpHelper.getInstance().writeToPreferences("LastNewVersion", postponedVersion);
                 if (listener != null) {
                     listener.cancel();
                 }
