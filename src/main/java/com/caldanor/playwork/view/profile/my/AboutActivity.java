@@ -62,7 +62,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         // used, as a fallback.
         helpUrl = JSONUtils.getString(display2, "address", "https://help.example/#/help-center");
         agreementText = (TextView) this.findViewById(R.id.tv_agreement);
-        lineView = (View) this.findViewById(R.id.v_line);
+        lineView = this.findViewById(R.id.v_line);
         protocolText = (TextView) this.findViewById(R.id.tv_protocol);
         customTitleBar = (CustomTitleBar) this.findViewById(R.id.rl_title_bar);
         textView = (TextView) this.findViewById(R.id.textView);

@@ -240,7 +240,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         address = JSONUtils.getString(personInfor, "address", ""); //打开H5的地址
         appName = JSONUtils.getString(personInfor, "appName", "");
 
-        tel = (String) JSONUtils.getString(commondeploy, "tel", "");
+        tel = JSONUtils.getString(commondeploy, "tel", "");
         serviceNumText = (TextView) rootView.findViewById(R.id.tv_service);
         // A blank tel hides the service entry; setViewShowConfig can override this.
         serviceNumText.setVisibility(StringUtils.isBlank(tel) ? View.GONE : View.VISIBLE);

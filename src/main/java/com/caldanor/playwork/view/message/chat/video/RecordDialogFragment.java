@@ -99,7 +99,7 @@ public class RecordDialogFragment extends DialogFragment {
                 WindowManager.LayoutParams layoutParams = selectTimeWindow.getAttributes();
                 // This width and height are overridden by changeStateBar, which later sets both to
                 // MATCH_PARENT.
-                layoutParams.width = (int) DeviceUtil.getDeviceScreenWidth(getActivity());
+                layoutParams.width = DeviceUtil.getDeviceScreenWidth(getActivity());
                 layoutParams.gravity = Gravity.TOP;
                 layoutParams.height = DeviceUtil.getScreenHeight(getActivity());
                 selectTimeWindow.setAttributes(layoutParams);

@@ -175,7 +175,7 @@ public class FloatWindowManager {
                     // The caller reuses the first view in the video list and shows the waiting
                     // text over it.
                     if (chatInfo.caller.id.equals(LoginKVUtil.getInstance().getCurrentUser().id)) {//发起视频请求
-                        t3VideoView = (T3VideoView) MeetingManager.getInstance().getVideoViewList().get(0);
+                        t3VideoView = MeetingManager.getInstance().getVideoViewList().get(0);
                         t3VideoView.showVideoInfo(true);
                         t3VideoView.updateVideoInfo(BaseApplication.getInstance().getString(R.string.video_wait_for_answers));//视频聊天等待对方接听
                     } else {//被邀请接听视频请求(1v1邀请)

@@ -55,7 +55,7 @@ public class BindIntentTeamModel implements BindIntentTeamContract.Model {
                             // 通过返回的数据，构建对象
                             JSONObject jsonObject1 = jsonObject.optJSONObject("data");
                             String portalListJson = jsonObject1.optString("portal_list");
-                            ArrayList<Portal> portalArrays = (ArrayList<Portal>) FastJsonUtils
+                            ArrayList<Portal> portalArrays = FastJsonUtils
                                     .getArray(portalListJson, Portal.class);
                             presenter.bindIntentTeamSuccess(portalListJson, portalArrays);
                         } else if ("0062".equals(code)) {
@@ -98,7 +98,7 @@ public class BindIntentTeamModel implements BindIntentTeamContract.Model {
                             // 通过返回的数据，构建对象
                             JSONObject jsonObject1 = jsonObject.optJSONObject("data");
                             String portalListJson = jsonObject1.optString("portal_list");
-                            ArrayList<Portal> portalArrays = (ArrayList<Portal>) FastJsonUtils
+                            ArrayList<Portal> portalArrays = FastJsonUtils
                                     .getArray(portalListJson, Portal.class);
                             presenter.bindIntentTeamSuccess(portalListJson, portalArrays);
                         } else if ("0060".equals(code)) {

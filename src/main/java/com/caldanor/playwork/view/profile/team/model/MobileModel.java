@@ -41,7 +41,7 @@ public class MobileModel implements MobileContract.Model {
                             // The organ list arrives as a JSON string under data.orgList and is
                             // parsed into Organ objects.
                             String dataStr = jsonObject.optJSONObject("data").optString("orgList");
-                            ArrayList<Organ> organs = (ArrayList<Organ>) FastJsonUtils.getArray(dataStr, Organ.class);
+                            ArrayList<Organ> organs = FastJsonUtils.getArray(dataStr, Organ.class);
                             presenter.returnAttachOrganSuccess(organs);
                         } else {
                             String message = jsonObject.optString("message");

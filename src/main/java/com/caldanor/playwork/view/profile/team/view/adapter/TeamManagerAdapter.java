@@ -106,10 +106,9 @@ public class TeamManagerAdapter extends BaseExpandableListAdapter {
             holder = (HolderView) convertView.getTag();
         }
 
-        // Sub items are cast to TeamMangerItem, so each group's list must hold only that type.
-        setImageResource(holder.imageView,((TeamMangerItem) dataList.get(groupPosition).getSubItemList().get(childPosition)).getItemId());
+        setImageResource(holder.imageView,dataList.get(groupPosition).getSubItemList().get(childPosition).getItemId());
 
-        holder.descView.setText(((TeamMangerItem) dataList.get(groupPosition).getSubItemList().get(childPosition)).getItemName());
+        holder.descView.setText(dataList.get(groupPosition).getSubItemList().get(childPosition).getItemName());
         return convertView;
 
     }
