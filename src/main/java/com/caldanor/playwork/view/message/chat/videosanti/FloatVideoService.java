@@ -193,17 +193,17 @@ public class FloatVideoService extends Service implements VideoChatViewOperation
                          size = MeetingManager.getInstance().getMeetingUsers().size();
                     }
                     UserInfoBean currentUser = LoginKVUtil.getInstance().getCurrentUser();
-                    // With no meeting users, 243 is sent only when a caller exists and is not the
-                    // current user. Every other case sends 241.
+                    // With no meeting users, VIDEO_TYPE_CALL is sent only when a caller exists and is not the
+                    // current user. Every other case sends VIDEO_TYPE_MEMBER.
                     if(size == 0) {//主要针对单聊 如果收到的降级操作后，人数为0
                         if(chatInfo.caller != null && !chatInfo.caller.id.equals(currentUser.id)) {
-                            intent.putExtra("videoChatType", 243);
+                            intent.putExtra("videoChatType", VideoChatActivity.VIDEO_TYPE_CALL);
                         } else {
-                            intent.putExtra("videoChatType", 241);
+                            intent.putExtra("videoChatType", VideoChatActivity.VIDEO_TYPE_MEMBER);
 
                         }
                     } else {
-                        intent.putExtra("videoChatType", 241);
+                        intent.putExtra("videoChatType", VideoChatActivity.VIDEO_TYPE_MEMBER);
                     }
                     // A distinct action on each click makes the intent differ in filterEquals, so
                     // a new PendingIntent is created instead of an earlier one with request code 0
