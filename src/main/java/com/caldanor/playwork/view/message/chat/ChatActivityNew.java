@@ -283,7 +283,7 @@ public class ChatActivityNew extends ChatBaseActivity {
             case 164:
                 MessageStores.getInstance().getServerGiveWindowInfo(groupId);
                 break;
-            case 9527:
+            case SearchMsgHistoryActivity.JUMP_HISTORY_MSG:
                 int index = adapter.indexOf((MessageBean) data.get(0));
                 if (index >= 0) {
                     messageRecyclerView.scrollToPosition(index);

@@ -165,7 +165,7 @@ public class SearchMsgHistoryActivity extends BaseActivity {
     private void initEvent() {
         recyclerAdapter.setListener((bean, p) -> {
             SearchMsgHistoryActivity.this.finish();
-            Dispatcher.getInstance().dispatchUpdateUIEvent(9527, bean);
+            Dispatcher.getInstance().dispatchUpdateUIEvent(JUMP_HISTORY_MSG, bean);
         });
         // Pull-to-refresh does not reload; it only stops the spinner.
         refreshLayout.setOnRefreshListener(() -> refreshLayout.setRefreshing(false));
