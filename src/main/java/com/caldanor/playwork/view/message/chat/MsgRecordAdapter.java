@@ -36,6 +36,7 @@ import com.caldanor.playwork.model.message.MessageBean;
 import com.caldanor.playwork.stores.message.MessageStores;
 import com.caldanor.playwork.utils.DeviceUtil;
 import com.caldanor.playwork.utils.EmojiHandler;
+import com.caldanor.playwork.utils.loadfile.LoadFileManager;
 import com.caldanor.playwork.view.common.viewimage.ImageViewActivity;
 
 import java.io.File;
@@ -488,7 +489,7 @@ public class MsgRecordAdapter extends RecyclerView.Adapter<MsgRecordAdapter.View
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 6:
+                case LoadFileManager.WHAT_SUCCESS:
                     String key = (String) msg.obj;
                     int dataFrom = msg.arg2;
                     // On success the saved path is read from the "down_load_save_path" entry of
@@ -498,7 +499,7 @@ public class MsgRecordAdapter extends RecyclerView.Adapter<MsgRecordAdapter.View
                         adapterReference.get().downloadSuccess(dataFrom, key, data.getString("down_load_save_path"));
                     }
                     break;
-                case 7:
+                case LoadFileManager.WHAT_FAIL:
                     String errorKey = (String) msg.obj;
                     int fromWhere = msg.arg2;
                     if (adapterReference.get() != null) {

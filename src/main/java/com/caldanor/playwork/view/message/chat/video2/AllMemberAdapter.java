@@ -425,7 +425,7 @@ class AllMemberAdapter extends RecyclerView.Adapter<AllMemberAdapter.ViewHolder>
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // 下载完成
-                case 6:
+                case LoadFileManager.WHAT_SUCCESS:
                     String completeTag = (String) msg.obj;
                     Bundle bundle = msg.peekData();
                     // Only tags with the avatar prefix are handled. Messages for an adapter that
@@ -438,7 +438,7 @@ class AllMemberAdapter extends RecyclerView.Adapter<AllMemberAdapter.ViewHolder>
                     }
                     break;
                 // 下载失败
-                case 7:
+                case LoadFileManager.WHAT_FAIL:
                     String failedTag = (String) msg.obj;
                     if (failedTag.startsWith(DOWNLOAD_AVATAR)) {
                         if (adapterReference.get() == null) {
