@@ -1173,7 +1173,7 @@ public class RTCVideoChatFragment extends BaseRtcVideoFragment implements View.O
                     showBackgroundStartPermissionTipDialog(true);
                 } else if (!PermissionUtils.checkFloatPermission(videoChatActivity)) {
                     PermissionUtils.showPermissionTipDialog(videoChatActivity,
-                            getResources().getString(R.string.float_window_permission_tip), "float", 100);
+                            getResources().getString(R.string.float_window_permission_tip), "float", VideoChatActivity.PERMISSION_FLOAT_REQUEST_CODE);
                 } else if (!AppUtils.canBackgroundStart(getActivity())) { // 弹出提示
                     showBackgroundStartPermissionTipDialog(false);
                 } else {

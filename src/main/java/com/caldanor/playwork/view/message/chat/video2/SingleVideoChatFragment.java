@@ -945,7 +945,7 @@ public class SingleVideoChatFragment extends BaseRtcVideoFragment implements Vie
                     if (!PermissionUtils.checkFloatPermission(videoChatActivity) && !AppUtils.canBackgroundStart(getActivity())) {
                         showBackgroundStartPermissionTipDialog(true);
                     } else if (!PermissionUtils.checkFloatPermission(videoChatActivity)) {
-                        PermissionUtils.showPermissionTipDialog(videoChatActivity, getResources().getString(R.string.float_window_permission_tip), "float", 100);
+                        PermissionUtils.showPermissionTipDialog(videoChatActivity, getResources().getString(R.string.float_window_permission_tip), "float", VideoChatActivity.PERMISSION_FLOAT_REQUEST_CODE);
                     } else if (!AppUtils.canBackgroundStart(getActivity())) {
                         showBackgroundStartPermissionTipDialog(false);
                     } else {

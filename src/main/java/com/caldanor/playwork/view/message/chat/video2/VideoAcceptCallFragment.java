@@ -217,7 +217,7 @@ public class VideoAcceptCallFragment extends Fragment {
                     }
 
                     if (!PermissionUtils.checkFloatPermission(mActivity)) {
-                        PermissionUtils.showPermissionTipDialog(mActivity, getResources().getString(R.string.float_window_permission_tip), "float", 100);
+                        PermissionUtils.showPermissionTipDialog(mActivity, getResources().getString(R.string.float_window_permission_tip), "float", VideoChatActivity.PERMISSION_FLOAT_REQUEST_CODE);
                         return;
                     }
                     if (!AppUtils.canBackgroundStart(getActivity())) {
