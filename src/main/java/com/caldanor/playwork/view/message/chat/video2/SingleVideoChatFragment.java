@@ -57,6 +57,7 @@ import com.caldanor.icity.ib.util.AppUtils;
 import com.caldanor.icity.ib.util.FileUtil;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.core.PlayWorkApplication;
+import com.caldanor.playwork.model.message.VideoChatInfoBean;
 import com.caldanor.playwork.stores.message.MessageStores;
 import com.caldanor.playwork.stores.message.VideoStoresNew;
 import com.caldanor.playwork.utils.ClickRuleUtil;
@@ -802,14 +803,14 @@ public class SingleVideoChatFragment extends BaseRtcVideoFragment implements Vie
                 CallStatus currentCallStatus = VideoStoresNew.getInstance().getCallStatus();
                 switch (currentCallStatus) {
                     case CALL_PRE:
-                        VideoStoresNew.getInstance().sendVideoStateMessage(113);
+                        VideoStoresNew.getInstance().sendVideoStateMessage(VideoChatInfoBean.VIDEO_STATE_CANCEL_CALLING);
                         ToastUtils.show("通话已取消");
                         break;
                     case CALL_ING:
                         ToastUtils.show("通话结束");
                         if (VideoStoresNew.getInstance().isCurrentUserManager()) {
                             VideoStoresNew.getInstance().setDuration(duration);
-                            VideoStoresNew.getInstance().sendVideoStateMessage(114);
+                            VideoStoresNew.getInstance().sendVideoStateMessage(VideoChatInfoBean.VIDEO_STATE_DURATION);
                             VideoStoresNew.getInstance().setDuration(0);
                         }
                         break;

@@ -35,6 +35,7 @@ import com.caldanor.playwork.R;
 import com.caldanor.playwork.common.mycamera.cameralibrary.JCameraView;
 import com.caldanor.playwork.core.PlayWorkApplication;
 import com.caldanor.playwork.model.common.SimpleUserInfoBean;
+import com.caldanor.playwork.model.message.VideoChatInfoBean;
 import com.caldanor.playwork.stores.message.MessageStores;
 import com.caldanor.playwork.stores.message.VideoStoresNew;
 import com.caldanor.playwork.utils.DeviceUtil;
@@ -147,7 +148,7 @@ public class VideoAcceptCallFragment extends Fragment {
                 VideoStoresNew.getInstance().sendVideoHandleMessage();
                 VideoStoresNew.getInstance().sendRejectVideoMessage();
                 if (VideoStoresNew.getInstance().isSingle()) {
-                    VideoStoresNew.getInstance().sendVideoHandleMessage(116);
+                    VideoStoresNew.getInstance().sendVideoHandleMessage(VideoChatInfoBean.VIDEO_STATE_ALREADY_HANDLE);
                 }
                 VideoStoresNew.getInstance().rejectVideoCall();
                 ToastUtils.show("通话结束");
@@ -168,7 +169,7 @@ public class VideoAcceptCallFragment extends Fragment {
                         MessageStores.getInstance().getVideoStatus(VideoStoresNew.getInstance().getChatInfo().groupId, true);
                         VideoStoresNew.getInstance().sendVideoHandleMessage();
                         if (VideoStoresNew.getInstance().isSingle()) {
-                            VideoStoresNew.getInstance().sendVideoHandleMessage(116);
+                            VideoStoresNew.getInstance().sendVideoHandleMessage(VideoChatInfoBean.VIDEO_STATE_ALREADY_HANDLE);
                         }
                     }
 
