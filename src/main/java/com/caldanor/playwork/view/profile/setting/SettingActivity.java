@@ -467,7 +467,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             isDownloadingApk = false;
                             Intent installIntent = FileUtil.getOpenFileIntent(SettingActivity.this, FileUtil.getDownloadPath() + "Waner.apk");
                             startActivity(installIntent);
-                            mNotificationManager.cancel(101);
+                            mNotificationManager.cancel(VersionPlaywork.NOTIFICATION_ID);
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     if (versionDialog != null) {
@@ -485,7 +485,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             isCanCheckVersion = true;
                             isDownloadingApk = false;
                             ToastUtils.show(R.string.setting_download_update_file_fail);
-                            mNotificationManager.cancel(101);
+                            mNotificationManager.cancel(VersionPlaywork.NOTIFICATION_ID);
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     if (versionDialog != null) {
