@@ -220,20 +220,20 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showDeleteAccountDlg() {
-        String str01 = getString(R.string.setting_help_cancel_account);
+        String cancelAccountText = getString(R.string.setting_help_cancel_account);
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        builder.append(str01);
+        builder.append(cancelAccountText);
         // The text is coloured only if the resource string contains this exact number. Otherwise
         // start is -1 and the message stays plain.
-        int start = str01.indexOf("0000-00000000");
+        int start = cancelAccountText.indexOf("0000-00000000");
         int end = start + "0000-00000000".length();
         if (start >= 0) {
             builder.setSpan(new ForegroundColorSpan(Color.parseColor("#36A5F6")), start, end,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        CustomDialog.MessageDialogBuilder builder02 = new CustomDialog.MessageDialogBuilder(this);
-        builder02.setMessage(builder)
+        CustomDialog.MessageDialogBuilder dialogBuilder = new CustomDialog.MessageDialogBuilder(this);
+        dialogBuilder.setMessage(builder)
                 .setNegativeButton(R.string.ok,
                         new DialogInterface.OnClickListener() {
                             @Override
