@@ -63,8 +63,7 @@ public class SearchTaskRecyclerAdapter extends RecyclerView.Adapter<SearchTaskRe
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LogUtils.LbcDebug("onCreateViewHolder::::" + viewType);
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(PlayWorkApplication.getInstance()).inflate(R.layout.layout_task_search_item, parent, false));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(PlayWorkApplication.getInstance()).inflate(R.layout.layout_task_search_item, parent, false));
     }
 
     @Override

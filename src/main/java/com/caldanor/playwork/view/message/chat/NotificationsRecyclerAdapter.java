@@ -165,13 +165,11 @@ public class NotificationsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         LogUtils.LbcDebug("onCreateViewHolder::::"+viewType);
         // Only the two types from getItemViewType reach here. Any other value returns null.
         if(viewType == TYPE_ITEM){
-            NotificationViewHolder viewHolder=new NotificationViewHolder(LayoutInflater.from(PlayWorkApplication.getInstance()).inflate(R.layout.layout_message_public_notification_recive, parent, false));
-            return viewHolder;
+            return new NotificationViewHolder(LayoutInflater.from(PlayWorkApplication.getInstance()).inflate(R.layout.layout_message_public_notification_recive, parent, false));
 
         }else if(viewType==TYPE_FOOTER){
             View view = LayoutInflater.from(PlayWorkApplication.getInstance()).inflate(R.layout.layout_refresh_footer,parent,false);
-            FootViewHolder footViewHolder = new FootViewHolder(view);
-            return footViewHolder;
+            return new FootViewHolder(view);
         }
         return null;
 

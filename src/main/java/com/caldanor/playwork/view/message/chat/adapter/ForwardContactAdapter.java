@@ -56,8 +56,7 @@ public class ForwardContactAdapter extends RecyclerView.Adapter<ForwardContactAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.contact_item, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class ForwardResultAdapter extends RecyclerView.Adapter<ForwardResultAdap
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.forward_item_icon_result, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -519,8 +519,7 @@ public abstract class BaseRtcVideoFragment extends Fragment implements SantiAvdC
     }
 
     protected List<User> getMembers() {
-        List<User> members = tranUserInfoBean2User(VideoStoresNew.getInstance().getSelectMembers());
-        return members;
+        return tranUserInfoBean2User(VideoStoresNew.getInstance().getSelectMembers());
     }
 
 
@@ -840,8 +839,7 @@ public abstract class BaseRtcVideoFragment extends Fragment implements SantiAvdC
         List<MScreen.ScreenWindow> windows = MeetingManager.getInstance().getScreen().getPublishedScreens();
         for (MScreen.ScreenWindow window : windows) {
             if (!StringUtils.isBlank(window.getId())) {
-                String name = mUserManager.getOwnerName(window.getId());
-                return name;
+                return mUserManager.getOwnerName(window.getId());
             }
         }
         return null;

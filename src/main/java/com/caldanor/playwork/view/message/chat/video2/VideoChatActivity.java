@@ -1133,8 +1133,7 @@ public class VideoChatActivity extends BaseActivity implements VideoChatViewOper
     }
     public User tranUserInfoBean2User(UserInfoBean userInfoBean) {
         if (userInfoBean != null) {
-            User user = new User(userInfoBean.id,userInfoBean.name, 0, "","Android");
-            return user;
+            return new User(userInfoBean.id,userInfoBean.name, 0, "","Android");
         }
         return null;
     }
