@@ -206,8 +206,8 @@ public class RostrumActivity extends BaseActivity {
                             bean.createUser = JSONUtils.getString(itemJson, "creator", "");//创建人
                             // "0" marks a single chat; any other value, including a missing one,
                             // is treated as a group.
-                            boolean isGroup = JSONUtils.getString(itemJson, "isGroup", "").equals("0");
-                            bean.isSingle = isGroup;
+                            boolean isSingle = JSONUtils.getString(itemJson, "isGroup", "").equals("0");
+                            bean.isSingle = isSingle;
                             bean.custom = JSONUtils.getString(itemJson, "custom", "");
                             JSONArray jsonArray = JSONUtils.getJSONArray(itemJson, "member", new JSONArray());//成员及角色
                             bean.initList(jsonArray);
