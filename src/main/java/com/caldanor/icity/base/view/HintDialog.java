@@ -137,7 +137,7 @@ public class HintDialog extends DialogFragment implements View.OnClickListener {
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // The width comes from a fixed dimension resource, not from the screen width.
-        lp.width = (int) (getActivity().getResources().getDimensionPixelOffset(R.dimen.dp_550px));
+        lp.width = getActivity().getResources().getDimensionPixelOffset(R.dimen.dp_550px);
         lp.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(lp);
         return dialog;
