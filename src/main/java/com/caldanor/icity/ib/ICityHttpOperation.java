@@ -146,8 +146,8 @@ public class ICityHttpOperation {
                                 throw new BlackListException(ERROR_CODE_708);
                             case ERROR_CODE_709:
                                 throw new BlackListException(ERROR_CODE_709);
-                            case 704:
-                                throw new RealNameNewAccountException(704);
+                            case ERROR_CODE_704:
+                                throw new RealNameNewAccountException(ERROR_CODE_704);
                             default:
                                 throw new RuntimeException("未知的错误" + code);
                         }
@@ -225,8 +225,8 @@ public class ICityHttpOperation {
                                         throw new BlackListException(ERROR_CODE_708);
                                     case ERROR_CODE_709:
                                         throw new BlackListException(ERROR_CODE_709);
-                                    case 704:
-                                        throw new RealNameNewAccountException(704);
+                                    case ERROR_CODE_704:
+                                        throw new RealNameNewAccountException(ERROR_CODE_704);
                                     default:
                                         throw new RuntimeException("未知的错误" + code);
                                 }
