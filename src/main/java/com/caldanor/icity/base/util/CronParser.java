@@ -123,8 +123,7 @@ public class CronParser {
         c1.set(Calendar.HOUR_OF_DAY, hour);
         c1.set(Calendar.MINUTE, minute);
         c1.set(Calendar.SECOND, second);
-        // 1 is Calendar.YEAR.
-        c1.set(1, year);
+        c1.set(Calendar.YEAR, year);
         return c1.getTime();
     }
 
