@@ -419,8 +419,7 @@ public class T3VideoView extends FrameLayout {
         // The drawing cache stays enabled after this call, and the bitmap returned is that view
         // cache.
         background.setDrawingCacheEnabled(true);
-        Bitmap cache = background.getDrawingCache();
-        return cache;
+        return background.getDrawingCache();
     }
 
     public void setImageBitmap(Bitmap bitmap) {

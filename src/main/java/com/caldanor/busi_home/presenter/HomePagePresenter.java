@@ -149,8 +149,7 @@ public class HomePagePresenter extends HomePageContract.HomepagePresenter implem
                 if (!TextUtils.equals("0000", code)) {
                     throw new RuntimeException("");
                 }
-                HomePageBean homePageBean = getHomePageBeanFromResult(json);
-                return homePageBean;
+                return getHomePageBeanFromResult(json);
 
             }
         }).observeOn(AndroidSchedulers.mainThread())
@@ -279,8 +278,7 @@ public class HomePagePresenter extends HomePageContract.HomepagePresenter implem
                         if (!TextUtils.equals("0000", code)) {
                             throw new RuntimeException("");
                         }
-                        HomePageBean homePageBean = getHomePageBeanFromResult(json);
-                        return homePageBean;
+                        return getHomePageBeanFromResult(json);
 
                     }
                 })

@@ -52,8 +52,7 @@ public class RotationViewpager extends ViewPager implements PageStateListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(integer -> {
                             // Stepping onto itemCount + 1 makes the listener jump back to page 1.
-                            int anInt = ++currentPos;
-                            setCurrentItem(anInt);
+                            setCurrentItem(++currentPos);
                         }, throwable -> {
 
                         }, () -> {

@@ -21,8 +21,7 @@ public class AppAuthorizationHelper {
     public MMKV getMMKV() {
         String userId  = LoginKVUtil.getInstance().getCurrentUser().id;
         if(userId == null) userId = "";
-        MMKV mmkv = MMKV.mmkvWithID(userId+"_app_authorization", MMKV.MULTI_PROCESS_MODE);
-        return mmkv;
+        return MMKV.mmkvWithID(userId+"_app_authorization", MMKV.MULTI_PROCESS_MODE);
     }
 
     public boolean readBooleanPreferences(String key,boolean defaultValue) {

@@ -91,8 +91,7 @@ public class AppUtils {
      * 拿到当前系统版本号
      */
     public static String getSystemVersion() {
-        String systemVersion = Build.VERSION.RELEASE;
-        return systemVersion;
+        return Build.VERSION.RELEASE;
     }
 
     //判断app是否允许后台启动

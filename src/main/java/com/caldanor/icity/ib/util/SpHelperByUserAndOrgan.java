@@ -31,8 +31,7 @@ public class SpHelperByUserAndOrgan {
             uid = "";
         }
         StringBuilder mmkvName = new StringBuilder( uid).append("_").append( orgID);
-        MMKV mmkv = MMKV.mmkvWithID(mmkvName.toString(), MMKV.MULTI_PROCESS_MODE);
-        return mmkv;
+        return MMKV.mmkvWithID(mmkvName.toString(), MMKV.MULTI_PROCESS_MODE);
     }
 
     /**

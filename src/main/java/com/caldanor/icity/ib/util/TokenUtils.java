@@ -58,8 +58,7 @@ public class TokenUtils {
                 .append("\n")
                 .append(sign)
                 .toString();
-        String result = Base64.getEncoder().encodeToString(token.getBytes(StandardCharsets.UTF_8));
-        return result;
+        return Base64.getEncoder().encodeToString(token.getBytes(StandardCharsets.UTF_8));
     }
 
     /**

@@ -37,8 +37,7 @@ public class MineBean {
 
 
     private String getDisplay(String jsonObject) {
-        String data = JSONUtils.getString(jsonObject, "display", "");
-        return data;
+        return JSONUtils.getString(jsonObject, "display", "");
     }
 
     public String getBindWebTeam() {
