@@ -21,11 +21,11 @@ public class RouterClassUtil implements RouterInter<Object, Class<?extends Objec
 
 
     /**
-     * Class registrations. mClassA below holds instance registrations.
+     * Class registrations. registeredInstances below holds instance registrations.
      */
-    private ConcurrentHashMap<String, Class<? extends Object>> mClassZ = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String, Class<? extends Object>> registeredClasses = new ConcurrentHashMap<>();
 
-    private ConcurrentHashMap<String, Object> mClassA = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String, Object> registeredInstances = new ConcurrentHashMap<>();
 
 
     public static RouterClassUtil getInstance() {
@@ -35,31 +35,31 @@ public class RouterClassUtil implements RouterInter<Object, Class<?extends Objec
     @Override
     public void routerT(String path, Object aClass) {
         // ConcurrentHashMap rejects null keys and values, so path and aClass must be non-null.
-        Object origin = mClassA.get(path);
+        Object origin = registeredInstances.get(path);
         // 未注册或对象不同时更新
         if (origin == null || aClass != origin) {
-            mClassA.put(path, aClass);
+            registeredInstances.put(path, aClass);
         }
     }
 
     @Override
     public Object invokT(String path) {
-        return mClassA.get(path);
+        return registeredInstances.get(path);
     }
 
 
     @Override
     public void routerV(String path, Class<?> aClass) {
-        Class<?> origin = mClassZ.get(path);
+        Class<?> origin = registeredClasses.get(path);
         // 未注册或类不同时更新
         if (origin == null || aClass != origin) {
-            mClassZ.put(path, aClass);
+            registeredClasses.put(path, aClass);
         }
     }
 
     @Override
     public Class<? extends Object> invokV(String path) {
-        return mClassZ.get(path);
+        return registeredClasses.get(path);
     }
 
 
