@@ -1915,7 +1915,7 @@ public class Bridge2NativeManager {
                 break;
             }
             case "put": {
-                String upDateTime = DateTimeUtil.formatTodayDate1();
+                String upDateTime = DateTimeUtil.formatTodayDate();
                 mICityDbOperateInstance.coreInsertOrUpdateData(tableName, key, value, upDateTime);
                 JSONObject resultJson = new JSONObject();
                 JSONObject stateJson = new JSONObject();
@@ -2004,7 +2004,7 @@ public class Bridge2NativeManager {
             } else {
                 mTableName = "core_data_cache";
             }
-            isUpdated = TextUtils.equals(DateTimeUtil.formatTodayDate1(),
+            isUpdated = TextUtils.equals(DateTimeUtil.formatTodayDate(),
                     mICityDbOperateInstance.coreQuery(mTableName, mCacheName, "updateTime"));
             result = mICityDbOperateInstance.coreQuery(mTableName, mCacheName, "value");
             if (!TextUtils.isEmpty(result)
@@ -2119,7 +2119,7 @@ public class Bridge2NativeManager {
             if (needTable) {
                 if (!TextUtils.isEmpty(responseStr)
                         && (!TextUtils.isEmpty(info) || !TextUtils.isEmpty(data))) {
-                    String upDateTime = DateTimeUtil.formatTodayDate1();
+                    String upDateTime = DateTimeUtil.formatTodayDate();
                     mICityDbOperateInstance.coreInsertOrUpdateData(tableName, core_cache, responseStr, upDateTime);
                     BaseApplication.getmSpHelper().writeToPreferences(core_cache, responseStr.length());
                     if (!isValueLocalExist || !isUpdated) {
@@ -2219,7 +2219,7 @@ public class Bridge2NativeManager {
                     if (needTable) {
                         if (!TextUtils.isEmpty(responseStr)
                                 && (!TextUtils.isEmpty(info) || !TextUtils.isEmpty(data))) {
-                            String upDateTime = DateTimeUtil.formatTodayDate1();
+                            String upDateTime = DateTimeUtil.formatTodayDate();
                             mICityDbOperateInstance.coreInsertOrUpdateData(tableName, core_cache, responseStr, upDateTime);
                             BaseApplication.getmSpHelper().writeToPreferences(core_cache, responseStr.length());
                             if (!isValueLocalExist || !isUpdated) {
@@ -2318,7 +2318,7 @@ public class Bridge2NativeManager {
                     if (needTable) {
                         if (!TextUtils.isEmpty(responseStr)
                                 && (!TextUtils.isEmpty(info) || !TextUtils.isEmpty(data))) {
-                            String upDateTime = DateTimeUtil.formatTodayDate1();
+                            String upDateTime = DateTimeUtil.formatTodayDate();
 
                             mICityDbOperateInstance.coreInsertOrUpdateData(tableName, core_cache, responseStr, upDateTime);
                             BaseApplication.getmSpHelper().writeToPreferences(core_cache, responseStr.length());
@@ -2408,7 +2408,7 @@ public class Bridge2NativeManager {
                     if (needTable) {
                         if (!TextUtils.isEmpty(responseStr)
                                 && (!TextUtils.isEmpty(info) || !TextUtils.isEmpty(data))) {
-                            String upDateTime = DateTimeUtil.formatTodayDate1();
+                            String upDateTime = DateTimeUtil.formatTodayDate();
 
                             mICityDbOperateInstance.coreInsertOrUpdateData(tableName, core_cache, responseStr, upDateTime);
                             BaseApplication.getmSpHelper().writeToPreferences(core_cache, responseStr.length());
@@ -2537,7 +2537,7 @@ public class Bridge2NativeManager {
                     if (needTable) {
                         if (!TextUtils.isEmpty(responseStr)
                                 && (!TextUtils.isEmpty(info) || !TextUtils.isEmpty(data))) {
-                            String upDateTime = DateTimeUtil.formatTodayDate1();
+                            String upDateTime = DateTimeUtil.formatTodayDate();
 
                             mICityDbOperateInstance.coreInsertOrUpdateData(tableName, core_cache, responseStr, upDateTime);
                             BaseApplication.getmSpHelper().writeToPreferences(core_cache, responseStr.length());

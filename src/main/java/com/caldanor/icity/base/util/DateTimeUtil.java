@@ -33,7 +33,7 @@ public class DateTimeUtil {
     /**
      * Today as "yyyy-MM-dd".
      */
-    public static String formatTodayDate1() {
+    public static String formatTodayDate() {
         return format("yyyy-MM-dd", System.currentTimeMillis());
     }
 
