@@ -56,7 +56,7 @@ public class DateTimeUtil {
     /**
      * "yyyy-MM-dd".
      */
-    public static String getDataFromLong3(long time) {
+    public static String formatDate(long time) {
         return format("yyyy-MM-dd", time);
     }
 

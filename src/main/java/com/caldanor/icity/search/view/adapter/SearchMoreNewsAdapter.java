@@ -78,7 +78,7 @@ public class SearchMoreNewsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 tempHolder.mSource.setVisibility(View.GONE);
             }
-            tempHolder.mTime.setText(DateTimeUtil.getDataFromLong3(item.getCreateTime()));
+            tempHolder.mTime.setText(DateTimeUtil.formatDate(item.getCreateTime()));
             tempHolder.mBrowse.setText(item.getPageView() + "");
             if (!StringUtil.isValidate(item.getImgUrl())) {
                 tempHolder.mImage.setVisibility(View.VISIBLE);               

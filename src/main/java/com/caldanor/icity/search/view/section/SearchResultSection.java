@@ -79,7 +79,7 @@ public class SearchResultSection extends StatelessSection {
                         itemViewHolder.mIvNews, R.drawable.icity_default, R.drawable.icity_default);
                 itemViewHolder.mTvNewsTitle.setText(searchValue.getTitle());
                 itemViewHolder.mTvNewsSource.setText(searchValue.getSource());
-                itemViewHolder.mTvTime.setText(DateTimeUtil.getDataFromLong3(searchValue.getCreateTime()));
+                itemViewHolder.mTvTime.setText(DateTimeUtil.formatDate(searchValue.getCreateTime()));
                 itemViewHolder.mTvSee.setText(searchValue.getPageView()+"");
             }else{
                 itemViewHolder.mRlSearchApp.setVisibility(View.VISIBLE);
