@@ -40,7 +40,7 @@ public class DateTimeUtil {
     /**
      * "HH:mm" for today, "MM-dd HH:mm" this year, else "yyyy-MM-dd".
      */
-    public static String getDataFromLong2(long time) {
+    public static String formatShortDateTime(long time) {
         Calendar now = Calendar.getInstance();
         Calendar then = Calendar.getInstance();
         then.setTimeInMillis(time);

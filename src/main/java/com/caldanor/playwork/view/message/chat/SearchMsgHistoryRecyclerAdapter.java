@@ -52,7 +52,7 @@ public class SearchMsgHistoryRecyclerAdapter extends RecyclerView.Adapter<Search
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final MessageBean messageBean = messageBeans.get(position);
-        holder.tvTime.setText(DateTimeUtil.getDataFromLong2(messageBean.sendTime));
+        holder.tvTime.setText(DateTimeUtil.formatShortDateTime(messageBean.sendTime));
         // Newlines become spaces so the text can be measured and shown as a single line.
         String msgDescription = messageBean.content.replaceAll("\n", " ");
         // If the keyword is absent this is -1, and the window below is clamped to start at 0.
