@@ -114,7 +114,6 @@ public class NetworkMonitor {
             if(!mapNum.containsKey(vDeviceId)){
                 // -1L sets every byte to 0xFF, marking all four sample slots as not yet filled.
                 mapNum.put(vDeviceId, -1L);
-                long l = mapNum.get(vDeviceId);
                 mapCheck.put(vDeviceId, true);
             }
             // A frame rate with no received data counts as a stalled frame.
