@@ -79,7 +79,7 @@ public class ContactSearchResultAdapter extends RecyclerView.Adapter<ContactSear
         if (dataList.get(0) instanceof UserInfoBean) {
             UserInfoBean bean = (UserInfoBean) dataList.get(i);
             if (bean != null) {
-                AvatarUtil.getUserAvatar(context, bean, (RoundedImageView) viewHolder.avatarIv);
+                AvatarUtil.getUserAvatar(context, bean, viewHolder.avatarIv);
                 viewHolder.nameTv.setText(bean.name);
             }
         } else if (dataList.get(0) instanceof SelectGroupBean){
@@ -126,7 +126,7 @@ public class ContactSearchResultAdapter extends RecyclerView.Adapter<ContactSear
                 } else {
                     UserInfoBean userInfoBean = bean.userInfoBean;
                     if (userInfoBean != null && !StringUtils.isBlank(userInfoBean.id)) {
-                        AvatarUtil.getUserAvatar(context, userInfoBean, (RoundedImageView) viewHolder.avatarIv);
+                        AvatarUtil.getUserAvatar(context, userInfoBean, viewHolder.avatarIv);
                     } else {
                         // Used when there is no user or the user has a blank id.
                         viewHolder.avatarIv.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_chat_default_avatar));
