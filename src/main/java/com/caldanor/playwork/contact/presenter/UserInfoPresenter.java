@@ -148,7 +148,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View>
                 public void onChatCreateSuccess(VChatBean vChatBean) {
                     mView.showLoadingDialog(false);
                     EventBus.getDefault().post(new SimpleEventMessage("tag_close_chat_window"));
-                    Dispatcher.getInstance().dispatchUpdateUIEvent(1810);
+                    Dispatcher.getInstance().dispatchUpdateUIEvent(ContactStores.CLOSE_CHAT_AFTER_CREATE_CHAT);
                     mView.openChat(vChatBean);
                 }
 

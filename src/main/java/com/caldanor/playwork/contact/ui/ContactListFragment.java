@@ -544,7 +544,7 @@ public class ContactListFragment extends Fragment {
             case 10003:
                 adapter.notifyDataSetChanged();
                 break;
-            case 1802:
+            case ContactStores.SEARCH_DEPT_PERSON_BY_PUB:
                 // The spinner stops on every tab, but only tab 1 takes the payload.
                 mySwipeRefreshLayout.setRefreshing(false);
                 if (index == 1) {
@@ -553,7 +553,7 @@ public class ContactListFragment extends Fragment {
                     checkShowNoDataView();
                 }
                 break;
-            case 1801:
+            case ContactStores.GET_RECENT_CONTACTS:
                 // Tab 0 uses the first payload element after filtering, and tab 2 uses the second.
                 if (index == 0) {
                     ArrayList<UserInfoBean> arrayList = (ArrayList) updateUIAction.getActionData().get(0);

@@ -253,7 +253,7 @@ public class ContactSearchFragment extends Fragment implements SelectListener, C
         } else {
             // In selection mode without forwarding, people are searched directly within
             // otherOrgId. Every other case starts with the local group search, and the person
-            // search is then started from the 1804 handler.
+            // search is then started from the SEARCH_LOCAL_GROUP handler.
             if (!StringUtils.isBlank(mode) && mode.equals("mode_can_seclet")) {
                 if (!isForward) {
                     contactStores.searchPersonByNameByPub(keyWord, otherOrgId);
@@ -601,11 +601,11 @@ public class ContactSearchFragment extends Fragment implements SelectListener, C
     }
 
     /**
-     * Handles 1804 (recent chats), 1803 (person search results) and 10003 (selection changed).
+     * Handles SEARCH_LOCAL_GROUP (recent chats), SEARCH_PERSON_BY_NAME_BY_PUB (person search results) and 10003 (selection changed).
      */
     public void onEventMainThread(UpdateUIAction action) {
         switch (action.getActionType()) {
-            case 1804: // 最近联系人
+            case ContactStores.SEARCH_LOCAL_GROUP: // 最近联系人
                 vChatList = (ArrayList) action.getActionData().get(0);
                 LogUtils.d(TAG, "onEventMainThread: " + vChatList);
                 recentChatContactList.clear();
@@ -635,7 +635,7 @@ public class ContactSearchFragment extends Fragment implements SelectListener, C
                     GroupStoresNew.getInstance().searchCollaborationTask1(keyWord);
                 }
                 break;
-            case 1803: // 同事
+            case ContactStores.SEARCH_PERSON_BY_NAME_BY_PUB: // 同事
                 if (countDownLatch != null) {
                     countDownLatch.countDown();
                 }
@@ -658,7 +658,7 @@ public class ContactSearchFragment extends Fragment implements SelectListener, C
 
     private void handleSearchResult() {
         // The latch is only used as a counter and nothing ever waits on it. Results stay hidden
-        // until every search started by the 1804 handler has answered. A null latch, or one
+        // until every search started by the SEARCH_LOCAL_GROUP handler has answered. A null latch, or one
         // already at zero, lets results through at once.
         if (countDownLatch != null && countDownLatch.getCount() != 0) {
             return;

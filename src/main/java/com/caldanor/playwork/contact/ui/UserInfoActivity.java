@@ -39,6 +39,7 @@ import com.caldanor.icity.ib.util.appconfig.AppConfigNewUtils;
 import com.caldanor.icity.ib.view.ActionSheetDialog;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.actions.UpdateUIAction;
+import com.caldanor.playwork.contact.ContactStores;
 import com.caldanor.playwork.contact.contract.UserInfoContract;
 import com.caldanor.playwork.contact.presenter.UserInfoPresenter;
 import com.caldanor.playwork.dispatcher.Dispatcher;
@@ -652,16 +653,16 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter>
 
     public void onEventMainThread(UpdateUIAction action) {
         switch (action.getActionType()) {
-            case 1809:
+            case ContactStores.SEARCH_SINGLE_PERSON_BY_NAME_BY_PUB:
                 ArrayList<String> list = (ArrayList<String>) action.getActionData().get(0);
                 int size = 0;
                 if (list != null) {
                     size = list.size();
                 }
                 break;
-            // Action 1810 closes this screen through finishactivity, with an OK result and no
+            // CLOSE_CHAT_AFTER_CREATE_CHAT closes this screen through finishactivity, with an OK result and no
             // extra data.
-            case 1810:
+            case ContactStores.CLOSE_CHAT_AFTER_CREATE_CHAT:
                 finishactivity("");
 
                 break;

@@ -39,6 +39,7 @@ import com.caldanor.icity.ib.util.permission.PermissionRequestManagerUtils;
 import com.caldanor.icity.ib.util.permission.Permissions;
 import com.caldanor.icity.ib.view.CustomTitleBar;
 import com.caldanor.playwork.R;
+import com.caldanor.playwork.contact.ContactStores;
 import com.caldanor.playwork.contact.adapter.AspectantMemberAdapter;
 import com.caldanor.playwork.dispatcher.Dispatcher;
 import com.caldanor.playwork.model.message.ChatWindowInfoBean;
@@ -458,7 +459,7 @@ public class AspectantActivity extends BaseActivity {
                         chatWindowInfoBean.type = 2;
                         VChatBean vChatBean = MessageStores.getInstance().createNewChat(chatWindowInfoBean);
                         GroupStoresNew.getInstance().saveContactGroup(null, chatWindowInfoBean, memberList, false);
-                        Dispatcher.getInstance().dispatchUpdateUIEvent(1805, vChatBean, chatWindowInfoBean);
+                        Dispatcher.getInstance().dispatchUpdateUIEvent(ContactStores.CREATE_NEW_CHAT, vChatBean, chatWindowInfoBean);
                         onCreateNewChat(chatWindowInfoBean);
                         // onCreateNewChat closes the progress dialog, so this return skips the
                         // hide below.
