@@ -475,7 +475,7 @@ public class ConversationFileFragment extends Fragment implements View.OnClickLi
             // What 6 marks as complete (percent 100), 7 as failed (percent 0), and 8 as progress
             // with arg1 as the percent; obj is the uuid-or-id key passed as extra to downLoadFile.
             switch (msg.what) {
-                case 6:
+                case LoadFileManager.WHAT_SUCCESS:
                     // Only business type 4 is handled, the value this fragment passes to every
                     // download, so messages for other download kinds are ignored.
                     if (msg.arg2 == 4) {
@@ -507,7 +507,7 @@ public class ConversationFileFragment extends Fragment implements View.OnClickLi
                     }
 
                     break;
-                case 7:
+                case LoadFileManager.WHAT_FAIL:
                     if (msg.arg2 == 4) {
                         String id = (String) msg.obj;
                         if (fileFragmentReference.get() != null) {
@@ -526,7 +526,7 @@ public class ConversationFileFragment extends Fragment implements View.OnClickLi
                         }
                     }
                     break;
-                case 8:
+                case LoadFileManager.WHAT_PROGRESS:
                     if (msg.arg2 == 4) {
 
                         String id = (String) msg.obj;
