@@ -52,8 +52,7 @@ public class ConversationInfoModel implements ConversationInfoContract.Model {
     @Override
     public ChatWindowInfoBean getChatWindowInfoBean(Intent intent) {
         // intent must be non-null. The result is null when the extra is absent.
-        ChatWindowInfoBean windowInfoBean = intent.getParcelableExtra("windowInfoBean");
-        return windowInfoBean;
+        return intent.getParcelableExtra("windowInfoBean");
     }
 
     @Override

@@ -78,8 +78,7 @@ public class ConversationInfoPresenter extends BasePresenter<ConversationInfoCon
     @Override
     public VChatBean getVChatBean(Intent intent) {
         String groupId = intent.getStringExtra("groupId");
-        VChatBean vChatBean = VChatBean.getVChatBeanById(groupId);
-        return vChatBean;
+        return VChatBean.getVChatBeanById(groupId);
     }
 
     @Override

@@ -187,8 +187,7 @@ public class ConversationQrCodeActivity extends BaseActivity {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(time);
         String dateStr = TimeUtils.calendar2FormatString(this, instance, 5);
-        String tips = getString(R.string.conversation_group_qrcode_valid, dateStr);
-        return tips;
+        return getString(R.string.conversation_group_qrcode_valid, dateStr);
     }
 
     /**
@@ -285,8 +284,7 @@ public class ConversationQrCodeActivity extends BaseActivity {
         qrCodeLayout.setDrawingCacheEnabled(true);
         Bitmap bitmap = Bitmap.createBitmap(qrCodeLayout.getDrawingCache());
         qrCodeLayout.setDrawingCacheEnabled(false);
-        Bitmap result = bitmap;
-        saveQrCodeImage.setImageBitmap(result);
+        saveQrCodeImage.setImageBitmap(bitmap);
         saveQrCodeLayout.setDrawingCacheEnabled(true);
         Bitmap cache = saveQrCodeLayout.getDrawingCache();
 

@@ -82,8 +82,7 @@ public class MyDoingListFragment extends Fragment implements SelectListener, MyT
     boolean mIsTodo = true;
     LoadingDialog loadingDialog;
     public static MyDoingListFragment newInstance() {
-        MyDoingListFragment fragment = new MyDoingListFragment();
-        return fragment;
+        return new MyDoingListFragment();
     }
 
     @Override
@@ -308,8 +307,7 @@ public class MyDoingListFragment extends Fragment implements SelectListener, MyT
                 String md5pw = SpHelper.getInstance().getShenPiPassword();
                 String param = "username=" + username + "&" + "md5pw=" + md5pw;
                 try {
-                    String finalUrl = appendUri(cureentUrl, param);
-                    cureentUrl = finalUrl;
+                    cureentUrl = appendUri(cureentUrl, param);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

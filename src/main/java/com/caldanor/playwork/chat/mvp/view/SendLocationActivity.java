@@ -377,12 +377,10 @@ public class SendLocationActivity extends BaseActivity implements
     }
 
     public LatLng convertToLatLng(LatLonPoint latLonPoint) {
-        LatLng latLng = new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude());
-        return latLng;
+        return new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude());
     }
     public static LatLonPoint convertToLatLonPoint(LatLng latLng) {
-        LatLonPoint latLonPoint = new LatLonPoint(latLng.latitude, latLng.longitude);
-        return latLonPoint;
+        return new LatLonPoint(latLng.latitude, latLng.longitude);
     }
     /**
      * 开始进行poi搜索
