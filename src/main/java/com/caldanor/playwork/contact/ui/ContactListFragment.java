@@ -326,17 +326,17 @@ public class ContactListFragment extends Fragment {
 
         ArrayList<UserInfoBean> userList = ContactCheckManager.getDefault().getUserList();
         ArrayList<UserInfoBean> excludeMemberList = ContactCheckManager.getDefault().getExcludeMemberList();
-        SelectGroupBean bean1 = new SelectGroupBean();
-        bean1.groupId = bean.groupId;
-        bean1.memberList = bean.memberList;
+        SelectGroupBean selectGroupBean = new SelectGroupBean();
+        selectGroupBean.groupId = bean.groupId;
+        selectGroupBean.memberList = bean.memberList;
         // A group with no members changes nothing.
-        if (bean1.memberList != null && bean1.memberList.size() > 0) {
+        if (selectGroupBean.memberList != null && selectGroupBean.memberList.size() > 0) {
             ArrayList<SelectGroupBean> groupSelectList = ContactCheckManager.getDefault().getGroupSelectList();
-            if (groupSelectList.contains(bean1)) {
+            if (groupSelectList.contains(selectGroupBean)) {
                 // Deselecting removes every member of the group from the user list, including
                 // members that were picked on their own before.
-                groupSelectList.remove(bean1);
-                for (UserInfoBean userId : bean1.memberList) {
+                groupSelectList.remove(selectGroupBean);
+                for (UserInfoBean userId : selectGroupBean.memberList) {
                     if (userList.contains(userId)) {
                         userList.remove(userId);
                     }
@@ -347,13 +347,13 @@ public class ContactListFragment extends Fragment {
                 // unique.
                 ArrayList list = new ArrayList();
                 list.addAll(userList);
-                list.addAll(bean1.memberList);
+                list.addAll(selectGroupBean.memberList);
                 if (list.size() > 100) {
                     ToastUtils.show(getString(R.string.contact_add_member_limit, 100));
                     return;
                 }
-                groupSelectList.add(bean1);
-                for (UserInfoBean userId : bean1.memberList) {
+                groupSelectList.add(selectGroupBean);
+                for (UserInfoBean userId : selectGroupBean.memberList) {
                     if (!userList.contains(userId)) {
                         userList.add(userId);
                     }

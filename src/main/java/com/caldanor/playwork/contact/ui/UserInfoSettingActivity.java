@@ -113,12 +113,12 @@ public class UserInfoSettingActivity extends BaseActivity {
      * Opens the complaint page in the web view route and expects no result.
      */
     private void goComplaint() {
-        IcityBean bean2 = new IcityBean();
-        bean2.setType("web");
-        bean2.setGotoUrl("https://h5.example/report-page/index.html");
-        bean2.setLevel(2);
-        bean2.setName("投诉");
-        ClickHelperUtil.doJumpWebNoResult("/web/WebviewActivity", bean2);
+        IcityBean icityBean = new IcityBean();
+        icityBean.setType("web");
+        icityBean.setGotoUrl("https://h5.example/report-page/index.html");
+        icityBean.setLevel(2);
+        icityBean.setName("投诉");
+        ClickHelperUtil.doJumpWebNoResult("/web/WebviewActivity", icityBean);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -543,11 +543,11 @@ public class OrganTreeActivity extends BaseMvpActivity<OrganTreePresenter> imple
                 showEditDialogView();
                 break;
             case R.id.ll_search_layout:
-                Intent intent1 = new Intent(OrganTreeActivity.this, ContactSearchActivity.class);
-                intent1.putExtra("mode", "mode_can_seclet");
-                intent1.putExtra("fromOtherOrgan", isFromOtherOrgan);
-                intent1.putExtra("otherOrganId", otherOrgId);
-                startActivityForResult(intent1, REQUEST_CODE_ADD_MEMBER);
+                Intent intent = new Intent(OrganTreeActivity.this, ContactSearchActivity.class);
+                intent.putExtra("mode", "mode_can_seclet");
+                intent.putExtra("fromOtherOrgan", isFromOtherOrgan);
+                intent.putExtra("otherOrganId", otherOrgId);
+                startActivityForResult(intent, REQUEST_CODE_ADD_MEMBER);
                 break;
         }
     }
