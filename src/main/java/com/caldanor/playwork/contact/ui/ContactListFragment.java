@@ -336,9 +336,9 @@ public class ContactListFragment extends Fragment {
                 // Deselecting removes every member of the group from the user list, including
                 // members that were picked on their own before.
                 groupSelectList.remove(selectGroupBean);
-                for (UserInfoBean userId : selectGroupBean.memberList) {
-                    if (userList.contains(userId)) {
-                        userList.remove(userId);
+                for (UserInfoBean user : selectGroupBean.memberList) {
+                    if (userList.contains(user)) {
+                        userList.remove(user);
                     }
                 }
             } else {
@@ -353,9 +353,9 @@ public class ContactListFragment extends Fragment {
                     return;
                 }
                 groupSelectList.add(selectGroupBean);
-                for (UserInfoBean userId : selectGroupBean.memberList) {
-                    if (!userList.contains(userId)) {
-                        userList.add(userId);
+                for (UserInfoBean user : selectGroupBean.memberList) {
+                    if (!userList.contains(user)) {
+                        userList.add(user);
                     }
                 }
             }
@@ -471,9 +471,9 @@ public class ContactListFragment extends Fragment {
     private ArrayList<UserInfoBean> deWeightUserList(ArrayList<UserInfoBean> userList, ArrayList<UserInfoBean> excludeMemberList) {
         // Keeps first-seen order. For example, [a, b, a] with b excluded returns [a].
         LinkedHashSet<UserInfoBean> set = new LinkedHashSet<UserInfoBean>();
-        for (UserInfoBean uid : userList) {
-            if (!set.contains(uid)) {
-                set.add(uid);
+        for (UserInfoBean user : userList) {
+            if (!set.contains(user)) {
+                set.add(user);
             }
         }
         // Empties the caller's list in place; callers must use the returned list.
