@@ -87,7 +87,7 @@ public interface OrganTreeContract {
          */
         void moveSelectDepartments(ContactOrgan targetOrgan, ContactOrgan departmentToMove);
 
-        void moveSelectDepartmentsSuccess(ContactOrgan targetOrgan);
+        void moveSelectDepartmentsSuccess(ContactOrgan movedDepartment);
 
         void moveSelectDepartmentsFail(String errMsg);
 

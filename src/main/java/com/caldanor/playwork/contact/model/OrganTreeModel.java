@@ -293,10 +293,10 @@ public class OrganTreeModel implements OrganTreeContract.Model {
     }
 
     @Override
-    public void moveUserInfoBeans(String idStr, String currentDepartOrgId) {
-        // idStr and the target organization id are sent as given. The success callback carries no
+    public void moveUserInfoBeans(String targetOrgId, String usersJson) {
+        // targetOrgId and usersJson are sent as given. The success callback carries no
         // data.
-        Disposable disposable = organizationRepository.moveUserInfoBeans(idStr, currentDepartOrgId)
+        Disposable disposable = organizationRepository.moveUserInfoBeans(targetOrgId, usersJson)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override

@@ -236,12 +236,12 @@ public class OrganTreePresenter extends BasePresenter<OrganTreeContract.View> im
     }
 
     @Override
-    public void moveSelectDepartments(final ContactOrgan organId, final ContactOrgan lastOrgId) {
-        model.moveDepartment(organId, lastOrgId);
+    public void moveSelectDepartments(final ContactOrgan targetOrgan, final ContactOrgan departmentToMove) {
+        model.moveDepartment(targetOrgan, departmentToMove);
     }
 
     @Override
-    public void moveSelectDepartmentsSuccess(ContactOrgan lastOrgId) {
+    public void moveSelectDepartmentsSuccess(ContactOrgan movedDepartment) {
         // A successful move reloads the tree from the root level.
         this.mView.updateRootLevel();
     }
@@ -252,7 +252,7 @@ public class OrganTreePresenter extends BasePresenter<OrganTreeContract.View> im
     }
 
     @Override
-    public void moveUserInfoBeans(final ContactOrgan organId, ArrayList<UserInfoBean> userInfoBeans) {
+    public void moveUserInfoBeans(final ContactOrgan targetOrgan, ArrayList<UserInfoBean> userInfoBeans) {
         JSONArray jArray = new JSONArray();
         try {
             for (int i = 0; i < userInfoBeans.size(); i++) {
@@ -266,7 +266,7 @@ public class OrganTreePresenter extends BasePresenter<OrganTreeContract.View> im
         } catch (Exception e) {
             e.printStackTrace();
         }
-        model.moveUserInfoBeans(organId.getId(), jArray.toString());
+        model.moveUserInfoBeans(targetOrgan.getId(), jArray.toString());
     }
 
     @Override

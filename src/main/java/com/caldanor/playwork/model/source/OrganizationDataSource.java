@@ -40,9 +40,9 @@ public interface OrganizationDataSource {
     Observable<String> removeUserInfoBeans(String systemId);
 
     /**
-     * systemIds, like ids in batchClearJoinApply, is a single String, not a list.
+     * usersJson, like ids in batchClearJoinApply, is a single String, not a list.
      */
-    Observable<String> moveUserInfoBeans(String systemIds, String targetSystemId);
+    Observable<String> moveUserInfoBeans(String targetDeptId, String usersJson);
 
     Observable<String> joinApplyList();
 

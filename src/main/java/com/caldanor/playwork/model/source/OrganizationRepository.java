@@ -105,8 +105,8 @@ public class OrganizationRepository implements OrganizationDataSource {
     }
 
     @Override
-    public Observable<String> moveUserInfoBeans(String systemIds, String targetSystemId) {
-        return organizationRemoteDataSource.moveUserInfoBeans(systemIds, targetSystemId);
+    public Observable<String> moveUserInfoBeans(String targetDeptId, String usersJson) {
+        return organizationRemoteDataSource.moveUserInfoBeans(targetDeptId, usersJson);
     }
 
     @Override
