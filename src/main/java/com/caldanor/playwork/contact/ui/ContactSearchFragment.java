@@ -741,15 +741,15 @@ public class ContactSearchFragment extends Fragment implements SelectListener, C
     private UserInfoBean getSearchFileTransferAssistant() {
         String searchKey = adapter.getKeyword();
 
-        String companynameDisplay = "手";
-        String companynameDisplay1 = "助手";
-        if (searchKey.toLowerCase().equals(companynameDisplay)
-                || searchKey.toLowerCase().equals(companynameDisplay1)) {
+        String excludedShortKeyword = "手";
+        String excludedKeyword = "助手";
+        if (searchKey.toLowerCase().equals(excludedShortKeyword)
+                || searchKey.toLowerCase().equals(excludedKeyword)) {
             return null;
         }
-        String companyname = AppConfigNewUtils.getInstance().getTalkBean().getFileTransferAssistant().getName();
-        if (StringUtils.isBlank(companyname)) {
-            companyname = BaseApplication.getInstance().getString(R.string.chat_file_transfer_assistant_cn);
+        String assistantName = AppConfigNewUtils.getInstance().getTalkBean().getFileTransferAssistant().getName();
+        if (StringUtils.isBlank(assistantName)) {
+            assistantName = BaseApplication.getInstance().getString(R.string.chat_file_transfer_assistant_cn);
         }
         if (AppUtils.isEnglishSystem()) {
             if (keyWord.toLowerCase().startsWith("fi") || keyWord.toLowerCase().startsWith("transf")) {
@@ -763,7 +763,7 @@ public class ContactSearchFragment extends Fragment implements SelectListener, C
         } else {
             // The configured name, or the chat_file_transfer_assistant_cn string when it is blank,
             // must contain the keyword, ignoring case.
-            if (companyname.toLowerCase().contains(keyWord.toLowerCase())) {
+            if (assistantName.toLowerCase().contains(keyWord.toLowerCase())) {
                 return fileTransferAssistantUserInfoBean;
             } else {
                 return null;
