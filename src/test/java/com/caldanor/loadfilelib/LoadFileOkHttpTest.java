@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class LoadFileOkHttpTest {
 
     @Test
-    public void lfl1_uploadsFileWithParamsAndReportsTheAnswer() throws Exception {
+    public void uploadsFileWithParamsAndReportsTheAnswer() throws Exception {
         try (LocalHttp http = new LocalHttp()) {
             http.answer = "http://files/1.txt";
             File file = File.createTempFile("upload", ".txt");

@@ -89,7 +89,7 @@ public class AvdMeetingTest {
     }
 
     @Test
-    public void avd1_engineStartsAndTheRoomIsJoinedThenReleased() {
+    public void engineStartsAndTheRoomIsJoinedThenReleased() {
         joinRoom("group-avd1");
 
         assertTrue(RoomManager.getInstance().getRoom().isWorking());
@@ -100,7 +100,7 @@ public class AvdMeetingTest {
     }
 
     @Test
-    public void avd1_engineWithoutCredentialsReportsTheInitFailure() {
+    public void engineWithoutCredentialsReportsTheInitFailure() {
         AVDManager.getInstance()
                 .AVDAuthentication(new Setting.AVDAuthentication(CommonBean.serverURI, "", ""))
                 .initAVDEngine(RuntimeEnvironment.getApplication(), new AVDManager.InitAVDEngineListener() {
@@ -121,7 +121,7 @@ public class AvdMeetingTest {
 
     /** No frames flow here: the own camera counts as running for the first samples, then as stalled, and the watch goes on. */
     @Test
-    public void avd1_networkWatchFollowsTheSubscribedCameraThroughTheMeeting() {
+    public void networkWatchFollowsTheSubscribedCameraThroughTheMeeting() {
         joinRoom("group-avd1-watch");
         MeetingManager meeting = MeetingManager.getInstance();
         meeting.openCamera(MVideo.CameraType.front);
@@ -138,7 +138,7 @@ public class AvdMeetingTest {
     }
 
     @Test
-    public void avd2_cameraMicrophoneSpeakerAndCameraSideInTheMeeting() {
+    public void cameraMicrophoneSpeakerAndCameraSideInTheMeeting() {
         Activity activity = joinRoom("group-avd2");
         T3VideoView own = new T3VideoView(activity);
         List<T3VideoView> renders = new ArrayList<>(Collections.singletonList(own));

@@ -29,7 +29,7 @@ public class BaseJobsTest {
     }
 
     @Test
-    public void base1_servicesAreFoundByTypeUntilRemoved() {
+    public void servicesAreFoundByTypeUntilRemoved() {
         GreetingService service = () -> "hi";
         Router.getInstance().addService(GreetingService.class, service);
         assertSame(service, Router.getInstance().getService(GreetingService.class));
@@ -40,7 +40,7 @@ public class BaseJobsTest {
     }
 
     @Test
-    public void base2_loggedInUserIsStoredEncryptedAndReadBack() {
+    public void loggedInUserIsStoredEncryptedAndReadBack() {
         IcityUserInfoBean unlogged = BaseApplication.getUserInfo();
         assertFalse(unlogged.isLogin());
         LoginUserInfoBean user = IcityUserInfoBean.login(unlogged, "13800000000", 1, 42, "");
@@ -56,7 +56,7 @@ public class BaseJobsTest {
     }
 
     @Test
-    public void base2_currentUserSurvivesInTheCommonStoreAndDefaultsApply() {
+    public void currentUserSurvivesInTheCommonStoreAndDefaultsApply() {
         BaseApplication.getInstance().setCurrentUserId("u1");
         assertEquals("u1", SpHelper.getInstance().readStringPreference("current_user_id"));
         assertEquals("u1", BaseApplication.getInstance().getCurrentUserId());

@@ -116,7 +116,7 @@ public class IbJobsTest {
     }
 
     @Test
-    public void ib1_startUpOpensTheDatabaseAndRestoresTheSavedToken() {
+    public void startUpOpensTheDatabaseAndRestoresTheSavedToken() {
         assertNotNull(RxJavaPlugins.getErrorHandler());
         ICityDbOperate.getInstance().insertData(1L, "app", "timetable");
         assertTrue(ICityDbOperate.getInstance().searchHistoryQuery("app").blockingFirst().contains("timetable"));
@@ -127,7 +127,7 @@ public class IbJobsTest {
     }
 
     @Test
-    public void ib2_aBlacklistedAccountIsLoggedOutToGuestAndShownWhy() throws Exception {
+    public void aBlacklistedAccountIsLoggedOutToGuestAndShownWhy() throws Exception {
         SeedLogin.login("wangfang", "Wang$1234");
         icityLogin("13800000003");
         Robolectric.buildActivity(AppCompatActivity.class).setup();
@@ -146,7 +146,7 @@ public class IbJobsTest {
     }
 
     @Test
-    public void ib2_aTokenTheServerDoesNotKnowFallsBackToGuestWithoutTheLogoutScreen() {
+    public void aTokenTheServerDoesNotKnowFallsBackToGuestWithoutTheLogoutScreen() {
         LoginKVUtil.getInstance().init();
         LoginKVUtil.setToken("stale-token");
         icityLogin("13800000001");
@@ -176,7 +176,7 @@ public class IbJobsTest {
     }
 
     @Test
-    public void ib2_whenTheRefreshTokenIsRefusedTheAppIsToldToLogOutOnceAndTheRequestEnds() throws Exception {
+    public void whenTheRefreshTokenIsRefusedTheAppIsToldToLogOutOnceAndTheRequestEnds() throws Exception {
         SeedLogin.login("zhangwei", "Passw0rd!");
         OkHttpManager.getInstance().token = "stale-token";
         LoginKVUtil.setRefreshToken("refused-refresh-token");
@@ -194,7 +194,7 @@ public class IbJobsTest {
     }
 
     @Test
-    public void ib3_smsLoginKeepsTheSessionAndLogoutEndsItOnTheServer() throws Exception {
+    public void smsLoginKeepsTheSessionAndLogoutEndsItOnTheServer() throws Exception {
         LoginKVUtil.getInstance().init();
         SpHelper.getInstance().writeToPreferences("orgCode", "gsedu");
         String ticket = new JSONObject(LoginRemoteDataSource.getInstance().send("13800000002", "app_login").blockingFirst())
@@ -219,7 +219,7 @@ public class IbJobsTest {
     }
 
     @Test
-    public void ib4_theRouterPointsEveryHostAtTheOrganisationAndItsConfigIsFetched() throws Exception {
+    public void theRouterPointsEveryHostAtTheOrganisationAndItsConfigIsFetched() throws Exception {
         String router = OkHttpManager.postForm().url(ServerHost.of("https://router.example/api/router/v2.0/OrgRouter"))
                 .addParam("orgCode", "gsedu").build().execute().blockingFirst();
         AppConfig.getInstance().initRouterUrl("gsedu", new JSONObject(router).getJSONObject("data"));
@@ -235,7 +235,7 @@ public class IbJobsTest {
     }
 
     @Test
-    public void ib5_thePointsEntryOpensThePagesTheServerNames() throws Exception {
+    public void thePointsEntryOpensThePagesTheServerNames() throws Exception {
         SeedLogin.login("zhangwei", "Passw0rd!");
         icityLogin("13800000001");
         watchWebContainer();
@@ -253,7 +253,7 @@ public class IbJobsTest {
     }
 
     @Test
-    public void ib6_aFingerprintProtectedAppOpensOnlyAfterTheFingerMatches() throws Exception {
+    public void aFingerprintProtectedAppOpensOnlyAfterTheFingerMatches() throws Exception {
         icityLogin("13800000001");
         FingerprintUtil.resetUserData();
         FingerprintUtil.setCurrentUser(new FingerprintUserBean("", 2, 0));
@@ -279,7 +279,7 @@ public class IbJobsTest {
     }
 
     @Test
-    public void ib7_avatarsLoadWithTheTokenAndAUserWithoutOneGetsTheDefault() throws Exception {
+    public void avatarsLoadWithTheTokenAndAUserWithoutOneGetsTheDefault() throws Exception {
         SeedLogin.login("zhangwei", "Passw0rd!");
         ImageView mine = new ImageView(RuntimeEnvironment.getApplication());
         ImageView none = new ImageView(RuntimeEnvironment.getApplication());
@@ -291,7 +291,7 @@ public class IbJobsTest {
     }
 
     @Test
-    public void ib8_aShortcutIsPinnedForTheApp() {
+    public void aShortcutIsPinnedForTheApp() {
         ShortcutManager shortcuts = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class);
         shadowOf(shortcuts).setIsRequestPinShortcutSupported(true);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -309,7 +309,7 @@ public class IbJobsTest {
     }
 
     @Test
-    public void ib9_timersTickToTheirHandlerAndConnectivityReachesTheActivity() {
+    public void timersTickToTheirHandlerAndConnectivityReachesTheActivity() {
         ICityJobSchedulerService service = (ICityJobSchedulerService) ((ICityJobSchedulerService.Binder)
                 Robolectric.setupService(ICityJobSchedulerService.class).onBind(new Intent())).getService();
         List<Message> timer = new ArrayList<>();

@@ -45,7 +45,7 @@ public class SystemReceiversTest {
     }
 
     @Test
-    public void misc1_connectivityBroadcastTellsWhetherTheDeviceIsOnline() {
+    public void connectivityBroadcastTellsWhetherTheDeviceIsOnline() {
         Application app = RuntimeEnvironment.getApplication();
         EventBus.getDefault().register(this);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

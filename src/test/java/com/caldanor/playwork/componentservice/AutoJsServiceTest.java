@@ -40,7 +40,7 @@ public class AutoJsServiceTest {
     };
 
     @Test
-    public void cs2_routeGivesTheServiceWhichPreparesTheFolderAndChecksAccessibility() throws Exception {
+    public void routeGivesTheServiceWhichPreparesTheFolderAndChecksAccessibility() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Routes.init(app);
         AutoJsServiceProvider service = (AutoJsServiceProvider) ARouter.getInstance().build("/service/autojs").navigation();

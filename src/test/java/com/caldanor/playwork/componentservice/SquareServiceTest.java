@@ -41,7 +41,7 @@ public class SquareServiceTest {
     }
 
     @Test
-    public void cs1_aShortcutOpensTheAppFoundInTheCachedSquareList() throws Exception {
+    public void aShortcutOpensTheAppFoundInTheCachedSquareList() throws Exception {
         SeedLogin.login("zhangwei", "Passw0rd!");
         SquareService squares = Router.getInstance().getService(SquareService.class);
         // the app centre's request keeps the list on disk, under its address

@@ -70,7 +70,7 @@ public class LiveVideoTest {
     }
 
     @Test
-    public void live2_routeListsTheOrganisationsStreamsOpensOneAndGivesAPublishAddress() throws Exception {
+    public void routeListsTheOrganisationsStreamsOpensOneAndGivesAPublishAddress() throws Exception {
         Routes.init(RuntimeEnvironment.getApplication());
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/app/LiveListActivity").navigation(from);
@@ -97,7 +97,7 @@ public class LiveVideoTest {
     }
 
     @Test
-    public void live1_streamPlaysAndTheCommentSentComesBackOverMqtt() throws Exception {
+    public void streamPlaysAndTheCommentSentComesBackOverMqtt() throws Exception {
         // the Paho service tells its clients of each finished action; the topic's subscription follows the connection
         List<String> done = new ArrayList<>();
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
@@ -128,7 +128,7 @@ public class LiveVideoTest {
     }
 
     @Test
-    public void live1_anEndedStreamShowsTheEndNoticeWhichClosesTheScreen() {
+    public void anEndedStreamShowsTheEndNoticeWhichClosesTheScreen() {
         ActivityController<LivePlayActivity> controller = Robolectric.buildActivity(LivePlayActivity.class, playIntent("u-li", "Li Na", "org-gsedu-lina")).setup();
         LivePlayActivity screen = controller.get();
         StandInServer.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("live_end_tip") != null, 10_000);

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class GroupIconTest {
 
     @Test
-    public void util3_groupIconCombinesTheMembersAvatarsInAGrid() {
+    public void groupIconCombinesTheMembersAvatarsInAGrid() {
         Application app = RuntimeEnvironment.getApplication();
         LoginKVUtil.getInstance().init();
         ArrayList<UserInfoBean> users = new ArrayList<>();

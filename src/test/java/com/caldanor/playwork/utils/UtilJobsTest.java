@@ -70,7 +70,7 @@ public class UtilJobsTest {
     }
 
     @Test
-    public void util1_certificateIsSavedForItsOrganisationListedBySignAndDeleted() throws Exception {
+    public void certificateIsSavedForItsOrganisationListedBySignAndDeleted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (LocalHttp http = new LocalHttp()) {
             http.answer = "-----BEGIN CERTIFICATE-----";
@@ -113,7 +113,7 @@ public class UtilJobsTest {
     }
 
     @Test
-    public void util1_previewServerWithoutAnAddressOrWithABadReplySaysSo() throws Exception {
+    public void previewServerWithoutAnAddressOrWithABadReplySaysSo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (LocalHttp http = new LocalHttp()) {
             AppConfig.getInstance().SAFE_PREVIEW_SERVER_HOST = http.url("/preview");
@@ -130,7 +130,7 @@ public class UtilJobsTest {
     }
 
     @Test
-    public void util1_util2_theChosenOrganisationsCertificatesAreFetchedAndTheLoginIsCounted() throws Exception {
+    public void theChosenOrganisationsCertificatesAreFetchedAndTheLoginIsCounted() throws Exception {
         try {
             LoginActivity login = LoginFlowTest.loginScreen();
             // the organisation chosen on the login screen: its router, certificates and analytics
@@ -167,7 +167,7 @@ public class UtilJobsTest {
     }
 
     @Test
-    public void util2_eventIsQueuedWithTheCommonFields() {
+    public void eventIsQueuedWithTheCommonFields() {
         Application app = RuntimeEnvironment.getApplication();
         Countly.sharedInstance().halt(); // the application's start may have started it with the kept router's server
         try {
@@ -184,7 +184,7 @@ public class UtilJobsTest {
     }
 
     @Test
-    public void util3_downloadRecordsAreKeptOncePerFileAndFinishedOnesComeNewestFirst() throws Exception {
+    public void downloadRecordsAreKeptOncePerFileAndFinishedOnesComeNewestFirst() throws Exception {
         DbCacheUtils.initDb(RuntimeEnvironment.getApplication());
         DbCacheUtils.getDb().delete(DownloadInfo.class); // the cloud drive's tests leave theirs in the shared database
         DownLoadInfoCacheUtils.saveOrUpdateDownloadInfo(record("f1", "success", 1));

@@ -121,7 +121,7 @@ public class WebexMeetingTest {
     }
 
     @Test
-    public void wbx1_myMeetingsDetailScheduleStartAndRemove() {
+    public void myMeetingsDetailScheduleStartAndRemove() {
         WebexMyMeetingActivity list = openMyMeetings();
         ExpandableListView elv = list.findViewById(R.id.elv_meeting);
         StandInServer.waitFor(() -> meetingCount(elv) == 2, 10_000);
@@ -187,7 +187,7 @@ public class WebexMeetingTest {
     }
 
     @Test
-    public void wbx1_theScheduleFormKeepsAMeetingWithAMissingOrWrongField() {
+    public void theScheduleFormKeepsAMeetingWithAMissingOrWrongField() {
         WebexScheduleMeetingActivity schedule = Robolectric.buildActivity(WebexScheduleMeetingActivity.class).setup().get();
         String[][] cases = {
                 {"", "60", "abcd1", string(R.string.webex_input_topic)},
@@ -206,7 +206,7 @@ public class WebexMeetingTest {
     }
 
     @Test
-    public void wbx1_anInviteeSeesOnlyTheInviteesAndARepeatedOrWrongAddressIsNotAdded() {
+    public void anInviteeSeesOnlyTheInviteesAndARepeatedOrWrongAddressIsNotAdded() {
         WebexMyMeetingActivity list = openMyMeetings();
         ExpandableListView elv = list.findViewById(R.id.elv_meeting);
         StandInServer.waitFor(() -> meetingCount(elv) == 2, 10_000);
@@ -231,7 +231,7 @@ public class WebexMeetingTest {
     }
 
     @Test
-    public void wbx1_aPickedDayShowsThoughItsTimeIsNotPicked() {
+    public void aPickedDayShowsThoughItsTimeIsNotPicked() {
         WebexScheduleMeetingActivity schedule = Robolectric.buildActivity(WebexScheduleMeetingActivity.class).setup().get();
         click(schedule, R.id.tv_start_time);
         DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();

@@ -76,7 +76,7 @@ public class ExchangeMailTest {
     }
 
     @Test
-    public void wy2_exchangeAccountReceivesReadsAndSends() {
+    public void exchangeAccountReceivesReadsAndSends() {
         WeiYouMainActivity box = addAccount("zhangwei@ews.school.example", "zhangwei", "Ews#2024");
         ListView list = box.findViewById(R.id.lv_mail_list);
         StandInServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 60_000);
@@ -108,7 +108,7 @@ public class ExchangeMailTest {
     }
 
     @Test
-    public void wy2_aWrongExchangePasswordKeepsNoAccount() {
+    public void aWrongExchangePasswordKeepsNoAccount() {
         WeiYouMainActivity box = addAccount("zhangwei@ews.school.example", "zhangwei", "wrong");
         StandInServer.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.mail_account_failed)
                 .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 60_000);

@@ -116,7 +116,7 @@ public class MailBoxTest {
     }
 
     @Test
-    public void wy2_accountInboxAttachmentAndSend() throws Exception {
+    public void accountInboxAttachmentAndSend() throws Exception {
         GreenMailUtil.sendAttachmentEmail("me@mail.test", "boss@mail.test", "Quarterly plan", "Please read the plan.",
                 "plan text".getBytes(), "text/plain", "plan.txt", "the plan", smtp);
         WeiYouMainActivity box = openMailbox(null, null);
@@ -156,7 +156,7 @@ public class MailBoxTest {
     }
 
     @Test
-    public void wy2_contactJumpAddsTheAccountFirstThenWritesToTheContact() {
+    public void contactJumpAddsTheAccountFirstThenWritesToTheContact() {
         WeiYouMainActivity box = openMailbox("lina@mail.test", "Li Na");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.mail_add_account_first), ShadowToast.getTextOfLatestToast());
         addAccount(box, "secret");
@@ -168,7 +168,7 @@ public class MailBoxTest {
     }
 
     @Test
-    public void wy2_aWrongPasswordKeepsNoAccount() {
+    public void aWrongPasswordKeepsNoAccount() {
         WeiYouMainActivity box = openMailbox(null, null);
         addAccount(box, "wrong");
         StandInServer.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.mail_account_failed)
@@ -178,7 +178,7 @@ public class MailBoxTest {
     }
 
     @Test
-    public void wy2_aMailThatCannotBeSentWaitsAndGoesOutWithTheNextFetch() throws Exception {
+    public void aMailThatCannotBeSentWaitsAndGoesOutWithTheNextFetch() throws Exception {
         WeiYouMainActivity box = openMailbox(null, null);
         addAccount(box, "secret");
         StandInServer.waitFor(() -> MailUtil.getAccount(box, 0) != null, 60_000);

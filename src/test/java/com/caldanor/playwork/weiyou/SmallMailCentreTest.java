@@ -101,7 +101,7 @@ public class SmallMailCentreTest {
     }
 
     @Test
-    public void wy1_boxesSearchAllReadDetailAndDelete() {
+    public void boxesSearchAllReadDetailAndDelete() {
         WeiYouCenterActivity centre = openCentre();
         StandInServer.waitFor(() -> list(centre, R.id.rlv_weiyou_list_receive).getAdapter().getItemCount() >= 2, 10_000);
         RecyclerView receive = list(centre, R.id.rlv_weiyou_list_receive);
@@ -150,7 +150,7 @@ public class SmallMailCentreTest {
     }
 
     @Test
-    public void wy1_replyGoesToTheSenderAndShowsInTheSendBox() {
+    public void replyGoesToTheSenderAndShowsInTheSendBox() {
         WeiYouCenterActivity centre = openCentre();
         // Wang Fang's mail (the other tests change the box around it)
         StandInServer.waitFor(() -> list(centre, R.id.rlv_weiyou_list_receive).getAdapter().getItemCount() >= 1, 10_000);
@@ -186,7 +186,7 @@ public class SmallMailCentreTest {
     }
 
     @Test
-    public void wy1_aNewMailToTheChatFromItsCentreIsSentAndTheEditorCloses() throws Exception {
+    public void aNewMailToTheChatFromItsCentreIsSentAndTheEditorCloses() throws Exception {
         // the chat as the app keeps it once opened
         ChatWindowInfoBean.saveOrUpdateChatWindowInfoBean(new ChatWindowInfoBean(new JSONObject()
                 .put("groupId", "g-teaching").put("subject", "教务组").put("isGroup", 1)
@@ -214,7 +214,7 @@ public class SmallMailCentreTest {
     }
 
     @Test
-    public void wy1_writingInTheCentreOfAChatNotKeptOnThePhoneOpensNoEditor() {
+    public void writingInTheCentreOfAChatNotKeptOnThePhoneOpensNoEditor() {
         SearchMsgHistoryActivity history = Robolectric.buildActivity(SearchMsgHistoryActivity.class, new Intent()
                 .putExtra("group_id", "g-office").putExtra("task_id", "")).setup().get();
         history.findViewById(R.id.tv_weiyou).performClick();

@@ -23,7 +23,7 @@ import java.util.Map;
 public class RoutesTest {
 
     @Test
-    public void art1_everyRouteWhoseClassIsBuiltIsFoundByItsPath() {
+    public void everyRouteWhoseClassIsBuiltIsFoundByItsPath() {
         Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
         new ARouter$$Root$$webex().loadInto(groups);
         assertEquals(ARouter$$Group$$webex.class, groups.get("webex"));

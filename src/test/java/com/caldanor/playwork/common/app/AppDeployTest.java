@@ -49,7 +49,7 @@ public class AppDeployTest {
     }
 
     @Test
-    public void cmn1_mainScreenFetchesTheDeployConfigurationAndTheAboutScreenShowsByIt() throws Exception {
+    public void mainScreenFetchesTheDeployConfigurationAndTheAboutScreenShowsByIt() throws Exception {
         SeedLogin.login("zhangwei", "Passw0rd!");
         Notices notices = new Notices();
         EventBus.getDefault().register(notices);

@@ -33,7 +33,7 @@ import java.lang.reflect.Field;
 public class SecurityKeyboardTest {
 
     @Test
-    public void misc2_keyboardTypesIntoTheFieldShiftsDeletesAndClosesOnDone() {
+    public void keyboardTypesIntoTheFieldShiftsDeletesAndClosesOnDone() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         EditText field = new EditText(activity);
         activity.setContentView(field);

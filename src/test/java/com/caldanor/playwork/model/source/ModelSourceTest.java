@@ -23,7 +23,7 @@ public class ModelSourceTest {
     public static final StandInServer SERVER = new StandInServer();
 
     @Test
-    public void model1_loginThroughTheRepositoryThenTheOrganisationsDepartmentsAreListed() throws Exception {
+    public void loginThroughTheRepositoryThenTheOrganisationsDepartmentsAreListed() throws Exception {
         JSONObject answer = SeedLogin.login("zhangwei", "Passw0rd!");
         assertEquals("0000", answer.getString("code"));
         String orgId = LoginKVUtil.getOrgID();

@@ -57,7 +57,7 @@ public class VideoSignallingTest {
     }
 
     @Test
-    public void sto2_aCallIsCreatedAskedJoinedKeptAliveAndEnded() throws Exception {
+    public void aCallIsCreatedAskedJoinedKeptAliveAndEnded() throws Exception {
         SeedLogin.login("zhangwei", "Passw0rd!");
         String zhang = LoginKVUtil.getToken();
         // the call's messages go out on the signed-in socket

@@ -51,7 +51,7 @@ public class ChatImageViewerTest {
     }
 
     @Test
-    public void vc1_aChatPictureOpensFullScreenAndIsSaved() throws Exception {
+    public void aChatPictureOpensFullScreenAndIsSaved() throws Exception {
         SeedLogin.login("zhangwei", "Passw0rd!");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivityNew.class).putExtra("extra_group_id", "g-teaching");
         ChatActivityNew chat = Screens.start(ChatActivityNew.class, open);

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ImageShowByPathTest {
 
     @Test
-    public void vc1_routeOpensThePictureScreenWhichShowsTheDefaultAvatarWithoutAPath() throws Exception {
+    public void routeOpensThePictureScreenWhichShowsTheDefaultAvatarWithoutAPath() throws Exception {
         Routes.init(RuntimeEnvironment.getApplication());
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/app/ImageShowByPathActivity").navigation(from);

@@ -160,7 +160,7 @@ public class VideoCallTest {
     }
 
     @Test
-    public void msg8_theCallPushedRingsAndAcceptingJoinsTheOneToOneCall() throws Exception {
+    public void theCallPushedRingsAndAcceptingJoinsTheOneToOneCall() throws Exception {
         String li = liCalls("g-teaching");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         VideoChatActivity screen = ring("g-teaching", true).get();
@@ -171,7 +171,7 @@ public class VideoCallTest {
     }
 
     @Test
-    public void msg8_refusingThePushedCallTurnsItDown() throws Exception {
+    public void refusingThePushedCallTurnsItDown() throws Exception {
         String li = liCalls("g-lecture-1");
         VideoChatActivity screen = ring("g-lecture-1", true).get();
         tap(screen, R.id.video_refuse_call);
@@ -181,7 +181,7 @@ public class VideoCallTest {
     }
 
     @Test
-    public void msg8_aMeetingInvitationIsAcceptedIntoTheMeetingRoom() throws Exception {
+    public void aMeetingInvitationIsAcceptedIntoTheMeetingRoom() throws Exception {
         String li = liCalls("g-meeting");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         VideoChatActivity screen = ring("g-meeting", false).get();
@@ -207,7 +207,7 @@ public class VideoCallTest {
     }
 
     @Test
-    public void msg8_theMeetingsMicrophoneAndCameraButtonsShowTheirDevices() throws Exception {
+    public void theMeetingsMicrophoneAndCameraButtonsShowTheirDevices() throws Exception {
         liCalls("g-meeting");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         VideoChatActivity screen = ring("g-meeting", false).get();
@@ -235,7 +235,7 @@ public class VideoCallTest {
     }
 
     @Test
-    public void msg8_aCallScreenClosedBeforeItsServiceConnectsCloses() throws Exception {
+    public void aCallScreenClosedBeforeItsServiceConnectsCloses() throws Exception {
         SeedLogin.login("zhangwei", "Passw0rd!");
         Application app = RuntimeEnvironment.getApplication();
         // the float service's connection has not come yet
@@ -247,7 +247,7 @@ public class VideoCallTest {
     }
 
     @Test
-    public void sto2_theManagerEndsTheMeetingForEveryone() throws Exception {
+    public void theManagerEndsTheMeetingForEveryone() throws Exception {
         String li = liCalls("g-teaching");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         VideoChatActivity screen = ring("g-teaching", false).get();
@@ -294,7 +294,7 @@ public class VideoCallTest {
     }
 
     @Test
-    public void msg8_sto2_aMeetingStartedFromTheGroupKeepsItselfListsItsMembersAndInvitesTwoMore() throws Exception {
+    public void aMeetingStartedFromTheGroupKeepsItselfListsItsMembersAndInvitesTwoMore() throws Exception {
         SeedLogin.login("lina", "Lina#2024");
         String li = LoginKVUtil.getToken();
         SeedLogin.login("zhangwei", "Passw0rd!");
@@ -351,7 +351,7 @@ public class VideoCallTest {
     }
 
     @Test
-    public void msg8_oneselfsInvitationAndOneDuringACallOpenNoSecondCallScreen() throws Exception {
+    public void oneselfsInvitationAndOneDuringACallOpenNoSecondCallScreen() throws Exception {
         liCalls("g-teaching");
         Application app = RuntimeEnvironment.getApplication();
         SocketProcessCenter.getInstance();
