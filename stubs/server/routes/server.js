@@ -87,7 +87,7 @@ module.exports = function (app) {
         return app.ok({token: ticket});
     }, {auth: false});
 
-    // For the parts whose jobs take a code (register, find password): '' when right, else a failure.
+    // For the other routes that take a code (register, find password): '' when right, else a failure.
     app.checkSmsCode = (ticket, mobile, code) => {
         const sent = store.smsCodes[ticket];
         if (!sent || sent.mobile !== mobile || sent.code !== code) return app.fail('1002', 'wrong verification code');

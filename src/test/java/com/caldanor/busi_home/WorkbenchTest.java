@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * HOME-1 and HOME-2: the workbench tab as the main screen adds it (its route), filled with the
+ * The workbench tab as the main screen adds it (its route), filled with the
  * organisation's modules from the stand-in, the cache first; a tap on an app that needs the
  * user's grant opens the grant screen, whose consent is recorded before the app opens; the top
  * right icon scans. The notices are the organisation's and the user's own; a notice's link opens.

@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * LFL-1: a multipart upload with headers and parameters, answered on the main thread.
+ * A multipart upload with headers and parameters, answered on the main thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoadFileOkHttpTest {

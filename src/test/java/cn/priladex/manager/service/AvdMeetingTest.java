@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * AVD-1 and AVD-2: the meeting engine brought up and a room joined the way the call screens do it
+ * The meeting engine brought up and a room joined the way the call screens do it
  * (SantiVideoManager.initSdk, BaseRtcVideoFragment.joinRoom and its setup4Auto), then the media
  * controls of the meeting, through the SDK stand-in.
  */
@@ -90,7 +90,7 @@ public class AvdMeetingTest {
 
     @Test
     public void engineStartsAndTheRoomIsJoinedThenReleased() {
-        joinRoom("group-avd1");
+        joinRoom("group-meeting");
 
         assertTrue(RoomManager.getInstance().getRoom().isWorking());
         assertEquals("u-zhang", MeetingManager.getInstance().getMUserManager().getSelfUserId());
@@ -122,7 +122,7 @@ public class AvdMeetingTest {
     /** No frames flow here: the own camera counts as running for the first samples, then as stalled, and the watch goes on. */
     @Test
     public void networkWatchFollowsTheSubscribedCameraThroughTheMeeting() {
-        joinRoom("group-avd1-watch");
+        joinRoom("group-meeting-watch");
         MeetingManager meeting = MeetingManager.getInstance();
         meeting.openCamera(MVideo.CameraType.front);
         StandInServer.waitFor(meeting::isOpenCamera, 5_000);
@@ -139,7 +139,7 @@ public class AvdMeetingTest {
 
     @Test
     public void cameraMicrophoneSpeakerAndCameraSideInTheMeeting() {
-        Activity activity = joinRoom("group-avd2");
+        Activity activity = joinRoom("group-devices");
         T3VideoView own = new T3VideoView(activity);
         List<T3VideoView> renders = new ArrayList<>(Collections.singletonList(own));
         boolean[] cameraOn = new boolean[1];

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * BASE-1 (component and service registry) and BASE-2 (local state: session store, common store).
+ * The component and service registry, and the local state (session store, common store).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseJobsTest {

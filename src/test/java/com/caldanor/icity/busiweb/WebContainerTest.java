@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * The web containers (BW-1 to BW-3): the web app screen with its app details from the server, the
+ * The web containers: the web app screen with its app details from the server, the
  * bridged page as a fragment, and the WPS save notices.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +45,7 @@ public class WebContainerTest {
         WebApps.loggedIn();
     }
 
-    // BW-1: an app opened by id takes its address and developer from the server
+    // an app opened by id takes its address and developer from the server
     @Test
     public void appOpenedByIdLoadsItsPageAndShowsItsDeveloperButton() {
         IcityBean bean = new IcityBean();
@@ -60,7 +60,7 @@ public class WebContainerTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_app_info).getVisibility());
     }
 
-    // BW-1: a third-party app gets its own toolbar, whose menu opens the app's about page
+    // a third-party app gets its own toolbar, whose menu opens the app's about page
     @Test
     public void thirdPartyAppMenuOpensItsAboutPage() {
         IcityBean bean = new IcityBean();
@@ -83,7 +83,7 @@ public class WebContainerTest {
         assertEquals("Example Library Ltd.", ((TextView) aboutPage.findViewById(R.id.tv_thirdapp_about_company)).getText().toString());
     }
 
-    // BW-2: the bridged page as a fragment, as the HTML login hosts it
+    // the bridged page as a fragment, as the HTML login hosts it
     @Test
     public void webFragmentHostsABridgedPage() throws Exception {
         WebviewFragment fragment = WebviewFragment.newInstance(StandInServer.url() + "/apps/timetable/index.html");
@@ -98,7 +98,7 @@ public class WebContainerTest {
         assertEquals("Android", answer.getJSONObject("result").getString("os"));
     }
 
-    // BW-3: WPS tells the app when it saved a document
+    // WPS tells the app when it saved a document
     @Test
     public void wpsSaveNoticeReachesItsReceiver() {
         List<android.content.pm.ResolveInfo> receivers = RuntimeEnvironment.getApplication().getPackageManager()

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * FB-1 to FB-3: the assistant answers a question and takes the user's evaluation; a feedback is
+ * The assistant answers a question and takes the user's evaluation; a feedback is
  * sent and its detail opens; the history opens a feedback whose detail adds to it; an
  * account-closing request needs a photo and the password.
  */

@@ -72,7 +72,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The jobs of the icity infrastructure (IB-1 to IB-9) through the app's own classes, against the
+ * The icity infrastructure through the app's own classes, against the
  * stand-in back end.
  */
 @RunWith(RobolectricTestRunner.class)

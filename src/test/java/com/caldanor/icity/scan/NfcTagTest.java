@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * SCAN-2: the first NDEF record of a tag is read as a URI, else as text, else as a smart poster,
+ * The first NDEF record of a tag is read as a URI, else as text, else as a smart poster,
  * and the view gets what it holds.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * SCAN-1 (the personal certificate of a page's HN check) and the QR code scanner screen.
+ * The personal certificate of a page's HN check, and the QR code scanner screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BridgePage.Scripts.class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * SRCH-1: the search of the app centre: apps found on the server, the search history, the
+ * The search of the app centre: apps found on the server, the search history, the
  * suggested word for an empty box, the empty result, and the paged news search of "more".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * SHR-1: the share panel shares to the platform picked and hands the outcome, with what to report,
+ * The share panel shares to the platform picked and hands the outcome, with what to report,
  * to its listener.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * SQ-1 to SQ-3: the app centre with the organisation's groups and the user's badges, an opened
+ * The app centre with the organisation's groups and the user's badges, an opened
  * app joining the frequently used ones, the grant screen before an app that needs the user's
  * consent, and revoking a consent.
  */

@@ -75,7 +75,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The JS bridge jobs (WEB-1 to WEB-13): a page of the stand-in, open in the web container, calls
+ * The JS bridge: a page of the stand-in, open in the web container, calls
  * the app's "bridgeToNative" handler and gets its answer, as BridgePage plays the page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +98,7 @@ public class BridgeJobsTest {
         page = new BridgePage(activity.findViewById(R.id.bridge_web)).loaded();
     }
 
-    // WEB-1: the bridge and the page's web client
+    // the bridge and the page's web client
     @Test
     public void pageCallGoesThroughTheBridgeChainAndIsAnswered() throws Exception {
         JSONObject answer = page.ask("{\"type\":\"ccworkGetUserInfo\"}");
@@ -139,7 +139,7 @@ public class BridgeJobsTest {
         assertEquals(Uri.parse("tel:10086"), dial.getData());
     }
 
-    // WEB-2: requests, cache and storage for the page
+    // requests, cache and storage for the page
     @Test
     public void pageRequestGoesOutThroughTheAppAndItsStoreKeepsValues() throws Exception {
         JSONObject request = new JSONObject().put("type", "WebHTTPRequest").put("data", new JSONObject()
@@ -173,7 +173,7 @@ public class BridgeJobsTest {
         assertEquals("Maths", rows.getJSONArray("result").getJSONObject(0).getString("subject"));
     }
 
-    // WEB-3: the container's bar and navigation
+    // the container's bar and navigation
     @Test
     public void pageSetsTheTitleHidesTheBarAndClosesTheScreen() {
         page.call("bridgeToNative", "{\"type\":\"webtitle\",\"data\":{\"title\":\"This week\"}}");
@@ -210,7 +210,7 @@ public class BridgeJobsTest {
         assertEquals(1, webTab.ask("{\"type\":\"ccworkClearWebCache\"}").getInt("status"));
     }
 
-    // WEB-4: identity (the native login service, with an SMS code)
+    // identity (the native login service, with an SMS code)
     @Test
     public void pageLogsAnotherUserInWithAnSmsCode() throws Exception {
         JSONObject sent = page.ask("{\"type\":\"ccworkSendSMSVerificationCode\",\"phone\":\"13800000002\",\"codeType\":\"app_login\"}");
@@ -224,7 +224,7 @@ public class BridgeJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    // WEB-5: pictures
+    // pictures
     @Test
     public void pageOpensThePicturePreviewAndTheCamera() {
         page.call("bridgeToNative", "{\"type\":\"ccworkPreviewPics\",\"data\":{\"imgPaths\":\"/sdcard/a.jpg\"}}");
@@ -274,7 +274,7 @@ public class BridgeJobsTest {
         assertEquals(10_000, Shadows.shadowOf(recorder).getMaxDuration());
     }
 
-    // WEB-6: sharing from the page, reported to the server
+    // sharing from the page, reported to the server
     @Test
     public void pageShareToWeChatIsReportedAndAnswered() throws Exception {
         WebApps.installed("com.tencent.mm");
@@ -290,7 +290,7 @@ public class BridgeJobsTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // WEB-5: a screenshot saved and offered to WeChat from the share board
+    // a screenshot saved and offered to WeChat from the share board
     @Test
     public void pageScreenshotIsSavedAndSharedToWeChat() throws Exception {
         WebApps.installed("com.tencent.mm");
@@ -304,7 +304,7 @@ public class BridgeJobsTest {
         assertFalse(board.isShowing());
     }
 
-    // WEB-7: other pages
+    // other pages
     @Test
     public void pageOpensAnotherPageInANewContainer() {
         page.call("bridgeToNative", "{\"type\":\"openWebView\",\"data\":{\"url\":\"" + StandInServer.url() + "/apps/timetable/index.html?week=2\",\"title\":\"Next week\"}}");
@@ -316,7 +316,7 @@ public class BridgeJobsTest {
         assertEquals("Next week", bean.getName());
     }
 
-    // WEB-8: phone and QR code scanner
+    // phone and QR code scanner
     @Test
     public void pageDialsAndReadsAQrCode() throws Exception {
         JSONObject dialled = page.ask("{\"type\":\"ccworkCallPhone\",\"data\":{\"number\":\"10086\"}}");
@@ -335,7 +335,7 @@ public class BridgeJobsTest {
         assertEquals("room 12", page.answer(call, 5_000).getString("result"));
     }
 
-    // WEB-8: an Android broadcast the page listens for reaches it with its contents
+    // an Android broadcast the page listens for reaches it with its contents
     @Test
     public void pageGetsTheBroadcastItListensForWithItsExtras() throws Exception {
         page.ask("{\"type\":\"ccworkBroadcastReceiver\",\"data\":{\"type\":\"receive\",\"action\":\"com.example.SCANNED\"}}");
@@ -347,7 +347,7 @@ public class BridgeJobsTest {
         assertEquals("6901234", notice.getJSONObject("data").getJSONObject("info").getString("code"));
     }
 
-    // WEB-9: location
+    // location
     @Test
     public void pageCoordinatesAreTurnedIntoGps() throws Exception {
         JSONObject answer = page.ask("{\"type\":\"ccworkCoordinateConvert\",\"data\":{\"lat\":\"39.908823\",\"lng\":\"116.397470\"}}");
@@ -358,7 +358,7 @@ public class BridgeJobsTest {
         assertEquals(116.391, gps.getDouble("lng"), 0.002);
     }
 
-    // WEB-10: the page's own files
+    // the page's own files
     @Test
     public void pageFilesAreWrittenReadAndListedInItsFolderOnly() throws Exception {
         JSONObject written = page.ask("{\"type\":\"ccworkFileWrite\",\"data\":{\"filename\":\"notes.txt\",\"log\":\"bring books\",\"append\":false}}");
@@ -409,7 +409,7 @@ public class BridgeJobsTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    // WEB-11: AutoJS scripts of a mini-app and their timer
+    // AutoJS scripts of a mini-app and their timer
     @Test
     public void pageMakesItsScriptFolderAndSchedulesAScript() throws Exception {
         JSONObject init = page.ask("{\"type\":\"ccworkAutoJsInit\"}");
@@ -426,7 +426,7 @@ public class BridgeJobsTest {
         assertNotNull(Shadows.shadowOf(alarms).getNextScheduledAlarm());
     }
 
-    // WEB-12: chats from the page
+    // chats from the page
     @Test
     public void pageCreatesAGroupChat() throws Exception {
         JSONObject answer = page.ask("{\"type\":\"ccworkCreateChat\",\"data\":{\"title\":\"Maths team\",\"members\":[\"u-li\",\"u-wang\"]}}");
@@ -435,7 +435,7 @@ public class BridgeJobsTest {
         assertTrue(answer.getJSONObject("result").getString("groupId").startsWith("g"));
     }
 
-    // WEB-13: paying from the page with WeChat
+    // paying from the page with WeChat
     @Test
     public void weChatPayAnswerReachesThePage() throws Exception {
         String call = page.call("bridgeToNative", "{\"type\":\"ccworkInvokeWXPayV2\",\"data\":{\"prepayid\":\"p1\",\"outTradeNo\":\"o1\"}}");

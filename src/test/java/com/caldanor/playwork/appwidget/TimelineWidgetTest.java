@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** WID-1: the timeline widget lists the tasks and empties on sign-out. TL-1: its search. */
+/** The timeline widget lists the tasks and empties on sign-out, and its search. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineWidgetTest {
     @ClassRule

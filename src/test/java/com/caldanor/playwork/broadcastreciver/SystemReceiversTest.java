@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * MISC-1: the receivers the manifest declares; a connectivity change becomes "net_state_check".
+ * The receivers the manifest declares; a connectivity change becomes "net_state_check".
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemReceiversTest {

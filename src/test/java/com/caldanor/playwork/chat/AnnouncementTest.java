@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** CHAT-2: the group manager publishes an announcement, which mentions every member. */
+/** The group manager publishes an announcement, which mentions every member. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementTest {
     @ClassRule

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** CHAT-1: a member pins the group, renames it for everyone and leaves it. */
+/** A member pins the group, renames it for everyone and leaves it. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationSettingsTest {
     @ClassRule

@@ -50,8 +50,8 @@ import java.util.Map;
 import java.util.Scanner;
 
 /**
- * CHAT-4: a chat's files are listed, downloaded and opened; its pictures make an album by day.
- * UTIL-1: where the organisation has a preview server (the lab), a file is previewed online instead.
+ * A chat's files are listed, downloaded and opened; its pictures make an album by day.
+ * Where the organisation has a preview server (the lab), a file is previewed online instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMediaTest {

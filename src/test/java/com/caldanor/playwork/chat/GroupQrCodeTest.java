@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** CHAT-3: the group's QR code carries its join address and is sent to a friend as a picture. */
+/** The group's QR code carries its join address and is sent to a friend as a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupQrCodeTest {
     @ClassRule

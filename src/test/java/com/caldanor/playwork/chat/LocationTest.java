@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * CHAT-6: the chat's "+" panel opens the place picker; a location that comes in shows its place
+ * The chat's "+" panel opens the place picker; a location that comes in shows its place
  * and navigates there with the map app on the phone. (Picking a place needs the AMap services.)
  */
 @RunWith(RobolectricTestRunner.class)

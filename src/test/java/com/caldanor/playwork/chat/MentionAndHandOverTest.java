@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** CHAT-5: a member is mentioned from the chat input; the manager hands the group over and leaves. */
+/** A member is mentioned from the chat input; the manager hands the group over and leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class MentionAndHandOverTest {
     @ClassRule

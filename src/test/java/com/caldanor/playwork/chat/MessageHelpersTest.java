@@ -41,7 +41,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** CHAT-8: a chat message's text enlarged from its menu, with its links, and a file picked in the chat uploaded and sent (a missing one refused). */
+/** A chat message's text enlarged from its menu, with its links, and a file picked in the chat uploaded and sent (a missing one refused). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageHelpersTest {
     @ClassRule

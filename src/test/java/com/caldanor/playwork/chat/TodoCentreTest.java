@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * CHAT-7: the to-do centre, opened from the chat list, shows the to-do apps as tabs and their items;
+ * The to-do centre, opened from the chat list, shows the to-do apps as tabs and their items;
  * a to-do marked done there comes back as push 993, which lowers the count.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * DISK-1, DISK-2 and DISK-3: the drive's home (opened by its tile in the app square), a folder of a
+ * The drive's home (opened by its tile in the app square), a folder of a
  * shared drive, the shared drives.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -69,7 +69,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * DISK-4 and DISK-5: a drive file downloaded from its screen, or its local copy opened from its folder
+ * A drive file downloaded from its screen, or its local copy opened from its folder
  * while it matches the drive; an upload queued, sent and listed, and one paused and tried again from
  * the transfer list's row while in progress.
  */

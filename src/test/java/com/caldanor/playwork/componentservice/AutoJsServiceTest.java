@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /**
- * CS-2: the web plugin reaches the AutoJS service through the route "/service/autojs".
+ * The web plugin reaches the AutoJS service through the route "/service/autojs".
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoJsServiceTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * CS-1: a desktop shortcut names a square app by its code; the main screen finds it in the app
+ * A desktop shortcut names a square app by its code; the main screen finds it in the app
  * list the square cached on disk, through the service the square component registers, and opens it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * CON-6: a face-to-face group: people nearby type the same four digits, see who has joined and
+ * A face-to-face group: people nearby type the same four digits, see who has joined and
  * enter the group; codes that are easy to guess are refused before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * CON-5 with VC-2's dialog: a card's options recommend the person to a chat; the chat's members get
+ * With the send dialog, a card's options recommend the person to a chat; the chat's members get
  * the card and the note, and the card's screens close.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** CON-1: the main screen's contacts tab, its colleague page and a colleague's card. */
+/** The main screen's contacts tab, its colleague page and a colleague's card. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactHomeTest {
 

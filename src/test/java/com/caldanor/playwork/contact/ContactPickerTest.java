@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * CON-2: the people picker opened by its route (as the Webex, cloud drive and chat screens open it
+ * The people picker opened by its route (as the Webex, cloud drive and chat screens open it
  * for a result), searched by name; the people picked come back to the caller, the excluded never.
  */
 @RunWith(RobolectricTestRunner.class)

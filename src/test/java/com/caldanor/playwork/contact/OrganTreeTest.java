@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * CON-3: the organisation tree as the contacts tab's team-manager entry opens it; a member is
+ * The organisation tree as the contacts tab's team-manager entry opens it; a member is
  * checked, "move to" picks another department in a second tree, and the member is moved there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * CON-4: a person's card, opened as the contacts, search and white lists open it (the user's id in
+ * A person's card, opened as the contacts, search and white lists open it (the user's id in
  * "userInfoBean"), filled from the server; its chat button opens the chat with that person.
  */
 @RunWith(RobolectricTestRunner.class)

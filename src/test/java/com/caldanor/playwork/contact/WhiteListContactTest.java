@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * CON-7: the white-list contacts (ContactActivity, the contacts tab's white-list entry): the people
+ * The white-list contacts (ContactActivity, the contacts tab's white-list entry): the people
  * I allow, of whom I remove one, who then no longer finds me among those who allow them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * CORE-2: pushed socket events become the app's actions: a workbench badge reaches the screens, the
+ * Pushed socket events become the app's actions: a workbench badge reaches the screens, the
  * socket login signals "login done", another device's login asks about the single login.
  */
 @RunWith(RobolectricTestRunner.class)

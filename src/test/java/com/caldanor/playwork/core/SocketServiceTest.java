@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * CORE-1: the push socket connects and logs in with the user's token; a chat send still waiting
+ * The push socket connects and logs in with the user's token; a chat send still waiting
  * for its answer is reported failed when the socket drops.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * HF-1: once the privacy agreement is accepted on the welcome screen the app fetches the hot
+ * Once the privacy agreement is accepted on the welcome screen the app fetches the hot
  * patches of its version, downloads each and hands it to Robust from the cache.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * LIVE-1 and LIVE-2 against the stand-in: the live square from its route, a stream watched with
+ * Live video against the stand-in: the live square from its route, a stream watched with
  * its live comments (MQTT), the end-of-stream notice, and a publish address.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * TAB-1: the main tabs, first from the cache (or the built-in five), then the organisation's
- * configuration when it changed, filtered to the codes the main screen knows. TAB-2: the main
+ * The main tabs, first from the cache (or the built-in five), then the organisation's
+ * configuration when it changed, filtered to the codes the main screen knows. The main
  * screen uploads the socket error log and then deletes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * REG-1: a new account by phone (number, policy, SMS code, name and password), which has no team
- * yet; REG-2: it creates its first team and is in, as the team's administrator on the "me" tab; REG-3: a member of a team joins another by
+ * A new account by phone (number, policy, SMS code, name and password), which has no team
+ * yet; it creates its first team and is in, as the team's administrator on the "me" tab; a member of a team joins another by
  * invitation code and switches to it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** SUP-2: the feedback of a supervision task, and a new one with a file given by a person in charge. */
+/** The feedback of a supervision task, and a new one with a file given by a person in charge. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperviseFeedbackTest {
     @ClassRule

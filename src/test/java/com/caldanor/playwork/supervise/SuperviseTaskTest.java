@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** SUP-1 and SUP-3: a supervision task with its people; the supervisor's urges. */
+/** A supervision task with its people; the supervisor's urges. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperviseTaskTest {
     @ClassRule

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * UTIL-3, the chat the send dialog and the forward screen create: picking myself and one other
+ * The chat the send dialog and the forward screen create: picking myself and one other
  * person makes a single chat with that person (not a group of two), kept on the phone and found
  * there the next time; picking nobody fails at once.
  */

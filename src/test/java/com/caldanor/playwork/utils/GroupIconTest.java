@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 
 /**
- * UTIL-3: the combined avatar of a group, one cell per member in a grid.
+ * The combined avatar of a group, one cell per member in a grid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PlayWorkApplication.class)

@@ -49,8 +49,8 @@ import ly.count.android.sdk.Countly;
 import ly.count.android.sdk.CountlyConfig;
 
 /**
- * UTIL-1 (organisation certificates, safe preview), UTIL-2 (analytics events), UTIL-3 (download
- * records); the organisation chosen on the login screen brings its certificates and starts the
+ * Organisation certificates and safe preview, analytics events, download
+ * records; the organisation chosen on the login screen brings its certificates and starts the
  * analytics, whose events reach the analytics server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * VER-1: in the settings, a version newer than the app (3.9.5, code 10309) brings the update dialog;
+ * In the settings, a version newer than the app (3.9.5, code 10309) brings the update dialog;
  * its download saves the APK where the settings open it, and opens it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * VC-3: links from outside: a meeting link opens the app from its start, the timeline widget opens
+ * Links from outside: a meeting link opens the app from its start, the timeline widget opens
  * the main screen for a logged-in user and the login screen for anyone else.
  */
 @RunWith(RobolectricTestRunner.class)

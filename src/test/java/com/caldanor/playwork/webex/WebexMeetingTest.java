@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * WBX-1 against the stand-in: my meetings from the route, a meeting's detail, scheduling one with
+ * Webex meetings against the stand-in: my meetings from the route, a meeting's detail, scheduling one with
  * an external invitee, starting and removing it as its host; the schedule form's rules.
  */
 @RunWith(RobolectricTestRunner.class)

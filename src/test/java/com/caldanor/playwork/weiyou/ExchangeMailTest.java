@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * WY-2 with an Exchange account against the stand-in's Exchange web service: the account is
+ * The mailbox with an Exchange account against the stand-in's Exchange web service: the account is
  * checked, the inbox fetched (TrustAllExchangeService), a mail read, and a mail sent through
  * ExchangeClient reaches the addressee's inbox there.
  */

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * WY-2: the mailbox (/app/WeiYouMainActivity) against a POP3/SMTP server on this machine
+ * The mailbox (/app/WeiYouMainActivity) against a POP3/SMTP server on this machine
  * (GreenMail): the account is checked and kept, the inbox fetched into the mail database, a mail
  * opened with its attachment saved, a mail written and sent through a send task; the jump of
  * MailUtil from a contact; a wrong password and a send that fails.

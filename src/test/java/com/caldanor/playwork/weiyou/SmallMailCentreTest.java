@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * WY-1 against the stand-in: the small-mail centre as the contact search opens it (all chats):
+ * Small mail against the stand-in: the small-mail centre as the contact search opens it (all chats):
  * received and sent boxes, search by title, all read, a mail's detail, deleting it and replying.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * ART-1: the route tables the Application registers (the committed webex root and the app's
+ * The route tables the Application registers (the committed webex root and the app's
  * table) let ARouter find each route whose class is in the build by its path.
  */
 @RunWith(RobolectricTestRunner.class)

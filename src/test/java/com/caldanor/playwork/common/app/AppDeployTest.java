@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * CMN-1: the main screen fetches the organisation's app deploy configuration, keeps it, tells the
+ * The main screen fetches the organisation's app deploy configuration, keeps it, tells the
  * screens ("tag_app_config_notify"), and the about screen shows by it.
  */
 @RunWith(RobolectricTestRunner.class)

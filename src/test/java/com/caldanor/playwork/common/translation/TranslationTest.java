@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** CMN-2: a chat message is machine-translated from its menu, Chinese to English and English to Chinese, through the signed ITS request. */
+/** A chat message is machine-translated from its menu, Chinese to English and English to Chinese, through the signed ITS request. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslationTest {
     @ClassRule

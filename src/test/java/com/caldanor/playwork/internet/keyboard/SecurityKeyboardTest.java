@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 /**
- * MISC-2: the security keyboard of the password fields, and the resource values its module's
+ * The security keyboard of the password fields, and the resource values its module's
  * hand-written R gives.
  */
 @RunWith(RobolectricTestRunner.class)

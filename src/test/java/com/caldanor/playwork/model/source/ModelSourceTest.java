@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * MODEL-1: the repositories the screens use, against the stand-in back end.
+ * The repositories the screens use, against the stand-in back end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModelSourceTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * STO-1: the organisation's router is fetched once per app version and points every host at the
+ * The organisation's router is fetched once per app version and points every host at the
  * organisation's servers; without an organisation the hosts go back to the defaults.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * STO-2: a one-to-one call's signalling through VideoStoresNew against the stand-in: created,
+ * A one-to-one call's signalling through VideoStoresNew against the stand-in: created,
  * the other asked, the room joined, the members, the keep-alive of a call in the background,
  * and the call ended when the last one hangs up.
  */

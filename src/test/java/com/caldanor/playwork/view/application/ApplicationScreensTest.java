@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** APPV-1 and APPV-2: a hand-drawn note saved with its title; the appointment applications. */
+/** A hand-drawn note saved with its title; the appointment applications. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationScreensTest {
     @ClassRule

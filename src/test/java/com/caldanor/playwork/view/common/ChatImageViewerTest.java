@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * VC-1: a picture in a chat opens full screen, and the viewer saves it to the image folder.
+ * A picture in a chat opens full screen, and the viewer saves it to the image folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatImageViewerTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * VC-1: one picture by path, opened through its route as the bridge and the profile open it.
+ * One picture by path, opened through its route as the bridge and the profile open it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageShowByPathTest {

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * VC-2's send dialog (its job runs in contact.CardSendTest, from the card's settings screen): a
+ * The send dialog (used in contact.CardSendTest, from the card's settings screen): a
  * card without its owner's id is refused before any dialog shows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,10 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * LOGIN-1 and LOGIN-2: from the launcher a user who is not logged in gets the login screen with
+ * From the launcher a user who is not logged in gets the login screen with
  * the organisation's router loaded; a seeded user logs in there and, once the push socket has
  * logged in too, reaches the main screen with the organisation's tabs. A logged-in start goes
- * straight on to the main screen. LOGIN-5: a first login sets a new password first.
+ * straight on to the main screen. A first login sets a new password first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
@@ -129,7 +129,7 @@ public class LoginFlowTest {
     }
 
     /**
-     * LOGIN-3: where the router lists several organisations, choosing one loads its router.
+     * Where the router lists several organisations, choosing one loads its router.
      */
     @Test
     public void choosingAnotherOrganisationLoadsItsRouter() {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * LOGIN-6: from the login screen a forgotten password is reset with an SMS code. LOGIN-4: logging
+ * From the login screen a forgotten password is reset with an SMS code. Logging
  * in to an account bound to another device opens the binding screen, where that device is released
  * and this one bound with a code, after which it logs in.
  */

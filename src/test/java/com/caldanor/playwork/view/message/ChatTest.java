@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** MSG-6: the main screen's messages tab opens a chat, whose text goes to the other members and whose answers come in over the socket. */
+/** The main screen's messages tab opens a chat, whose text goes to the other members and whose answers come in over the socket. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     @ClassRule

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** MSG-3: a link shared from another app is forwarded to a chat, whose members get it; signed out, the share leads to sign-in. */
+/** A link shared from another app is forwarded to a chat, whose members get it; signed out, the share leads to sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardTest {
     @ClassRule

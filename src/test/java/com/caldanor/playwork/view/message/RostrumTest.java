@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** MSG-4: a lecture chat opens its sub-groups, which are searched and opened as chats. */
+/** A lecture chat opens its sub-groups, which are searched and opened as chats. */
 @RunWith(RobolectricTestRunner.class)
 public class RostrumTest {
     @ClassRule

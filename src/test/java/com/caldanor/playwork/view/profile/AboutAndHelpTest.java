@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** PROF-7: the about screen shows the version; the help screen loads the server's help page. */
+/** The about screen shows the version; the help screen loads the server's help page. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAndHelpTest {
     @ClassRule

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * PROF-4: from account safety, the password is changed; the bound mobile is changed after the
+ * From account safety, the password is changed; the bound mobile is changed after the
  * password is verified and the new number confirmed by SMS; the new ones log in.
  */
 @RunWith(RobolectricTestRunner.class)

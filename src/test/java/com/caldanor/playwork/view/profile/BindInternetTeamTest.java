@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * PROF-12: from the me tab of an enterprise account (Sun Min, Example Works) the user binds an
+ * From the me tab of an enterprise account (Sun Min, Example Works) the user binds an
  * internet account with its teams (by password), is told when that account has no team, or
  * registers a new one with its own team (SMS, then name and password); the tab then offers to
  * unbind and knows the bound teams, also after logging in again, and My Teams lists them.

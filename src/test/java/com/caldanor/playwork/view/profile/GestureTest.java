@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * PROF-5: the unlock settings open the gesture settings, which open the pattern screen; a pattern drawn twice is stored and turns
+ * The unlock settings open the gesture settings, which open the pattern screen; a pattern drawn twice is stored and turns
  * the chosen switch on; a change asks for the stored pattern first; the lock screen opens only for the stored pattern, and it
  * comes up when the app returns later than the unlock time.
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * PROF-9: a fix of the location client shows where I am and signs in there (the AMap jars' Java
+ * A fix of the location client shows where I am and signs in there (the AMap jars' Java
  * parts run here; their native map drawing never starts, and the location service is not there,
  * so the test hands the screen its fix as the client would); a recorded track is shown instead.
  */

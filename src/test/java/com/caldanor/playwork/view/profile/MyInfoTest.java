@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** PROF-2: my card opens the editor for one field, which saves it on the server and locally. */
+/** My card opens the editor for one field, which saves it on the server and locally. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoTest {
     @ClassRule

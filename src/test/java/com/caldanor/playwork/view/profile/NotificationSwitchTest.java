@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * PROF-6: the offline-push switch shows the server's state and changes it there; a font size
+ * The offline-push switch shows the server's state and changes it there; a font size
  * picked on the slider is kept once confirmed and enlarges the text of the screens opened next.
  */
 @RunWith(RobolectricTestRunner.class)

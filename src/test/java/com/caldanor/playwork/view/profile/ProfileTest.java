@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * PROF-1: the main screen's "wo" tab shows my card and the organisation's apps, shows the team's
+ * The main screen's "wo" tab shows my card and the organisation's apps, shows the team's
  * join QR code and shares it, and opens the settings; it unbinds a bound internet team.
  */
 @RunWith(RobolectricTestRunner.class)

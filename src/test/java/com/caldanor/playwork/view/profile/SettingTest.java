@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * PROF-3: the settings (their title readable on its bar) switch the earpiece mode, clear the local chat history, open account
+ * The settings (their title readable on its bar) switch the earpiece mode, clear the local chat history, open account
  * safety, and log out back to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)

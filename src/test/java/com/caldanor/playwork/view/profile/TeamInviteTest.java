@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * PROF-11: the team's join QR code and link; an administrator's invitation by mobile adds the
+ * The team's join QR code and link; an administrator's invitation by mobile adds the
  * person and is kept among the recent invitations.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * PROF-10: an administrator passes a join application, which puts the invited person in the team;
+ * An administrator passes a join application, which puts the invited person in the team;
  * an enterprise account's bound account, from "my teams" of the me tab, leaves a team it joined by code and
  * dissolves one it administers, and neither comes back;
  * a sub department is added.

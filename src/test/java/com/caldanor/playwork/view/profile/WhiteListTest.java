@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** PROF-8: my white list is listed (one page, as it fits on the screen), searched, and the selected people are deleted on the server. */
+/** My white list is listed (one page, as it fits on the screen), searched, and the selected people are deleted on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class WhiteListTest {
     @ClassRule

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** TL-2 and TL-3: month plans shared with me, shown in the calendar; a task's attachments. */
+/** Month plans shared with me, shown in the calendar; a task's attachments. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineTest {
     @ClassRule

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * LOGIN-8: where the organisation offers gesture unlock, the tip leads to setting it up once the
+ * Where the organisation offers gesture unlock, the tip leads to setting it up once the
  * agreement is ticked; "not next time" stops the tip.
  */
 @RunWith(RobolectricTestRunner.class)

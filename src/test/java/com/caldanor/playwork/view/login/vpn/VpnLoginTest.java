@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * LOGIN-7: with the organisation's VPN set, a stored VPN account logs in through the handling
+ * With the organisation's VPN set, a stored VPN account logs in through the handling
  * screen; without one the VPN login form opens and logs in with what is typed, once the gateway
  * takes the account and password.
  */

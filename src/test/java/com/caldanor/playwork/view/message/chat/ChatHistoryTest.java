@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** MSG-5: a merged record in a chat is opened and forwarded; the chat's stored messages are searched. */
+/** A merged record in a chat is opened and forwarded; the chat's stored messages are searched. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatHistoryTest {
     @ClassRule

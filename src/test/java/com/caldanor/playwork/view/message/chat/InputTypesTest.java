@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** MSG-7: an item of the chat's "+" panel is removed in the manager and added back in the list. */
+/** An item of the chat's "+" panel is removed in the manager and added back in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class InputTypesTest {
     @ClassRule

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * MSG-1: the notice centre lists notices by column, deletes one, refuses one white-list request and
+ * The notice centre lists notices by column, deletes one, refuses one white-list request and
  * agrees to another, each for the applicant of its row.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** VC-4: a document sent in a chat is previewed in the app; the meeting kind is picked for a call. */
+/** A document sent in a chat is previewed in the app; the meeting kind is picked for a call. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewAndMeetingTest {
     @ClassRule

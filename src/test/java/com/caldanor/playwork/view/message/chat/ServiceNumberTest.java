@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** MSG-2: service accounts are followed from the full list, opened as a chat and unfollowed. */
+/** Service accounts are followed from the full list, opened as a chat and unfollowed. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceNumberTest {
     @ClassRule

@@ -59,7 +59,7 @@ import cn.priladex.avd.User;
 import cn.priladex.manager.service.MeetingManager;
 
 /**
- * MSG-8: a call that Li Na starts reaches Zhang Wei as a push through the socket handler, which
+ * A call that Li Na starts reaches Zhang Wei as a push through the socket handler, which
  * opens the ringing call screen; accepting joins the call, refusing turns it down; in the meeting,
  * the member picker picks the member tapped. A meeting that Zhang Wei starts from a group chat's
  * panel, asking a member he picks, reads itself and keeps itself alive at the stand-in, lists its
