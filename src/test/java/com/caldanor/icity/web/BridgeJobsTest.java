@@ -458,7 +458,6 @@ public class BridgeJobsTest {
             return !webTabs.isEmpty();
         }, 30_000);
         webTabs.get(0).performClick();
-        BridgePage webTab = new BridgePage(main.getSupportFragmentManager().findFragmentByTag("web").getView().findViewById(R.id.bridge_web)).loaded();
-        return webTab;
+        return new BridgePage(main.getSupportFragmentManager().findFragmentByTag("web").getView().findViewById(R.id.bridge_web)).loaded();
     }
 }
