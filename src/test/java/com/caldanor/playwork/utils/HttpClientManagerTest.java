@@ -114,7 +114,7 @@ public class HttpClientManagerTest {
             @Override
             public void handleMessage(Message msg) {
                 messages.add(msg.what + ":" + msg.obj + ":" + msg.arg2
-                        + (msg.what == 6 ? ":" + msg.peekData().getString("down_load_save_path") : ""));
+                        + (msg.what == LoadFileManager.WHAT_SUCCESS ? ":" + msg.peekData().getString("down_load_save_path") : ""));
             }
         };
         File target = new File(RuntimeEnvironment.getApplication().getFilesDir(), "chat/Waner.apk");
