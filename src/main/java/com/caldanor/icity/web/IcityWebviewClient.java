@@ -27,7 +27,6 @@ import com.caldanor.icity.base.util.StringUtils;
 import com.caldanor.icity.base.view.toast.ToastUtils;
 import com.caldanor.icity.ib.IcityToast;
 import com.caldanor.icity.ib.config.AppConfig;
-import com.caldanor.icity.ib.http.GetBuilder;
 import com.caldanor.icity.ib.http.OkHttpManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -168,8 +167,8 @@ public class IcityWebviewClient<T extends BridgeWebView> extends BridgeWebViewCl
     private void handleReDirectURL(String oauthUrl, final WebView webView) {
         IcityWebviewClient<T>.UrlEntity urlEntity = parse(oauthUrl);
         String countiness = AppConfig.getInstance().NEW_API_BASE_URI_HOST + "/app/oauth/getCode";
-        ((GetBuilder) OkHttpManager.get()
-                .url(countiness))
+        OkHttpManager.get()
+                .url(countiness)
                 .params(urlEntity.params)
                 .build()
                 .execute()
@@ -277,8 +276,8 @@ public class IcityWebviewClient<T extends BridgeWebView> extends BridgeWebViewCl
      */
     private void handleOwnReDirectURL(String oauthUrl, final WebView webView) {
         String countiness = oauthUrl;
-        ((GetBuilder) OkHttpManager.get()
-                .url(countiness))
+        OkHttpManager.get()
+                .url(countiness)
                 .params(new HashMap<String, String>())
                 .build()
                 .execute()

@@ -164,7 +164,7 @@ public class AIAssistantResponseViewHolder extends BaseViewHolder {
                 }
             }
         }
-        int marginBottom = (int) DeviceUtil.dp2px(llParent.getContext(), 39);
+        int marginBottom = DeviceUtil.dp2px(llParent.getContext(), 39);
         // Reset on every bind because a recycled view may still carry the 39dp bottom padding from
         // when it was last in the list.
         itemView.setPadding(0, 0, 0, 0);

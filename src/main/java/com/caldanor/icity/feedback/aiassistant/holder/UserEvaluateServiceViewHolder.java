@@ -82,7 +82,7 @@ public class UserEvaluateServiceViewHolder extends BaseViewHolder {
             }
         });
 
-        int marginBottom = (int) DeviceUtil.dp2px(llUnSolved.getContext(), 39);
+        int marginBottom = DeviceUtil.dp2px(llUnSolved.getContext(), 39);
         // Reset because a recycled view may still carry the last-item padding.
         itemView.setPadding(0, 0, 0, 0);
         if (position == visitableList.size() - 1) {

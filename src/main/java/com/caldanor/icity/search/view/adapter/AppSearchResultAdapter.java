@@ -113,7 +113,7 @@ public class AppSearchResultAdapter extends RecyclerView.Adapter<AppSearchResult
             nameText1 = (TextView) itemView.findViewById(R.id.search_tv11);
             nameText2 = (TextView) itemView.findViewById(R.id.search_tv12);
             mTvTpos = (TextView) itemView.findViewById(R.id.tv_tpos);
-            mLine = (View) itemView.findViewById(R.id.v_f);
+            mLine = itemView.findViewById(R.id.v_f);
         }
     }
 }

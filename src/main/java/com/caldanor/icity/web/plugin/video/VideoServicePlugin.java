@@ -191,7 +191,7 @@ public class VideoServicePlugin extends PluginImpl {
                     dataBean.put("base64value", base64);
                 }
                 dataBean.put("value", recordVideoFilePath);
-                dataBean.put("duration", TimeUnit.MILLISECONDS.toSeconds((long) FileUtils.getFileDurationTime(recordVideoFilePath)));
+                dataBean.put("duration", TimeUnit.MILLISECONDS.toSeconds(FileUtils.getFileDurationTime(recordVideoFilePath)));
                 dataBean.put("type", FileUtils.getMimeType(new File(recordVideoFilePath)));
                 dataBean.put("fileSize", FileUtils.getFileSize(recordVideoFilePath));
                 dataBean.put("name", FileUtils.getFileName(recordVideoFilePath));

@@ -145,7 +145,7 @@ public class VoiceServicePlugin extends PluginImpl {
                     float deviceScreenWidth = DeviceUtil.getDeviceScreenWidth(activity);
                     wl.width = (int) deviceScreenWidth;
                     wl.gravity = Gravity.TOP;
-                    wl.height = (int) (DeviceUtil.getScreenHeight(activity) + DeviceUtil.getStatusBarHeight(activity));
+                    wl.height = DeviceUtil.getScreenHeight(activity) + DeviceUtil.getStatusBarHeight(activity);
                     window.setAttributes(wl);
                 }
             }

@@ -131,7 +131,7 @@ public class VpnManager {
     // async为true时表示异步调用，此时不弹出登录界面
     private void doVpnLogin(final Context activity, final boolean async) {
         // 0:证书登录 1:账号登录
-        int authMethod = (int) SpHelper.getInstance().readIntPreference("VpnAuthMethod", 1);
+        int authMethod = SpHelper.getInstance().readIntPreference("VpnAuthMethod", 1);
         // When set, missing stored credentials fail at once instead of opening the login screen.
         final boolean vpnSilentLogin = SpHelper.getInstance().readBooleanPreferences("vpnSilentLogin", false);
 
