@@ -364,7 +364,7 @@ public class SocketService {
                             // An entry fails once it is 15000 ms old; one sent at t=1000 ms fails on
                             // the first one-second tick at or after t=16000 ms, so the actual delay is
                             // 15 to 16 seconds.
-                            if (currentTime - SocketService.this.msgUuidCacheMap.get(key).longValue() >= 15000) {
+                            if (currentTime - SocketService.this.msgUuidCacheMap.get(key).longValue() >= SEND_TIMEOUT) {
                                 SocketService.this.setMessageSendFail(key);
                                 iterator.remove();
                             }
