@@ -47,8 +47,7 @@ public class IcityB2nManager extends CommonB2NManager {
     @Override
     public BaseB2NManager noDeal(int instruction, CallBackFunction callBack) {
         //可以在这里处理没有处理的消息
-        BaseB2NManager commonB2NManager = null;
-        return commonB2NManager;
+        return null;
     }
 
 

@@ -275,9 +275,8 @@ public class IcityWebviewClient<T extends BridgeWebView> extends BridgeWebViewCl
      * @param webView
      */
     private void handleOwnReDirectURL(String oauthUrl, final WebView webView) {
-        String countiness = oauthUrl;
         OkHttpManager.get()
-                .url(countiness)
+                .url(oauthUrl)
                 .params(new HashMap<String, String>())
                 .build()
                 .execute()

@@ -105,8 +105,7 @@ public class Webview2NativeMsgHandler {
      * The app's share page for a shared item id.
      */
     private String getShareUrl(String id) {
-        String shareGetUrl = ShareConfig.APPS_SHARE_URL + "id=" + id + "&build=1&version=1.0&cityCode=" + BaseApplication.getUserInfo().getCityCode();
-        return shareGetUrl;
+        return ShareConfig.APPS_SHARE_URL + "id=" + id + "&build=1&version=1.0&cityCode=" + BaseApplication.getUserInfo().getCityCode();
     }
 
     /**

@@ -46,8 +46,7 @@ public class BitmapUtils {
         Matrix mx = new Matrix();
         mx.postScale(scale, scale);
         Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mx, true);
-        Bitmap resultBitmap = Bitmap.createBitmap(resizedBitmap, 0, 0, width, height);
-        return resultBitmap;
+        return Bitmap.createBitmap(resizedBitmap, 0, 0, width, height);
     }
 
     /**

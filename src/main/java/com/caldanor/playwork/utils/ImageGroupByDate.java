@@ -28,8 +28,7 @@ public class ImageGroupByDate implements GroupUtils.GroupBy<String> {
         String time = "" + ((MessageBean) object).sendTime;
         if (!StringUtils.isBlank(time)) {
             Calendar calendar = DateUtils.timeString2Calendar(time);
-            String dateString = DateUtils.calendar2FormatString(context, calendar, sdf);
-            return dateString;
+            return DateUtils.calendar2FormatString(context, calendar, sdf);
         }
         // Items with a blank time all land in one group keyed by the empty string.
         return "";

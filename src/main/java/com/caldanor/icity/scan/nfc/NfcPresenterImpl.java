@@ -212,8 +212,7 @@ public class NfcPresenterImpl implements NfcContract.NfcPresenter {
             String textEncoding = ((payload[0] & 0200) == 0) ? "UTF-8" : "UTF-16";
             int languageCodeLength = payload[0] & 0077;
             String languageCode = new String(payload, 1, languageCodeLength, "US-ASCII");
-            String text = new String(payload, languageCodeLength + 1, payload.length - languageCodeLength - 1, textEncoding);
-            return text;
+            return new String(payload, languageCodeLength + 1, payload.length - languageCodeLength - 1, textEncoding);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -76,8 +76,7 @@ public class SquareFragmentNew extends BaseFragment implements SquareContract.Sq
 
 
     public static SquareFragmentNew newInstance() {
-        SquareFragmentNew fragment = new SquareFragmentNew();
-        return fragment;
+        return new SquareFragmentNew();
     }
 
     @Nullable

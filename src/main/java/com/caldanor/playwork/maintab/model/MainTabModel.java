@@ -127,7 +127,6 @@ public class MainTabModel implements MainTabContract.Model {
      * alike.
      */
     private GetAppMainTabResult resolvingData(String deployData) {
-        GetAppMainTabResult mainTabResult = new GetAppMainTabResult(deployData);
-        return mainTabResult;
+        return new GetAppMainTabResult(deployData);
     }
 }

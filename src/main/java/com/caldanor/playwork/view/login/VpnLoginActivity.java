@@ -364,8 +364,7 @@ public class VpnLoginActivity extends BaseActivity implements LoginResultListene
                         new AsyncTask<Void, Void, SmsMessage>() {
                             @Override
                             protected SmsMessage doInBackground(Void... params) {
-                                SmsMessage smsMessage = mSFManager.reacquireSmsCode();
-                                return smsMessage;
+                                return mSFManager.reacquireSmsCode();
                             }
 
                             @Override

@@ -424,8 +424,7 @@ public class ChatServicePlugin extends PluginImpl {
         String uniqueId = SpHelper.getInstance().readStringPreference("unqiue_id");
         String randomW = uniqueId + "_!@#$%^_";
         String singData = params + randomW + LoginKVUtil.getInstance().getCurrentUser().id;
-        String md5 = EncryptUtil.md5(singData);
-        return md5;
+        return EncryptUtil.md5(singData);
     }
 
     @Override

@@ -69,8 +69,7 @@ public class AssetsDatabaseManager {
      */
     public SQLiteDatabase getDatabase(String dbfile) {
         if (null != databases.get(dbfile)) {
-            SQLiteDatabase sq = databases.get(dbfile);
-            return sq;
+            return databases.get(dbfile);
         }
 
         if (null == context) {
