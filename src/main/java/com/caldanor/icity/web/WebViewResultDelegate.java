@@ -155,9 +155,9 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
             Uri result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
             if (mUploadCallbackAboveL != null)
             {
-                // -1 is Activity.RESULT_OK. The pending callback is answered on cancel too, with
-                // an empty array, and then dropped so it is answered only once.
-                if (resultCode == -1)
+                // The pending callback is answered on cancel too, with an empty array, and then
+                // dropped so it is answered only once.
+                if (resultCode == Activity.RESULT_OK)
                 {
                     mUploadCallbackAboveL.onReceiveValue(new Uri[]{result});
                     mUploadCallbackAboveL = null;
@@ -170,7 +170,7 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
             {
                 if (mUploadMessage != null)
                 {
-                    if (resultCode == -1)
+                    if (resultCode == Activity.RESULT_OK)
                     {
                         mUploadMessage.onReceiveValue(result);
                         mUploadMessage = null;
@@ -473,13 +473,13 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
         }
 
         else if(requestCode == 263){
-            // 4103 and RESULT_OK send the common user data, 0 sends the cancel message, and other
-            // codes send nothing.
+            // 4103 and RESULT_OK send the common user data, RESULT_CANCELED sends the cancel
+            // message, and other codes send nothing.
             if(resultCode == 4103){
                 bridgeWebview.executeCallback(JSON.toJSONString(makeCommonData()));
             }else if(resultCode == Activity.RESULT_OK){
                 bridgeWebview.executeCallback(JSON.toJSONString(makeCommonData()));
-            }else if(resultCode == 0){
+            }else if(resultCode == Activity.RESULT_CANCELED){
                 //取消按钮
                 bridgeWebview.executeCallback(onBack());
             }
