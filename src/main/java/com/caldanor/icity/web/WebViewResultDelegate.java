@@ -29,6 +29,7 @@ import com.caldanor.icity.ib.ref.BaseObjectParameterBean;
 import com.caldanor.icity.ib.ref.RouterClassUtil;
 import com.caldanor.icity.ib.util.FileUtil;
 import com.caldanor.icity.ib.util.compressor.Compressor;
+import com.caldanor.icity.scan.ali_scan.ALiScanActivity;
 import com.caldanor.icity.web.module.DataBean;
 import com.caldanor.icity.web.module.LifeJSBean;
 import com.caldanor.icity.web.plugin.PluginInterface;
@@ -181,7 +182,7 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
                     }
                 }
             }
-        } else if (requestCode == 1 && resultCode == Activity.RESULT_OK)
+        } else if (requestCode == Bridge2NativeManager.CAMERA_REQUEST_CODE && resultCode == Activity.RESULT_OK)
         {
             // The capture's file name is read from the "camera" preference and resolved under the
             // temp path.
@@ -206,10 +207,10 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
 
             bridgeWebview.getBridge2NativeManager().getPluginInterface().onActivityForResult(requestCode, resultCode, data);
 
-        } else if (requestCode == 207 && resultCode == Activity.RESULT_OK)
+        } else if (requestCode == Bridge2NativeManager.CCWORK_NEED_VIDEO_RECORD && resultCode == Activity.RESULT_OK)
         {
             bridgeWebview.getBridge2NativeManager().getPluginInterface().onActivityForResult(requestCode, resultCode, data);
-        } else if (requestCode == 111 && resultCode == Activity.RESULT_OK){
+        } else if (requestCode == Bridge2NativeManager.H5_CAMERA_REQUEST_CODE && resultCode == Activity.RESULT_OK){
             String camera = BaseApplication.getmSpHelper().readStringPreference("camera");
             String path = FileUtils.getTempPath() + camera;
             // Clipping is on unless the page sent clippingState "0". The clipped result returns as
@@ -231,7 +232,7 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
                 }).start();
             }
 
-        }else if (requestCode == 215) {
+        }else if (requestCode == Bridge2NativeManager.REQUEST_PHOTO_CROP) {
             if (data == null) {
                 return;
             }
@@ -253,7 +254,7 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
                     }
                 }).start();
             }
-        } else if (requestCode == 113 && resultCode == Activity.RESULT_OK){
+        } else if (requestCode == Bridge2NativeManager.H5_CROP_REQUEST_CODE && resultCode == Activity.RESULT_OK){
             imagePath = data.getStringExtra("path");
             new Thread(new Runnable() {
                 @Override
@@ -274,7 +275,7 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
             } else {
                 handleCallback(data, "face_verification");
             }
-        } else if (requestCode == 214) {
+        } else if (requestCode == Bridge2NativeManager.REQUEST_PHOTO_LIB) {
             if(data == null) {
                 return;
             }
@@ -299,7 +300,7 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
                 }
             }).start();
 
-        } else if (requestCode == 103 && resultCode == 103){
+        } else if (requestCode == Bridge2NativeManager.QRCODE_SCAN && resultCode == ALiScanActivity.RESULT_SCAN){
             try
             {
                 dealWithCommonCallBack(data);
@@ -307,10 +308,10 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
             {
                 e.printStackTrace();
             }
-        } else if (requestCode == 203 && resultCode == 103){
+        } else if (requestCode == Bridge2NativeManager.CCWORK_QRCODE_SCAN && resultCode == ALiScanActivity.RESULT_SCAN){
             String res = PluginResultUtils.getPluginResult(1, "", data.getStringExtra("scanResult")).toString();
             bridgeWebview.getBridge2NativeManager().getCallBackFunction().onCallBack(res);
-        } else if (requestCode == 204){
+        } else if (requestCode == Bridge2NativeManager.CCWORK_NEED_IMGS){
             // A null Intent still answers the pending bridge callback, with status 0 and an empty
             // payload.
             if (data == null)
@@ -336,7 +337,7 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
                 String res = PluginResultUtils.getPluginResult(1, "", JSONUtils.toJSONArray(imgList)).toString();
                 bridgeWebview.getBridge2NativeManager().getCallBackFunction().onCallBack(res);
             }).start();
-        } else if (requestCode == 210){
+        } else if (requestCode == Bridge2NativeManager.CCWORK_NEED_IMGS_V2){
             if (data == null)
             {
                 String res = PluginResultUtils.getPluginResult(0, "", "").toString();
@@ -412,9 +413,9 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
 
             }
 
-        } else if (requestCode == 206 || requestCode == 212
-                || requestCode == 216
-                || requestCode == 218){
+        } else if (requestCode == Bridge2NativeManager.CCWORK_NEED_IMG_ALBUM || requestCode == Bridge2NativeManager.CCWORK_NEED_IMG_ALBUMV2
+                || requestCode == Bridge2NativeManager.CCWORK_NEED_IMG_ALBUMV3
+                || requestCode == Bridge2NativeManager.CCWORK_NEED_IMG_ALBUMV4){
             if (data == null) {
                 String res = PluginResultUtils.getPluginResult(0,"","").toString();
                 bridgeWebview.getBridge2NativeManager().getCallBackFunction().onCallBack(res);
@@ -427,8 +428,8 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
             }
             // Only the first picked image is uploaded.
             uploadCcworkImg(paths.get(0),requestCode,false);
-        } else if (requestCode == 205 || requestCode == 213
-                || (requestCode == 217 || requestCode == 219) && resultCode == Activity.RESULT_OK){
+        } else if (requestCode == Bridge2NativeManager.CCWORK_NEED_IMG_CAMERA || requestCode == Bridge2NativeManager.CCWORK_NEED_IMG_CAMERAV2
+                || (requestCode == Bridge2NativeManager.CCWORK_NEED_IMG_CAMERAV3 || requestCode == Bridge2NativeManager.CCWORK_NEED_IMG_CAMERAV4) && resultCode == Activity.RESULT_OK){
             // Because && binds tighter than ||, this branch is reached for 205 and 213 with any
             // result code, while 217 and 219 need RESULT_OK. uploadCcworkImg does nothing if no
             // file exists at the path.
@@ -438,7 +439,7 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
         } else if (requestCode == 1101)
         {
             bridgeWebview.reload();
-        } else if (requestCode == 104)
+        } else if (requestCode == Bridge2NativeManager.GET_USER_ADDRESS)
         {
             if (data != null)
             {
@@ -448,7 +449,7 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
                     bridgeWebview.executeCallback(callBackFunction);
                 }
             }
-        } else if(requestCode == 105 && resultCode == 103){
+        } else if(requestCode == 105 && resultCode == ALiScanActivity.RESULT_SCAN){
             try
             {
                 RouterClassUtil routerClassUtil = RouterClassUtil.getInstance();
@@ -518,10 +519,10 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
                     e.printStackTrace();
                 }
             }
-        } else if (requestCode == 208){
+        } else if (requestCode == Bridge2NativeManager.BLUETOOTH_ENABLE_REQUEST){
             // Forwarded for every result code, unlike 207 and 209, which need RESULT_OK.
             bridgeWebview.getBridge2NativeManager().getPluginInterface().onActivityForResult(requestCode, resultCode, data);
-        } else if (requestCode == 211){
+        } else if (requestCode == Bridge2NativeManager.REQUEST_CHOOSE_VIDEO_FROM_GALLERY){
             bridgeWebview.getBridge2NativeManager().getPluginInterface().onActivityForResult(requestCode, resultCode, data);
         }
     }
@@ -804,12 +805,12 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
         intent.putExtra("degree", degree);
         // No launch happens for other container types.
         if(webViewContainer instanceof Activity) {
-            mContext.startActivityForResult(intent, 113);
+            mContext.startActivityForResult(intent, Bridge2NativeManager.H5_CROP_REQUEST_CODE);
         } else if(webViewContainer instanceof Fragment) {
-            ((Fragment) webViewContainer).startActivityForResult(intent, 113);
+            ((Fragment) webViewContainer).startActivityForResult(intent, Bridge2NativeManager.H5_CROP_REQUEST_CODE);
 
         } else if(webViewContainer instanceof android.app.Fragment) {
-            ((android.app.Fragment) webViewContainer).startActivityForResult(intent, 113);
+            ((android.app.Fragment) webViewContainer).startActivityForResult(intent, Bridge2NativeManager.H5_CROP_REQUEST_CODE);
 
         }
     }

@@ -35,6 +35,7 @@ import com.caldanor.icity.ib.util.encryptUtil.EncryptUtil;
 import com.caldanor.icity.ib.util.permission.PermissionRequestCallback;
 import com.caldanor.icity.ib.util.permission.PermissionRequestManagerUtils;
 import com.caldanor.icity.ib.util.permission.Permissions;
+import com.caldanor.icity.web.Bridge2NativeManager;
 import com.caldanor.icity.web.R;
 import com.caldanor.icity.web.plugin.PluginImpl;
 import com.caldanor.icity.web.plugin.PluginResultUtils;
@@ -185,7 +186,7 @@ public class AppSimpleServicePlugin extends PluginImpl {
                         .build("/scan/ALiScanActivity")
                         .withBoolean("needResult", true)
                         .withString("scanPath", path)
-                        .navigation(mActivity, 203);
+                        .navigation(mActivity, Bridge2NativeManager.CCWORK_QRCODE_SCAN);
             }
 
             @Override

@@ -34,6 +34,7 @@ import com.caldanor.icity.ib.util.permission.PermissionRequestCallback;
 import com.caldanor.icity.ib.util.permission.PermissionRequestManagerUtils;
 import com.caldanor.icity.ib.util.permission.Permissions;
 import com.caldanor.icity.web.AbstractBridgeWebView;
+import com.caldanor.icity.web.Bridge2NativeManager;
 import com.caldanor.icity.web.plugin.PluginImpl;
 import com.caldanor.icity.web.plugin.PluginResultUtils;
 
@@ -157,7 +158,7 @@ public class BluetoothService extends PluginImpl {
         if (isBluetoothCanUse()) {
             if (!getBluetoothAdapter().isEnabled()) {
                 Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                activity.startActivityForResult(intent, 208);
+                activity.startActivityForResult(intent, Bridge2NativeManager.BLUETOOTH_ENABLE_REQUEST);
             } else {
                 callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", "").toString());
             }
@@ -606,8 +607,7 @@ public class BluetoothService extends PluginImpl {
     @SuppressLint("MissingPermission")
     public void onActivityForResult(int requestCode, int resultCode, Intent data) {
         super.onActivityForResult(requestCode, resultCode, data);
-        // 208 must match the request code used in openBluetooth.
-        if (requestCode == 208) {
+        if (requestCode == Bridge2NativeManager.BLUETOOTH_ENABLE_REQUEST) {
             // The result code is ignored. The adapter state is read directly, so the answer
             // reflects what the user actually chose.
             if (getBluetoothAdapter().isEnabled()) {

@@ -29,6 +29,7 @@ import com.caldanor.icity.ib.util.permission.PermissionRequestCallback;
 import com.caldanor.icity.ib.util.permission.PermissionRequestManagerUtils;
 import com.caldanor.icity.ib.util.permission.Permissions;
 import com.caldanor.icity.web.AbstractBridgeWebView;
+import com.caldanor.icity.web.Bridge2NativeManager;
 import com.caldanor.icity.web.R;
 import com.caldanor.icity.web.plugin.PluginImpl;
 import com.caldanor.icity.web.plugin.PluginResultUtils;
@@ -75,9 +76,9 @@ public class ImgServicePlugin extends PluginImpl {
                         imagePicker.setShowMediaType(MediaType.IMAGE);
                         Intent intent = new Intent(mActivity, ImageGridActivity.class);
                         if (TextUtils.equals(type, "ccworkGetPicsFromAlbum")) {
-                            mActivity.startActivityForResult(intent, 204);
+                            mActivity.startActivityForResult(intent, Bridge2NativeManager.CCWORK_NEED_IMGS);
                         } else {
-                            mActivity.startActivityForResult(intent, 210);
+                            mActivity.startActivityForResult(intent, Bridge2NativeManager.CCWORK_NEED_IMGS_V2);
                         }
                     } else if (mType == 1) {
                         videoSelectCallBackFunction = callBackFunction;
@@ -89,7 +90,7 @@ public class ImgServicePlugin extends PluginImpl {
                         imagePicker.setSupportOrigin(true);
                         imagePicker.setShowMediaType(MediaType.VIDEO);
                         Intent intent = new Intent(mActivity, ImageGridActivity.class);
-                        mActivity.startActivityForResult(intent, 211);
+                        mActivity.startActivityForResult(intent, Bridge2NativeManager.REQUEST_CHOOSE_VIDEO_FROM_GALLERY);
                     }
                 }
 
@@ -283,16 +284,16 @@ public class ImgServicePlugin extends PluginImpl {
         Intent intent = new Intent(mActivity, ImageGridActivity.class);
         switch (version) {
             case "v1":
-                mActivity.startActivityForResult(intent, 206);
+                mActivity.startActivityForResult(intent, Bridge2NativeManager.CCWORK_NEED_IMG_ALBUM);
                 break;
             case "v2":
-                mActivity.startActivityForResult(intent, 212);
+                mActivity.startActivityForResult(intent, Bridge2NativeManager.CCWORK_NEED_IMG_ALBUMV2);
                 break;
             case "v3":
-                mActivity.startActivityForResult(intent, 216);
+                mActivity.startActivityForResult(intent, Bridge2NativeManager.CCWORK_NEED_IMG_ALBUMV3);
                 break;
             case "v4":
-                mActivity.startActivityForResult(intent, 218);
+                mActivity.startActivityForResult(intent, Bridge2NativeManager.CCWORK_NEED_IMG_ALBUMV4);
                 break;
         }
     }
@@ -312,16 +313,16 @@ public class ImgServicePlugin extends PluginImpl {
             BaseApplication.getmSpHelper().writeToPreferences("camera", camera);
             switch (version) {
                 case "v1":
-                    mActivity.startActivityForResult(intent, 205);
+                    mActivity.startActivityForResult(intent, Bridge2NativeManager.CCWORK_NEED_IMG_CAMERA);
                     break;
                 case "v2":
-                    mActivity.startActivityForResult(intent, 213);
+                    mActivity.startActivityForResult(intent, Bridge2NativeManager.CCWORK_NEED_IMG_CAMERAV2);
                     break;
                 case "v3":
-                    mActivity.startActivityForResult(intent, 217);
+                    mActivity.startActivityForResult(intent, Bridge2NativeManager.CCWORK_NEED_IMG_CAMERAV3);
                     break;
                 case "v4":
-                    mActivity.startActivityForResult(intent, 219);
+                    mActivity.startActivityForResult(intent, Bridge2NativeManager.CCWORK_NEED_IMG_CAMERAV4);
                     break;
             }
         } else {
@@ -332,7 +333,7 @@ public class ImgServicePlugin extends PluginImpl {
     @Override
     public void onActivityForResult(int requestCode, int resultCode, Intent data) {
         super.onActivityForResult(requestCode, resultCode, data);
-        if (requestCode == 211 && null != data) {
+        if (requestCode == Bridge2NativeManager.REQUEST_CHOOSE_VIDEO_FROM_GALLERY && null != data) {
             ArrayList<ImageItem> selectedPhotos = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             JSONArray jsonArray = new JSONArray();
             for (int i = 0; i < selectedPhotos.size(); i++) {

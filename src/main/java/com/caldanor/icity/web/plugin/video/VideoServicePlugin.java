@@ -26,6 +26,7 @@ import com.caldanor.icity.ib.model.IcityBean;
 import com.caldanor.icity.ib.util.FileUtil;
 import com.caldanor.icity.ib.util.permission.PermissionRequestCallback;
 import com.caldanor.icity.ib.util.permission.PermissionRequestManagerUtils;
+import com.caldanor.icity.web.Bridge2NativeManager;
 import com.caldanor.icity.web.plugin.PluginImpl;
 import com.caldanor.icity.web.plugin.PluginResultUtils;
 
@@ -122,7 +123,7 @@ public class VideoServicePlugin extends PluginImpl {
                         bundle.putInt("EXTRA_VIDEO_MAX_DURATION", time);
                         bundle.putFloat("EXTRA_VIDEO_QUALITY", StringUtils.isBlank(quality) ? 0.8f : Float.parseFloat(quality));
                         bundle.putInt("EXTRA_FEATURES", 258);
-                        ARouter.getInstance().build("/app/MyCameraActivity").with(bundle).navigation(activity, 207);
+                        ARouter.getInstance().build("/app/MyCameraActivity").with(bundle).navigation(activity, Bridge2NativeManager.CCWORK_NEED_VIDEO_RECORD);
                     }
 
                     @Override
@@ -176,7 +177,7 @@ public class VideoServicePlugin extends PluginImpl {
 
     @Override
     public void onActivityForResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 207) {
+        if (requestCode == Bridge2NativeManager.CCWORK_NEED_VIDEO_RECORD) {
             recordVideoFilePath = data.getStringExtra("video_path");
             if (!FileUtil.isFileExist(recordVideoFilePath)) {
                 if (callBackFunction != null) {
