@@ -1565,14 +1565,14 @@ public class WebviewActivity extends BaseActivity implements NewWebViewContract.
         String action = msg.getAction();
 
         if (action.equals("HNCertSuccess")) {
-            String s = PluginResultUtils.getPluginResult(1, "", "").toString();
+            String s = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", "").toString();
             mBridgeWebview.executeCallback(s);
         } else if (action.equals("scanQrFinish")) {
-            String s = PluginResultUtils.getPluginResult(1, "", "").toString();
+            String s = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", "").toString();
             mBridgeWebview.executeCallback(s);
 
         } else if (action.equals("scanQrCertFail")) {
-            String s = PluginResultUtils.getPluginResult(0, "请重新下载证书", "").toString();
+            String s = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "请重新下载证书", "").toString();
             mBridgeWebview.executeCallback(s);
 
         }

@@ -99,7 +99,7 @@ public class Bridge2WebManager implements IBridge2Web {
 
     @Override
     public void sendCcworkCropImageToWeb(List<String> files) {
-        String url = PluginResultUtils.getPluginResult(0, "", JSONUtils.toJSONArray(files)).toString();
+        String url = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", JSONUtils.toJSONArray(files)).toString();
         newBridgeWebview.callHandler(WEB_HANDLER_NAME, url, new CallBackFunction() {
             @Override
             public void onCallBack(String data) {

@@ -309,14 +309,14 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
                 e.printStackTrace();
             }
         } else if (requestCode == Bridge2NativeManager.CCWORK_QRCODE_SCAN && resultCode == ALiScanActivity.RESULT_SCAN){
-            String res = PluginResultUtils.getPluginResult(1, "", data.getStringExtra("scanResult")).toString();
+            String res = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", data.getStringExtra("scanResult")).toString();
             bridgeWebview.getBridge2NativeManager().getCallBackFunction().onCallBack(res);
         } else if (requestCode == Bridge2NativeManager.CCWORK_NEED_IMGS){
             // A null Intent still answers the pending bridge callback, with status 0 and an empty
             // payload.
             if (data == null)
             {
-                String res = PluginResultUtils.getPluginResult(0, "", "").toString();
+                String res = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", "").toString();
                 bridgeWebview.getBridge2NativeManager().getCallBackFunction().onCallBack(res);
                 return;
             }
@@ -334,13 +334,13 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
                     imagePath = BitmapUtil.encodeImageByFile(file, getCompressImageValue()).replaceAll("\n", "");
                     imgList.add(imagePath);
                 }
-                String res = PluginResultUtils.getPluginResult(1, "", JSONUtils.toJSONArray(imgList)).toString();
+                String res = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", JSONUtils.toJSONArray(imgList)).toString();
                 bridgeWebview.getBridge2NativeManager().getCallBackFunction().onCallBack(res);
             }).start();
         } else if (requestCode == Bridge2NativeManager.CCWORK_NEED_IMGS_V2){
             if (data == null)
             {
-                String res = PluginResultUtils.getPluginResult(0, "", "").toString();
+                String res = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", "").toString();
                 bridgeWebview.getBridge2NativeManager().getCallBackFunction().onCallBack(res);
                 return;
             }
@@ -393,7 +393,7 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
                             imgUploadSize++;
                             if (imgUploadSize == paths.size())
                             {
-                                String res = PluginResultUtils.getPluginResult(1, "", "").toString();
+                                String res = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", "").toString();
                                 bridgeWebview.getBridge2NativeManager().getCallBackFunction().onCallBack(res);
                                 imgUploadSize = 0;
                             }
@@ -405,7 +405,7 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
                     imgUploadSize++;
                     if (imgUploadSize == paths.size())
                     {
-                        String res = PluginResultUtils.getPluginResult(1, "", "").toString();
+                        String res = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", "").toString();
                         bridgeWebview.getBridge2NativeManager().getCallBackFunction().onCallBack(res);
                         imgUploadSize = 0;
                     }
@@ -417,7 +417,7 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
                 || requestCode == Bridge2NativeManager.CCWORK_NEED_IMG_ALBUMV3
                 || requestCode == Bridge2NativeManager.CCWORK_NEED_IMG_ALBUMV4){
             if (data == null) {
-                String res = PluginResultUtils.getPluginResult(0,"","").toString();
+                String res = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL,"","").toString();
                 bridgeWebview.getBridge2NativeManager().getCallBackFunction().onCallBack(res);
                 return;
             }
@@ -569,7 +569,7 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
     }
 
     private void dealWithCcworkCommonCallBack(Intent data){
-        String pluginResult = PluginResultUtils.getPluginResult(1,"",data.getStringExtra("scanResult")).toString();
+        String pluginResult = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS,"",data.getStringExtra("scanResult")).toString();
         bridgeWebview.executeCallback(pluginResult);
     }
 
@@ -615,7 +615,7 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
                         .compressToFile(original);
                 if (file == null)
                 {
-                    String res = PluginResultUtils.getPluginResult(0, "", "").toString();
+                    String res = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", "").toString();
                     bridgeWebview.getBridge2NativeManager().getCallBackFunction().onCallBack(res);
                     return;
                 }
@@ -687,16 +687,16 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
                             || requestCode == 219;
                     if (isGetFileName)
                     {
-                        String res = PluginResultUtils.getPluginResult(1, "", FileUtils.getFileName(file.getAbsolutePath())).toString();
+                        String res = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", FileUtils.getFileName(file.getAbsolutePath())).toString();
                         bridgeWebview.getBridge2NativeManager().getCallBackFunction().onCallBack(res);
                     } else if (isGetBase64)
                     {
-                        String res = PluginResultUtils.getPluginResult(1, "", imagePath).toString();
+                        String res = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", imagePath).toString();
                         bridgeWebview.getBridge2NativeManager().getCallBackFunction().onCallBack(res);
                     } else
                     {
                         imgList.add(imagePath);
-                        String res = PluginResultUtils.getPluginResult(1, "", JSONUtils.toJSONArray(imgList)).toString();
+                        String res = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", JSONUtils.toJSONArray(imgList)).toString();
                         bridgeWebview.getBridge2NativeManager().getCallBackFunction().onCallBack(res);
                     }
 

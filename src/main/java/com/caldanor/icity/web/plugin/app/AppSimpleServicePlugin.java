@@ -70,7 +70,7 @@ public class AppSimpleServicePlugin extends PluginImpl {
                         @Override
                         public void onPermissionRequestSuccess(List<String> permissions) {
                             cleanWebViewCache(BaseApplication.getInstance());
-                            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "cleanWebViewCache success", "").toString());
+                            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "cleanWebViewCache success", "").toString());
                         }
 
                         @Override
@@ -83,11 +83,11 @@ public class AppSimpleServicePlugin extends PluginImpl {
         } else if (TextUtils.equals(type, "ccworkInterceptOriginGoback")) {
             boolean interceptOriginGoback = JSONUtils.getBoolean(JSONUtils.getJSONObject(data, "data", new JSONObject()), "value", false);
             container.setIsInterceptOriginBack(interceptOriginGoback);
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "setIsInterceptOriginBack " + interceptOriginGoback, "").toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "setIsInterceptOriginBack " + interceptOriginGoback, "").toString());
         } else if (TextUtils.equals(type, "ccworkInterceptCloseWebView")) {
             boolean interceptOriginGoback = JSONUtils.getBoolean(JSONUtils.getJSONObject(data, "data", new JSONObject()), "value", false);
             container.setIsInterceptCloseWebview(interceptOriginGoback);
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "setIsInterceptCloseWebView " + interceptOriginGoback, "").toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "setIsInterceptCloseWebView " + interceptOriginGoback, "").toString());
         } else if (TextUtils.equals(type, "ccworkGetOrganizeRouter")) {
             String dataStr = JSONUtils.getString(data, "data", "");
             String routerKey = JSONUtils.getString(dataStr, "routerKey", "");
@@ -96,7 +96,7 @@ public class AppSimpleServicePlugin extends PluginImpl {
             if (routerResult.endsWith("/")) {
                 routerResult = routerResult.substring(0, routerResult.length() - 1);
             }
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(!StringUtils.isBlank(routerResult) ? 1 : 0, "getRouterResult", routerResult).toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(!StringUtils.isBlank(routerResult) ? PluginResultUtils.STATUS_SUCCESS : PluginResultUtils.STATUS_FAIL, "getRouterResult", routerResult).toString());
         } else if (TextUtils.equals(type, "ccworkJoinGroupByQRCode")) {
             String dataStr = JSONUtils.getString(data, "data", "");
             String qrCode = JSONUtils.getString(dataStr, "qrCode", "");
@@ -206,7 +206,7 @@ public class AppSimpleServicePlugin extends PluginImpl {
     private void setWebViewAutoRotate(CallBackFunction callBackFunction, String orientation) {
         if (StringUtils.isBlank(orientation)) {
             if (callBackFunction != null) {
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "未设置横竖屏参数", "").toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "未设置横竖屏参数", "").toString());
             }
             return;
         }
@@ -239,17 +239,17 @@ public class AppSimpleServicePlugin extends PluginImpl {
                     break;
                 default:
                     if (callBackFunction != null) {
-                        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "设置的横竖屏参数不支持，目前仅支持landscape（横屏）或者portrait(竖屏)", "").toString());
+                        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "设置的横竖屏参数不支持，目前仅支持landscape（横屏）或者portrait(竖屏)", "").toString());
                     }
                     return;
             }
             if (callBackFunction != null) {
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", "").toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", "").toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
             if (callBackFunction != null) {
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "", "").toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", "").toString());
             }
         }
     }

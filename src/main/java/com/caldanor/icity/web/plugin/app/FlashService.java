@@ -75,10 +75,10 @@ public class FlashService extends PluginImpl {
                 String cameraId = "0";
                 cameraManager.setTorchMode(cameraId, true);
             }
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", "").toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", "").toString());
         } catch (Exception e) {
             e.printStackTrace();
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "", "").toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", "").toString());
         }
     }
 
@@ -97,10 +97,10 @@ public class FlashService extends PluginImpl {
                 String cameraId = "0";
                 cameraManager.setTorchMode(cameraId, false);
             }
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", "").toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", "").toString());
         } catch (Exception e) {
             e.printStackTrace();
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "", "").toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", "").toString());
         }
     }
 

@@ -108,14 +108,14 @@ public class AutoJsServicePlugin extends PluginImpl {
       @Override
       public void onSuccess() {
         if (callBackFunction != null) {
-          callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", new JSONObject()).toString());
+          callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", new JSONObject()).toString());
         }
       }
 
       @Override
       public void onFail(String msg) {
         if (callBackFunction != null) {
-          callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, msg, new JSONObject()).toString());
+          callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, msg, new JSONObject()).toString());
         }
       }
     });
@@ -137,7 +137,7 @@ public class AutoJsServicePlugin extends PluginImpl {
         EventBus.getDefault().unregister(this);
       }
       if (function != null) {
-        function.onCallBack(PluginResultUtils.getPluginResult(0, "", new JSONObject()).toString());
+        function.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", new JSONObject()).toString());
       }
       return;
     }
@@ -171,7 +171,7 @@ public class AutoJsServicePlugin extends PluginImpl {
               EventBus.getDefault().unregister(AutoJsServicePlugin.this);
             }
             if (function != null) {
-              function.onCallBack(PluginResultUtils.getPluginResult(0, msg, new JSONObject()).toString());
+              function.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, msg, new JSONObject()).toString());
             }
           }
         });
@@ -184,7 +184,7 @@ public class AutoJsServicePlugin extends PluginImpl {
           EventBus.getDefault().unregister(AutoJsServicePlugin.this);
         }
         if (function != null) {
-          function.onCallBack(PluginResultUtils.getPluginResult(0, "", new JSONObject()).toString());
+          function.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", new JSONObject()).toString());
         }
       }
     }, Permissions.getStorageBeforeRequestContent(activity, 3),
@@ -243,14 +243,14 @@ public class AutoJsServicePlugin extends PluginImpl {
     if (!StringUtils.isBlank(event)) {
       if (event.equals("executeJsSuccess") || event.equals("startTimerTaskSuccess")) {
         if (callBackFunction != null) {
-          callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", new JSONObject()).toString());
+          callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", new JSONObject()).toString());
         }
         if (EventBus.getDefault().isRegistered(this)) {
           EventBus.getDefault().unregister(this);
         }
       } else if (event.equals("startTimerTaskFail")) {
         if (callBackFunction != null) {
-          callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "", new JSONObject()).toString());
+          callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", new JSONObject()).toString());
         }
         if (EventBus.getDefault().isRegistered(this)) {
           EventBus.getDefault().unregister(this);

@@ -134,9 +134,9 @@ public class BluetoothService extends PluginImpl {
     public void getBluetoothOpen() {
         // 0 means no adapter or Bluetooth off, 1 means on.
         if (getBluetoothAdapter() == null || !getBluetoothAdapter().isEnabled()) {
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "", "").toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", "").toString());
         } else {
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", "").toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", "").toString());
         }
     }
 
@@ -160,10 +160,10 @@ public class BluetoothService extends PluginImpl {
                 Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 activity.startActivityForResult(intent, Bridge2NativeManager.BLUETOOTH_ENABLE_REQUEST);
             } else {
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", "").toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", "").toString());
             }
         } else {
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "不可以使用蓝牙功能", "").toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "不可以使用蓝牙功能", "").toString());
         }
     }
 
@@ -171,7 +171,7 @@ public class BluetoothService extends PluginImpl {
 
     private void registerBluetoothStateReceiver() {
         // Acknowledges at once. Actual state changes are pushed later through bridgeWebview.
-        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", "").toString());
+        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", "").toString());
 
         // The receiver is registered once per instance. Later calls only get the immediate
         // acknowledgement.
@@ -241,7 +241,7 @@ public class BluetoothService extends PluginImpl {
                     // adapter's older LeScan path.
                     if (android.os.Build.VERSION.SDK_INT > 21) {
                         if (bluetoothLeScanner == null) {
-                            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "", "").toString());
+                            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", "").toString());
                             return;
                         }
                         // The start is posted with zero delay onto the handler. The scan then runs
@@ -270,14 +270,14 @@ public class BluetoothService extends PluginImpl {
                         }, 10000);
                     }
                 } else {
-                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "", "").toString());
+                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", "").toString());
                 }
             }
 
             @Override
             public void onPermissionRequestFail(List<String> mDeniedPermission) {
                 ToastUtils.show(PermissionRequestManagerUtils.getInstance().getPermissionToast(activity, mDeniedPermission));
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "", "").toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", "").toString());
             }
         });
     }
@@ -298,7 +298,7 @@ public class BluetoothService extends PluginImpl {
             }
             array.put(jsonObject);
         }
-        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", array).toString());
+        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", array).toString());
     }
 
     @SuppressLint({"NewApi", "MissingPermission"})
@@ -317,7 +317,7 @@ public class BluetoothService extends PluginImpl {
         }
         if (showResult) {
             // Reports 1 even when no scan was running.
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", "").toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", "").toString());
         }
     }
 
@@ -382,7 +382,7 @@ public class BluetoothService extends PluginImpl {
 
                 LogUtils.jasonDebug("onConnectionStateChange fail-->" + status);
                 if (connectDeviceCallBackFunction != null) {
-                    connectDeviceCallBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "", "").toString());
+                    connectDeviceCallBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", "").toString());
                     connectDeviceCallBackFunction = null;
                 }
             }
@@ -394,7 +394,7 @@ public class BluetoothService extends PluginImpl {
             // The connect caller gets 1 as soon as discovery finishes, whatever the status. The
             // status only changes the log.
             if (connectDeviceCallBackFunction != null) {
-                connectDeviceCallBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", "").toString());
+                connectDeviceCallBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", "").toString());
                 connectDeviceCallBackFunction = null;
             }
             if (status == 0) {
@@ -454,7 +454,7 @@ public class BluetoothService extends PluginImpl {
         } catch (Exception e) {
             e.printStackTrace();
             if (connectDeviceCallBackFunction != null) {
-                connectDeviceCallBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "", "").toString());
+                connectDeviceCallBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", "").toString());
             }
         }
     }
@@ -472,7 +472,7 @@ public class BluetoothService extends PluginImpl {
     @SuppressLint("MissingPermission")
     private void getConnectedBluetoothInfo() {
         if (mBluetoothGatt == null || mBluetoothGatt.getDevice() == null) {
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "获取链接蓝牙设备信息失败", "").toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "获取链接蓝牙设备信息失败", "").toString());
         } else {
             JSONObject jsonObject = new JSONObject();
             BluetoothDevice device = mBluetoothGatt.getDevice();
@@ -485,7 +485,7 @@ public class BluetoothService extends PluginImpl {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", jsonObject).toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", jsonObject).toString());
         }
     }
 
@@ -503,15 +503,15 @@ public class BluetoothService extends PluginImpl {
                 Log.d(TAG, "setValue:" + flag);
                 boolean b = mBluetoothGatt.writeCharacteristic(mBluetoothGattCharacteristicWrite);
                 if (b) {
-                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", "").toString());
+                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", "").toString());
                 } else {
-                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "写入失败", "").toString());
+                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "写入失败", "").toString());
                 }
             } else {
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "写入失败", "").toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "写入失败", "").toString());
             }
         } else {
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "写入失败", "").toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "写入失败", "").toString());
         }
 
     }
@@ -547,7 +547,7 @@ public class BluetoothService extends PluginImpl {
 
     private void setNotify(String uuid) {
         if (mBluetoothGatt == null) {
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "", "").toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", "").toString());
             return;
         }
         // An empty uuid falls back to the first notify characteristic of the remembered service.
@@ -556,7 +556,7 @@ public class BluetoothService extends PluginImpl {
             uuid = getNotifyUuid();
         }
         if (TextUtils.isEmpty(uuid)) {
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "", "").toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", "").toString());
             return;
         }
         LogUtils.jasonDebug("setNotify()------------------------------" + uuid);
@@ -583,7 +583,7 @@ public class BluetoothService extends PluginImpl {
             }
         }
         // Reports 1 once a GATT and a uuid exist, even when no characteristic matched the uuid.
-        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", "").toString());
+        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", "").toString());
     }
 
     private String getNotifyUuid() {
@@ -611,9 +611,9 @@ public class BluetoothService extends PluginImpl {
             // The result code is ignored. The adapter state is read directly, so the answer
             // reflects what the user actually chose.
             if (getBluetoothAdapter().isEnabled()) {
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", "").toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", "").toString());
             } else {
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "", "").toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", "").toString());
             }
         }
     }

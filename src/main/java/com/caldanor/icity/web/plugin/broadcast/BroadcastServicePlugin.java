@@ -66,7 +66,7 @@ public class BroadcastServicePlugin extends PluginImpl {
             intent.putExtra(key, JSONUtils.getString(extra, key, ""));
         }
         activity.sendBroadcast(intent);
-        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", "").toString());
+        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", "").toString());
     }
 
 
@@ -99,7 +99,7 @@ public class BroadcastServicePlugin extends PluginImpl {
         };
         IntentFilter intentFilter = new IntentFilter(action);
         activity.registerReceiver(receiver, intentFilter);
-        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", "").toString());
+        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", "").toString());
     }
 
     @Override

@@ -136,14 +136,14 @@ public class ChatServicePlugin extends PluginImpl {
                         result.put("updateTime", hideObj.getString("updateTime"));
                         returnData.put(result);
                     }
-                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", returnData).toString());
+                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", returnData).toString());
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 hideProgressDialog();
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, throwable.getMessage(), "").toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, throwable.getMessage(), "").toString());
             }
         });
     }
@@ -291,7 +291,7 @@ public class ChatServicePlugin extends PluginImpl {
         EventBus.getDefault().post(new SimpleEventMessage("tag_close_chat_window"));
         ARouter.getInstance().build("/app/ChatActivityNew")
                 .withString("extra_group_id", groupId).navigation();
-        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", new JSONObject()).toString());
+        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", new JSONObject()).toString());
     }
 
     /**
@@ -306,7 +306,7 @@ public class ChatServicePlugin extends PluginImpl {
                 .withBoolean("is_from_webapp", true)
                 .withString("chatWindowInfo_json", dataStr)
                 .navigation();
-        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", new JSONObject()).toString());
+        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", new JSONObject()).toString());
     }
 
 
@@ -319,7 +319,7 @@ public class ChatServicePlugin extends PluginImpl {
         if (StringUtils.isBlank(errMsg)) {
             errMsg = "聊天打开失败!";
         }
-        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, errMsg, new JSONObject()).toString());
+        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, errMsg, new JSONObject()).toString());
     }
 
     /**
@@ -403,7 +403,7 @@ public class ChatServicePlugin extends PluginImpl {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", data).toString());
+        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", data).toString());
         openChatGroup(groupId);
     }
 
@@ -412,7 +412,7 @@ public class ChatServicePlugin extends PluginImpl {
         if (StringUtils.isBlank(errMsg)) {
             errMsg = "聊天创建失败!";
         }
-        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, errMsg, new JSONObject()).toString());
+        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, errMsg, new JSONObject()).toString());
     }
 
     /**

@@ -112,7 +112,7 @@ public class SqlServicePlugin extends PluginImpl {
             } else {
                 database.execSQL(sql);
                 if (callBackFunction != null) {
-                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", new JSONObject()).toString());
+                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", new JSONObject()).toString());
                 }
             }
 
@@ -123,7 +123,7 @@ public class SqlServicePlugin extends PluginImpl {
             e.printStackTrace();
 
             if (callBackFunction != null) {
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, e.getMessage(), new JSONObject()).toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, e.getMessage(), new JSONObject()).toString());
             }
 
         } finally {
@@ -169,13 +169,13 @@ public class SqlServicePlugin extends PluginImpl {
             }
             e.printStackTrace();
             if (callBackFunction != null) {
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, e.getMessage(), new JSONObject()).toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, e.getMessage(), new JSONObject()).toString());
             }
             return;
         }
 
         if (callBackFunction != null) {
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", jsonArray).toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", jsonArray).toString());
         }
     }
 

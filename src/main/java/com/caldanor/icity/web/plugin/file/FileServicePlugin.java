@@ -100,9 +100,9 @@ public class FileServicePlugin extends PluginImpl implements ChoseFileDialogFrag
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", jsonObject).toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", jsonObject).toString());
         } else if (callBackFunction != null) {
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "", new JSONObject()).toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", new JSONObject()).toString());
         }
 
     }
@@ -115,11 +115,11 @@ public class FileServicePlugin extends PluginImpl implements ChoseFileDialogFrag
         if (FilePathUtils.isSafePath(fileWritePath)) {
             boolean result = FileUtils.writeFile(fileWritePath, JSONUtils.getString(data, "log", ""), JSONUtils.getBoolean(data, "append", true));
             if (callBackFunction != null) {
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(result ? 1 : 0, "", new JSONObject()).toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(result ? PluginResultUtils.STATUS_SUCCESS : PluginResultUtils.STATUS_FAIL, "", new JSONObject()).toString());
             }
         } else {
             if (callBackFunction != null) {
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "", new JSONObject()).toString());//安全校验不通过
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", new JSONObject()).toString());//安全校验不通过
             }
         }
     }
@@ -134,7 +134,7 @@ public class FileServicePlugin extends PluginImpl implements ChoseFileDialogFrag
         String fileReadPath = new File(path, fileName).getPath();
         if (!FilePathUtils.isSafePath(fileReadPath)) {
             if (callBackFunction != null)
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "", new JSONObject()).toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", new JSONObject()).toString());
             return;
         }
         String content = FileUtils.readFile(fileReadPath, "utf-8").toString();//写死解析方法
@@ -142,10 +142,10 @@ public class FileServicePlugin extends PluginImpl implements ChoseFileDialogFrag
         try {
             jsonObject.put("content", content);
             if (callBackFunction != null)
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", jsonObject).toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", jsonObject).toString());
         } catch (Exception e) {
             if (callBackFunction != null)
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, e.getMessage(), new JSONObject()).toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, e.getMessage(), new JSONObject()).toString());
             e.printStackTrace();
         }
     }
@@ -160,11 +160,11 @@ public class FileServicePlugin extends PluginImpl implements ChoseFileDialogFrag
         try {
             jsonObject.put("files", new JSONArray(shortNames));
             if (callBackFunction != null) {
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", jsonObject).toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", jsonObject).toString());
             }
         } catch (Exception e) {
             if (callBackFunction != null) {
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "", new JSONObject()).toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", new JSONObject()).toString());
             }
             e.printStackTrace();
         }
@@ -195,11 +195,11 @@ public class FileServicePlugin extends PluginImpl implements ChoseFileDialogFrag
         if (FilePathUtils.isSafePath(delFilePath)) {
             boolean result = FileUtils.deleteFile(delFilePath);
             if (callBackFunction != null) {
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(result ? 1 : 0, "", new JSONObject()).toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(result ? PluginResultUtils.STATUS_SUCCESS : PluginResultUtils.STATUS_FAIL, "", new JSONObject()).toString());
             }
         } else {
             if (callBackFunction != null) {
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "", new JSONObject()).toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", new JSONObject()).toString());
             }
         }
 
@@ -224,7 +224,7 @@ public class FileServicePlugin extends PluginImpl implements ChoseFileDialogFrag
         } catch (Exception exception) {
             exception.printStackTrace();
             if (callBackFunction != null)
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "", new JSONObject()).toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", new JSONObject()).toString());
             return;
         }
         String headers = JSONUtils.getString(data, "headers", "");
@@ -281,13 +281,13 @@ public class FileServicePlugin extends PluginImpl implements ChoseFileDialogFrag
                     e.printStackTrace();
                 }
                 if (callBackFunction != null)
-                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", jsonObject).toString());
+                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", jsonObject).toString());
             }
 
             @Override
             public void onFailure(Exception e, String resultDescribe) {
                 if (callBackFunction != null)
-                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, resultDescribe, new JSONObject()).toString());
+                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, resultDescribe, new JSONObject()).toString());
             }
 
             @Override
@@ -312,7 +312,7 @@ public class FileServicePlugin extends PluginImpl implements ChoseFileDialogFrag
         final String saveFilePath = path + (StringUtils.isBlank(fileSaveShortName) ? getFileNameFromUrl(fileDownloadUrl) : fileSaveShortName);
         if (!FilePathUtils.isSafePath(saveFilePath)) {
             if (callBackFunction != null) {
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "", new JSONObject()).toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", new JSONObject()).toString());
             }
             return;
         }
@@ -368,7 +368,7 @@ public class FileServicePlugin extends PluginImpl implements ChoseFileDialogFrag
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", jsonObject).toString());
+                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", jsonObject).toString());
                 }
             }
 
@@ -376,7 +376,7 @@ public class FileServicePlugin extends PluginImpl implements ChoseFileDialogFrag
             public void onError(Throwable ex, boolean isOnCallback) {
                 LogUtils.LbcDebug("Download  Error");
                 if (callBackFunction != null) {
-                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, ex.getMessage(), new JSONObject()).toString());
+                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, ex.getMessage(), new JSONObject()).toString());
                 }
 
             }
@@ -384,7 +384,7 @@ public class FileServicePlugin extends PluginImpl implements ChoseFileDialogFrag
             @Override
             public void onCancelled(Callback.CancelledException cex) {
                 if (callBackFunction != null) {
-                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, cex.getMessage(), new JSONObject()).toString());
+                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, cex.getMessage(), new JSONObject()).toString());
                 }
             }
 
@@ -455,7 +455,7 @@ public class FileServicePlugin extends PluginImpl implements ChoseFileDialogFrag
     @Override
     public void onFileSelect(ArrayList<LocalFileBean> arrayList) {
         if (arrayList == null || arrayList.size() == 0) {
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "没有选择或空文件", new JSONObject()).toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "没有选择或空文件", new JSONObject()).toString());
             return;
         }
         ArrayList<String> resList = new ArrayList<>();
@@ -466,11 +466,11 @@ public class FileServicePlugin extends PluginImpl implements ChoseFileDialogFrag
         try {
             jsonObject.put("pathList", new JSONArray(resList));
             if (callBackFunction != null) {
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", jsonObject).toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", jsonObject).toString());
             }
         } catch (Exception e) {
             if (callBackFunction != null) {
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "json error", new JSONObject()).toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "json error", new JSONObject()).toString());
             }
             e.printStackTrace();
         }

@@ -152,14 +152,14 @@ public class ImgServicePlugin extends PluginImpl {
                     }
                 });
             } else {
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "暂不支持", "").toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "暂不支持", "").toString());
             }
 
         } else if (TextUtils.equals(type, "ccworkGetImageContentByPath")) {
             final String imgBaseDir = FileUtil.getPackageFilePath() + accountBoxBean.getId() + File.separator;
             final String imgPath = imgBaseDir + JSONUtils.getString(data, "imgPath", "");
             if (!isInsideFolder(imgBaseDir, imgPath)) {
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "暂不支持", "").toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "暂不支持", "").toString());
                 return;
             }
             final int blockSize = JSONUtils.getInt(data, "blockSize", 4096);
@@ -185,7 +185,7 @@ public class ImgServicePlugin extends PluginImpl {
                 ARouter.getInstance().build("/app/ImageShowByPathActivity").withString("imgPaths", imgPaths).navigation();
             }
         } else {
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "暂不支持", "").toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "暂不支持", "").toString());
             LogUtils.e(new Exception());
         }
     }
@@ -226,10 +226,10 @@ public class ImgServicePlugin extends PluginImpl {
                     jsonObject.put("allBlockSize", allBlockNum);
                     jsonObject.put("currentContent", picBase64);
                 } catch (Exception e) {
-                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, e.getMessage(), "").toString());
+                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, e.getMessage(), "").toString());
                     e.printStackTrace();
                 }
-                String result = PluginResultUtils.getPluginResult(1, "", jsonObject).toString();
+                String result = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", jsonObject).toString();
                 callBackImgData(result, callbackFun);
             } else {
                 String picBlockItem = picBase64.substring(0, blockSize);
@@ -241,10 +241,10 @@ public class ImgServicePlugin extends PluginImpl {
                     jsonObject.put("allBlockSize", allBlockNum);
                     jsonObject.put("currentContent", picBlockItem);
                 } catch (Exception e) {
-                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, e.getMessage(), "").toString());
+                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, e.getMessage(), "").toString());
                     e.printStackTrace();
                 }
-                String result = PluginResultUtils.getPluginResult(1, "", jsonObject).toString();
+                String result = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", jsonObject).toString();
                 callBackImgData(result, callbackFun);
             }
         }
@@ -350,7 +350,7 @@ public class ImgServicePlugin extends PluginImpl {
                     e.printStackTrace();
                 }
             }
-            String result = PluginResultUtils.getPluginResult(1, "", jsonArray).toString();
+            String result = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", jsonArray).toString();
             if (videoSelectCallBackFunction != null) {
                 videoSelectCallBackFunction.onCallBack(result);
             }

@@ -25,9 +25,9 @@ public class InfoServicePlugin extends PluginImpl {
     public void execute(String eventData, CallBackFunction function, IcityBean callbackObject) {
         String type = JSONUtils.getString(eventData, "type", "");
         if (TextUtils.equals(type, "ccworkGetUserInfo")) {
-            function.onCallBack(PluginResultUtils.getPluginResult(1, "", getBaseInfo()).toString());
+            function.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", getBaseInfo()).toString());
         }else if(TextUtils.equals(type, "ccworkGetDeviceInfo")){
-            function.onCallBack(PluginResultUtils.getPluginResult(1, "", getDeviceInfo()).toString());
+            function.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", getDeviceInfo()).toString());
         }else{
             LogUtils.e(new Exception());
         }

@@ -82,15 +82,15 @@ public class LoginServicePlugin extends PluginImpl {
             String responseCode = jsonObject.optString("code");
             if ("0000".equals(responseCode)) {
                 SpHelper.getInstance().writeToPreferences("app_find_password_token", "");
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", "").toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", "").toString());
             } else {
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, jsonObject.optString("message"), "").toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, jsonObject.optString("message"), "").toString());
                 ToastUtils.show(jsonObject.optString("message"));
             }
 
         }, throwable -> {
             LogUtils.YfcDebug("异常：" + throwable.getMessage());
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, throwable.getMessage(), "").toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, throwable.getMessage(), "").toString());
         });
     }
 
@@ -118,16 +118,16 @@ public class LoginServicePlugin extends PluginImpl {
                 if ("0000".equals(code)) {
                     String token = jsonObject.optJSONObject("data").optString("token");
                     SpHelper.getInstance().writeToPreferences(codeType + "_token", token);
-                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", "").toString());
+                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", "").toString());
                 } else {
                     String message = jsonObject.optString("message");
-                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, message, "").toString());
+                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, message, "").toString());
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, throwable.getMessage(), "").toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, throwable.getMessage(), "").toString());
 
             }
         });
@@ -229,7 +229,7 @@ public class LoginServicePlugin extends PluginImpl {
                         }
                     }, throwable -> {
                         throwable.printStackTrace();
-                        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, throwable.getMessage(), "").toString());
+                        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, throwable.getMessage(), "").toString());
                     });
         } else { // 正式模式
             OkHttpManager.postForm().url(AppConfig.getInstance().NEW_API_BASE_URI_HOST + "/app/login/doLogin")
@@ -258,7 +258,7 @@ public class LoginServicePlugin extends PluginImpl {
 
                     }, throwable -> {
                         throwable.printStackTrace();
-                        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, throwable.getMessage(), "").toString());
+                        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, throwable.getMessage(), "").toString());
                     });
         }
     }
@@ -321,7 +321,7 @@ public class LoginServicePlugin extends PluginImpl {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
-                        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, throwable.getMessage(), "").toString());
+                        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, throwable.getMessage(), "").toString());
                     }
                 });
     }
@@ -370,9 +370,9 @@ public class LoginServicePlugin extends PluginImpl {
             } else {
                 ToastUtils.show(s);
             }
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, s, "").toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, s, "").toString());
         } catch (Exception e) {
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, s, "").toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, s, "").toString());
             ToastUtils.show(s);
             e.printStackTrace();
         }
@@ -439,7 +439,7 @@ public class LoginServicePlugin extends PluginImpl {
             }
 
             saveLoginData(userInfo, userOrgan, token, refreshToken, ext);
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", "").toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", "").toString());
             startNextActivity();
             SpHelper.getInstance().writeToPreferences("app_login_token", "");
         } catch (Exception e) {

@@ -85,7 +85,7 @@ public class MapServicePlugin extends PluginImpl implements AMapLocationListener
             String lat = JSONUtils.getString(obj, "lat", "");
             String lng = JSONUtils.getString(obj, "lng", "");
             if( StringUtils.isBlank(lat) || StringUtils.isBlank(lng) ) {
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "", "").toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", "").toString());
                 return;
             }
             double[] doubles = ECMLoactionTransformUtils.gcj02towgs84(Double.parseDouble(lng),Double.parseDouble(lat));
@@ -96,7 +96,7 @@ public class MapServicePlugin extends PluginImpl implements AMapLocationListener
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", jsonObject.toString()).toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", jsonObject.toString()).toString());
 
         }else{
             String[] permissions;
@@ -132,7 +132,7 @@ public class MapServicePlugin extends PluginImpl implements AMapLocationListener
                 @Override
                 public void onPermissionRequestFail(List<String> permissions) {
                     ToastUtils.show(PermissionRequestManagerUtils.getInstance().getPermissionToast(activity, permissions));
-                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "", "").toString());
+                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", "").toString());
                 }
             });
         }
@@ -169,7 +169,7 @@ public class MapServicePlugin extends PluginImpl implements AMapLocationListener
         hasTecentMapPack = isInstallApp(activity, APPID_MAP_TECENT);
 
         if (!hasBaiduMapPack && !hasAutonaviMapPack && !hasTecentMapPack){
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "未安装地图类App","" ).toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "未安装地图类App","" ).toString());
             return;
         }
         // 存储可以导航的app名称列表
@@ -277,10 +277,10 @@ public class MapServicePlugin extends PluginImpl implements AMapLocationListener
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse(sb.toString()));
             activity.startActivity(intent);
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "","" ).toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "","" ).toString());
         } catch (Exception e) {
             e.printStackTrace();
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, e.getMessage(),"" ).toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, e.getMessage(),"" ).toString());
         }
     }
 
@@ -365,10 +365,10 @@ public class MapServicePlugin extends PluginImpl implements AMapLocationListener
             intent.setData(Uri.parse(sb.toString()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent); // 启动调用
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "","" ).toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "","" ).toString());
         } catch (Exception e) {
             e.printStackTrace();
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, e.getMessage(),"" ).toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, e.getMessage(),"" ).toString());
         }
     }
 
@@ -432,10 +432,10 @@ public class MapServicePlugin extends PluginImpl implements AMapLocationListener
             intent.setData(Uri.parse(sb.toString()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "","" ).toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "","" ).toString());
         } catch (Exception e) {
             e.printStackTrace();
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, e.getMessage(),"" ).toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, e.getMessage(),"" ).toString());
         }
     }
 
@@ -467,11 +467,11 @@ public class MapServicePlugin extends PluginImpl implements AMapLocationListener
         JSONArray wayPoints = JSONUtils.getJSONArray(obj, "wayPoints", new JSONArray());// 途经点集合数组
         // 检查参数 合法性
         if (TextUtils.isEmpty(endPoint)) {
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "导航缺少终点！","" ).toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "导航缺少终点！","" ).toString());
             return;
         }
         if (!TextUtils.isEmpty(startPoint) && !startPoint.contains(",") || !endPoint.contains(",")) {
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "导航数据异常！","" ).toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "导航数据异常！","" ).toString());
             return;
         }
 
@@ -493,7 +493,7 @@ public class MapServicePlugin extends PluginImpl implements AMapLocationListener
         try {
             doubles = conver2Gcj02(Double.parseDouble(lon), Double.parseDouble(lat),type);
         } catch (NumberFormatException e) {
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "导航数据异常！","" ).toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "导航数据异常！","" ).toString());
             return;
         }
         endLatlng = new LatLng(doubles[1],doubles[0]);
@@ -548,7 +548,7 @@ public class MapServicePlugin extends PluginImpl implements AMapLocationListener
         amapNaviParams.setUseInnerVoice(true);
         AmapNaviPage.getInstance().showRouteActivity(activity, amapNaviParams, this);// 开启页面
         // 通知前台开启成功
-        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "","" ).toString());
+        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "","" ).toString());
     }
 
     /**
@@ -573,7 +573,7 @@ public class MapServicePlugin extends PluginImpl implements AMapLocationListener
      */
     private void startLocation() {
         if (!isGpsEnable()) {// 定位功能未打开
-            String res = PluginResultUtils.getPluginResult(0, "位置服务未开启","" ).toString();
+            String res = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "位置服务未开启","" ).toString();
             callBackFunction.onCallBack(res);
             return;
         }
@@ -631,11 +631,11 @@ public class MapServicePlugin extends PluginImpl implements AMapLocationListener
         }
         if (callBackFunction != null && TextUtils.isEmpty(url)) {//非轨迹上传时只回调一次并结束定位
             if (jsonObject == null) {
-                String messgeJson = PluginResultUtils.getPluginResult(0, "获取位置失败", "").toString();
+                String messgeJson = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "获取位置失败", "").toString();
                 callBackFunction.onCallBack(messgeJson);
                 callBackFunction = null;
             } else {
-                String json = PluginResultUtils.getPluginResult(1, "", jsonObject).toString();
+                String json = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", jsonObject).toString();
                 callBackFunction.onCallBack(json);
                 callBackFunction = null;
             }
@@ -771,7 +771,7 @@ public class MapServicePlugin extends PluginImpl implements AMapLocationListener
             public void onRegeocodeSearched(RegeocodeResult result, int i) {
                 JSONObject json = new JSONObject();
                 if (result == null||result.getRegeocodeAddress()==null) {
-                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "formatAddress not found","").toString());
+                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "formatAddress not found","").toString());
                 } else {
                     RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
                     try {
@@ -784,7 +784,7 @@ public class MapServicePlugin extends PluginImpl implements AMapLocationListener
                         json.put("street", regeocodeAddress.getStreetNumber().getStreet());
                         json.put("streetNumber", regeocodeAddress.getStreetNumber().getNumber());
 
-                        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "",json ).toString());
+                        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "",json ).toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -42,9 +42,9 @@ public class NFCServicePlugin extends PluginImpl implements NfcContract.NfcView 
         this.callBackFunction = callBackFunction;
         nfcAdapter = NfcAdapter.getDefaultAdapter(activity);
         if (nfcAdapter == null) {
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "设备不支持NFC", "").toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "设备不支持NFC", "").toString());
         } else if (!nfcAdapter.isEnabled()) {
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "请先打开NFC", "").toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "请先打开NFC", "").toString());
         } else {
             nfcAdapter.enableReaderMode(activity, this::onTagDiscovered, READER_FLAGS, null);
         }
@@ -67,7 +67,7 @@ public class NFCServicePlugin extends PluginImpl implements NfcContract.NfcView 
     public void onNfcDataParsed(JSONObject info) {
         stopReading();
         if (callBackFunction != null) {
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", info).toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", info).toString());
             callBackFunction = null;
         }
     }

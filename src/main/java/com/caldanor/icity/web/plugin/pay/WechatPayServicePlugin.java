@@ -137,9 +137,9 @@ public class WechatPayServicePlugin extends PluginImpl {
                 // Unregistering on the first pay event keeps one payment to one callback.
                 EventBus.getDefault().unregister(this);
                 if (baseResp.errCode == 0) {
-                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", "").toString());
+                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", "").toString());
                 } else {
-                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "", new JSONObject()).toString());
+                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", new JSONObject()).toString());
                 }
             } else {
                 EventBus.getDefault().unregister(this);
@@ -161,12 +161,12 @@ public class WechatPayServicePlugin extends PluginImpl {
         if (StringUtils.isBlank(msg)) {
             msg = "等待支付";
         }
-        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, msg, new JSONObject()).toString());
+        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, msg, new JSONObject()).toString());
     }
 
     private void callbackPaySuccess(JSONObject data) {
         hideProgressDialog();
-        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", data).toString());
+        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", data).toString());
     }
 
     private void checkPayResult() {

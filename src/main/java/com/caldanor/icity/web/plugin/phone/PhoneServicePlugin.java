@@ -48,7 +48,7 @@ public class PhoneServicePlugin extends PluginImpl {
             activity.startActivity(intent);
             // Success (code 1) is sent only when an Activity was found; otherwise the page gets no
             // callback.
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", new JSONObject()).toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", new JSONObject()).toString());
         }
     }
 

@@ -90,7 +90,7 @@ public class ScreenshotService extends PluginImpl {
                         // A null path means the capture failed. Code 0 is returned, with no
                         // gallery refresh and no share board.
                         if (screenShotFinalFilePath == null) {
-                            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "截屏失败", "").toString());
+                            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "截屏失败", "").toString());
                             return;
                         }
                         FileUtil.refreshMedia(activity, screenShotFinalFilePath);//刷新相册中图库，展示图片
@@ -106,13 +106,13 @@ public class ScreenshotService extends PluginImpl {
                         } else {
                             ToastUtils.show(success);
                         }
-                        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", "").toString());
+                        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", "").toString());
                     }
 
                     @Override
                     public void onPermissionRequestFail(List<String> permissions) {
                         ToastUtils.show(PermissionRequestManagerUtils.getInstance().getPermissionToast(BaseApplication.getInstance(), permissions));
-                        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "未授权存储权限", "").toString());
+                        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "未授权存储权限", "").toString());
                     }
                 },
                 Permissions.getStorageBeforeRequestContent(activity, 1),

@@ -58,17 +58,17 @@ public class ShareServicePlugin extends PluginImpl {
             @Override
             public void onResult(SHARE_MEDIA share_media) {
                 ToastUtils.show("分享成功");
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", "").toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", "").toString());
             }
 
             @Override
             public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, throwable.getMessage(), "").toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, throwable.getMessage(), "").toString());
             }
 
             @Override
             public void onCancel(SHARE_MEDIA share_media) {
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "share canceled", "").toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "share canceled", "").toString());
 
             }
         }).share();

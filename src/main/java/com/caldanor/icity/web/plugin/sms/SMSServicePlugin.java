@@ -84,12 +84,12 @@ public class SMSServicePlugin extends PluginImpl {
                     public void onReceive(Context context, Intent arg1) {
                         switch (getResultCode()) {
                             case Activity.RESULT_OK:
-                                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", (new JSONObject())).toString());
+                                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", (new JSONObject())).toString());
                                 context.unregisterReceiver(this);
                                 break;
 
                             default:
-                                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "SMS send fail", (new JSONObject())).toString());
+                                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "SMS send fail", (new JSONObject())).toString());
                                 context.unregisterReceiver(this);
                                 break;
                         }
@@ -118,7 +118,7 @@ public class SMSServicePlugin extends PluginImpl {
                 if (registered != null) {
                     activity.unregisterReceiver(registered);
                 }
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "SMS send fail", (new JSONObject())).toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "SMS send fail", (new JSONObject())).toString());
             }
         }
     }

@@ -40,7 +40,7 @@ public class ThirdPartTokenServicePlugin extends PluginImpl {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        JSONObject result = PluginResultUtils.getPluginResult(1, "", dataJson);
+        JSONObject result = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", dataJson);
         callBackFunction.onCallBack(result.toString());
     }
 

@@ -129,7 +129,7 @@ public class VideoServicePlugin extends PluginImpl {
                     @Override
                     public void onPermissionRequestFail(List<String> permissions) {
                         if (callBackFunction != null) {
-                            JSONObject result = PluginResultUtils.getPluginResult(0, "sd卡不存在", "");
+                            JSONObject result = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "sd卡不存在", "");
                             callBackFunction.onCallBack(result.toString());
                         }
                     }
@@ -181,7 +181,7 @@ public class VideoServicePlugin extends PluginImpl {
             recordVideoFilePath = data.getStringExtra("video_path");
             if (!FileUtil.isFileExist(recordVideoFilePath)) {
                 if (callBackFunction != null) {
-                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "data save fail", "").toString());
+                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "data save fail", "").toString());
                 }
                 return;
             }
@@ -197,7 +197,7 @@ public class VideoServicePlugin extends PluginImpl {
                 dataBean.put("fileSize", FileUtils.getFileSize(recordVideoFilePath));
                 dataBean.put("name", FileUtils.getFileName(recordVideoFilePath));
                 if (callBackFunction != null) {
-                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", dataBean).toString());
+                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", dataBean).toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -40,7 +40,7 @@ public class VirbratorSoundManager {
             }
         }
         if (callBackFunction != null) {
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", new JSONObject()).toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", new JSONObject()).toString());
         }
     }
 }

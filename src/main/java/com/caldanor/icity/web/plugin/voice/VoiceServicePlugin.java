@@ -163,7 +163,7 @@ public class VoiceServicePlugin extends PluginImpl {
                             jsonObject.put("response", "");
                             jsonObject.put("localPath", "");
                             if (callBackFunction != null) {
-                                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0,"",jsonObject).toString());
+                                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL,"",jsonObject).toString());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -193,7 +193,7 @@ public class VoiceServicePlugin extends PluginImpl {
                                 //录音文件写入失败
                                 try {
                                     if (callBackFunction != null) {
-                                        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0,"",new JSONObject().put("code", "1").put("response", "").put("localPath", "")).toString());
+                                        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL,"",new JSONObject().put("code", "1").put("response", "").put("localPath", "")).toString());
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -279,7 +279,7 @@ public class VoiceServicePlugin extends PluginImpl {
                         jsonObject.put("fileSize", FileUtils.getFileSize(filePath));
                         jsonObject.put("name", FileUtils.getFileName(filePath));
                         if (callBackFunction != null) {
-                            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0,"",jsonObject).toString());
+                            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL,"",jsonObject).toString());
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -303,7 +303,7 @@ public class VoiceServicePlugin extends PluginImpl {
             jsonObject.put("fileSize", FileUtils.getFileSize(filePath));
             jsonObject.put("name", FileUtils.getFileName(filePath));
             if (callBackFunction != null) {
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1,"",jsonObject).toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS,"",jsonObject).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -350,7 +350,7 @@ public class VoiceServicePlugin extends PluginImpl {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("value", "stop");
                     if (callBackFunction != null) {
-                        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1,"",jsonObject).toString());
+                        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS,"",jsonObject).toString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -364,7 +364,7 @@ public class VoiceServicePlugin extends PluginImpl {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("value", "stop");
                     if (callBackFunction != null) {
-                        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1,"文件不存在等问题",jsonObject).toString());
+                        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS,"文件不存在等问题",jsonObject).toString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -380,7 +380,7 @@ public class VoiceServicePlugin extends PluginImpl {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("value", "stop");
             if (callBackFunction != null) {
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1,"",jsonObject).toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS,"",jsonObject).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -91,7 +91,7 @@ public class WpsServicePlugin extends PluginImpl {
 
                     @Override
                     public void onPermissionRequestFail(List<String> permissions) {
-                        WpsServicePlugin.this.callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "storage permission denied", "").toString());
+                        WpsServicePlugin.this.callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "storage permission denied", "").toString());
                     }
                 });
     }
@@ -128,7 +128,7 @@ public class WpsServicePlugin extends PluginImpl {
     private void downloadFromNet(final String downloadUrl, final String openMode, String fileName) {
         if (StringUtils.isBlank(downloadUrl) || StringUtils.isBlank(fileName)
                 || !isInDownloadPath(new File(String.valueOf(FileUtil.getDownloadPath()), fileName).getPath())) {
-            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, activity.getString(R.string.web_wps_document_edit_input), "").toString());
+            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, activity.getString(R.string.web_wps_document_edit_input), "").toString());
             return;
         }
         // 检查网络连接状态
@@ -171,7 +171,7 @@ public class WpsServicePlugin extends PluginImpl {
                             if (wpsFileDownloadDialog != null && wpsFileDownloadDialog.isShowing()) {
                                 wpsFileDownloadDialog.setDownloadState(WpsFileDownloadDialog.WPS_FILE_DOWNLOAD_STATE_DOWNLOAD_FAIL);
                             }
-                            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, e.getMessage(), "").toString());
+                            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, e.getMessage(), "").toString());
                         }
                     });
 
@@ -222,12 +222,12 @@ public class WpsServicePlugin extends PluginImpl {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("fileBase64Content", fileBase64Content);
 
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", jsonObject).toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", jsonObject).toString());
                 currentFilePath = "";
             } catch (Exception e) {
                 e.printStackTrace();
                 currentFilePath = "";
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, e.getMessage(), "").toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, e.getMessage(), "").toString());
             }
         }
     }
