@@ -29,6 +29,7 @@ import com.caldanor.icity.ib.util.permission.PermissionRequestManagerUtils;
 import com.caldanor.icity.web.Bridge2NativeManager;
 import com.caldanor.icity.web.plugin.PluginImpl;
 import com.caldanor.icity.web.plugin.PluginResultUtils;
+import com.caldanor.playwork.common.mycamera.cameralibrary.JCameraView;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -122,7 +123,7 @@ public class VideoServicePlugin extends PluginImpl {
                         bundle.putString("EXTRA_VIDEO_SAVE_NAME", StringUtils.isBlank(id) ? System.currentTimeMillis() + ".mp4" : id);
                         bundle.putInt("EXTRA_VIDEO_MAX_DURATION", time);
                         bundle.putFloat("EXTRA_VIDEO_QUALITY", StringUtils.isBlank(quality) ? 0.8f : Float.parseFloat(quality));
-                        bundle.putInt("EXTRA_FEATURES", 258);
+                        bundle.putInt("EXTRA_FEATURES", JCameraView.BUTTON_STATE_ONLY_RECORDER);
                         ARouter.getInstance().build("/app/MyCameraActivity").with(bundle).navigation(activity, Bridge2NativeManager.CCWORK_NEED_VIDEO_RECORD);
                     }
 
