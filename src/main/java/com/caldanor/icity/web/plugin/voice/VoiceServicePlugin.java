@@ -186,7 +186,7 @@ public class VoiceServicePlugin extends PluginImpl {
                 @Override
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
-                        case 253:
+                        case RecordManager.MSG_RECORD_FINISHED:
                             //录音结束，上传录音文件
                             String filePath = (String) msg.obj;
                             if (filePath == null) {
@@ -202,7 +202,7 @@ public class VoiceServicePlugin extends PluginImpl {
                             }
                             uploadVoiceFile(filePath);
                             break;
-                        case 254:
+                        case RecordManager.MSG_VOLUME:
                             //声音波动
                             voiceWave.setDecibel((Integer) msg.obj);
                             break;
