@@ -276,7 +276,7 @@ public class FeedbackInfoPresenter implements FeedbackInfoContract.Presenter {
                             } else if (TextUtils.equals("guest", scope)) {
                                 String access_token = jsonObject.optJSONObject("data").optString("access_token");
                                 LoginUtil.getInstance().doLogOut(access_token);
-                                ((FeedbackInformationActivity) mContext).setResult(1001);
+                                ((FeedbackInformationActivity) mContext).setResult(FeedbackInformationActivity.LOG_OUT_SUCCESS);
                                 ((FeedbackInformationActivity) mContext).finish();
                             }
                             // SIGN_NO is cleared for every "0000" reply, whatever the scope.
