@@ -70,15 +70,15 @@ public class WebPermissionResult implements BaseWebPermissionResult {
     public void onWebViewRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
         // Each request code must match the code used when the permission was requested. An unknown
         // code is ignored.
-        if (requestCode == 101) {
+        if (requestCode == Bridge2NativeManager.GET_LOCATION_CODE) {
             if (PermissionUtils.checkPermissionResultPass(mContext, grantResults, "定位")) {
                 mBridge2NativeManager.getLocationInfo(null);
             }
-        } else if (requestCode == 1) {
+        } else if (requestCode == Bridge2NativeManager.CAMERA_REQUEST_CODE) {
             if (PermissionUtils.checkPermissionResultPass(mContext, grantResults, "相机")) {
                 mBridge2NativeManager.goToCamera();
             }
-        } else if (requestCode == 235) {
+        } else if (requestCode == Bridge2NativeManager.H5_CAMERA_PERMISSION_REQUEST_CODE) {
             if (PermissionUtils.checkPermissionResultPass(mContext, grantResults, "相机")) {
                 mBridge2NativeManager.goToCameraAndCrop();
             }
@@ -93,7 +93,7 @@ public class WebPermissionResult implements BaseWebPermissionResult {
                     e.printStackTrace();
                 }
             }
-        } else if (requestCode == 244) {
+        } else if (requestCode == Bridge2NativeManager.H5_ALBUM_PERMISSION_REQUEST_CODE) {
             if (PermissionUtils.checkPermissionResultPass(mContext, grantResults, "文件")) {
                 try {
                     mBridge2NativeManager.gotoPhotoSelectorAndCrop(new JSONObject(mData));
@@ -101,7 +101,7 @@ public class WebPermissionResult implements BaseWebPermissionResult {
                     e.printStackTrace();
                 }
             }
-        } else if (requestCode == 103 || requestCode == 203 || requestCode == 204 || requestCode == 210) {
+        } else if (requestCode == Bridge2NativeManager.QRCODE_SCAN || requestCode == 203 || requestCode == 204 || requestCode == 210) {
             // These four codes all resume the pending bridge call with the data and callback
             // stored on the bridge manager.
             if (PermissionUtils.checkPermissionResultPass(mContext, grantResults, "相机")) {
@@ -156,10 +156,10 @@ public class WebPermissionResult implements BaseWebPermissionResult {
                             ToastUtils.show(PermissionRequestManagerUtils.getInstance().getPermissionToast(BaseApplication.getInstance(), failPermission));
                         }
                     }, Permissions.getStorageBeforeRequestContent(mContext, 2), Permissions.getStorageAfterRequestContent(mContext, 2));
-        } else if (requestCode == 3332) {
+        } else if (requestCode == Bridge2NativeManager.H5_CAMERA_PERMISSION_REQUEST) {
             // Face check runs only when getPermission returns true. idCard and name come from the
             // nested "data" string, as in the download branch.
-            if (WebViewPermissionUtils.getPermission(mWebViewContainer, 3332, Manifest.permission.CAMERA)) {
+            if (WebViewPermissionUtils.getPermission(mWebViewContainer, Bridge2NativeManager.H5_CAMERA_PERMISSION_REQUEST, Manifest.permission.CAMERA)) {
                 try {
                     String text = new JSONObject(mData).getString("data");
                     if (!TextUtils.isEmpty(text)) {
@@ -172,9 +172,9 @@ public class WebPermissionResult implements BaseWebPermissionResult {
                     e.printStackTrace();
                 }
             }
-        } else if (requestCode == 255) {
+        } else if (requestCode == Bridge2NativeManager.H5_CAMERA_PERMISSION_REQUEST_ID_CODE) {
             // The boolean result is discarded here.
-            WebViewPermissionUtils.getPermission(mWebViewContainer, 255, Manifest.permission.CAMERA);
+            WebViewPermissionUtils.getPermission(mWebViewContainer, Bridge2NativeManager.H5_CAMERA_PERMISSION_REQUEST_ID_CODE, Manifest.permission.CAMERA);
         }
     }
 }
