@@ -359,8 +359,8 @@ public class Bridge2NativeManager {
                 entity.setLevel(2);
                 entity.isShowTopTitle = "0";
                 entity.setComefrom("tuisong");
-                int i1 = Integer.parseInt(id);
-                ClickHelperUtil.getInstance().doJumpToNewsDetail(i1, entity);
+                int newsId = Integer.parseInt(id);
+                ClickHelperUtil.getInstance().doJumpToNewsDetail(newsId, entity);
                 break;
             case 2:
                 ClickHelperUtil.getInstance().doJumpTuJi(id);

@@ -166,9 +166,9 @@ public class IcityWebviewClient<T extends BridgeWebView> extends BridgeWebViewCl
      */
     private void handleReDirectURL(String oauthUrl, final WebView webView) {
         IcityWebviewClient<T>.UrlEntity urlEntity = parse(oauthUrl);
-        String countiness = AppConfig.getInstance().NEW_API_BASE_URI_HOST + "/app/oauth/getCode";
+        String getCodeUrl = AppConfig.getInstance().NEW_API_BASE_URI_HOST + "/app/oauth/getCode";
         OkHttpManager.get()
-                .url(countiness)
+                .url(getCodeUrl)
                 .params(urlEntity.params)
                 .build()
                 .execute()

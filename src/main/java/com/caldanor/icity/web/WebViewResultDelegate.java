@@ -354,8 +354,8 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
             {
                 paths.add(images.get(i).path);
             }
-            String j = JSONUtils.getString(bridgeWebview.getBridge2NativeManager().getData(), "data", "");
-            String piciterable = JSONUtils.getString(j, "piciterable", "");
+            String pageData = JSONUtils.getString(bridgeWebview.getBridge2NativeManager().getData(), "data", "");
+            String piciterable = JSONUtils.getString(pageData, "piciterable", "");
             // Unlike the other picker branches, every image here is encoded on the calling thread
             // before its script is sent.
             for (int i = 0; i < paths.size(); i++)
