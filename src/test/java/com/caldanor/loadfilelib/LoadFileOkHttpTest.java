@@ -24,13 +24,13 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * LFL-1: a multipart upload with headers and parameters, answered on the main thread.
+ * A multipart upload with headers and parameters, answered on the main thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoadFileOkHttpTest {
 
     @Test
-    public void lfl1_uploadsFileWithParamsAndReportsTheAnswer() throws Exception {
+    public void uploadsFileWithParamsAndReportsTheAnswer() throws Exception {
         try (LocalHttp http = new LocalHttp()) {
             http.answer = "http://files/1.txt";
             File file = File.createTempFile("upload", ".txt");

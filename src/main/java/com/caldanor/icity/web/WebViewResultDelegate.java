@@ -29,6 +29,7 @@ import com.caldanor.icity.ib.ref.BaseObjectParameterBean;
 import com.caldanor.icity.ib.ref.RouterClassUtil;
 import com.caldanor.icity.ib.util.FileUtil;
 import com.caldanor.icity.ib.util.compressor.Compressor;
+import com.caldanor.icity.scan.ali_scan.ALiScanActivity;
 import com.caldanor.icity.web.module.DataBean;
 import com.caldanor.icity.web.module.LifeJSBean;
 import com.caldanor.icity.web.plugin.PluginInterface;
@@ -155,9 +156,9 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
             Uri result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
             if (mUploadCallbackAboveL != null)
             {
-                // -1 is Activity.RESULT_OK. The pending callback is answered on cancel too, with
-                // an empty array, and then dropped so it is answered only once.
-                if (resultCode == -1)
+                // The pending callback is answered on cancel too, with an empty array, and then
+                // dropped so it is answered only once.
+                if (resultCode == Activity.RESULT_OK)
                 {
                     mUploadCallbackAboveL.onReceiveValue(new Uri[]{result});
                     mUploadCallbackAboveL = null;
@@ -170,7 +171,7 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
             {
                 if (mUploadMessage != null)
                 {
-                    if (resultCode == -1)
+                    if (resultCode == Activity.RESULT_OK)
                     {
                         mUploadMessage.onReceiveValue(result);
                         mUploadMessage = null;
@@ -181,7 +182,7 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
                     }
                 }
             }
-        } else if (requestCode == 1 && resultCode == Activity.RESULT_OK)
+        } else if (requestCode == Bridge2NativeManager.CAMERA_REQUEST_CODE && resultCode == Activity.RESULT_OK)
         {
             // The capture's file name is read from the "camera" preference and resolved under the
             // temp path.
@@ -206,10 +207,10 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
 
             bridgeWebview.getBridge2NativeManager().getPluginInterface().onActivityForResult(requestCode, resultCode, data);
 
-        } else if (requestCode == 207 && resultCode == Activity.RESULT_OK)
+        } else if (requestCode == Bridge2NativeManager.CCWORK_NEED_VIDEO_RECORD && resultCode == Activity.RESULT_OK)
         {
             bridgeWebview.getBridge2NativeManager().getPluginInterface().onActivityForResult(requestCode, resultCode, data);
-        } else if (requestCode == 111 && resultCode == Activity.RESULT_OK){
+        } else if (requestCode == Bridge2NativeManager.H5_CAMERA_REQUEST_CODE && resultCode == Activity.RESULT_OK){
             String camera = BaseApplication.getmSpHelper().readStringPreference("camera");
             String path = FileUtils.getTempPath() + camera;
             // Clipping is on unless the page sent clippingState "0". The clipped result returns as
@@ -231,7 +232,7 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
                 }).start();
             }
 
-        }else if (requestCode == 215) {
+        }else if (requestCode == Bridge2NativeManager.REQUEST_PHOTO_CROP) {
             if (data == null) {
                 return;
             }
@@ -253,7 +254,7 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
                     }
                 }).start();
             }
-        } else if (requestCode == 113 && resultCode == Activity.RESULT_OK){
+        } else if (requestCode == Bridge2NativeManager.H5_CROP_REQUEST_CODE && resultCode == Activity.RESULT_OK){
             imagePath = data.getStringExtra("path");
             new Thread(new Runnable() {
                 @Override
@@ -274,7 +275,7 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
             } else {
                 handleCallback(data, "face_verification");
             }
-        } else if (requestCode == 214) {
+        } else if (requestCode == Bridge2NativeManager.REQUEST_PHOTO_LIB) {
             if(data == null) {
                 return;
             }
@@ -299,7 +300,7 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
                 }
             }).start();
 
-        } else if (requestCode == 103 && resultCode == 103){
+        } else if (requestCode == Bridge2NativeManager.QRCODE_SCAN && resultCode == ALiScanActivity.RESULT_SCAN){
             try
             {
                 dealWithCommonCallBack(data);
@@ -307,15 +308,15 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
             {
                 e.printStackTrace();
             }
-        } else if (requestCode == 203 && resultCode == 103){
-            String res = PluginResultUtils.getPluginResult(1, "", data.getStringExtra("scanResult")).toString();
+        } else if (requestCode == Bridge2NativeManager.CCWORK_QRCODE_SCAN && resultCode == ALiScanActivity.RESULT_SCAN){
+            String res = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", data.getStringExtra("scanResult")).toString();
             bridgeWebview.getBridge2NativeManager().getCallBackFunction().onCallBack(res);
-        } else if (requestCode == 204){
+        } else if (requestCode == Bridge2NativeManager.CCWORK_NEED_IMGS){
             // A null Intent still answers the pending bridge callback, with status 0 and an empty
             // payload.
             if (data == null)
             {
-                String res = PluginResultUtils.getPluginResult(0, "", "").toString();
+                String res = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", "").toString();
                 bridgeWebview.getBridge2NativeManager().getCallBackFunction().onCallBack(res);
                 return;
             }
@@ -333,13 +334,13 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
                     imagePath = BitmapUtil.encodeImageByFile(file, getCompressImageValue()).replaceAll("\n", "");
                     imgList.add(imagePath);
                 }
-                String res = PluginResultUtils.getPluginResult(1, "", JSONUtils.toJSONArray(imgList)).toString();
+                String res = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", JSONUtils.toJSONArray(imgList)).toString();
                 bridgeWebview.getBridge2NativeManager().getCallBackFunction().onCallBack(res);
             }).start();
-        } else if (requestCode == 210){
+        } else if (requestCode == Bridge2NativeManager.CCWORK_NEED_IMGS_V2){
             if (data == null)
             {
-                String res = PluginResultUtils.getPluginResult(0, "", "").toString();
+                String res = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", "").toString();
                 bridgeWebview.getBridge2NativeManager().getCallBackFunction().onCallBack(res);
                 return;
             }
@@ -353,8 +354,8 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
             {
                 paths.add(images.get(i).path);
             }
-            String j = JSONUtils.getString(bridgeWebview.getBridge2NativeManager().getData(), "data", "");
-            String piciterable = JSONUtils.getString(j, "piciterable", "");
+            String pageData = JSONUtils.getString(bridgeWebview.getBridge2NativeManager().getData(), "data", "");
+            String piciterable = JSONUtils.getString(pageData, "piciterable", "");
             // Unlike the other picker branches, every image here is encoded on the calling thread
             // before its script is sent.
             for (int i = 0; i < paths.size(); i++)
@@ -392,7 +393,7 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
                             imgUploadSize++;
                             if (imgUploadSize == paths.size())
                             {
-                                String res = PluginResultUtils.getPluginResult(1, "", "").toString();
+                                String res = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", "").toString();
                                 bridgeWebview.getBridge2NativeManager().getCallBackFunction().onCallBack(res);
                                 imgUploadSize = 0;
                             }
@@ -404,7 +405,7 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
                     imgUploadSize++;
                     if (imgUploadSize == paths.size())
                     {
-                        String res = PluginResultUtils.getPluginResult(1, "", "").toString();
+                        String res = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", "").toString();
                         bridgeWebview.getBridge2NativeManager().getCallBackFunction().onCallBack(res);
                         imgUploadSize = 0;
                     }
@@ -412,11 +413,11 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
 
             }
 
-        } else if (requestCode == 206 || requestCode == 212
-                || requestCode == 216
-                || requestCode == 218){
+        } else if (requestCode == Bridge2NativeManager.CCWORK_NEED_IMG_ALBUM || requestCode == Bridge2NativeManager.CCWORK_NEED_IMG_ALBUMV2
+                || requestCode == Bridge2NativeManager.CCWORK_NEED_IMG_ALBUMV3
+                || requestCode == Bridge2NativeManager.CCWORK_NEED_IMG_ALBUMV4){
             if (data == null) {
-                String res = PluginResultUtils.getPluginResult(0,"","").toString();
+                String res = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL,"","").toString();
                 bridgeWebview.getBridge2NativeManager().getCallBackFunction().onCallBack(res);
                 return;
             }
@@ -427,8 +428,8 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
             }
             // Only the first picked image is uploaded.
             uploadCcworkImg(paths.get(0),requestCode,false);
-        } else if (requestCode == 205 || requestCode == 213
-                || (requestCode == 217 || requestCode == 219) && resultCode == Activity.RESULT_OK){
+        } else if (requestCode == Bridge2NativeManager.CCWORK_NEED_IMG_CAMERA || requestCode == Bridge2NativeManager.CCWORK_NEED_IMG_CAMERAV2
+                || (requestCode == Bridge2NativeManager.CCWORK_NEED_IMG_CAMERAV3 || requestCode == Bridge2NativeManager.CCWORK_NEED_IMG_CAMERAV4) && resultCode == Activity.RESULT_OK){
             // Because && binds tighter than ||, this branch is reached for 205 and 213 with any
             // result code, while 217 and 219 need RESULT_OK. uploadCcworkImg does nothing if no
             // file exists at the path.
@@ -438,7 +439,7 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
         } else if (requestCode == 1101)
         {
             bridgeWebview.reload();
-        } else if (requestCode == 104)
+        } else if (requestCode == Bridge2NativeManager.GET_USER_ADDRESS)
         {
             if (data != null)
             {
@@ -448,7 +449,7 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
                     bridgeWebview.executeCallback(callBackFunction);
                 }
             }
-        } else if(requestCode == 105 && resultCode == 103){
+        } else if(requestCode == 105 && resultCode == ALiScanActivity.RESULT_SCAN){
             try
             {
                 RouterClassUtil routerClassUtil = RouterClassUtil.getInstance();
@@ -473,13 +474,13 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
         }
 
         else if(requestCode == 263){
-            // 4103 and RESULT_OK send the common user data, 0 sends the cancel message, and other
-            // codes send nothing.
+            // 4103 and RESULT_OK send the common user data, RESULT_CANCELED sends the cancel
+            // message, and other codes send nothing.
             if(resultCode == 4103){
                 bridgeWebview.executeCallback(JSON.toJSONString(makeCommonData()));
             }else if(resultCode == Activity.RESULT_OK){
                 bridgeWebview.executeCallback(JSON.toJSONString(makeCommonData()));
-            }else if(resultCode == 0){
+            }else if(resultCode == Activity.RESULT_CANCELED){
                 //取消按钮
                 bridgeWebview.executeCallback(onBack());
             }
@@ -518,10 +519,10 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
                     e.printStackTrace();
                 }
             }
-        } else if (requestCode == 208){
+        } else if (requestCode == Bridge2NativeManager.BLUETOOTH_ENABLE_REQUEST){
             // Forwarded for every result code, unlike 207 and 209, which need RESULT_OK.
             bridgeWebview.getBridge2NativeManager().getPluginInterface().onActivityForResult(requestCode, resultCode, data);
-        } else if (requestCode == 211){
+        } else if (requestCode == Bridge2NativeManager.REQUEST_CHOOSE_VIDEO_FROM_GALLERY){
             bridgeWebview.getBridge2NativeManager().getPluginInterface().onActivityForResult(requestCode, resultCode, data);
         }
     }
@@ -568,7 +569,7 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
     }
 
     private void dealWithCcworkCommonCallBack(Intent data){
-        String pluginResult = PluginResultUtils.getPluginResult(1,"",data.getStringExtra("scanResult")).toString();
+        String pluginResult = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS,"",data.getStringExtra("scanResult")).toString();
         bridgeWebview.executeCallback(pluginResult);
     }
 
@@ -614,7 +615,7 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
                         .compressToFile(original);
                 if (file == null)
                 {
-                    String res = PluginResultUtils.getPluginResult(0, "", "").toString();
+                    String res = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", "").toString();
                     bridgeWebview.getBridge2NativeManager().getCallBackFunction().onCallBack(res);
                     return;
                 }
@@ -686,16 +687,16 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
                             || requestCode == 219;
                     if (isGetFileName)
                     {
-                        String res = PluginResultUtils.getPluginResult(1, "", FileUtils.getFileName(file.getAbsolutePath())).toString();
+                        String res = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", FileUtils.getFileName(file.getAbsolutePath())).toString();
                         bridgeWebview.getBridge2NativeManager().getCallBackFunction().onCallBack(res);
                     } else if (isGetBase64)
                     {
-                        String res = PluginResultUtils.getPluginResult(1, "", imagePath).toString();
+                        String res = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", imagePath).toString();
                         bridgeWebview.getBridge2NativeManager().getCallBackFunction().onCallBack(res);
                     } else
                     {
                         imgList.add(imagePath);
-                        String res = PluginResultUtils.getPluginResult(1, "", JSONUtils.toJSONArray(imgList)).toString();
+                        String res = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", JSONUtils.toJSONArray(imgList)).toString();
                         bridgeWebview.getBridge2NativeManager().getCallBackFunction().onCallBack(res);
                     }
 
@@ -804,12 +805,12 @@ public class WebViewResultDelegate implements BaseWebviewResultDelegate
         intent.putExtra("degree", degree);
         // No launch happens for other container types.
         if(webViewContainer instanceof Activity) {
-            mContext.startActivityForResult(intent, 113);
+            mContext.startActivityForResult(intent, Bridge2NativeManager.H5_CROP_REQUEST_CODE);
         } else if(webViewContainer instanceof Fragment) {
-            ((Fragment) webViewContainer).startActivityForResult(intent, 113);
+            ((Fragment) webViewContainer).startActivityForResult(intent, Bridge2NativeManager.H5_CROP_REQUEST_CODE);
 
         } else if(webViewContainer instanceof android.app.Fragment) {
-            ((android.app.Fragment) webViewContainer).startActivityForResult(intent, 113);
+            ((android.app.Fragment) webViewContainer).startActivityForResult(intent, Bridge2NativeManager.H5_CROP_REQUEST_CODE);
 
         }
     }

@@ -185,9 +185,8 @@ public class UrgingRecyclerAdapter extends RecyclerView.Adapter<UrgingRecyclerAd
         if (content == null || "".equals(content)) return 0;
         int length = content.length();
         float measureText = paint.measureText(content);
-        float v = measureText / length;
-        float result = 2 * contentScope / v;
-        return result;
+        float charWidth = measureText / length;
+        return 2 * contentScope / charWidth;
     }
 
     @Override

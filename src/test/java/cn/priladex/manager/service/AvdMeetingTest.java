@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * AVD-1 and AVD-2: the meeting engine brought up and a room joined the way the call screens do it
+ * The meeting engine brought up and a room joined the way the call screens do it
  * (SantiVideoManager.initSdk, BaseRtcVideoFragment.joinRoom and its setup4Auto), then the media
  * controls of the meeting, through the SDK stand-in.
  */
@@ -89,8 +89,8 @@ public class AvdMeetingTest {
     }
 
     @Test
-    public void avd1_engineStartsAndTheRoomIsJoinedThenReleased() {
-        joinRoom("group-avd1");
+    public void engineStartsAndTheRoomIsJoinedThenReleased() {
+        joinRoom("group-meeting");
 
         assertTrue(RoomManager.getInstance().getRoom().isWorking());
         assertEquals("u-zhang", MeetingManager.getInstance().getMUserManager().getSelfUserId());
@@ -100,7 +100,7 @@ public class AvdMeetingTest {
     }
 
     @Test
-    public void avd1_engineWithoutCredentialsReportsTheInitFailure() {
+    public void engineWithoutCredentialsReportsTheInitFailure() {
         AVDManager.getInstance()
                 .AVDAuthentication(new Setting.AVDAuthentication(CommonBean.serverURI, "", ""))
                 .initAVDEngine(RuntimeEnvironment.getApplication(), new AVDManager.InitAVDEngineListener() {
@@ -121,8 +121,8 @@ public class AvdMeetingTest {
 
     /** No frames flow here: the own camera counts as running for the first samples, then as stalled, and the watch goes on. */
     @Test
-    public void avd1_networkWatchFollowsTheSubscribedCameraThroughTheMeeting() {
-        joinRoom("group-avd1-watch");
+    public void networkWatchFollowsTheSubscribedCameraThroughTheMeeting() {
+        joinRoom("group-meeting-watch");
         MeetingManager meeting = MeetingManager.getInstance();
         meeting.openCamera(MVideo.CameraType.front);
         StandInServer.waitFor(meeting::isOpenCamera, 5_000);
@@ -138,8 +138,8 @@ public class AvdMeetingTest {
     }
 
     @Test
-    public void avd2_cameraMicrophoneSpeakerAndCameraSideInTheMeeting() {
-        Activity activity = joinRoom("group-avd2");
+    public void cameraMicrophoneSpeakerAndCameraSideInTheMeeting() {
+        Activity activity = joinRoom("group-devices");
         T3VideoView own = new T3VideoView(activity);
         List<T3VideoView> renders = new ArrayList<>(Collections.singletonList(own));
         boolean[] cameraOn = new boolean[1];

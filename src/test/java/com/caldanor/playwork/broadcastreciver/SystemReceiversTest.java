@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * MISC-1: the receivers the manifest declares; a connectivity change becomes "net_state_check".
+ * The receivers the manifest declares; a connectivity change becomes "net_state_check".
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemReceiversTest {
@@ -45,7 +45,7 @@ public class SystemReceiversTest {
     }
 
     @Test
-    public void misc1_connectivityBroadcastTellsWhetherTheDeviceIsOnline() {
+    public void connectivityBroadcastTellsWhetherTheDeviceIsOnline() {
         Application app = RuntimeEnvironment.getApplication();
         EventBus.getDefault().register(this);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /**
- * CS-2: the web plugin reaches the AutoJS service through the route "/service/autojs".
+ * The web plugin reaches the AutoJS service through the route "/service/autojs".
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoJsServiceTest {
@@ -40,7 +40,7 @@ public class AutoJsServiceTest {
     };
 
     @Test
-    public void cs2_routeGivesTheServiceWhichPreparesTheFolderAndChecksAccessibility() throws Exception {
+    public void routeGivesTheServiceWhichPreparesTheFolderAndChecksAccessibility() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Routes.init(app);
         AutoJsServiceProvider service = (AutoJsServiceProvider) ARouter.getInstance().build("/service/autojs").navigation();

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 
 /**
- * UTIL-3: the combined avatar of a group, one cell per member in a grid.
+ * The combined avatar of a group, one cell per member in a grid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PlayWorkApplication.class)
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class GroupIconTest {
 
     @Test
-    public void util3_groupIconCombinesTheMembersAvatarsInAGrid() {
+    public void groupIconCombinesTheMembersAvatarsInAGrid() {
         Application app = RuntimeEnvironment.getApplication();
         LoginKVUtil.getInstance().init();
         ArrayList<UserInfoBean> users = new ArrayList<>();

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * WY-2: the mailbox (/app/WeiYouMainActivity) against a POP3/SMTP server on this machine
+ * The mailbox (/app/WeiYouMainActivity) against a POP3/SMTP server on this machine
  * (GreenMail): the account is checked and kept, the inbox fetched into the mail database, a mail
  * opened with its attachment saved, a mail written and sent through a send task; the jump of
  * MailUtil from a contact; a wrong password and a send that fails.
@@ -75,7 +75,7 @@ public class MailBoxTest {
      */
     static void forgetMailDatabase() throws Exception {
         for (String[] field : new String[][]{{MailUtil.class.getName(), "daoSession"},
-                {MailStores.class.getName(), "mailStores"}, {POP3Helper.class.getName(), "POP3Helper"}}) {
+                {MailStores.class.getName(), "mailStores"}, {POP3Helper.class.getName(), "pop3Helper"}}) {
             Field f = Class.forName(field[0]).getDeclaredField(field[1]);
             f.setAccessible(true);
             f.set(null, null);
@@ -116,7 +116,7 @@ public class MailBoxTest {
     }
 
     @Test
-    public void wy2_accountInboxAttachmentAndSend() throws Exception {
+    public void accountInboxAttachmentAndSend() throws Exception {
         GreenMailUtil.sendAttachmentEmail("me@mail.test", "boss@mail.test", "Quarterly plan", "Please read the plan.",
                 "plan text".getBytes(), "text/plain", "plan.txt", "the plan", smtp);
         WeiYouMainActivity box = openMailbox(null, null);
@@ -156,7 +156,7 @@ public class MailBoxTest {
     }
 
     @Test
-    public void wy2_contactJumpAddsTheAccountFirstThenWritesToTheContact() {
+    public void contactJumpAddsTheAccountFirstThenWritesToTheContact() {
         WeiYouMainActivity box = openMailbox("lina@mail.test", "Li Na");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.mail_add_account_first), ShadowToast.getTextOfLatestToast());
         addAccount(box, "secret");
@@ -168,7 +168,7 @@ public class MailBoxTest {
     }
 
     @Test
-    public void wy2_aWrongPasswordKeepsNoAccount() {
+    public void aWrongPasswordKeepsNoAccount() {
         WeiYouMainActivity box = openMailbox(null, null);
         addAccount(box, "wrong");
         StandInServer.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.mail_account_failed)
@@ -178,7 +178,7 @@ public class MailBoxTest {
     }
 
     @Test
-    public void wy2_aMailThatCannotBeSentWaitsAndGoesOutWithTheNextFetch() throws Exception {
+    public void aMailThatCannotBeSentWaitsAndGoesOutWithTheNextFetch() throws Exception {
         WeiYouMainActivity box = openMailbox(null, null);
         addAccount(box, "secret");
         StandInServer.waitFor(() -> MailUtil.getAccount(box, 0) != null, 60_000);

@@ -33,14 +33,14 @@ public class DateTimeUtil {
     /**
      * Today as "yyyy-MM-dd".
      */
-    public static String formatTodayDate1() {
+    public static String formatTodayDate() {
         return format("yyyy-MM-dd", System.currentTimeMillis());
     }
 
     /**
      * "HH:mm" for today, "MM-dd HH:mm" this year, else "yyyy-MM-dd".
      */
-    public static String getDataFromLong2(long time) {
+    public static String formatShortDateTime(long time) {
         Calendar now = Calendar.getInstance();
         Calendar then = Calendar.getInstance();
         then.setTimeInMillis(time);
@@ -56,7 +56,7 @@ public class DateTimeUtil {
     /**
      * "yyyy-MM-dd".
      */
-    public static String getDataFromLong3(long time) {
+    public static String formatDate(long time) {
         return format("yyyy-MM-dd", time);
     }
 

@@ -245,7 +245,7 @@ public class VolumeFileActivity extends VolumeFileBaseActivity {
         }
     }
 
-    @OnClick({2131296964, 2131297082, 2131297908, 2131297907, 2131296480, 2131296481, 2131296497, 2131296524})
+    @OnClick({R.id.ibt_back, R.id.iv_add, R.id.operation_sort_text, R.id.operation_multiselect_text, R.id.btn_action_cancel, R.id.btn_action_done, R.id.btn_create_folder, R.id.btn_uplad_file})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ibt_back:
@@ -336,7 +336,7 @@ public class VolumeFileActivity extends VolumeFileBaseActivity {
                 if (adapter.getSelectVolumeFileList() != null && !adapter.getSelectVolumeFileList().isEmpty()) {
                     // Only the first selected item is sent to the chat, even if several are
                     // selected.
-                    VolumeFileInfo info = (VolumeFileInfo) adapter.getSelectVolumeFileList().get(0);
+                    VolumeFileInfo info = adapter.getSelectVolumeFileList().get(0);
                     String url = VolumeAPIUri.getFileDownloadUrl(info.getDocId());
                     String sendFileName = "";
                     if (StringUtils.isBlank(info.getExtType()) || info.getExtType().equals("folder")) {
@@ -575,7 +575,7 @@ public class VolumeFileActivity extends VolumeFileBaseActivity {
                 getVolumeFileList(false);
                 return;
             }
-        } else if (resultCode == 1004) { // 图片选择器返回
+        } else if (resultCode == ImagePicker.RESULT_CODE_ITEMS) { // 图片选择器返回
             if (data != null) {
                 if (requestCode == REQUEST_OPEN_GALLERY) {
                     // This assumes the picker always returns a list under "extra_result_items".

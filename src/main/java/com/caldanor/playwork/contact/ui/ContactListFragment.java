@@ -326,19 +326,19 @@ public class ContactListFragment extends Fragment {
 
         ArrayList<UserInfoBean> userList = ContactCheckManager.getDefault().getUserList();
         ArrayList<UserInfoBean> excludeMemberList = ContactCheckManager.getDefault().getExcludeMemberList();
-        SelectGroupBean bean1 = new SelectGroupBean();
-        bean1.groupId = bean.groupId;
-        bean1.memberList = bean.memberList;
+        SelectGroupBean selectGroupBean = new SelectGroupBean();
+        selectGroupBean.groupId = bean.groupId;
+        selectGroupBean.memberList = bean.memberList;
         // A group with no members changes nothing.
-        if (bean1.memberList != null && bean1.memberList.size() > 0) {
+        if (selectGroupBean.memberList != null && selectGroupBean.memberList.size() > 0) {
             ArrayList<SelectGroupBean> groupSelectList = ContactCheckManager.getDefault().getGroupSelectList();
-            if (groupSelectList.contains(bean1)) {
+            if (groupSelectList.contains(selectGroupBean)) {
                 // Deselecting removes every member of the group from the user list, including
                 // members that were picked on their own before.
-                groupSelectList.remove(bean1);
-                for (UserInfoBean userId : bean1.memberList) {
-                    if (userList.contains(userId)) {
-                        userList.remove(userId);
+                groupSelectList.remove(selectGroupBean);
+                for (UserInfoBean user : selectGroupBean.memberList) {
+                    if (userList.contains(user)) {
+                        userList.remove(user);
                     }
                 }
             } else {
@@ -347,15 +347,15 @@ public class ContactListFragment extends Fragment {
                 // unique.
                 ArrayList list = new ArrayList();
                 list.addAll(userList);
-                list.addAll(bean1.memberList);
+                list.addAll(selectGroupBean.memberList);
                 if (list.size() > 100) {
                     ToastUtils.show(getString(R.string.contact_add_member_limit, 100));
                     return;
                 }
-                groupSelectList.add(bean1);
-                for (UserInfoBean userId : bean1.memberList) {
-                    if (!userList.contains(userId)) {
-                        userList.add(userId);
+                groupSelectList.add(selectGroupBean);
+                for (UserInfoBean user : selectGroupBean.memberList) {
+                    if (!userList.contains(user)) {
+                        userList.add(user);
                     }
                 }
             }
@@ -471,9 +471,9 @@ public class ContactListFragment extends Fragment {
     private ArrayList<UserInfoBean> deWeightUserList(ArrayList<UserInfoBean> userList, ArrayList<UserInfoBean> excludeMemberList) {
         // Keeps first-seen order. For example, [a, b, a] with b excluded returns [a].
         LinkedHashSet<UserInfoBean> set = new LinkedHashSet<UserInfoBean>();
-        for (UserInfoBean uid : userList) {
-            if (!set.contains(uid)) {
-                set.add(uid);
+        for (UserInfoBean user : userList) {
+            if (!set.contains(user)) {
+                set.add(user);
             }
         }
         // Empties the caller's list in place; callers must use the returned list.
@@ -544,7 +544,7 @@ public class ContactListFragment extends Fragment {
             case 10003:
                 adapter.notifyDataSetChanged();
                 break;
-            case 1802:
+            case ContactStores.SEARCH_DEPT_PERSON_BY_PUB:
                 // The spinner stops on every tab, but only tab 1 takes the payload.
                 mySwipeRefreshLayout.setRefreshing(false);
                 if (index == 1) {
@@ -553,7 +553,7 @@ public class ContactListFragment extends Fragment {
                     checkShowNoDataView();
                 }
                 break;
-            case 1801:
+            case ContactStores.GET_RECENT_CONTACTS:
                 // Tab 0 uses the first payload element after filtering, and tab 2 uses the second.
                 if (index == 0) {
                     ArrayList<UserInfoBean> arrayList = (ArrayList) updateUIAction.getActionData().get(0);

@@ -16,14 +16,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * ART-1: the route tables the Application registers (the committed webex root and the app's
+ * The route tables the Application registers (the committed webex root and the app's
  * table) let ARouter find each route whose class is in the build by its path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoutesTest {
 
     @Test
-    public void art1_everyRouteWhoseClassIsBuiltIsFoundByItsPath() {
+    public void everyRouteWhoseClassIsBuiltIsFoundByItsPath() {
         Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
         new ARouter$$Root$$webex().loadInto(groups);
         assertEquals(ARouter$$Group$$webex.class, groups.get("webex"));

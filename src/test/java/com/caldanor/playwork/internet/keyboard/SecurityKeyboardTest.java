@@ -26,14 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 /**
- * MISC-2: the security keyboard of the password fields, and the resource values its module's
+ * The security keyboard of the password fields, and the resource values its module's
  * hand-written R gives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityKeyboardTest {
 
     @Test
-    public void misc2_keyboardTypesIntoTheFieldShiftsDeletesAndClosesOnDone() {
+    public void keyboardTypesIntoTheFieldShiftsDeletesAndClosesOnDone() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         EditText field = new EditText(activity);
         activity.setContentView(field);

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * MODEL-1: the repositories the screens use, against the stand-in back end.
+ * The repositories the screens use, against the stand-in back end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModelSourceTest {
@@ -23,7 +23,7 @@ public class ModelSourceTest {
     public static final StandInServer SERVER = new StandInServer();
 
     @Test
-    public void model1_loginThroughTheRepositoryThenTheOrganisationsDepartmentsAreListed() throws Exception {
+    public void loginThroughTheRepositoryThenTheOrganisationsDepartmentsAreListed() throws Exception {
         JSONObject answer = SeedLogin.login("zhangwei", "Passw0rd!");
         assertEquals("0000", answer.getString("code"));
         String orgId = LoginKVUtil.getOrgID();

@@ -21,13 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * VC-1: one picture by path, opened through its route as the bridge and the profile open it.
+ * One picture by path, opened through its route as the bridge and the profile open it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageShowByPathTest {
 
     @Test
-    public void vc1_routeOpensThePictureScreenWhichShowsTheDefaultAvatarWithoutAPath() throws Exception {
+    public void routeOpensThePictureScreenWhichShowsTheDefaultAvatarWithoutAPath() throws Exception {
         Routes.init(RuntimeEnvironment.getApplication());
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/app/ImageShowByPathActivity").navigation(from);

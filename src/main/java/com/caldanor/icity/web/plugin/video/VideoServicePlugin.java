@@ -26,8 +26,10 @@ import com.caldanor.icity.ib.model.IcityBean;
 import com.caldanor.icity.ib.util.FileUtil;
 import com.caldanor.icity.ib.util.permission.PermissionRequestCallback;
 import com.caldanor.icity.ib.util.permission.PermissionRequestManagerUtils;
+import com.caldanor.icity.web.Bridge2NativeManager;
 import com.caldanor.icity.web.plugin.PluginImpl;
 import com.caldanor.icity.web.plugin.PluginResultUtils;
+import com.caldanor.playwork.common.mycamera.cameralibrary.JCameraView;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -121,14 +123,14 @@ public class VideoServicePlugin extends PluginImpl {
                         bundle.putString("EXTRA_VIDEO_SAVE_NAME", StringUtils.isBlank(id) ? System.currentTimeMillis() + ".mp4" : id);
                         bundle.putInt("EXTRA_VIDEO_MAX_DURATION", time);
                         bundle.putFloat("EXTRA_VIDEO_QUALITY", StringUtils.isBlank(quality) ? 0.8f : Float.parseFloat(quality));
-                        bundle.putInt("EXTRA_FEATURES", 258);
-                        ARouter.getInstance().build("/app/MyCameraActivity").with(bundle).navigation(activity, 207);
+                        bundle.putInt("EXTRA_FEATURES", JCameraView.BUTTON_STATE_ONLY_RECORDER);
+                        ARouter.getInstance().build("/app/MyCameraActivity").with(bundle).navigation(activity, Bridge2NativeManager.CCWORK_NEED_VIDEO_RECORD);
                     }
 
                     @Override
                     public void onPermissionRequestFail(List<String> permissions) {
                         if (callBackFunction != null) {
-                            JSONObject result = PluginResultUtils.getPluginResult(0, "sd卡不存在", "");
+                            JSONObject result = PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "sd卡不存在", "");
                             callBackFunction.onCallBack(result.toString());
                         }
                     }
@@ -176,11 +178,11 @@ public class VideoServicePlugin extends PluginImpl {
 
     @Override
     public void onActivityForResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 207) {
+        if (requestCode == Bridge2NativeManager.CCWORK_NEED_VIDEO_RECORD) {
             recordVideoFilePath = data.getStringExtra("video_path");
             if (!FileUtil.isFileExist(recordVideoFilePath)) {
                 if (callBackFunction != null) {
-                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0, "data save fail", "").toString());
+                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "data save fail", "").toString());
                 }
                 return;
             }
@@ -191,12 +193,12 @@ public class VideoServicePlugin extends PluginImpl {
                     dataBean.put("base64value", base64);
                 }
                 dataBean.put("value", recordVideoFilePath);
-                dataBean.put("duration", TimeUnit.MILLISECONDS.toSeconds((long) FileUtils.getFileDurationTime(recordVideoFilePath)));
+                dataBean.put("duration", TimeUnit.MILLISECONDS.toSeconds(FileUtils.getFileDurationTime(recordVideoFilePath)));
                 dataBean.put("type", FileUtils.getMimeType(new File(recordVideoFilePath)));
                 dataBean.put("fileSize", FileUtils.getFileSize(recordVideoFilePath));
                 dataBean.put("name", FileUtils.getFileName(recordVideoFilePath));
                 if (callBackFunction != null) {
-                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1, "", dataBean).toString());
+                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", dataBean).toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

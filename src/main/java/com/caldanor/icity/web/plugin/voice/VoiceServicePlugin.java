@@ -145,7 +145,7 @@ public class VoiceServicePlugin extends PluginImpl {
                     float deviceScreenWidth = DeviceUtil.getDeviceScreenWidth(activity);
                     wl.width = (int) deviceScreenWidth;
                     wl.gravity = Gravity.TOP;
-                    wl.height = (int) (DeviceUtil.getScreenHeight(activity) + DeviceUtil.getStatusBarHeight(activity));
+                    wl.height = DeviceUtil.getScreenHeight(activity) + DeviceUtil.getStatusBarHeight(activity);
                     window.setAttributes(wl);
                 }
             }
@@ -163,7 +163,7 @@ public class VoiceServicePlugin extends PluginImpl {
                             jsonObject.put("response", "");
                             jsonObject.put("localPath", "");
                             if (callBackFunction != null) {
-                                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0,"",jsonObject).toString());
+                                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL,"",jsonObject).toString());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -186,14 +186,14 @@ public class VoiceServicePlugin extends PluginImpl {
                 @Override
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
-                        case 253:
+                        case RecordManager.MSG_RECORD_FINISHED:
                             //录音结束，上传录音文件
                             String filePath = (String) msg.obj;
                             if (filePath == null) {
                                 //录音文件写入失败
                                 try {
                                     if (callBackFunction != null) {
-                                        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0,"",new JSONObject().put("code", "1").put("response", "").put("localPath", "")).toString());
+                                        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL,"",new JSONObject().put("code", "1").put("response", "").put("localPath", "")).toString());
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -202,7 +202,7 @@ public class VoiceServicePlugin extends PluginImpl {
                             }
                             uploadVoiceFile(filePath);
                             break;
-                        case 254:
+                        case RecordManager.MSG_VOLUME:
                             //声音波动
                             voiceWave.setDecibel((Integer) msg.obj);
                             break;
@@ -279,7 +279,7 @@ public class VoiceServicePlugin extends PluginImpl {
                         jsonObject.put("fileSize", FileUtils.getFileSize(filePath));
                         jsonObject.put("name", FileUtils.getFileName(filePath));
                         if (callBackFunction != null) {
-                            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(0,"",jsonObject).toString());
+                            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL,"",jsonObject).toString());
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -303,7 +303,7 @@ public class VoiceServicePlugin extends PluginImpl {
             jsonObject.put("fileSize", FileUtils.getFileSize(filePath));
             jsonObject.put("name", FileUtils.getFileName(filePath));
             if (callBackFunction != null) {
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1,"",jsonObject).toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS,"",jsonObject).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -350,7 +350,7 @@ public class VoiceServicePlugin extends PluginImpl {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("value", "stop");
                     if (callBackFunction != null) {
-                        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1,"",jsonObject).toString());
+                        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS,"",jsonObject).toString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -364,7 +364,7 @@ public class VoiceServicePlugin extends PluginImpl {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("value", "stop");
                     if (callBackFunction != null) {
-                        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1,"文件不存在等问题",jsonObject).toString());
+                        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS,"文件不存在等问题",jsonObject).toString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -380,7 +380,7 @@ public class VoiceServicePlugin extends PluginImpl {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("value", "stop");
             if (callBackFunction != null) {
-                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(1,"",jsonObject).toString());
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS,"",jsonObject).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
