@@ -508,7 +508,7 @@ public class SocketProcessCenter {
                         // isMeeting defaults to true when the field is missing, while isVideo and
                         // isSingle default to false.
                         bundle.putBoolean("isMeeting", msg.optBoolean("isMeeting", true));
-                        bundle.putInt("videoChatType", 243);
+                        bundle.putInt("videoChatType", VideoChatActivity.VIDEO_TYPE_CALL);
                         ArrayList<SimpleUserInfoBean> userInfoBeans = messageBean.toUserBean;
                         ArrayList<SerialUserInfoBean> userInfoBeansNew = new ArrayList<>();
                         // The sender is removed from the callee list by id. For example, toUser

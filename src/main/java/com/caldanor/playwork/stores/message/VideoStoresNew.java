@@ -23,6 +23,7 @@ import com.caldanor.icity.ib.model.UserInfoBean;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.core.PlayWorkApplication;
 import com.caldanor.playwork.dispatcher.Dispatcher;
+import com.caldanor.playwork.model.message.VideoChatInfoBean;
 import com.caldanor.playwork.model.message.VideoUserInfoBean;
 import com.caldanor.playwork.stores.Stores;
 import com.caldanor.playwork.utils.OkHttpClientManager;
@@ -910,7 +911,7 @@ public class VideoStoresNew extends Stores {
     }
 
     /**
-     * Type 116 goes only to the current user; every other type goes to all members. A null
+     * VIDEO_STATE_ALREADY_HANDLE goes only to the current user; every other type goes to all members. A null
      * allMembers throws inside the try, so nothing is sent. Unlisted types keep the default
      * content.
      */
@@ -922,7 +923,7 @@ public class VideoStoresNew extends Stores {
                 return;
             }
 
-            if (type == 116) {
+            if (type == VideoChatInfoBean.VIDEO_STATE_ALREADY_HANDLE) {
                 acceptUserBeans.add(LoginKVUtil.getInstance().getCurrentUser());
             } else {
                 acceptUserBeans.addAll(allMembers);
@@ -932,20 +933,20 @@ public class VideoStoresNew extends Stores {
 
             String content = "已取消";
             switch (type) {
-                case 116:
+                case VideoChatInfoBean.VIDEO_STATE_ALREADY_HANDLE:
                     content = "已在其他设备接听";
                     break;
-                case 112:
+                case VideoChatInfoBean.VIDEO_STATE_REJECT:
                     content = "已拒绝";
                     break;
-                case 113:
+                case VideoChatInfoBean.VIDEO_STATE_CANCEL_CALLING:
                     content = "已取消";
                     break;
-                case 114:
+                case VideoChatInfoBean.VIDEO_STATE_DURATION:
                     int duration = getInstance().getDuration();
                     content = "通话时长 " + TimeTransferUtils.msecToTime(duration);
                     break;
-                case 115:
+                case VideoChatInfoBean.VIDEO_STATE_NO_RESPONSE:
                     content = "对方无应答";
                     break;
             }

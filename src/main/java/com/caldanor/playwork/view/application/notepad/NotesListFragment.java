@@ -63,7 +63,7 @@ public class NotesListFragment extends Fragment implements View.OnClickListener 
         addNotesBtn.setOnClickListener(this);
 
         noteListRecyclerView = itemView.findViewById(R.id.recy_notes_list);
-        noteListRecyclerView.addItemDecoration(new RecycleDecoration(getActivity(), 1,
+        noteListRecyclerView.addItemDecoration(new RecycleDecoration(getActivity(), RecycleDecoration.VERTICAL,
                 10, ResourcesUtil.getInstance().getColor(R.color.deliver_line)));
         noteListRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         getNotesList();

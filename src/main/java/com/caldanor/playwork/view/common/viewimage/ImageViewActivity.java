@@ -453,7 +453,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                             id = id.substring(0, id.length() - "origin".length());
                         }
                         MessageBean toChatMessageBean = getGroupMessageBeanHistory(groupIdData, id);
-                        Dispatcher.getInstance().dispatchUpdateUIEvent(9527, toChatMessageBean);
+                        Dispatcher.getInstance().dispatchUpdateUIEvent(SearchMsgHistoryActivity.JUMP_HISTORY_MSG, toChatMessageBean);
                         // This tells the caller to return to the chat, then closes every open
                         // image viewer, album and history screen.
                         setResult(RESULT_OK, new Intent().putExtra(REQUEST_RESULT_CLOSE_ACTIVITY_2_CHAT, true));
