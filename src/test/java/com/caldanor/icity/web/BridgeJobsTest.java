@@ -398,6 +398,26 @@ public class BridgeJobsTest {
         assertEquals(2, fileManager().getListView().getCount());
     }
 
+    @Test
+    public void pageUploadsItsOwnFilesButNoneFromOutsideItsFolder() throws Exception {
+        page.ask("{\"type\":\"ccworkFileWrite\",\"data\":{\"filename\":\"week2.txt\",\"log\":\"maths\",\"append\":false}}");
+        File elsewhere = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.txt");
+        try (FileOutputStream out = new FileOutputStream(elsewhere)) {
+            out.write("not the page's".getBytes());
+        }
+        JSONObject upload = new JSONObject().put("api", StandInServer.url() + "/upload/cdn/file").put("isRelativePath", "0")
+                .put("headers", new JSONObject().put("Authorization", LoginKVUtil.getToken()).toString());
+
+        JSONObject own = page.ask(new JSONObject().put("type", "ccworkFileUpload").put("data", new JSONObject(upload.toString())
+                .put("value", new File(FileUtil.getPackageFilePath() + "101", "week2.txt").getPath())).toString());
+        JSONObject outside = page.ask(new JSONObject().put("type", "ccworkFileUpload").put("data", new JSONObject(upload.toString())
+                .put("value", elsewhere.getPath())).toString());
+
+        assertEquals(1, own.getInt("status"));
+        assertEquals("week2.txt", new JSONObject(own.getJSONObject("result").getString("url")).getString("name"));
+        assertEquals(0, outside.getInt("status"));
+    }
+
     @After
     public void endScreens() {
         Screens.endAll();

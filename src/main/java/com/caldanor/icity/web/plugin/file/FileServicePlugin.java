@@ -236,6 +236,11 @@ public class FileServicePlugin extends PluginImpl implements ChoseFileDialogFrag
         String fileUploadName = "";
         ArrayList<File> fileList = new ArrayList<>();
         for (int i = 0; i < fileFullPaths.length; i++) {
+            if (!FilePathUtils.isSafePath(fileFullPaths[i])) {
+                if (callBackFunction != null)
+                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "", new JSONObject()).toString());
+                return;
+            }
             fileList.add(new File(fileFullPaths[i]));
         }
         PostFileWrapper postFileWrapper = LoadFileOkHttp.postFile(fileUploadUrl);
