@@ -399,6 +399,17 @@ public class BridgeJobsTest {
     }
 
     @Test
+    public void mainScreenWebTabPageWritesAndReadsFiles() throws Exception {
+        BridgePage webTab = openMainScreenWebTab();
+
+        JSONObject written = webTab.ask("{\"type\":\"ccworkFileWrite\",\"data\":{\"filename\":\"tab.txt\",\"log\":\"open day\",\"append\":false}}");
+        JSONObject read = webTab.ask("{\"type\":\"ccworkFileRead\",\"data\":{\"filename\":\"tab.txt\"}}");
+
+        assertEquals(1, written.getInt("status"));
+        assertTrue(read.getJSONObject("result").getString("content").startsWith("open day"));
+    }
+
+    @Test
     public void pageUploadsItsOwnFilesButNoneFromOutsideItsFolder() throws Exception {
         page.ask("{\"type\":\"ccworkFileWrite\",\"data\":{\"filename\":\"week2.txt\",\"log\":\"maths\",\"append\":false}}");
         File elsewhere = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.txt");
