@@ -290,6 +290,15 @@ public class BridgeJobsTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
+    // a message shared from the page into a chat is answered once it is forwarded
+    @Test
+    public void pageMessageSharedToAChatIsAnswered() throws Exception {
+        JSONObject answer = page.ask("{\"type\":\"ccworkShareMessage\",\"data\":{\"groupId\":\"g-teaching\",\"title\":\"Timetable\",\"url\":\"" + StandInServer.url() + "/apps/timetable/index.html\"}}");
+
+        assertEquals(1, answer.getInt("status"));
+        assertEquals("Timetable", new JSONObject(answer.getJSONObject("result").getString("content")).getString("title"));
+    }
+
     // a screenshot saved and offered to WeChat from the share board
     @Test
     public void pageScreenshotIsSavedAndSharedToWeChat() throws Exception {

@@ -22,6 +22,7 @@ import com.caldanor.icity.ib.model.IcityBean;
 import com.caldanor.icity.ib.util.encryptUtil.EncryptUtil;
 import com.caldanor.icity.web.AbstractBridgeWebView;
 import com.caldanor.icity.web.plugin.PluginImpl;
+import com.caldanor.icity.web.plugin.PluginResultUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -108,9 +109,14 @@ public class ShareMessagePlugin extends PluginImpl {
                         String code = JSONUtils.getString(res, "code", "");
                         LogUtils.d("ShareMessagePlugin", "code::" + code + res.toString());
                         if (code.equals("0000")) {
-                            JSONUtils.getJSONObject(res, "data", new JSONObject());
+                            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_SUCCESS, "", JSONUtils.getJSONObject(res, "data", new JSONObject())).toString());
+                        } else {
+                            callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, JSONUtils.getString(res, "message", ""), new JSONObject()).toString());
                         }
-                    }, throwable -> throwable.printStackTrace());
+                    }, throwable -> {
+                        throwable.printStackTrace();
+                        callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, throwable.getMessage(), new JSONObject()).toString());
+                    });
             compositeDisposable.add(disposable);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -143,6 +149,7 @@ public class ShareMessagePlugin extends PluginImpl {
                     forwardMessage(groupId, attachmentObject, codeStr, "share");
                 } else {
                     ToastUtils.show(object.optString("message"));
+                    callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, object.optString("message"), new JSONObject()).toString());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -150,6 +157,7 @@ public class ShareMessagePlugin extends PluginImpl {
             public void accept(Throwable throwable) throws Exception {
                 LogUtils.d("ShareMessagePlugin", "error::" + throwable.getMessage());
                 ToastUtils.show("获取群信息失败");
+                callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "获取群信息失败", new JSONObject()).toString());
             }
         });
     }
