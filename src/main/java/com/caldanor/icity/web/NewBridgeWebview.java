@@ -468,7 +468,7 @@ public class NewBridgeWebview extends AbstractBridgeWebView {
         webSettings.setEnableSmoothTransition(true);
         webSettings.setGeolocationEnabled(true);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//WebView中混合使用HTTPS和HTTP链接
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//HTTPS页面可加载HTTP图片和音视频，不加载HTTP脚本
         }
         //允许webview对文件的操作
         webSettings.setAllowFileAccess(true);
