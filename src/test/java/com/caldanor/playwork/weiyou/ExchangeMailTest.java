@@ -61,7 +61,7 @@ public class ExchangeMailTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    private static WeiYouMainActivity addAccount(String address, String user, String password) {
+    private static WeiYouMainActivity addAccount(String address, String user, String password, String host) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/app/WeiYouMainActivity").withInt("mail_mode_key", 1).navigation(from);
         Intent started = shadowOf(from).getNextStartedActivity();
@@ -70,14 +70,14 @@ public class ExchangeMailTest {
         type(box, R.id.et_mail_account, user);
         type(box, R.id.et_mail_password, password);
         box.findViewById(R.id.rb_mail_exchange).performClick();
-        type(box, R.id.et_mail_incoming_host, ewsHost());
+        type(box, R.id.et_mail_incoming_host, host);
         box.findViewById(R.id.bt_mail_save_account).performClick();
         return box;
     }
 
     @Test
     public void exchangeAccountReceivesReadsAndSends() {
-        WeiYouMainActivity box = addAccount("zhangwei@ews.school.example", "zhangwei", "Ews#2024");
+        WeiYouMainActivity box = addAccount("zhangwei@ews.school.example", "zhangwei", "Ews#2024", ewsHost());
         ListView list = box.findViewById(R.id.lv_mail_list);
         StandInServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 60_000);
         assertEquals("Budget review", ((MailDetail) list.getAdapter().getItem(0)).getSubject());
@@ -101,7 +101,7 @@ public class ExchangeMailTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StandInServer.waitFor(() -> box.findViewById(R.id.sv_mail_account).getVisibility() == View.VISIBLE, 60_000);
         assertEquals(null, MailUtil.getAccount(box, 1));
-        WeiYouMainActivity hers = addAccount("lina@ews.school.example", "lina", "Lina#Ews");
+        WeiYouMainActivity hers = addAccount("lina@ews.school.example", "lina", "Lina#Ews", ewsHost());
         ListView herList = hers.findViewById(R.id.lv_mail_list);
         StandInServer.waitFor(() -> herList.getAdapter().getCount() == 1, 60_000);
         assertEquals("Re: Budget review", ((MailDetail) herList.getAdapter().getItem(0)).getSubject());
@@ -109,7 +109,17 @@ public class ExchangeMailTest {
 
     @Test
     public void aWrongExchangePasswordKeepsNoAccount() {
-        WeiYouMainActivity box = addAccount("zhangwei@ews.school.example", "zhangwei", "wrong");
+        WeiYouMainActivity box = addAccount("zhangwei@ews.school.example", "zhangwei", "wrong", ewsHost());
+        StandInServer.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.mail_account_failed)
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 60_000);
+        assertEquals(null, MailUtil.getAccount(box, 1));
+    }
+
+    @Test
+    public void aServerWhoseCertificateNamesAnotherHostKeepsNoAccount() {
+        // 127.1 reaches the same server, but its certificate names only 127.0.0.1 and localhost
+        WeiYouMainActivity box = addAccount("zhangwei@ews.school.example", "zhangwei", "Ews#2024",
+                ewsHost().replace("127.0.0.1", "127.1"));
         StandInServer.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.mail_account_failed)
                 .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 60_000);
         assertEquals(null, MailUtil.getAccount(box, 1));

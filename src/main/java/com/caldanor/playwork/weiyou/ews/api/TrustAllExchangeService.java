@@ -4,7 +4,6 @@ import android.org.apache.http.config.Registry;
 import android.org.apache.http.config.RegistryBuilder;
 import android.org.apache.http.conn.socket.ConnectionSocketFactory;
 import android.org.apache.http.conn.socket.PlainConnectionSocketFactory;
-import android.org.apache.http.conn.ssl.NoopHostnameVerifier;
 import android.org.apache.http.conn.ssl.TrustStrategy;
 import android.org.apache.http.impl.client.HttpClients;
 import android.org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
@@ -47,8 +46,7 @@ public class TrustAllExchangeService extends ExchangeService {
         
         Registry<ConnectionSocketFactory> r =  RegistryBuilder.<ConnectionSocketFactory>create()
                 .register("http", new PlainConnectionSocketFactory())
-                .register("https", EwsSSLProtocolSocketFactory.build(null, 
-                	NoopHostnameVerifier.INSTANCE)).build();
+                .register("https", EwsSSLProtocolSocketFactory.build(null)).build();
 
         PoolingHttpClientConnectionManager cm = new PoolingHttpClientConnectionManager(r);
         CookieProcessingTargetAuthenticationStrategy targetAuthenticationStrategy = new CookieProcessingTargetAuthenticationStrategy();
