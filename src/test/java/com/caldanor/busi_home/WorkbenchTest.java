@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.caldanor.busi_home.model.HomePageItemBean;
 import com.caldanor.icity.base.BaseActivity;
 import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.icity.busiweb.WebviewActivity;
@@ -29,6 +30,7 @@ import com.caldanor.icity.scan.ali_scan.ALiScanActivity;
 import com.caldanor.icity.square.view.middle.AppGrantActivity;
 import com.caldanor.playwork.standin.StandInServer;
 
+import org.json.JSONObject;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -203,5 +205,15 @@ public class WorkbenchTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         scan.performClick();
         assertEquals(ALiScanActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void itemsCompareWithOrWithoutTheirLink() throws Exception {
+        // an item without a "to" object, and one whose "to" has no page views
+        JSONObject plain = new JSONObject().put("type", "app").put("title", "Mail");
+        JSONObject linked = new JSONObject(plain.toString()).put("to", new JSONObject().put("code", "mail"));
+        assertTrue(new HomePageItemBean(plain).equals(new HomePageItemBean(plain)));
+        assertTrue(new HomePageItemBean(linked).equals(new HomePageItemBean(linked)));
+        assertFalse(new HomePageItemBean(plain).equals(new HomePageItemBean(linked)));
     }
 }

@@ -391,24 +391,20 @@ public class HomePageItemBean implements Parcelable {
 
     @Override
     public boolean equals(Object anObject) {
-        // Calls equals on code, name, icon, comment, imageUrl, title, goToUrl, nameColor, isShare,
-        // description, shareUrl, infoSource and security of this object, so all of them must be
-        // non-null. pageView is compared with ==, so a NaN pageView makes an item unequal even to
-        // itself.
         if (anObject != null && anObject instanceof HomePageItemBean) {
             HomePageItemBean comparedItem = (HomePageItemBean) anObject;
-            return (type == comparedItem.type) && (code.equals(comparedItem.code)) && (id == comparedItem.id)
-                    && (level == comparedItem.level) && (name.equals(comparedItem.name))
-                    && (icon.equals(comparedItem.icon))
-                    && (comment.equals(comparedItem.comment)) && (imageUrl.equals(comparedItem.imageUrl))
-                    && (title.equals(comparedItem.title))
-                    && (goToUrl.equals(comparedItem.goToUrl)) && (nameColor.equals(comparedItem.nameColor))
-                    && (isShare.equals(comparedItem.isShare))
-                    && (description.equals(comparedItem.description))
-                    && (shareUrl.equals(comparedItem.shareUrl))
-                    && (infoSource.equals(comparedItem.infoSource)) && (pageView == comparedItem.pageView)
+            return (type == comparedItem.type) && (TextUtils.equals(code, comparedItem.code)) && (id == comparedItem.id)
+                    && (level == comparedItem.level) && (TextUtils.equals(name, comparedItem.name))
+                    && (TextUtils.equals(icon, comparedItem.icon))
+                    && (TextUtils.equals(comment, comparedItem.comment)) && (TextUtils.equals(imageUrl, comparedItem.imageUrl))
+                    && (TextUtils.equals(title, comparedItem.title))
+                    && (TextUtils.equals(goToUrl, comparedItem.goToUrl)) && (TextUtils.equals(nameColor, comparedItem.nameColor))
+                    && (TextUtils.equals(isShare, comparedItem.isShare))
+                    && (TextUtils.equals(description, comparedItem.description))
+                    && (TextUtils.equals(shareUrl, comparedItem.shareUrl))
+                    && (TextUtils.equals(infoSource, comparedItem.infoSource)) && (Double.compare(pageView, comparedItem.pageView) == 0)
                     && (createTime == comparedItem.createTime)
-                    && (number == comparedItem.number) && (security.equals(comparedItem.security));
+                    && (number == comparedItem.number) && (TextUtils.equals(security, comparedItem.security));
 
         }
 
