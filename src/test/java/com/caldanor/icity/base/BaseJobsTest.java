@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.icity.base.bean.IcityUserInfoBean;
@@ -13,10 +18,13 @@ import com.caldanor.icity.base.mmkv.ICityUserSpHelper;
 import com.caldanor.icity.base.mmkv.SpHelper;
 import com.caldanor.icity.base.router.Router;
 import com.caldanor.icity.base.util.AESUtils;
+import com.caldanor.icity.base.view.HintDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The component and service registry, and the local state (session store, common store).
@@ -70,5 +78,16 @@ public class BaseJobsTest {
         String cipher = AESUtils.aesEncrypt("secret", "AES_KEY_16_CHARS");
         assertEquals("secret", AESUtils.aesDecrypt(cipher, "AES_KEY_16_CHARS"));
         assertEquals("", AESUtils.aesDecrypt(cipher, "another key 0000"));
+    }
+
+    @Test
+    public void hintDialogDoesNotOutliveItsListenersWhenThePhoneTurns() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new HintDialog.HintDialogBuilder().content("Leave?").buttonOK("OK", dialog -> dialog.dismiss()).build()
+                .show(controller.get().getSupportFragmentManager(), "hint");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("hint"));
     }
 }

@@ -146,6 +146,10 @@ public class HintDialog extends DialogFragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // recreated by the system without its listeners: the buttons would answer nothing
+            dismissAllowingStateLoss();
+        }
         // This runs before onCreateDialog, so the texts are already set when the views are built.
         if (getArguments() != null) {
             mContent = getArguments().getString(INTENT_CONTENT);
