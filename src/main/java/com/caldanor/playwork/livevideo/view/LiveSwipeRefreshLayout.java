@@ -38,7 +38,7 @@ public class LiveSwipeRefreshLayout extends SwipeRefreshLayout {
     }
 
     private void init(Context context) {
-        footerView = LayoutInflater.from(context).inflate(R.layout.basewidget_swiperefreshlayout_view_footer, this, true);
+        footerView = LayoutInflater.from(context).inflate(R.layout.basewidget_swiperefreshlayout_view_footer, this, false);
     }
 
     public void setPushRefreshEnable(boolean pushRefreshEnable) {
