@@ -1,6 +1,7 @@
 package com.caldanor.playwork.livevideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -28,6 +30,8 @@ import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.livevideo.model.LiveListItemBean;
 import com.caldanor.playwork.livevideo.view.LiveListActivity;
+import com.caldanor.playwork.livevideo.view.LiveSwipeRefreshLayout;
+import com.caldanor.playwork.livevideo.view.LoadMoreSwipeRefreshLayout;
 import com.caldanor.playwork.livevideo.view.LivePlayActivity;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.Routes;
@@ -138,6 +142,31 @@ public class LiveVideoTest {
         button.performClick();
         assertTrue(screen.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theLiveRefreshLayoutMeasuresAndLaysOut() {
+        LiveSwipeRefreshLayout layout = new LiveSwipeRefreshLayout(RuntimeEnvironment.getApplication());
+        layout.addView(new RecyclerView(RuntimeEnvironment.getApplication()));
+        layout.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 720, 1280);
+        assertEquals(1280, layout.getMeasuredHeight());
+    }
+
+    @Test
+    public void aPlainScrollingViewIsAtTheTopOrAtTheBottomWhereItIs() {
+        Context context = RuntimeEnvironment.getApplication();
+        LoadMoreSwipeRefreshLayout layout = new LoadMoreSwipeRefreshLayout(context);
+        ScrollView content = new ScrollView(context);
+        content.addView(new View(context), new ViewGroup.LayoutParams(720, 4000));
+        layout.addView(content);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 720, 1280);
+        assertTrue(layout.isChildScrollToTop());
+        assertFalse(layout.isChildScrollToBottom());
+        content.scrollTo(0, 4000);
+        assertFalse(layout.isChildScrollToTop());
+        assertTrue(layout.isChildScrollToBottom());
     }
 
     private static Intent playIntent(String userId, String userName, String streamKey) {

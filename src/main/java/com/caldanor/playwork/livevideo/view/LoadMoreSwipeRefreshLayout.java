@@ -664,7 +664,7 @@ public class LoadMoreSwipeRefreshLayout extends ViewGroup implements NestedScrol
             final NestedScrollView nestedScrollView = (NestedScrollView) contentView;
             return nestedScrollView.getScrollY() == 0;
         }
-        return !contentView.canScrollVertically(1);
+        return !contentView.canScrollVertically(-1);
     }
 
     /**
@@ -709,7 +709,7 @@ public class LoadMoreSwipeRefreshLayout extends ViewGroup implements NestedScrol
             }
             return false;
         }
-        return !contentView.canScrollVertically(-1);
+        return !contentView.canScrollVertically(1);
     }
 
     public interface OnChildScrollUpCallback {
