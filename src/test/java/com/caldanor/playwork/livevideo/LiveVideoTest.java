@@ -158,7 +158,9 @@ public class LiveVideoTest {
         Context context = RuntimeEnvironment.getApplication();
         LoadMoreSwipeRefreshLayout layout = new LoadMoreSwipeRefreshLayout(context);
         ScrollView content = new ScrollView(context);
-        content.addView(new View(context), new ViewGroup.LayoutParams(720, 4000));
+        View tall = new View(context);
+        tall.setMinimumHeight(4000);
+        content.addView(tall);
         layout.addView(content);
         layout.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         layout.layout(0, 0, 720, 1280);
