@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,6 +28,7 @@ import com.caldanor.playwork.view.application.notepad.NotesListFragment;
 import com.caldanor.playwork.view.application.square.AppointmentActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -80,6 +82,31 @@ public class ApplicationScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = pad.findViewById(R.id.recy_notes_list);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anEditedNoteKeepsItsImageWhenTheNewOneCannotBeWritten() throws Exception {
+        File old = new File(FileUtil.getNotesFilePath() + LoginKVUtil.getInstance().getCurrentUser().id, "周会记录_1000.jpg");
+        old.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(old)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        NotePadActivity pad = Robolectric.buildActivity(NotePadActivity.class).setup().get();
+        Rows.row(pad.findViewById(R.id.recy_notes_list), 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View paint = pad.findViewById(R.id.paint_view);
+        paint.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        paint.layout(0, 0, 400, 400);
+        stroke(paint);
+
+        pad.findViewById(R.id.save).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        // A title longer than a file name may be: the new image can't be written.
+        ((EditText) dialog.findViewById(R.id.edit_note_title)).setText("周会记录".repeat(30));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(old.exists());
     }
 
     @Test

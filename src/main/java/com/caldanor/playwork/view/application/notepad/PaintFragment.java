@@ -151,11 +151,6 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
     //将画板内容保存到文件中
     private void saveNote(String title) {
 
-        //如果是更新笔记的话，就删除原来旧的文件，我们会用新的笔记替换他
-        if (previousBean != null) {
-            FileUtil.deleteFile(previousBean.filePath);
-        }
-
         // Name is title, underscore, current millis and .jpg, e.g. 无标题 at millis 123 gives
         // 无标题_123.jpg; the timestamp keeps notes with the same title apart.
         String imageName = title + "_" + System.currentTimeMillis() + ".jpg";
@@ -164,6 +159,10 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
         // The list is told only when the image was written; previousBean then points at the new
         // file, so a later save replaces it instead of adding a second note.
         if (paletteView.saveImage(result) != null) {
+            //如果是更新笔记的话，新文件写好后再删除原来旧的文件，用新的笔记替换他
+            if (previousBean != null) {
+                FileUtil.deleteFile(previousBean.filePath);
+            }
             NoteBean bean = new NoteBean(result, imageName);
             listener.onSaveNote(bean, previousBean);
             previousBean = bean;
