@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A hand-drawn note saved with its title; the appointment applications. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +108,7 @@ public class ApplicationScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(old.exists());
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

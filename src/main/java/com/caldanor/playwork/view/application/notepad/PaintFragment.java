@@ -149,7 +149,7 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
     }
 
     //将画板内容保存到文件中
-    private void saveNote(String title) {
+    private boolean saveNote(String title) {
 
         // Name is title, underscore, current millis and .jpg, e.g. 无标题 at millis 123 gives
         // 无标题_123.jpg; the timestamp keeps notes with the same title apart.
@@ -166,7 +166,9 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
             NoteBean bean = new NoteBean(result, imageName);
             listener.onSaveNote(bean, previousBean);
             previousBean = bean;
+            return true;
         }
+        return false;
     }
 
     private void showTitleDialog(String message) {
@@ -185,8 +187,7 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
                             if (TextUtils.isEmpty(sTitle)) {
                                 sTitle = "无标题";
                             }
-                            saveNote(sTitle);
-                            ToastUtils.show("保存成功");
+                            ToastUtils.show(saveNote(sTitle) ? "保存成功" : "保存失败");
                             // Opened from back: close the pad after saving. Opened from the save
                             // button: stay on the pad.
                             if (!isFromSave) {
@@ -204,8 +205,7 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
                                 hideKeyBoard();
                                 EditText title = ((Dialog)dialog).findViewById(R.id.edit_note_title);
                                 String sTitle = title.getText().toString();
-                                saveNote(sTitle);
-                                ToastUtils.show("保存成功");
+                                ToastUtils.show(saveNote(sTitle) ? "保存成功" : "保存失败");
                             } else {
                                 listener.cancelPaint();
                             }
