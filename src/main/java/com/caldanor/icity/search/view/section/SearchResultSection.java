@@ -2,6 +2,7 @@ package com.caldanor.icity.search.view.section;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -196,8 +197,8 @@ public class SearchResultSection extends StatelessSection {
                 //集团签报
                 String userName = BaseApplication.getInstance().getCurrentUserId();
                 String md5pw = SpHelper.getInstance().getShenPiPassword();
-                String qianbao = "username=" + userName +
-                        "&md5pw=" + md5pw;
+                String qianbao = "username=" + Uri.encode(userName) +
+                        "&md5pw=" + Uri.encode(md5pw);
                 try {
                     link = StringUtil.appendUri(link, qianbao).toString();
                 } catch (Exception e) {
@@ -207,17 +208,17 @@ public class SearchResultSection extends StatelessSection {
             } else if ("htime_group_oa".equals(code)) {
                 //集团OA
                 String token = SpHelper.getInstance().readStringPreference("accessToken");
-                link = link + "?token=" + token;
+                link = link + "?token=" + Uri.encode(token);
             } else if (!code.contains("htime_notoken")) {
                 if (code.contains("htime_hcm_mobile")) {
                     //手机HR
                     String token = SpHelper.getInstance().readStringPreference("accessToken");
-                    link = link.replace("token=", "token=" + token);
+                    link = link.replace("token=", "token=" + Uri.encode(token));
 
                 } else if (code.contains("htime_gs")) {
                     //网上公司
                     String token = SpHelper.getInstance().readStringPreference("accessToken");
-                    link = link.replace("auth_token=", "auth_token=" + token);
+                    link = link.replace("auth_token=", "auth_token=" + Uri.encode(token));
                 }
             }
 
