@@ -2,6 +2,7 @@ package com.caldanor.icity.square.view.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -289,19 +290,19 @@ public class CommonItemAdapter extends RecyclerView.Adapter<CommonItemAdapter.Co
             ARouter.getInstance().build("/webex/WebexMyMeetingActivity").navigation();
         } else {
             if ("htime_group_apply".equals(code)) { // 如果是审批中心，在url后拼接账号密码
-                gotoUrl = gotoUrl + "?username=" + BaseApplication.getInstance().getCurrentUserId() + "&md5pw=" +
-                        SpHelper.getInstance().getShenPiPassword();
+                gotoUrl = gotoUrl + "?username=" + Uri.encode(BaseApplication.getInstance().getCurrentUserId()) + "&md5pw=" +
+                        Uri.encode(SpHelper.getInstance().getShenPiPassword());
             } else if ("htime_group_oa".equals(code)) { // 如果是更多应用的OA，在url后拼接token验证
                 gotoUrl = gotoUrl + "?token=" +
-                        SpHelper.getInstance().readStringPreference("accessToken");
+                        Uri.encode(SpHelper.getInstance().readStringPreference("accessToken"));
             } else if (code.contains("htime_notoken")) {
                 // 不需要拼接token
             } else if (code.contains("htime_hcm_mobile")) {
                 gotoUrl = gotoUrl.replace("token=", "token=" +
-                        SpHelper.getInstance().readStringPreference("accessToken"));
+                        Uri.encode(SpHelper.getInstance().readStringPreference("accessToken")));
             } else if (code.contains("htime_gs")) {
                 gotoUrl = gotoUrl.replace("auth_token=", "auth_token=" +
-                        SpHelper.getInstance().readStringPreference("accessToken"));
+                        Uri.encode(SpHelper.getInstance().readStringPreference("accessToken")));
             }
             ARouter.getInstance().build("/web1/WebMainActivity").withString("title", name).withString("url", gotoUrl)
                     .withBoolean("show_webview_header", !isShowTopTitle).withInt("id", id).withString("icon_url", imgUrl)
