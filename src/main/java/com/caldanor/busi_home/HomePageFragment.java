@@ -1436,7 +1436,7 @@ public class HomePageFragment extends BaseHomePageFragment<HomePageItemBean> imp
                     if (isApprovalUrl(gotoUrl)) {
                         String userId = BaseApplication.getInstance().getCurrentUserId();
                         String userpw = SpHelper.getInstance().getShenPiPassword();
-                        gotoUrl = gotoUrl + "?username=" + userId + "&md5pw=" + userpw;
+                        gotoUrl = gotoUrl + "?username=" + Uri.encode(userId) + "&md5pw=" + Uri.encode(userpw);
                     }
                 }
                 if (!TextUtils.isEmpty(gotoUrl)) {
@@ -1856,21 +1856,21 @@ public class HomePageFragment extends BaseHomePageFragment<HomePageItemBean> imp
                 String userId = BaseApplication.getInstance().getCurrentUserId();
                 String userpw = SpHelper.getInstance().getShenPiPassword();
                 try {
-                    Uri uri = StringUtil.appendUri(url, "username=" + userId + "&md5pw=" + userpw);
+                    Uri uri = StringUtil.appendUri(url, "username=" + Uri.encode(userId) + "&md5pw=" + Uri.encode(userpw));
                     url = uri.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }else if("htime_group_oa".equals(code)){
                 String dfToken = SpHelper.getInstance().readStringPreference("accessToken");
-                url+="?token="+dfToken;
+                url+="?token="+Uri.encode(dfToken);
             }else if(!code.contains("htime_notoken")){
                 if(code.contains("htime_hcm_mobile")){
                     String accessToken = SpHelper.getInstance().readStringPreference("accessToken");
-                    url=url.replace("token=","token="+accessToken);
+                    url=url.replace("token=","token="+Uri.encode(accessToken));
                 }else if(code.contains("htime_gs")){
                     String accessToken = SpHelper.getInstance().readStringPreference("accessToken");
-                    url=url.replace("auth_token=","auth_token="+accessToken);
+                    url=url.replace("auth_token=","auth_token="+Uri.encode(accessToken));
                 }
             }
             ARouter.getInstance().build("/web1/WebMainActivity")
