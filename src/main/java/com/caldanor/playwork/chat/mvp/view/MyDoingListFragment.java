@@ -305,7 +305,7 @@ public class MyDoingListFragment extends Fragment implements SelectListener, MyT
 
                 String username = BaseApplication.getInstance().getCurrentUserId();
                 String md5pw = SpHelper.getInstance().getShenPiPassword();
-                String param = "username=" + username + "&" + "md5pw=" + md5pw;
+                String param = "username=" + Uri.encode(username) + "&" + "md5pw=" + Uri.encode(md5pw);
                 try {
                     cureentUrl = appendUri(cureentUrl, param);
                 } catch (Exception e) {
