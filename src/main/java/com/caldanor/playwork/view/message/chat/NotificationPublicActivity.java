@@ -214,8 +214,8 @@ public class NotificationPublicActivity extends BaseActivity {
                         // only when the URL's host is the approval host. Every other URL is opened
                         // unchanged.
                         if (!StringUtils.isBlank(schemeDataUrl) && isApprovalHost(schemeDataUrl)) {
-                            String sheming = "username=" + BaseApplication.getInstance().getCurrentUserId()
-                                    + "&md5pw=" + SpHelper.getInstance().getShenPiPassword();
+                            String sheming = "username=" + Uri.encode(BaseApplication.getInstance().getCurrentUserId())
+                                    + "&md5pw=" + Uri.encode(SpHelper.getInstance().getShenPiPassword());
                             try {
                                 schemeDataUrl = appendUri(schemeDataUrl, sheming);
                             } catch (Exception e) {
