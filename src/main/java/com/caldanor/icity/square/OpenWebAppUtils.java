@@ -1,5 +1,7 @@
 package com.caldanor.icity.square;
 
+import android.net.Uri;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.icity.base.mmkv.SpHelper;
@@ -29,7 +31,7 @@ public class OpenWebAppUtils {
             if ("htime_group_apply".equals(appType)) {
                 //审批
                 String shenpiParams = "username=" +
-                        BaseApplication.getInstance().getCurrentUserId() + "&md5pw=" + SpHelper.getInstance().getShenPiPassword();
+                        Uri.encode(BaseApplication.getInstance().getCurrentUserId()) + "&md5pw=" + Uri.encode(SpHelper.getInstance().getShenPiPassword());
                 //shenPiParams给shenPi的请求拼参数用的
                 try {
                     url = StringUtil.appendUri(url, shenpiParams).toString();
@@ -39,13 +41,13 @@ public class OpenWebAppUtils {
                 }
 
             } else if ("htime_group_oa".equals(appType)) {
-                url = url + "?token=" + SpHelper.getInstance().readStringPreference("accessToken");
+                url = url + "?token=" + Uri.encode(SpHelper.getInstance().readStringPreference("accessToken"));
             } else if (!appType.contains("htime_notoken")) {
                 if (appType.contains("htime_hcm_mobile")) {
                     //人力资源
-                    url = url.replace("token=", "token=" + SpHelper.getInstance().readStringPreference("accessToken"));
+                    url = url.replace("token=", "token=" + Uri.encode(SpHelper.getInstance().readStringPreference("accessToken")));
                 } else if (appType.contains("htime_gs")) {
-                    url = url.replace("auth_token=", "auth_token=" + SpHelper.getInstance().readStringPreference("accessToken"));
+                    url = url.replace("auth_token=", "auth_token=" + Uri.encode(SpHelper.getInstance().readStringPreference("accessToken")));
 
                 }
             }
