@@ -1436,7 +1436,11 @@ public class HomePageFragment extends BaseHomePageFragment<HomePageItemBean> imp
                     if (isApprovalUrl(gotoUrl)) {
                         String userId = BaseApplication.getInstance().getCurrentUserId();
                         String userpw = SpHelper.getInstance().getShenPiPassword();
-                        gotoUrl = gotoUrl + "?username=" + Uri.encode(userId) + "&md5pw=" + Uri.encode(userpw);
+                        try {
+                            gotoUrl = StringUtil.appendUri(gotoUrl, "username=" + Uri.encode(userId) + "&md5pw=" + Uri.encode(userpw)).toString();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
                 if (!TextUtils.isEmpty(gotoUrl)) {

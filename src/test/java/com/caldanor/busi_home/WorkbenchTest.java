@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.caldanor.busi_home.model.HomePageItemBean;
 import com.caldanor.icity.base.BaseActivity;
 import com.caldanor.icity.base.app.BaseApplication;
+import com.caldanor.icity.base.mmkv.SpHelper;
 import com.caldanor.icity.busiweb.WebviewActivity;
 import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.icity.ib.util.DiskLruCacheHelper;
@@ -153,6 +155,19 @@ public class WorkbenchTest {
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         IcityBean page = web.getParcelableExtra("icityBean");
         assertEquals(StandInServer.url() + "/apps/notices/index.html", page.getGotoUrl());
+    }
+
+    @Test
+    public void anApprovalNoticesLinkKeepsItsOwnQueryBesideTheSignIn() throws Exception {
+        HomeStandIn.start("lina", "Lina#2024");
+        HomePageFragment workbench = showWorkbench(Robolectric.buildActivity(BaseActivity.class).setup().get());
+        HomePageItemBean notice = new HomePageItemBean();
+        notice.scheme = "{\"android\":\"htimeplus://web?url=" + Uri.encode("http://approval.example/flow?id=42") + "\"}";
+
+        workbench.onNoticeClick(notice);
+        IcityBean page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra("icityBean");
+        assertEquals("http://approval.example/flow?id=42&username=" + BaseApplication.getInstance().getCurrentUserId()
+                + "&md5pw=" + SpHelper.getInstance().getShenPiPassword(), page.getGotoUrl());
     }
 
     private static void setOnline(boolean online) {
