@@ -19,6 +19,7 @@ import com.caldanor.icity.base.NoDoubleClickListener;
 import com.caldanor.icity.base.app.BaseApplication;
 import com.caldanor.icity.base.mmkv.SpHelper;
 import com.caldanor.icity.base.util.LanguageUtil;
+import com.caldanor.icity.base.util.StringUtil;
 import com.caldanor.icity.base.util.StringUtils;
 import com.caldanor.icity.base.view.BadgeView;
 import com.caldanor.icity.ib.model.AppUseHistory;
@@ -290,8 +291,12 @@ public class CommonItemAdapter extends RecyclerView.Adapter<CommonItemAdapter.Co
             ARouter.getInstance().build("/webex/WebexMyMeetingActivity").navigation();
         } else {
             if ("htime_group_apply".equals(code)) { // 如果是审批中心，在url后拼接账号密码
-                gotoUrl = gotoUrl + "?username=" + Uri.encode(BaseApplication.getInstance().getCurrentUserId()) + "&md5pw=" +
-                        Uri.encode(SpHelper.getInstance().getShenPiPassword());
+                try {
+                    gotoUrl = StringUtil.appendUri(gotoUrl, "username=" + Uri.encode(BaseApplication.getInstance().getCurrentUserId()) + "&md5pw=" +
+                            Uri.encode(SpHelper.getInstance().getShenPiPassword())).toString();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             } else if ("htime_group_oa".equals(code)) { // 如果是更多应用的OA，在url后拼接token验证
                 gotoUrl = gotoUrl + "?token=" +
                         Uri.encode(SpHelper.getInstance().readStringPreference("accessToken"));
