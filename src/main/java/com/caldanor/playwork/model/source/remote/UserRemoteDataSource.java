@@ -77,7 +77,7 @@ public class UserRemoteDataSource {
 
 
     public Observable<String> applyGrayList(String user_id, String org_id, String member_id) {
-        return OkHttpManager.postForm().url(AppConfig.getInstance().NEW_API_BASE_URI_HOST + "/app/user/blurryQueryWhiteList")
+        return OkHttpManager.postForm().url(AppConfig.getInstance().NEW_API_BASE_URI_HOST + "/app/user/applyGrayList")
                 .addParam("apply_user_id", user_id)
                 .addParam("org_id", org_id)
                 .addParam("accept_user_id", member_id)
