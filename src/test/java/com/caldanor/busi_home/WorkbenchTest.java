@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,8 +19,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.caldanor.busi_home.model.HomePageItemBean;
 import com.caldanor.icity.base.BaseActivity;
 import com.caldanor.icity.base.app.BaseApplication;
+import com.caldanor.icity.base.mmkv.SpHelper;
 import com.caldanor.icity.busiweb.WebviewActivity;
 import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.icity.ib.util.DiskLruCacheHelper;
@@ -29,6 +32,7 @@ import com.caldanor.icity.scan.ali_scan.ALiScanActivity;
 import com.caldanor.icity.square.view.middle.AppGrantActivity;
 import com.caldanor.playwork.standin.StandInServer;
 
+import org.json.JSONObject;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -153,6 +157,19 @@ public class WorkbenchTest {
         assertEquals(StandInServer.url() + "/apps/notices/index.html", page.getGotoUrl());
     }
 
+    @Test
+    public void anApprovalNoticesLinkKeepsItsOwnQueryBesideTheSignIn() throws Exception {
+        HomeStandIn.start("lina", "Lina#2024");
+        HomePageFragment workbench = showWorkbench(Robolectric.buildActivity(BaseActivity.class).setup().get());
+        HomePageItemBean notice = new HomePageItemBean();
+        notice.scheme = "{\"android\":\"htimeplus://web?url=" + Uri.encode("http://approval.example/flow?id=42") + "\"}";
+
+        workbench.onNoticeClick(notice);
+        IcityBean page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra("icityBean");
+        assertEquals("http://approval.example/flow?id=42&username=" + BaseApplication.getInstance().getCurrentUserId()
+                + "&md5pw=" + SpHelper.getInstance().getShenPiPassword(), page.getGotoUrl());
+    }
+
     private static void setOnline(boolean online) {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -203,5 +220,15 @@ public class WorkbenchTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         scan.performClick();
         assertEquals(ALiScanActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void itemsCompareWithOrWithoutTheirLink() throws Exception {
+        // an item without a "to" object, and one whose "to" has no page views
+        JSONObject plain = new JSONObject().put("type", "app").put("title", "Mail");
+        JSONObject linked = new JSONObject(plain.toString()).put("to", new JSONObject().put("code", "mail"));
+        assertTrue(new HomePageItemBean(plain).equals(new HomePageItemBean(plain)));
+        assertTrue(new HomePageItemBean(linked).equals(new HomePageItemBean(linked)));
+        assertFalse(new HomePageItemBean(plain).equals(new HomePageItemBean(linked)));
     }
 }

@@ -290,6 +290,15 @@ public class BridgeJobsTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
+    // a message shared from the page into a chat is answered once it is forwarded
+    @Test
+    public void pageMessageSharedToAChatIsAnswered() throws Exception {
+        JSONObject answer = page.ask("{\"type\":\"ccworkShareMessage\",\"data\":{\"groupId\":\"g-teaching\",\"title\":\"Timetable\",\"url\":\"" + StandInServer.url() + "/apps/timetable/index.html\"}}");
+
+        assertEquals(1, answer.getInt("status"));
+        assertEquals("Timetable", new JSONObject(answer.getJSONObject("result").getString("content")).getString("title"));
+    }
+
     // a screenshot saved and offered to WeChat from the share board
     @Test
     public void pageScreenshotIsSavedAndSharedToWeChat() throws Exception {
@@ -396,6 +405,37 @@ public class BridgeJobsTest {
         BridgePage webTab = openMainScreenWebTab();
         webTab.call("bridgeToNative", "{\"type\":\"ccworkFileManager\",\"data\":{\"isSingleSelect\":true}}");
         assertEquals(2, fileManager().getListView().getCount());
+    }
+
+    @Test
+    public void mainScreenWebTabPageWritesAndReadsFiles() throws Exception {
+        BridgePage webTab = openMainScreenWebTab();
+
+        JSONObject written = webTab.ask("{\"type\":\"ccworkFileWrite\",\"data\":{\"filename\":\"tab.txt\",\"log\":\"open day\",\"append\":false}}");
+        JSONObject read = webTab.ask("{\"type\":\"ccworkFileRead\",\"data\":{\"filename\":\"tab.txt\"}}");
+
+        assertEquals(1, written.getInt("status"));
+        assertTrue(read.getJSONObject("result").getString("content").startsWith("open day"));
+    }
+
+    @Test
+    public void pageUploadsItsOwnFilesButNoneFromOutsideItsFolder() throws Exception {
+        page.ask("{\"type\":\"ccworkFileWrite\",\"data\":{\"filename\":\"week2.txt\",\"log\":\"maths\",\"append\":false}}");
+        File elsewhere = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.txt");
+        try (FileOutputStream out = new FileOutputStream(elsewhere)) {
+            out.write("not the page's".getBytes());
+        }
+        JSONObject upload = new JSONObject().put("api", StandInServer.url() + "/upload/cdn/file").put("isRelativePath", "0")
+                .put("headers", new JSONObject().put("Authorization", LoginKVUtil.getToken()).toString());
+
+        JSONObject own = page.ask(new JSONObject().put("type", "ccworkFileUpload").put("data", new JSONObject(upload.toString())
+                .put("value", new File(FileUtil.getPackageFilePath() + "101", "week2.txt").getPath())).toString());
+        JSONObject outside = page.ask(new JSONObject().put("type", "ccworkFileUpload").put("data", new JSONObject(upload.toString())
+                .put("value", elsewhere.getPath())).toString());
+
+        assertEquals(1, own.getInt("status"));
+        assertEquals("week2.txt", new JSONObject(own.getJSONObject("result").getString("url")).getString("name"));
+        assertEquals(0, outside.getInt("status"));
     }
 
     @After
