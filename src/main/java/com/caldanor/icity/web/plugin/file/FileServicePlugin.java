@@ -66,24 +66,25 @@ public class FileServicePlugin extends PluginImpl implements ChoseFileDialogFrag
 
         String type = JSONUtils.getString(data, "type", "");
         String subData = JSONUtils.getString(data, "data", "");
+        String bid = appInfoBean == null ? "" : Integer.toString(appInfoBean.getId());//主界面网页标签页没有应用信息
 
         if (TextUtils.equals(type, "ccworkFileRead")) {//读取文件
-            readFile(subData, function, appInfoBean == null ? "" : Integer.toString(appInfoBean.getId()));
+            readFile(subData, function, bid);
         } else if (TextUtils.equals(type, "ccworkFileWrite")) {//写入文件
-            writeFile(subData, function, appInfoBean == null ? "" : Integer.toString(appInfoBean.getId()));
+            writeFile(subData, function, bid);
         } else if (TextUtils.equals(type, "ccworkFileEnum")) {//列出文件
-            listFile(function, appInfoBean == null ? "" : Integer.toString(appInfoBean.getId()));
+            listFile(function, bid);
         } else if (TextUtils.equals(type, "ccworkFileDelete")) {//删除文件
-            deleteFile(subData, function, appInfoBean == null ? "" : Integer.toString(appInfoBean.getId()));
+            deleteFile(subData, function, bid);
         } else if (TextUtils.equals(type, "ccworkFileUpload")) {//文件上传
-            uploadFile(subData, function, appInfoBean == null ? "" : Integer.toString(appInfoBean.getId()));
+            uploadFile(subData, function, bid);
         } else if (TextUtils.equals(type, "ccworkFileDownload")) {//文件下载
             LogUtils.LbcDebug("DownloadFileData:::" + data);
-            downloadFile(subData, function, appInfoBean == null ? "" : Integer.toString(appInfoBean.getId()));
+            downloadFile(subData, function, bid);
         } else if (TextUtils.equals(type, "ccworkUnarchive")) {//文件解压
-            unzipFile(subData, function, appInfoBean == null ? "" : Integer.toString(appInfoBean.getId()));
+            unzipFile(subData, function, bid);
         } else if (TextUtils.equals(type, "ccworkFileManager")) {//展示已下载文件列表，可以多选具体文件
-            openFileManager(subData, function, appInfoBean == null ? "" : Integer.toString(appInfoBean.getId()));
+            openFileManager(subData, function, bid);
         }
 
     }
