@@ -59,21 +59,25 @@ public class ApplicationScreensTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 200, 160, 0));
     }
 
+    // draws a stroke on the open pad and saves it under the title
+    private static void drawAndSaveAs(NotePadActivity pad, String title) {
+        View paint = pad.findViewById(R.id.paint_view);
+        paint.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        paint.layout(0, 0, 400, 400);
+        stroke(paint);
+        pad.findViewById(R.id.save).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.edit_note_title)).setText(title);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void aDrawnNoteIsSavedWithItsTitleAndListed() {
         NotePadActivity pad = Robolectric.buildActivity(NotePadActivity.class).setup().get();
         pad.findViewById(R.id.btn_add_note).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View paint = pad.findViewById(R.id.paint_view);
-        paint.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        paint.layout(0, 0, 400, 400);
-        stroke(paint);
-
-        pad.findViewById(R.id.save).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.edit_note_title)).setText("周会记录");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        drawAndSaveAs(pad, "周会记录");
 
         File[] notes = new File(FileUtil.getNotesFilePath() + LoginKVUtil.getInstance().getCurrentUser().id).listFiles();
         assertEquals(1, notes.length);
@@ -95,17 +99,8 @@ public class ApplicationScreensTest {
         NotePadActivity pad = Robolectric.buildActivity(NotePadActivity.class).setup().get();
         Rows.row(pad.findViewById(R.id.recy_notes_list), 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View paint = pad.findViewById(R.id.paint_view);
-        paint.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        paint.layout(0, 0, 400, 400);
-        stroke(paint);
-
-        pad.findViewById(R.id.save).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         // A title longer than a file name may be: the new image can't be written.
-        ((EditText) dialog.findViewById(R.id.edit_note_title)).setText("周会记录".repeat(30));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        drawAndSaveAs(pad, "周会记录".repeat(30));
 
         assertTrue(old.exists());
         assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
