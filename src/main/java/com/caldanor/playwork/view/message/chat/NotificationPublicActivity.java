@@ -600,14 +600,20 @@ public class NotificationPublicActivity extends BaseActivity {
                             GetNotificationsList getNotificationsList = new GetNotificationsList(data.toString());
                             ArrayList<NotificationBean> notificationBeanArrayList = getNotificationsList.getNotificationBeanArrayList();
                             Collections.sort(notificationBeanArrayList);
-                            dataList.addAll(notificationBeanArrayList);
-                            // On the application-notice tab (type 3), the first item's app name
-                            // and show time are saved per user and organisation. This runs
-                            // whenever that tab receives a page, including later pages.
-                            if (currentType == 3 && dataList.size() > 0) {
-                                SpHelperByUserAndOrgan.getInstance().writeToPreferences("notificationMyDoingLastMessage", dataList.get(0).getAppName());
-                                SpHelperByUserAndOrgan.getInstance().writeToPreferences("notificationMyDoingLastMesTime", dataList.get(0).getShowTime());
-                            }
+                            // The list is shared with the UI thread, so it changes only there. A
+                            // page of a tab left since it was requested is dropped.
+                            runOnUiThread(() -> {
+                                if (String.valueOf(currentType).equals(response.request().url().queryParameter("type"))) {
+                                    dataList.addAll(notificationBeanArrayList);
+                                }
+                                // On the application-notice tab (type 3), the first item's app name
+                                // and show time are saved per user and organisation. This runs
+                                // whenever that tab receives a page, including later pages.
+                                if (currentType == 3 && dataList.size() > 0) {
+                                    SpHelperByUserAndOrgan.getInstance().writeToPreferences("notificationMyDoingLastMessage", dataList.get(0).getAppName());
+                                    SpHelperByUserAndOrgan.getInstance().writeToPreferences("notificationMyDoingLastMesTime", dataList.get(0).getShowTime());
+                                }
+                            });
                             // An empty page marks the end. onLoadMore reads this together with the
                             // list size.
                             isEnd = notificationBeanArrayList.size() == 0;

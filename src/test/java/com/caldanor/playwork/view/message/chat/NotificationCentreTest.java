@@ -73,7 +73,8 @@ public class NotificationCentreTest {
         ChatPeer.row(list, 0).findViewById(R.id.iv_agree).performClick();
         StandInServer.waitFor(() -> "已通过".equals(text(ChatPeer.row(list, 0), R.id.tv_join_status)), 10_000);
         // read again: the server refused and agreed to the requests of those rows
-        screen.findViewById(R.id.ll_notification_all).performClick();
+        screen.findViewById(R.id.ll_notification_app).performClick(); // left at once: its page joins no other tab
+        screen.onClick(screen.findViewById(R.id.ll_notification_all)); // past the double-click guard
         StandInServer.waitFor(() -> count(list) == 3, 10_000);
         screen.findViewById(R.id.ll_notification_new_members).performClick();
         StandInServer.waitFor(() -> count(list) == 2 && "已拒绝".equals(text(ChatPeer.row(list, 1), R.id.tv_join_status)), 10_000);
