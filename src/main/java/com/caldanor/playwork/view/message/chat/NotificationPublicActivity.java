@@ -657,8 +657,10 @@ public class NotificationPublicActivity extends BaseActivity {
                         // The first configured column becomes the active tab, replacing the
                         // initial value 4. Passing false loads the list without opening the
                         // loading dialog a second time.
-                        currentType = notificationTypeBeans.get(0).getType();
-                        setFunSelect(false);
+                        runOnUiThread(() -> {
+                            currentType = notificationTypeBeans.get(0).getType();
+                            setFunSelect(false);
+                        });
                     } else {
                         runOnUiThread(() -> {
                             headerLayout.setVisibility(View.GONE);
