@@ -663,6 +663,7 @@ public class NotificationPublicActivity extends BaseActivity {
                         });
                     } else {
                         runOnUiThread(() -> {
+                            loadingDialog.dismiss();
                             headerLayout.setVisibility(View.GONE);
                             ToastUtils.show("未配置显示项目");
                         });

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.caldanor.icity.busiweb.WebviewActivity;
+import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.icity.ib.model.IcityBean;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.model.source.remote.UserRemoteDataSource;
@@ -79,6 +80,15 @@ public class NotificationCentreTest {
         screen.findViewById(R.id.ll_notification_new_members).performClick();
         StandInServer.waitFor(() -> count(list) == 2 && "已拒绝".equals(text(ChatPeer.row(list, 1), R.id.tv_join_status)), 10_000);
         assertEquals("已通过", text(ChatPeer.row(list, 0), R.id.tv_join_status));
+    }
+
+    @Test
+    public void aRefusedColumnRequestClosesTheLoadingDialog() throws Exception {
+        SeedLogin.login("zhangwei", "Passw0rd!");
+        LoginKVUtil.setToken("expired"); // a session the server no longer knows
+        NotificationPublicActivity screen = Robolectric.buildActivity(NotificationPublicActivity.class).setup().get();
+        StandInServer.waitFor(() -> screen.headerLayout.getVisibility() == View.GONE, 10_000);
+        assertFalse(screen.loadingDialog.isShowing());
     }
 
     private static String text(View row, int id) {
