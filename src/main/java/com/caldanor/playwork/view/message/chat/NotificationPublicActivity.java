@@ -688,14 +688,14 @@ public class NotificationPublicActivity extends BaseActivity {
                         JSONObject jsonObject = JSONUtils.getJSONObject(responseBody);
                         String returnCode = JSONUtils.getString(jsonObject, "code", "");
                         if (returnCode.equals("0000")) {
-                            // The item is removed from the activity's list here, and from the
-                            // adapter on the UI thread. The pending fields are cleared only after
-                            // the adapter has been updated.
-                            dataList.remove(delNotification);
+                            // The item is removed from the activity's list and the adapter on
+                            // the UI thread. The pending fields are cleared only after the adapter
+                            // has been updated.
                             if (!NotificationPublicActivity.this.isDestroyed()) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        dataList.remove(delNotification);
                                         notificationsRecyclerAdapter.notifyItemRemoved(delPosition);//相应位置条目移除
                                         notificationsRecyclerAdapter.delSingleNotification(delNotification);
                                         notificationsRecyclerAdapter.notifyItemRangeChanged(0, notificationsRecyclerAdapter.getItemCount());
