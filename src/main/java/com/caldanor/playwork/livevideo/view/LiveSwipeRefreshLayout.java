@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -61,7 +60,7 @@ public class LiveSwipeRefreshLayout extends SwipeRefreshLayout {
                 }
             }
         }
-        footerView.measure(ViewGroup.LayoutParams.MATCH_PARENT, MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY));
+        footerView.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth() - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY));
     }
 
     @Override
