@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.Routes;
 import com.caldanor.playwork.testing.SeedLogin;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -169,6 +171,23 @@ public class LiveVideoTest {
         content.scrollTo(0, 4000);
         assertFalse(layout.isChildScrollToTop());
         assertTrue(layout.isChildScrollToBottom());
+    }
+
+    @Test
+    public void aPulledContentFollowsTheDragAndSettlesWhenLetGo() {
+        Context context = RuntimeEnvironment.getApplication();
+        LoadMoreSwipeRefreshLayout layout = new LoadMoreSwipeRefreshLayout(context);
+        View content = new View(context);
+        layout.addView(content);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 720, 1280);
+        layout.onNestedScrollAccepted(content, content, View.SCROLL_AXIS_VERTICAL);
+        layout.onNestedPreScroll(content, 0, -10, new int[2]);
+        layout.onNestedPreScroll(content, 0, -10, new int[2]);
+        assertEquals(20, content.getTop());
+        layout.onStopNestedScroll(content);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, content.getTop());
     }
 
     private static Intent playIntent(String userId, String userName, String streamKey) {

@@ -504,6 +504,7 @@ public class LoadMoreSwipeRefreshLayout extends ViewGroup implements NestedScrol
                 ViewCompat.offsetTopAndBottom(pushView, offset);
             }
             if (pullView != null) {
+                ViewCompat.offsetTopAndBottom(pullView, offset);
                 pullViewOffSetTop = pullView.getTop();
             }
         }
