@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.caldanor.icity.base.app.BaseApplication;
@@ -188,6 +189,46 @@ public class LiveVideoTest {
         layout.onStopNestedScroll(content);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, content.getTop());
+    }
+
+    @Test
+    public void aGridOfThreeSpansIsAtItsTopAndBottomWhenAllItsItemsShow() {
+        Context context = RuntimeEnvironment.getApplication();
+        LoadMoreSwipeRefreshLayout layout = new LoadMoreSwipeRefreshLayout(context);
+        layout.addView(threeItemGrid(context));
+        layout.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 720, 1280);
+        assertTrue(layout.isChildScrollToTop());
+        LiveSwipeRefreshLayout live = new LiveSwipeRefreshLayout(context);
+        RecyclerView grid = threeItemGrid(context);
+        live.addView(grid);
+        live.setPushRefreshEnable(true);
+        live.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        live.layout(0, 0, 720, 1280);
+        assertTrue(live.onStartNestedScroll(grid, grid, View.SCROLL_AXIS_VERTICAL));
+    }
+
+    private static RecyclerView threeItemGrid(Context context) {
+        RecyclerView grid = new RecyclerView(context);
+        grid.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
+        grid.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View item = new View(context);
+                item.setMinimumHeight(100);
+                return new RecyclerView.ViewHolder(item) {};
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 3;
+            }
+        });
+        return grid;
     }
 
     private static Intent playIntent(String userId, String userName, String streamKey) {

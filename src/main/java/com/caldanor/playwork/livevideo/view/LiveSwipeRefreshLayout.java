@@ -91,12 +91,15 @@ public class LiveSwipeRefreshLayout extends SwipeRefreshLayout {
                     }
                 } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                     StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-                    // Sized for at most two spans; the layout manager rejects an array shorter
-                    // than its span count. With no items both positions are NO_POSITION (-1),
-                    // equal to itemCount - 1, so an empty staggered list counts as at the bottom.
-                    int[] lastVisiableItems = new int[2];
+                    // Sized to the span count, as the layout manager requires. With no items every
+                    // position is NO_POSITION (-1), equal to itemCount - 1, so an empty staggered
+                    // list counts as at the bottom.
+                    int[] lastVisiableItems = new int[staggeredGridLayoutManager.getSpanCount()];
                     staggeredGridLayoutManager.findLastCompletelyVisibleItemPositions(lastVisiableItems);
-                    int maxItemAdapterPosition = Math.max(lastVisiableItems[0], lastVisiableItems[1]);
+                    int maxItemAdapterPosition = lastVisiableItems[0];
+                    for (int item : lastVisiableItems) {
+                        maxItemAdapterPosition = Math.max(maxItemAdapterPosition, item);
+                    }
                     rs = maxItemAdapterPosition == itemCount - 1;
                 }
             }

@@ -654,10 +654,13 @@ public class LoadMoreSwipeRefreshLayout extends ViewGroup implements NestedScrol
                 return manager.findFirstCompletelyVisibleItemPosition() == 0;
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;
-                // Only the first two spans are read.
-                int[] firstVisibleItems = new int[2];
+                // Every span is read.
+                int[] firstVisibleItems = new int[manager.getSpanCount()];
                 firstVisibleItems = manager.findFirstCompletelyVisibleItemPositions(firstVisibleItems);
-                int finallyItem = Math.min(firstVisibleItems[0], firstVisibleItems[1]);
+                int finallyItem = firstVisibleItems[0];
+                for (int item : firstVisibleItems) {
+                    finallyItem = Math.min(finallyItem, item);
+                }
                 return finallyItem == 0;
             }
             return false;
@@ -693,9 +696,12 @@ public class LoadMoreSwipeRefreshLayout extends ViewGroup implements NestedScrol
                     }
                 } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                     StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;
-                    int[] lastVisibleItem = new int[2];
+                    int[] lastVisibleItem = new int[manager.getSpanCount()];
                     lastVisibleItem = manager.findLastCompletelyVisibleItemPositions(lastVisibleItem);
-                    int lastItem = Math.max(lastVisibleItem[0], lastVisibleItem[1]);
+                    int lastItem = lastVisibleItem[0];
+                    for (int item : lastVisibleItem) {
+                        lastItem = Math.max(lastItem, item);
+                    }
                     return lastItem == count - 1;
                 }
             }
