@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.caldanor.icity.ib.model.UserInfoBean;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.contact.ui.UserInfoActivity;
+import com.caldanor.playwork.dispatcher.Dispatcher;
 import com.caldanor.playwork.standin.StandInServer;
 import com.caldanor.playwork.testing.SeedLogin;
 import com.caldanor.playwork.view.login.Screens;
@@ -88,5 +89,13 @@ public class UserInfoTest {
         card.findViewById(R.id.ll_request_communicate).performClick();
         Intent chat = nextStarted(card);
         assertEquals(ChatActivityNew.class.getName(), chat.getComponent().getClassName());
+    }
+
+    @Test
+    public void aClosedCardTakesNoMoreActions() throws Exception {
+        SeedLogin.login("zhangwei", "Passw0rd!");
+        UserInfoActivity card = card("u-li", "Li Na");
+        Screens.endAll();
+        assertFalse(Dispatcher.getInstance().isRegistered(card));
     }
 }

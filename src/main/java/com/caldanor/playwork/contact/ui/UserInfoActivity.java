@@ -737,9 +737,12 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter>
 
     @Override
     protected void onDestroy() {
-        // Pairs with the EventBus registration in onCreate, so a destroyed activity gets no
-        // further events.
+        // Pairs with the EventBus and dispatcher registrations in onCreate, so a destroyed
+        // activity gets no further events or actions.
         EventBus.getDefault().unregister(this);
+        if (dispatcher.isRegistered(this)) {
+            dispatcher.unRegister(this);
+        }
         super.onDestroy();
     }
 }
