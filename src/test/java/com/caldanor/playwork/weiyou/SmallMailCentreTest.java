@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caldanor.icity.ib.config.AppConfig;
 import com.caldanor.playwork.R;
 import com.caldanor.playwork.common.sendmail.SendMailFragment;
 import com.caldanor.playwork.model.message.ChatWindowInfoBean;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Small mail against the stand-in: the small-mail centre as the contact search opens it (all chats):
@@ -147,6 +150,25 @@ public class SmallMailCentreTest {
         WeiYouCenterActivity again = openCentre();
         StandInServer.waitFor(() -> list(again, R.id.rlv_weiyou_list_receive).getAdapter().getItemCount() == count - 1, 10_000);
         assertEquals("教研活动通知", subjectAt(list(again, R.id.rlv_weiyou_list_receive), count - 2));
+    }
+
+    /** All read that fails on the server's side closes the loading it opened. */
+    @Test
+    public void allReadThatFailsClosesItsLoading() {
+        WeiYouCenterActivity centre = openCentre();
+        StandInServer.waitFor(() -> list(centre, R.id.rlv_weiyou_list_receive).getAdapter().getItemCount() >= 1, 10_000);
+        String server = AppConfig.getInstance().HTTP_SERVER_IP;
+        AppConfig.getInstance().HTTP_SERVER_IP = StandInServer.url() + "/gone/"; // a path the stand-in does not serve
+        try {
+            centre.findViewById(R.id.iv_more).performClick();
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            shadowOf((ListView) ((ViewGroup) menu.getContentView()).getChildAt(0)).performItemClick(0);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            StandInServer.waitFor(() -> !loading.isShowing(), 10_000);
+        } finally {
+            AppConfig.getInstance().HTTP_SERVER_IP = server;
+        }
     }
 
     @Test

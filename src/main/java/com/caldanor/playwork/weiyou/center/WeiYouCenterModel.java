@@ -189,7 +189,8 @@ public class WeiYouCenterModel implements WeiYouContract.Model {
 
     @Override
     public void sendWeiYouCenterRead(String userId, String type, String orgPath, String taskId, int requestType, boolean isLoadMore) {
-        // Has no network check. The whole result is either success or a logged failure.
+        // Has no network check. A refusal or a failure leaves the list as it is and dismisses
+        // loading.
         String url = AppConfig.getInstance().HTTP_SERVER_IP + "setMailRead";
         WeiYouCenterRepository.getInstance().sendWeiYouCenterRead(url, userId, type, orgPath, taskId)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
@@ -208,6 +209,8 @@ public class WeiYouCenterModel implements WeiYouContract.Model {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 LogUtils.YfcDebug("请求失败：" + throwable.getMessage());
+                ToastUtils.show("请求失败");
+                presenter.showWeiYouCenterList(new ArrayList<SmallMailBean>(), requestType, isLoadMore);
             }
         });
     }
