@@ -61,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -261,7 +262,8 @@ public class IbJobsTest {
         fingerprints.setIsHardwareDetected(true);
         fingerprints.setDefaultFingerprints(1);
         watchWebContainer();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ActivityController<AppCompatActivity> hostRun = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity host = hostRun.get();
         IcityBean protectedApp = new IcityBean();
         protectedApp.setType(ClickHelperUtil.TYPE_APP);
         protectedApp.setSecurity("fingerprint");
@@ -271,6 +273,7 @@ public class IbJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("finger_print_app") instanceof FingerprintAuthDialogFragment);
         assertNull(nextStarted());
+        hostRun.pause().resume(); // the app goes to the background and back before the finger
 
         fingerprints.authenticationSucceeds();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

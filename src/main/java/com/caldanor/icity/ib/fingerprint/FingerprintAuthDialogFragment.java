@@ -91,8 +91,8 @@ public class FingerprintAuthDialogFragment extends DialogFragment {
     public void onResume() {
         super.onResume();
 
-        // Identification is started once per fragment instance; later resumes do not start it
-        // again.
+        // Identification is started once per fragment instance; later resumes take up again,
+        // with the tries left, what onPause cancelled.
         if (!isCreated) {
             mFingerprintUtil.startIdentify(new BaseFingerprint.IdentifyListener() {
                 @Override
@@ -129,6 +129,8 @@ public class FingerprintAuthDialogFragment extends DialogFragment {
                 }
             });
             isCreated = true;
+        } else {
+            mFingerprintUtil.resumeIdentify();
         }
     }
 
