@@ -104,8 +104,7 @@ public class HomePageItemBean implements Parcelable {
      * they are never written.
      */
     protected HomePageItemBean(Parcel in) {
-        // only APP survives parceling, every other type comes back as WEB
-        type = in.readInt() == 1 ? AppType.APP : AppType.WEB;
+        type = in.readInt();
         name = in.readString();
         imageUrl = in.readString();
         alias = in.readString();
