@@ -80,7 +80,8 @@ public class MyDoingRemoteDataSource implements MyDoingDataSource {
     @Override
     public Observable<String> getTodoAppItemList(String userID, String appKey, String timePoint, String pageSize) {
         return OkHttpManager.get()
-                .url(AppConfig.getInstance().HTTP_SERVER_IP + "notice/getTodoAppList")
+                .url(AppConfig.getInstance().HTTP_SERVER_IP + "notice/getTodoAppItemList")
+                .addParam("userId", userID)
                 .addParam("appKey", appKey)
                 .addParam("timePoint", timePoint)
                 .addParam("pageSize", pageSize)
