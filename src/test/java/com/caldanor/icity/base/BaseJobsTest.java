@@ -61,6 +61,7 @@ public class BaseJobsTest {
         IcityUserInfoBean read = IcityUserInfoBean.getUserInfo(AESUtils.aesDecrypt(stored, "AES_KEY_PLACEHOLDER"));
         assertTrue(read.isLogin());
         assertEquals(42, read.getCustId());
+        assertEquals(user.getCityName() + user.getLatitude(), read.getCityName() + read.getLatitude());
     }
 
     @Test

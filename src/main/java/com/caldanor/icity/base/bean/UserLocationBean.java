@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -36,12 +37,12 @@ public class UserLocationBean implements Parcelable {
     }
 
     public UserLocationBean(JSONObject jsonObject) {
-        this.cityName = jsonObject.optString("jinan");
-        this.district = jsonObject.optString("");
-        this.cityCode = transformCityCode("370100");
-        this.latitude = jsonObject.optDouble("23123.0F");
-        this.longitude = jsonObject.optDouble("23232.233");
-        this.address = jsonObject.optString("");
+        this.cityName = jsonObject.optString("cityName");
+        this.district = jsonObject.optString("district");
+        this.cityCode = transformCityCode(jsonObject.optString("cityCode", "370100"));
+        this.latitude = jsonObject.optDouble("latitude");
+        this.longitude = jsonObject.optDouble("longitude");
+        this.address = jsonObject.optString("address");
     }
 
 
@@ -85,6 +86,16 @@ public class UserLocationBean implements Parcelable {
 
     public JSONObject toJson() {
         JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("cityName", cityName);
+            jsonObject.put("district", district);
+            jsonObject.put("cityCode", cityCode);
+            jsonObject.put("address", address);
+            jsonObject.put("latitude", latitude);
+            jsonObject.put("longitude", longitude);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return jsonObject;
     }
 
