@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlarmManager;
@@ -15,6 +16,7 @@ import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -27,6 +29,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import com.caldanor.icity.busiweb.R;
 import com.caldanor.icity.busiweb.WebviewActivity;
@@ -36,6 +39,7 @@ import com.caldanor.icity.ib.util.FileUtil;
 import com.caldanor.icity.scan.ali_scan.ALiScanActivity;
 import com.caldanor.icity.scan.ali_scan.QrCodeUtils;
 import com.caldanor.icity.web.plugin.autojs.AutoJsService;
+import com.caldanor.icity.web.plugin.file.chosefile.ChoseFileDialogFragment;
 import com.caldanor.playwork.MainActivity;
 import com.caldanor.playwork.common.mycamera.MyCameraActivity;
 import com.caldanor.playwork.lib_media_picker.imagepicker.ImagePicker;
@@ -405,6 +409,18 @@ public class BridgeJobsTest {
         BridgePage webTab = openMainScreenWebTab();
         webTab.call("bridgeToNative", "{\"type\":\"ccworkFileManager\",\"data\":{\"isSingleSelect\":true}}");
         assertEquals(2, fileManager().getListView().getCount());
+    }
+
+    @Test
+    public void fileManagerClosesWhenThePhoneTurns() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ChoseFileDialogFragment chooser = new ChoseFileDialogFragment();
+        chooser.setFolder(FileUtil.getPackageFilePath());
+        chooser.show(screen.get().getSupportFragmentManager(), "files");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("files"));
     }
 
     @Test

@@ -45,6 +45,11 @@ public class ChoseFileDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (folder == null) {
+            // recreated by the system without its folder and listener: nothing to list or hand on
+            dismissAllowingStateLoss();
+            return super.onCreateDialog(savedInstanceState);
+        }
         List<File> files = new ArrayList<>();
         listFiles(new File(folder), files);
         String[] names = new String[files.size()];
