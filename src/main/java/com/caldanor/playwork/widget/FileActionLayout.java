@@ -11,8 +11,8 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * The action bar under a file list: one button (icon over name) per action, sharing the width;
- * a tap hands the action's name to the listener.
+ * The action bar under a file list: one button (icon over name) per offered action, sharing the
+ * width; a tap hands the action's name to the listener.
  */
 public class FileActionLayout extends LinearLayout {
 
@@ -28,6 +28,9 @@ public class FileActionLayout extends LinearLayout {
     public void setFileActionData(List<FileActionData> actions, final FileActionClickListener listener) {
         removeAllViews();
         for (final FileActionData action : actions) {
+            if (!action.isShow()) {
+                continue;
+            }
             TextView button = new TextView(getContext());
             button.setText(action.getActionName());
             button.setTextColor(Color.parseColor("#333333"));

@@ -265,4 +265,18 @@ public class DriveScreensTest {
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         StandInServer.waitFor(() -> list.getAdapter().getCount() == 1, 10_000);
     }
+
+    @Test
+    public void aMemberOfASharedDriveIsNotOfferedToDeleteIt() throws Exception {
+        DriveStandIn.login("lina", "Lina#2024"); // a member, not a manager, of the seed shared drive
+        VolumeHomePageActivity home = home();
+        click(home.findViewById(R.id.rl_cop_click));
+        ShareVolumeActivity drives = open(ShareVolumeActivity.class, shadowOf(home).getNextStartedActivity()).get();
+        ListView list = drives.findViewById(R.id.share_volume_list);
+        StandInServer.waitFor(() -> list.getAdapter().getCount() == 1, 10_000);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        FileActionLayout bar = drives.findViewById(R.id.ll_volume_bottom_action);
+        assertEquals(1, bar.getChildCount()); // the drive's information only
+        action(bar, drives.getString(R.string.volume_info));
+    }
 }

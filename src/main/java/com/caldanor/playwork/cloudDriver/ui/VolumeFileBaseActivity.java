@@ -390,8 +390,8 @@ public class VolumeFileBaseActivity extends BaseActivity implements SwipeRefresh
                 volumeActionHideList.add(volumeActionDataList.get(j - 1));
                 volumeActionDataList.remove(j - 1);
             }
-            // This entry is added after the filtering pass, so it stays in the list even when its
-            // flag is false because more than one item is selected.
+            // This entry is added after the filtering pass; the bar still leaves it out while more
+            // than one item is selected, as its flag is then false.
             volumeActionDataList.add(new FileActionData(moreAction, R.drawable.ic_file_more, selectVolFile.size() == 1));
         }
         // The bar is always hidden when picking files from disk. Otherwise it shows only while at
