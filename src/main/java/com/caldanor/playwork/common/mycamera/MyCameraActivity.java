@@ -70,6 +70,8 @@ public class MyCameraActivity extends BaseActivity {
         PermissionRequestManagerUtils.getInstance().requestRuntimePermission(this, permissions, new PermissionRequestCallback() {
             @Override
             public void onPermissionRequestSuccess(List<String> granted) {
+                // a surface made before the grant failed to open the camera
+                cameraView.openCamera();
             }
 
             @Override

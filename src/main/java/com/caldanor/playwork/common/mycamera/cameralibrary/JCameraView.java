@@ -155,7 +155,7 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
         holder = null;
     }
 
-    private void openCamera() {
+    public void openCamera() {
         if (camera != null || holder == null) {
             return;
         }
