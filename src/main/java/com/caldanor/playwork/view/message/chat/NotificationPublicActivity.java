@@ -600,14 +600,20 @@ public class NotificationPublicActivity extends BaseActivity {
                             GetNotificationsList getNotificationsList = new GetNotificationsList(data.toString());
                             ArrayList<NotificationBean> notificationBeanArrayList = getNotificationsList.getNotificationBeanArrayList();
                             Collections.sort(notificationBeanArrayList);
-                            dataList.addAll(notificationBeanArrayList);
-                            // On the application-notice tab (type 3), the first item's app name
-                            // and show time are saved per user and organisation. This runs
-                            // whenever that tab receives a page, including later pages.
-                            if (currentType == 3 && dataList.size() > 0) {
-                                SpHelperByUserAndOrgan.getInstance().writeToPreferences("notificationMyDoingLastMessage", dataList.get(0).getAppName());
-                                SpHelperByUserAndOrgan.getInstance().writeToPreferences("notificationMyDoingLastMesTime", dataList.get(0).getShowTime());
-                            }
+                            // The list is shared with the UI thread, so it changes only there. A
+                            // page of a tab left since it was requested is dropped.
+                            runOnUiThread(() -> {
+                                if (String.valueOf(currentType).equals(response.request().url().queryParameter("type"))) {
+                                    dataList.addAll(notificationBeanArrayList);
+                                }
+                                // On the application-notice tab (type 3), the first item's app name
+                                // and show time are saved per user and organisation. This runs
+                                // whenever that tab receives a page, including later pages.
+                                if (currentType == 3 && dataList.size() > 0) {
+                                    SpHelperByUserAndOrgan.getInstance().writeToPreferences("notificationMyDoingLastMessage", dataList.get(0).getAppName());
+                                    SpHelperByUserAndOrgan.getInstance().writeToPreferences("notificationMyDoingLastMesTime", dataList.get(0).getShowTime());
+                                }
+                            });
                             // An empty page marks the end. onLoadMore reads this together with the
                             // list size.
                             isEnd = notificationBeanArrayList.size() == 0;
@@ -651,10 +657,13 @@ public class NotificationPublicActivity extends BaseActivity {
                         // The first configured column becomes the active tab, replacing the
                         // initial value 4. Passing false loads the list without opening the
                         // loading dialog a second time.
-                        currentType = notificationTypeBeans.get(0).getType();
-                        setFunSelect(false);
+                        runOnUiThread(() -> {
+                            currentType = notificationTypeBeans.get(0).getType();
+                            setFunSelect(false);
+                        });
                     } else {
                         runOnUiThread(() -> {
+                            loadingDialog.dismiss();
                             headerLayout.setVisibility(View.GONE);
                             ToastUtils.show("未配置显示项目");
                         });
@@ -679,14 +688,14 @@ public class NotificationPublicActivity extends BaseActivity {
                         JSONObject jsonObject = JSONUtils.getJSONObject(responseBody);
                         String returnCode = JSONUtils.getString(jsonObject, "code", "");
                         if (returnCode.equals("0000")) {
-                            // The item is removed from the activity's list here, and from the
-                            // adapter on the UI thread. The pending fields are cleared only after
-                            // the adapter has been updated.
-                            dataList.remove(delNotification);
+                            // The item is removed from the activity's list and the adapter on
+                            // the UI thread. The pending fields are cleared only after the adapter
+                            // has been updated.
                             if (!NotificationPublicActivity.this.isDestroyed()) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        dataList.remove(delNotification);
                                         notificationsRecyclerAdapter.notifyItemRemoved(delPosition);//相应位置条目移除
                                         notificationsRecyclerAdapter.delSingleNotification(delNotification);
                                         notificationsRecyclerAdapter.notifyItemRangeChanged(0, notificationsRecyclerAdapter.getItemCount());
