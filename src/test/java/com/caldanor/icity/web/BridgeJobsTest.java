@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
+import android.media.ToneGenerator;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -64,12 +65,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowToneGenerator;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -77,6 +82,7 @@ import java.io.FileOutputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The JS bridge: a page of the stand-in, open in the web container, calls
@@ -358,6 +364,31 @@ public class BridgeJobsTest {
         JSONObject notice = new JSONObject(toPage.get(toPage.size() - 1));
         assertEquals("ccworkOnReceiveBroadcast", notice.getString("type"));
         assertEquals("6901234", notice.getJSONObject("data").getJSONObject("info").getString("code"));
+    }
+
+    // device alerts
+    @Test
+    @Config(shadows = BridgeJobsTest.Tones.class)
+    public void pageBeepsGiveTheirToneGeneratorsBack() {
+        Tones.released = 0;
+        for (int beep = 0; beep < 3; beep++) {
+            page.ask("{\"type\":\"ccworkVibratorSound\",\"data\":{\"value\":1}}");
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals(3, ShadowToneGenerator.getPlayedTones().size());
+        assertEquals(3, Tones.released);
+    }
+
+    /** Counts the tone generators the app gives back. */
+    @Implements(ToneGenerator.class)
+    public static class Tones extends ShadowToneGenerator {
+        static int released;
+
+        @Implementation
+        protected void release() {
+            released++;
+        }
     }
 
     // location

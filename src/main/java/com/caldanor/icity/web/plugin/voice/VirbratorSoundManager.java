@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Vibrator;
 
 import com.caldanor.icity.base.jsbridge.CallBackFunction;
@@ -32,6 +34,7 @@ public class VirbratorSoundManager {
         if (tag != VIBRATE_ONLY) {
             ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
             tone.startTone(ToneGenerator.TONE_PROP_BEEP, BEEP_MS);
+            new Handler(Looper.getMainLooper()).postDelayed(tone::release, BEEP_MS);
         }
         if (tag != SOUND_ONLY) {
             Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
