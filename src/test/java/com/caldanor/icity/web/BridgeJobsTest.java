@@ -11,12 +11,14 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.media.ToneGenerator;
 import android.net.Uri;
+import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -36,6 +38,7 @@ import com.caldanor.icity.busiweb.R;
 import com.caldanor.icity.busiweb.WebviewActivity;
 import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.icity.ib.model.IcityBean;
+import com.caldanor.icity.ib.util.ClickHelperUtil;
 import com.caldanor.icity.ib.util.FileUtil;
 import com.caldanor.icity.scan.ali_scan.ALiScanActivity;
 import com.caldanor.icity.scan.ali_scan.QrCodeUtils;
@@ -72,6 +75,7 @@ import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
@@ -366,7 +370,7 @@ public class BridgeJobsTest {
         assertEquals("6901234", notice.getJSONObject("data").getJSONObject("info").getString("code"));
     }
 
-    // device alerts
+    // device alerts and NFC
     @Test
     @Config(shadows = BridgeJobsTest.Tones.class)
     public void pageBeepsGiveTheirToneGeneratorsBack() {
@@ -378,6 +382,22 @@ public class BridgeJobsTest {
 
         assertEquals(3, ShadowToneGenerator.getPlayedTones().size());
         assertEquals(3, Tones.released);
+    }
+
+    @Test
+    public void pageNfcReadAskedBeforeTheUserLeftIsAnsweredAfterTheyReturn() throws Exception {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        NfcAdapter nfc = NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication());
+        Shadows.shadowOf(nfc).setEnabled(true);
+        ClickHelperUtil.doJumpWebNoResult(WebApps.timetable(2));
+        ActivityController<WebviewActivity> screen = Robolectric.buildActivity(WebviewActivity.class, WebApps.nextStarted()).setup();
+        BridgePage reader = new BridgePage(screen.get().findViewById(R.id.bridge_web)).loaded();
+        String call = reader.call("bridgeToNative", "{\"type\":\"ccworkGetNFCData\"}");
+        screen.pause().resume();
+        Shadows.shadowOf(nfc).dispatchTagDiscovered(ShadowNfcAdapter.createMockTag());
+
+        assertEquals("NfcA", reader.answer(call, 5_000).getJSONObject("result").getString("format"));
     }
 
     /** Counts the tone generators the app gives back. */

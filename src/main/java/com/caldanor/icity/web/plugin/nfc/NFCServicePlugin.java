@@ -39,13 +39,13 @@ public class NFCServicePlugin extends PluginImpl implements NfcContract.NfcView 
         } else if (container instanceof Fragment) {
             activity = ((Fragment) container).requireActivity();
         }
-        this.callBackFunction = callBackFunction;
         nfcAdapter = NfcAdapter.getDefaultAdapter(activity);
         if (nfcAdapter == null) {
             callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "设备不支持NFC", "").toString());
         } else if (!nfcAdapter.isEnabled()) {
             callBackFunction.onCallBack(PluginResultUtils.getPluginResult(PluginResultUtils.STATUS_FAIL, "请先打开NFC", "").toString());
         } else {
+            this.callBackFunction = callBackFunction;
             nfcAdapter.enableReaderMode(activity, this::onTagDiscovered, READER_FLAGS, null);
         }
     }
@@ -75,6 +75,13 @@ public class NFCServicePlugin extends PluginImpl implements NfcContract.NfcView 
     @Override
     public void onPagePause() {
         stopReading();
+    }
+
+    @Override
+    public void onPageResume() {
+        if (callBackFunction != null) {
+            nfcAdapter.enableReaderMode(activity, this::onTagDiscovered, READER_FLAGS, null);
+        }
     }
 
     @Override
