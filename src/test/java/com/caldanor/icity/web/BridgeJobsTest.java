@@ -288,6 +288,26 @@ public class BridgeJobsTest {
         assertEquals(10_000, Shadows.shadowOf(recorder).getMaxDuration());
     }
 
+    @Test
+    public void pageShortVideoKeepsItsCameraWhenTheSwitchIsTappedWhileRecording() {
+        ShadowCamcorderProfile.addProfile(Camera.CameraInfo.CAMERA_FACING_BACK, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(15, CamcorderProfile.QUALITY_HIGH,
+                MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264, 12_000_000, 30, 1920, 1080, MediaRecorder.AudioEncoder.AAC, 96_000, 48_000, 2));
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        page.call("bridgeToNative", "{\"type\":\"ccworkTakeShortVideo\",\"data\":{\"time\":10}}");
+        MyCameraActivity screen = Robolectric.buildActivity(MyCameraActivity.class, WebApps.nextStarted()).setup().get();
+        ShadowSurfaceView.FakeSurfaceHolder holder = Shadows.shadowOf((SurfaceView) screen.findViewById(com.caldanor.playwork.R.id.sv_camera_preview)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        screen.findViewById(com.caldanor.playwork.R.id.tv_camera_capture).performClick();
+        MediaRecorder recorder = ReflectionHelpers.getField(screen.findViewById(com.caldanor.playwork.R.id.jcamera_view), "recorder");
+        screen.findViewById(com.caldanor.playwork.R.id.iv_camera_switch).performClick();
+
+        assertFalse(Shadows.shadowOf(Shadows.shadowOf(recorder).getCamera()).isReleased());
+        screen.findViewById(com.caldanor.playwork.R.id.tv_camera_capture).performClick();
+        assertNotNull(Shadows.shadowOf(screen).getResultIntent().getStringExtra("video_path"));
+    }
+
     // sharing from the page, reported to the server
     @Test
     public void pageShareToWeChatIsReportedAndAnswered() throws Exception {

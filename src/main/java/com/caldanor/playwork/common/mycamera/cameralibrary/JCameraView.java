@@ -181,6 +181,9 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
     }
 
     private void switchCamera() {
+        if (recorder != null) {
+            return;
+        }
         cameraId = cameraId == Camera.CameraInfo.CAMERA_FACING_BACK ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
         closeCamera();
         openCamera();
