@@ -282,6 +282,11 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
             recorder.stop();
         } catch (RuntimeException e) {
             e.printStackTrace();
+            // no video data came before the stop: the file holds no video
+            if (keep && listener != null) {
+                listener.onError(getContext().getString(R.string.camera_record_fail));
+            }
+            keep = false;
         }
         recorder.release();
         recorder = null;
