@@ -214,23 +214,32 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
         if (camera == null) {
             return;
         }
-        camera.takePicture(null, null, (data, shot) -> {
-            File file = outFile(pictureName);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                if (data != null) {
-                    out.write(data);
+        try {
+            camera.takePicture(null, null, (data, shot) -> {
+                File file = outFile(pictureName);
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    if (data != null) {
+                        out.write(data);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    shot.startPreview();
+                    if (listener != null) {
+                        listener.onError(getContext().getString(R.string.camera_save_fail));
+                    }
+                    return;
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
                 if (listener != null) {
-                    listener.onError(getContext().getString(R.string.camera_save_fail));
+                    listener.captureSuccess(file.getPath());
                 }
-                return;
-            }
+            });
+        } catch (RuntimeException e) {
+            // a picture is still being taken, or the camera fails
+            e.printStackTrace();
             if (listener != null) {
-                listener.captureSuccess(file.getPath());
+                listener.onError(getContext().getString(R.string.camera_save_fail));
             }
-        });
+        }
     }
 
     private File outFile(String name) {
