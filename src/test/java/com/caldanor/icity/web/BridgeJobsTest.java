@@ -11,11 +11,14 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
+import android.media.ToneGenerator;
 import android.net.Uri;
+import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -35,6 +38,7 @@ import com.caldanor.icity.busiweb.R;
 import com.caldanor.icity.busiweb.WebviewActivity;
 import com.caldanor.icity.ib.LoginKVUtil;
 import com.caldanor.icity.ib.model.IcityBean;
+import com.caldanor.icity.ib.util.ClickHelperUtil;
 import com.caldanor.icity.ib.util.FileUtil;
 import com.caldanor.icity.scan.ali_scan.ALiScanActivity;
 import com.caldanor.icity.scan.ali_scan.QrCodeUtils;
@@ -64,12 +68,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowToneGenerator;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -77,6 +86,7 @@ import java.io.FileOutputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The JS bridge: a page of the stand-in, open in the web container, calls
@@ -278,6 +288,26 @@ public class BridgeJobsTest {
         assertEquals(10_000, Shadows.shadowOf(recorder).getMaxDuration());
     }
 
+    @Test
+    public void pageShortVideoKeepsItsCameraWhenTheSwitchIsTappedWhileRecording() {
+        ShadowCamcorderProfile.addProfile(Camera.CameraInfo.CAMERA_FACING_BACK, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(15, CamcorderProfile.QUALITY_HIGH,
+                MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264, 12_000_000, 30, 1920, 1080, MediaRecorder.AudioEncoder.AAC, 96_000, 48_000, 2));
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        page.call("bridgeToNative", "{\"type\":\"ccworkTakeShortVideo\",\"data\":{\"time\":10}}");
+        MyCameraActivity screen = Robolectric.buildActivity(MyCameraActivity.class, WebApps.nextStarted()).setup().get();
+        ShadowSurfaceView.FakeSurfaceHolder holder = Shadows.shadowOf((SurfaceView) screen.findViewById(com.caldanor.playwork.R.id.sv_camera_preview)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        screen.findViewById(com.caldanor.playwork.R.id.tv_camera_capture).performClick();
+        MediaRecorder recorder = ReflectionHelpers.getField(screen.findViewById(com.caldanor.playwork.R.id.jcamera_view), "recorder");
+        screen.findViewById(com.caldanor.playwork.R.id.iv_camera_switch).performClick();
+
+        assertFalse(Shadows.shadowOf(Shadows.shadowOf(recorder).getCamera()).isReleased());
+        screen.findViewById(com.caldanor.playwork.R.id.tv_camera_capture).performClick();
+        assertNotNull(Shadows.shadowOf(screen).getResultIntent().getStringExtra("video_path"));
+    }
+
     // sharing from the page, reported to the server
     @Test
     public void pageShareToWeChatIsReportedAndAnswered() throws Exception {
@@ -358,6 +388,47 @@ public class BridgeJobsTest {
         JSONObject notice = new JSONObject(toPage.get(toPage.size() - 1));
         assertEquals("ccworkOnReceiveBroadcast", notice.getString("type"));
         assertEquals("6901234", notice.getJSONObject("data").getJSONObject("info").getString("code"));
+    }
+
+    // device alerts and NFC
+    @Test
+    @Config(shadows = BridgeJobsTest.Tones.class)
+    public void pageBeepsGiveTheirToneGeneratorsBack() {
+        Tones.released = 0;
+        for (int beep = 0; beep < 3; beep++) {
+            page.ask("{\"type\":\"ccworkVibratorSound\",\"data\":{\"value\":1}}");
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals(3, ShadowToneGenerator.getPlayedTones().size());
+        assertEquals(3, Tones.released);
+    }
+
+    @Test
+    public void pageNfcReadAskedBeforeTheUserLeftIsAnsweredAfterTheyReturn() throws Exception {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        NfcAdapter nfc = NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication());
+        Shadows.shadowOf(nfc).setEnabled(true);
+        ClickHelperUtil.doJumpWebNoResult(WebApps.timetable(2));
+        ActivityController<WebviewActivity> screen = Robolectric.buildActivity(WebviewActivity.class, WebApps.nextStarted()).setup();
+        BridgePage reader = new BridgePage(screen.get().findViewById(R.id.bridge_web)).loaded();
+        String call = reader.call("bridgeToNative", "{\"type\":\"ccworkGetNFCData\"}");
+        screen.pause().resume();
+        Shadows.shadowOf(nfc).dispatchTagDiscovered(ShadowNfcAdapter.createMockTag());
+
+        assertEquals("NfcA", reader.answer(call, 5_000).getJSONObject("result").getString("format"));
+    }
+
+    /** Counts the tone generators the app gives back. */
+    @Implements(ToneGenerator.class)
+    public static class Tones extends ShadowToneGenerator {
+        static int released;
+
+        @Implementation
+        protected void release() {
+            released++;
+        }
     }
 
     // location
